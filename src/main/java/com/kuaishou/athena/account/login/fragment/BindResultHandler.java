@@ -1,0 +1,31 @@
+package com.kuaishou.athena.account.login.fragment;
+
+import android.content.Intent;
+
+import com.kuaishou.athena.account.login.flow.FlowCache.FlowRecord;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Returns RESULT_OK with the record label under "phone", then closes the activity.
+ */
+final class BindResultHandler implements Consumer {
+    private final BindPhonePage page;
+    private final FlowRecord phoneInput;
+
+    @Override
+    public final void accept(Object obj) {
+        BindPhonePage page = this.page;
+        FlowRecord flowRecord = this.phoneInput;
+        Intent intent = new Intent();
+        intent.putExtra("phone", flowRecord.label);
+        // The result has to be set before finish so the caller receives it.
+        page.owner.getActivity().setResult(-1, intent);
+        page.owner.getActivity().finish();
+    }
+
+    BindResultHandler(BindPhonePage page, FlowRecord flowRecord) {
+        this.page = page;
+        this.phoneInput = flowRecord;
+    }
+}

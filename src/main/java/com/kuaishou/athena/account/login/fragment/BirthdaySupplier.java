@@ -1,0 +1,19 @@
+package com.kuaishou.athena.account.login.fragment;
+
+import com.kuaishou.athena.account.login.profile.ProfileFields;
+
+/**
+ * Returns the stored birthday string as is, not text taken from a view.
+ */
+final class BirthdaySupplier implements ProfileFields.ValueProvider {
+    private final ProfileCompletionFragment fragment;
+
+    @Override
+    public final String getValue() {
+        return this.fragment.birthday;
+    }
+
+    BirthdaySupplier(ProfileCompletionFragment profileCompletionFragment) {
+        this.fragment = profileCompletionFragment;
+    }
+}

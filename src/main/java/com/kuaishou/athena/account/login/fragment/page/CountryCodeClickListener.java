@@ -1,0 +1,23 @@
+package com.kuaishou.athena.account.login.fragment.page;
+
+import android.support.v4.app.h;
+import android.view.View;
+
+import com.kuaishou.athena.account.login.SelectCountrySubscriber;
+
+final class CountryCodeClickListener implements View.OnClickListener {
+  private final PhoneInputPage page;
+
+  CountryCodeClickListener(PhoneInputPage page) {
+    this.page = page;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    PhoneInputPage host = page;
+    // The view's context must be an h; anything else throws ClassCastException.
+    h activity = (h) host.countryCode.getContext();
+    // setText fires the country code watcher, which updates the flow record.
+    io.reactivex.l.create(new SelectCountrySubscriber(activity)).subscribe(host.countryCode::setText);
+  }
+}

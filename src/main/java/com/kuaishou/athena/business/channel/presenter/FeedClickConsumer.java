@@ -1,0 +1,89 @@
+package com.kuaishou.athena.business.channel.presenter;
+
+import android.os.Bundle;
+
+import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.widget.LoadingDialogs;
+import com.kwai.kanas.core.log.KanasLog;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Click handler for a feed card. It logs the click, then opens the detail page directly or, for a
+ * locked feed, fetches tutorial detail first.
+ */
+final class FeedClickConsumer
+  implements Consumer<Object> {
+  private final FeedClickPresenter presenter;
+  
+  FeedClickConsumer(FeedClickPresenter paramFeedClickPresenter) {
+    this.presenter = paramFeedClickPresenter;
+  }
+  
+  @Override
+  public final void accept(Object paramObject) {
+    // The emitted value is never read. The parameter variable is reused to hold the presenter and
+    // then the log bundle.
+    paramObject = this.presenter;
+    // With no bound feed there is nothing to log or open, so the click is dropped.
+    if (((FeedClickPresenter)paramObject).feed == null) {
+      return;
+    }
+    // A tutorial listener switches to the sub-photo event. Here "index" is the tutorial's position
+    // and "sub_index" is this feed's own position.
+    if (((FeedClickPresenter)paramObject).tutorialListener != null) {
+      paramObject = new Bundle();
+      if (this.presenter.tutorialListener.info != null) {
+        ((Bundle)paramObject).putString("tutorial_id", this.presenter.tutorialListener.info.id);
+        ((Bundle)paramObject).putBoolean("pick", this.presenter.tutorialListener.info.pick);
+      }
+      // Logged indices are 1-based: an adapter position of 0 is logged as 1.
+      if (this.presenter.tutorialListener.position != null) {
+        ((Bundle)paramObject).putInt("index", this.presenter.tutorialListener.position.intValue() + 1);
+      }
+      ((Bundle)paramObject).putString("sub_photo_id", this.presenter.feed.mItemId);
+      ((Bundle)paramObject).putString("sub_author_id", this.presenter.feed.getAuthorId());
+      ((Bundle)paramObject).putBoolean("sub_locked", this.presenter.feed.mLocked);
+      if (this.presenter.position != null) {
+        ((Bundle)paramObject).putInt("sub_index", this.presenter.position.intValue() + 1);
+      }
+      KanasLog.logEvent("CLICK_TUTORIAL_SUBPHOTO", (Bundle)paramObject);
+      a.a.a_2.a("LOG_SDK_TAG");
+      a.a.a_2.a("CLICK_TUTORIAL_SUBPHOTO -- " + ((Bundle)paramObject).toString(), new Object[0]);
+    } else {
+      paramObject = new Bundle();
+      ((Bundle)paramObject).putString("photo_id", this.presenter.feed.mItemId);
+      ((Bundle)paramObject).putString("author_id", this.presenter.feed.getAuthorId());
+      ((Bundle)paramObject).putBoolean("locked", this.presenter.feed.mLocked);
+      if (this.presenter.position != null) {
+        ((Bundle)paramObject).putInt("index", this.presenter.position.intValue() + 1);
+      }
+      KanasLog.logEvent("CLICK_PHOTO", (Bundle)paramObject);
+      a.a.a_2.a("LOG_SDK_TAG");
+      a.a.a_2.a("CLICK_PHOTO -- " + ((Bundle)paramObject).toString(), new Object[0]);
+    } 
+    // Unlocked feeds open immediately and never show the dialog or issue a request.
+    if (!this.presenter.feed.mLocked) {
+      this.presenter.openDetail();
+      return;
+    } 
+    // A dialog already showing is dismissed first, so show() below starts from a closed dialog.
+    if (this.presenter.loadingDialog != null && this.presenter.loadingDialog.isShowing())
+      this.presenter.loadingDialog.dismiss(); 
+    // The dialog is created once per presenter and reused on later clicks.
+    if (this.presenter.loadingDialog == null) {
+      this.presenter.loadingDialog = LoadingDialogs.create(this.presenter.getContext());
+    } 
+    this.presenter.loadingDialog.setCancelable(true);
+    this.presenter.loadingDialog.setOnCancelListener(new FeedClickPresenter$1(this.presenter));
+    this.presenter.loadingDialog.show();
+    // Any earlier detail request is disposed, so only the latest click's result reaches the
+    // handlers.
+    if (this.presenter.requestDisposable != null) {
+      this.presenter.requestDisposable.dispose();
+      this.presenter.requestDisposable = null;
+    } 
+    this.presenter.requestDisposable = KwaiApp.getApiService().turtorialDetail(this.presenter.feed.mTutorialId)
+        .subscribe(new FeedClickPresenter$2(this.presenter), new FeedClickPresenter$3(this.presenter));
+  }
+}

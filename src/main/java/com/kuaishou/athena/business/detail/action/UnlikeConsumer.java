@@ -1,0 +1,25 @@
+package com.kuaishou.athena.business.detail.action;
+
+import com.kuaishou.athena.model.wrapper.FeedWrappers;
+
+import io.reactivex.functions.Consumer;
+
+final class UnlikeConsumer implements Consumer {
+    private final FeedLikeTask target;
+
+    UnlikeConsumer(FeedLikeTask feedLikeTask) {
+        this.target = feedLikeTask;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        FeedLikeTask feedLikeTask = this.target;
+        // This guard stops a repeated success from counting twice. mLikeCnt goes down by one and
+        // the event fires only on the change.
+        if (feedLikeTask.feed.mLiked) {
+            feedLikeTask.feed.mLiked = false;
+            feedLikeTask.feed.mLikeCnt--;
+            org.greenrobot.eventbus.c_2.a().d(new FeedWrappers.FeedSource(feedLikeTask.feed));
+        }
+    }
+}

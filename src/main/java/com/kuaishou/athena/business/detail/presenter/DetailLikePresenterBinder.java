@@ -1,0 +1,42 @@
+package com.kuaishou.athena.business.detail.presenter;
+
+import com.kuaishou.athena.model.FeedInfo;
+import com.smile.inject.core.injector.Fetcher;
+import com.smile.inject.core.injector.Injector;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class DetailLikePresenterBinder implements Injector {
+    private final Set<String> keys = new HashSet();
+    private final Set<Class> classes = new HashSet();
+
+    @Override
+    public final void inject(Object target, Object source) {
+        // Each field is assigned only when the source yields a non-null value. A missing key
+        // leaves the presenter's current value in place.
+        DetailNormalPresenter.LikePresenter likePresenter = (DetailNormalPresenter.LikePresenter) target;
+        Object value = Fetcher.fetch(source, "DETAIL_BEHAVIOR_EVENT");
+        if (value != null) {
+            likePresenter.behaviorEvent = (PublishSubject) value;
+        }
+        value = Fetcher.fetch(source, FeedInfo.class);
+        if (value != null) {
+            likePresenter.feedInfo = (FeedInfo) value;
+        }
+        // target is reused to hold the fetched value, since the presenter is already held in the
+        // local. The value must be an Integer or the cast throws.
+        target = Fetcher.fetch(source, "DETAIL_FROM");
+        if (target != null) {
+            likePresenter.from = ((Integer) target).intValue();
+        }
+    }
+
+    public DetailLikePresenterBinder() {
+        this.keys.add("DETAIL_BEHAVIOR_EVENT");
+        this.classes.add(FeedInfo.class);
+        this.keys.add("DETAIL_FROM");
+    }
+}

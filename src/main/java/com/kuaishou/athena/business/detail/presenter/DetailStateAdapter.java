@@ -1,0 +1,213 @@
+package com.kuaishou.athena.business.detail.presenter;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.kuaishou.athena.base.BaseFragment;
+import com.kuaishou.athena.business.detail.player.MediaPlayerHolder;
+import com.smile.inject.core.accessor.Accessor;
+import com.smile.inject.core.accessor.AccessorRegistry;
+import com.smile.inject.core.accessor.Accessors;
+
+import io.reactivex.subjects.PublishSubject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Reads and writes the injectable detail state fields; keys and types it does not know
+ * are passed on to the fallback accessor.
+ */
+public final class DetailStateAdapter implements Accessor {
+    /**
+     * Stays null until prepare() runs. Every other method dereferences it, so prepare() must be
+     * called before the adapter is used.
+     */
+    private Accessor fallback;
+
+    @Override
+    public final Object getByType(Object target, Class type) {
+        // Only MediaPlayerHolder is matched, and only by exact class. A subclass or any other type
+        // goes to the fallback.
+        DetailPresenterBase state = (DetailPresenterBase) target;
+        if (type == MediaPlayerHolder.class) {
+            return state.playerHolder;
+        }
+        return this.fallback.getByType(state, type);
+    }
+
+    @Override
+    public final Object getByKey(Object target, String key) {
+        // Each key is compared with the constant on the left, so a null key falls through to the
+        // fallback instead of throwing here.
+        DetailPresenterBase state = (DetailPresenterBase) target;
+        if ("DETAIL_ATTACH_LISTENERS".equals(key)) {
+            return state.attachListeners;
+        }
+        if ("DETAIL_BEHAVIOR_EVENT".equals(key)) {
+            return state.behaviorEvent;
+        }
+        if ("DETAIL_FRAGMENT".equals(key)) {
+            return state.fragment;
+        }
+        if ("DETAIL_FROM".equals(key)) {
+            return Integer.valueOf(state.from);
+        }
+        if ("DETAIL_PLAY_EVENT".equals(key)) {
+            return state.playEvent;
+        }
+        if ("DETAIL_PLAYSTATE_EVENT".equals(key)) {
+            return state.playStateEvent;
+        }
+        if ("DETAIL_POSITION_INDEX".equals(key)) {
+            return Integer.valueOf(state.positionIndex);
+        }
+        if ("DETAIL_RECYCLER_VIEW".equals(key)) {
+            return state.recyclerView;
+        }
+        if ("DETAIL_TEXTURE_LISTENERS".equals(key)) {
+            return state.textureListeners;
+        }
+        return this.fallback.getByKey(state, key);
+    }
+
+    private final Set<String> lookupKeys = new HashSet<>();
+    private final Set<Class> classKeys = new HashSet<>();
+
+    @Override
+    public final Set getSupportedTypes(Object target) {
+        DetailPresenterBase state = (DetailPresenterBase) target;
+        // The types are copied into a new set so callers cannot change classKeys. The fallback's
+        // types are then merged in.
+        Set set = new HashSet(classKeys);
+        set.addAll(this.fallback.getSupportedTypes(state));
+        return set;
+    }
+
+    @Override
+    public final void setByType(Object target, Class type, Object value) {
+        DetailPresenterBase state = (DetailPresenterBase) target;
+        if (type == MediaPlayerHolder.class) {
+            state.playerHolder = (MediaPlayerHolder) value;
+            return;
+        }
+        this.fallback.setByType(state, type, value);
+    }
+
+    @Override
+    public final void setByKey(Object target, String key, Object value) {
+        DetailPresenterBase state = (DetailPresenterBase) target;
+        if ("DETAIL_ATTACH_LISTENERS".equals(key)) {
+            state.attachListeners = (Set) value;
+            return;
+        }
+        if ("DETAIL_BEHAVIOR_EVENT".equals(key)) {
+            state.behaviorEvent = (PublishSubject) value;
+            return;
+        }
+        if ("DETAIL_FRAGMENT".equals(key)) {
+            state.fragment = (BaseFragment) value;
+            return;
+        }
+        if ("DETAIL_FROM".equals(key)) {
+            state.from = (Integer) value;
+            return;
+        }
+        if ("DETAIL_PLAY_EVENT".equals(key)) {
+            state.playEvent = (PublishSubject) value;
+            return;
+        }
+        if ("DETAIL_PLAYSTATE_EVENT".equals(key)) {
+            state.playStateEvent = (PublishSubject) value;
+            return;
+        }
+        if ("DETAIL_POSITION_INDEX".equals(key)) {
+            state.positionIndex = (Integer) value;
+            return;
+        }
+        if ("DETAIL_RECYCLER_VIEW".equals(key)) {
+            state.recyclerView = (RecyclerView) value;
+            return;
+        }
+        if ("DETAIL_TEXTURE_LISTENERS".equals(key)) {
+            state.textureListeners = (Set) value;
+            return;
+        }
+        this.fallback.setByKey(state, key, value);
+    }
+
+    @Override
+    public final Set getSupportedKeys(Object target) {
+        DetailPresenterBase state = (DetailPresenterBase) target;
+        Set set = new HashSet(lookupKeys);
+        set.addAll(this.fallback.getSupportedKeys(state));
+        return set;
+    }
+
+    @Override
+    public final Set getValues(Object target) {
+        DetailPresenterBase state = (DetailPresenterBase) target;
+        // Reference fields are added only when non-null, but from and positionIndex are always
+        // added, so the result is never empty. Because it is a set, equal values collapse: with
+        // from = 0 and positionIndex = 0, only one 0 appears.
+        Set set = new HashSet();
+        if (state.attachListeners != null) {
+            set.add(state.attachListeners);
+        }
+        if (state.behaviorEvent != null) {
+            set.add(state.behaviorEvent);
+        }
+        if (state.fragment != null) {
+            set.add(state.fragment);
+        }
+        set.add(state.from);
+        if (state.playEvent != null) {
+            set.add(state.playEvent);
+        }
+        if (state.playStateEvent != null) {
+            set.add(state.playStateEvent);
+        }
+        set.add(state.positionIndex);
+        if (state.recyclerView != null) {
+            set.add(state.recyclerView);
+        }
+        if (state.textureListeners != null) {
+            set.add(state.textureListeners);
+        }
+        if (state.playerHolder != null) {
+            set.add(state.playerHolder);
+        }
+        set.addAll(this.fallback.getValues(state));
+        return set;
+    }
+
+    @Override
+    public final Accessor<DetailPresenterBase> prepare() {
+        // The fallback is resolved once. Later calls reuse it and return this same adapter.
+        if (this.fallback == null) {
+            this.fallback = AccessorRegistry.forClass(DetailPresenterBase.class);
+        }
+        return this;
+    }
+
+    /**
+     * These sets must list exactly the keys and the type that the get and set methods handle,
+     * because getSupportedKeys and getSupportedTypes report them.
+     */
+    public DetailStateAdapter() {
+        lookupKeys.add("DETAIL_ATTACH_LISTENERS");
+        lookupKeys.add("DETAIL_BEHAVIOR_EVENT");
+        lookupKeys.add("DETAIL_FRAGMENT");
+        lookupKeys.add("DETAIL_FROM");
+        lookupKeys.add("DETAIL_PLAY_EVENT");
+        lookupKeys.add("DETAIL_PLAYSTATE_EVENT");
+        lookupKeys.add("DETAIL_POSITION_INDEX");
+        lookupKeys.add("DETAIL_RECYCLER_VIEW");
+        lookupKeys.add("DETAIL_TEXTURE_LISTENERS");
+        classKeys.add(MediaPlayerHolder.class);
+    }
+
+    @Override
+    public final void inject(Object target, Object source) {
+        Accessors.inject(this, target, source);
+    }
+}

@@ -1,0 +1,26 @@
+package com.kuaishou.athena.business.detail.presenter;
+
+import com.kuaishou.athena.model.event.FeedEvents;
+
+import io.reactivex.functions.Consumer;
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Runs only when the share report succeeds; bumps the share count by one in place, so every holder
+ * of this feed object sees it.
+ */
+final class ShareCountIncrementer implements Consumer {
+    private final DetailNormalPresenter.SharePresenter presenter;
+
+    @Override
+    public final void accept(Object data) {
+        DetailNormalPresenter.SharePresenter presenter = this.presenter;
+        presenter.feedInfo.mShareCnt += 1;
+        EventBus.getDefault().d(new FeedEvents.FeedItemWrapper(presenter.feedInfo));
+
+    }
+
+    ShareCountIncrementer(final DetailNormalPresenter.SharePresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,330 @@
+package com.kuaishou.athena.business.detail.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+import com.kuaishou.athena.model.FeedInfo;
+import com.kuaishou.athena.widget.tips.TipsController;
+import com.kuaishou.athena.widget.viewpager.LoadMoreViewPager;
+import com.kwai.kanas.KanasLogger;
+import com.velbeno.page.list.PageDataSource;
+import com.velbeno.page.list.PageListener;
+
+/**
+ * Pager over a PageDataSource's feed items. It listens to the source for page results and to
+ * LoadMoreViewPager for end-of-list requests, and it shares first-page touches with an optional
+ * refresh view.
+ */
+public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreViewPager.OnLoadMoreListener, PageListener {
+    FeedDetailPagerAdapter pagerAdapter;
+    PageDataSource dataSource;
+    private float touchDownY;
+    private boolean isSwipingUp;
+    private boolean isPullingDown;
+    FeedDetailRefreshView refreshLayout;
+    private boolean loading;
+    private boolean loadMoreRequested;
+    private TipsController tipsController;
+    private String pendingItemId;
+
+
+    public FeedDetailViewPager(Context context) {
+        super(context);
+    }
+
+    public FeedDetailViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setRefreshLayout(FeedDetailRefreshView refreshLayout) {
+        this.refreshLayout = refreshLayout;
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(new FeedDetailRefreshListener(this));
+        }
+    }
+
+    /**
+     * Swaps data sources. The old source is unregistered first so it can no longer push pages into
+     * this pager. An itemId that is not among the loaded items leaves the selection unchanged.
+     */
+    public final void bindData(PageDataSource dataSource, String itemId) {
+        if (this.dataSource != null) {
+            this.dataSource.unregisterListener(this);
+            this.dataSource = null;
+        }
+        this.dataSource = dataSource;
+        if (this.dataSource != null) {
+            this.dataSource.registerListener(this);
+            if (pagerAdapter != null) {
+                pagerAdapter.setFeedInfos(this.dataSource.getItems());
+            }
+            setHasMore(this.dataSource.hasMore());
+        }
+
+        int currentItem = -1;
+        if (this.dataSource == null || this.dataSource.isEmpty()) {
+            // Nothing loaded yet: remember the item and select it once the first page arrives
+            pendingItemId = itemId;
+        } else if (!TextUtils.isEmpty(itemId) && this.dataSource != null && this.dataSource.getItems() != null) {
+            for (int i = 0; i < this.dataSource.getItems().size(); i++) {
+                FeedInfo feed = (FeedInfo) this.dataSource.getItems().get(i);
+                if (feed != null) {
+                    if (itemId.equals(feed.mItemId)) {
+                        currentItem = i;
+                        break;
+                    }
+                }
+            }
+        }
+
+        if (currentItem >= 0) {
+            setCurrentItem(currentItem);
+        }
+
+        // This is -1 when nothing was selected, so the next onPageSelected at any position counts
+        // as a forward move (operation type 9).
+        lastPosition = currentItem;
+        // A new tips controller is built on every bind and tied to the current source, which may
+        // be null.
+        tipsController = new FeedDetailTipsHelper(this, this.dataSource);
+    }
+
+    /**
+     * The down point is recorded only on the first page, where the refresh view also sees the
+     * intercept stream. A disabled pager never intercepts.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (isEnabled()) {
+            int currentItem = getCurrentItem();
+            if (currentItem == 0) {
+                // Masking with 0xFF keeps only the action, so pointer-down events fall through to
+                // default.
+                switch (event.getAction() & 0xFF) {
+                    case MotionEvent.ACTION_DOWN: {
+                        touchDownY = event.getY();
+                        isSwipingUp = false;
+                        isPullingDown = false;
+                        break;
+                    }
+
+                    default:
+                        break;
+                }
+
+                if (refreshLayout != null) {
+                    refreshLayout.superInterceptTouchEvent(event);
+                }
+            }
+
+            return super.onInterceptTouchEvent(event);
+        }
+
+        return false;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (isEnabled()) {
+            int currentItem = getCurrentItem();
+            if (currentItem <= 0) {
+                switch (event.getAction() & 0xFF) {
+                    case MotionEvent.ACTION_DOWN: {
+                        touchDownY = event.getY();
+                        isSwipingUp = false;
+                        isPullingDown = false;
+                        break;
+                    }
+
+                    // The direction flags latch until the next ACTION_DOWN. Moving back past the
+                    // start point sets the other flag too, and isPullingDown is checked first
+                    // below.
+                    case MotionEvent.ACTION_MOVE: {
+                        if (event.getY() < touchDownY) {
+                            isSwipingUp = true;
+                        } else if (event.getY() > touchDownY) {
+                            isPullingDown = true;
+                        }
+                        break;
+                    }
+
+                    default:
+                        break;
+                }
+
+                if (isPullingDown) {
+                    // A downward pull on the first page belongs to the refresh view; the pager gets a cancel
+                    if (refreshLayout != null) {
+                        refreshLayout.superTouchEvent(event);
+                    }
+                    if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                        super.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(),
+                                MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
+                    }
+                    return true;
+                } else if (isSwipingUp) {
+                    return super.onTouchEvent(event);
+                } else {
+                    if (refreshLayout != null) {
+                        refreshLayout.superTouchEvent(event);
+                    }
+                    return super.onTouchEvent(event);
+                }
+            } else {
+                return super.onTouchEvent(event);
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Tips follow the source's state only while it holds no items.
+     */
+    @Override
+    public final void onStateChanged(boolean refresh, boolean allowNewRequest) {
+        if (dataSource != null && dataSource.isEmpty()) {
+            tipsController.onStateChanged(refresh, allowNewRequest);
+        }
+    }
+
+    /**
+     * Clearing loading here lets requestMore start the next load.
+     */
+    @Override
+    public final void onPageLoaded(boolean refresh, boolean hasMore) {
+        tipsController.onSuccess();
+
+        if (!dataSource.isEmpty()) {
+            tipsController.onEmpty();
+        }
+        if (dataSource.isEmpty()) {
+            tipsController.onLoading();
+        } else if (dataSource.hasMore()) {
+            tipsController.onRetry();
+        } else {
+            tipsController.onHide();
+        }
+
+        setHasMore(dataSource.hasMore());
+        loading = false;
+
+        // On a refresh the selection goes to pendingItemId's index, or to 0 when it is absent or
+        // not found. pendingItemId is consumed only when items arrived, so an empty refresh keeps
+        // it for the next one.
+        if (refresh) {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
+
+            pagerAdapter.setFeedInfos(dataSource.getItems());
+
+            int currentItem = 0;
+            if (dataSource != null && !dataSource.isEmpty()) {
+                if (!TextUtils.isEmpty(pendingItemId) && dataSource != null && dataSource.getItems() != null) {
+                    for (int i = 0; i < dataSource.getItems().size(); i++) {
+                        FeedInfo feed = (FeedInfo) dataSource.getItems().get(i);
+                        if (feed != null) {
+                            if (pendingItemId.equals(feed.mItemId)) {
+                                currentItem = i;
+                                break;
+                            }
+                        }
+                    }
+                }
+                pendingItemId = null;
+            }
+
+            setCurrentItem(currentItem);
+            // The logged event always describes item 0 with one-based index 1, whichever page was
+            // selected above.
+            if(dataSource!=null && !dataSource.isEmpty()){
+                Bundle params = new Bundle();
+                params.putString("photo_id", ((FeedInfo) dataSource.getItems().get(0)).mItemId);
+                // mAuthorInfo is dereferenced unchecked, so item 0 must carry author info.
+                params.putString("author_id", ((FeedInfo) dataSource.getItems().get(0)).mAuthorInfo.userId);
+                if (!TextUtils.isEmpty(((FeedInfo) dataSource.getItems().get(0)).mTutorialId)){
+                    params.putString("tutorial_id", ((FeedInfo) dataSource.getItems().get(0)).mTutorialId);
+                }
+                if (!TextUtils.isEmpty(((FeedInfo) dataSource.getItems().get(0)).mSkillId)){
+                    params.putString("skill_id", ((FeedInfo) dataSource.getItems().get(0)).mSkillId);
+                }
+                params.putInt("index", 1);
+                KanasLogger.Holder.INSTANCE.logEvent(new com.kwai.kanas.interfaces.event.EventBuilder()
+                        .setAction("SWITCH_DETAIL_PHOTO")
+                        .setStatus(1)
+                        .setOperationType(8)
+                        .setParams(params)
+                        .build());
+                a.a.a_2.a("LOG_SDK_TAG");
+                a.a.a_2.a("SWITCH_DETAIL_PHOTO -- " + params.toString(), new Object[0]);
+            }
+        } else {
+            // For a load-more page, advance one page with animation only if the user asked through
+            // onLoadMore and a next page now exists.
+            pagerAdapter.setFeedInfos(dataSource.getItems());
+
+            if (loadMoreRequested) {
+                int currentItem = getCurrentItem();
+                if (currentItem < pagerAdapter.getCount() - 1) {
+                    setCurrentItem(currentItem + 1, true);
+                }
+            }
+        }
+
+        // Cleared on both paths, so a later prefetch from requestMore(..., true) never
+        // auto-advances.
+        loadMoreRequested = false;
+    }
+
+    /**
+     * Clears loading so a retry can go out. A null error shows no failure tip.
+     */
+    @Override
+    public final void onPageError(boolean refresh, Throwable error) {
+        tipsController.onSuccess();
+        loading = false;
+        loadMoreRequested = false;
+        if (refresh && refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+
+        if (error != null) {
+            tipsController.onFailed(refresh, error);
+        }
+    }
+
+    /**
+     * Only one load runs at a time in both modes, because loading is cleared only by onPageLoaded
+     * or onPageError. Example: with 10 pages, a prefetch starts at position 7, 8 or 9.
+     */
+    public final void requestMore(int position, boolean checkPosition) {
+        if (checkPosition) {
+            // Prefetch once the user is within the last three pages
+            if (!loading && position >= pagerAdapter.getCount() - 3) {
+                loading = true;
+                dataSource.load();
+            }
+        } else if (!loading) {
+            loading = true;
+            dataSource.load();
+        }
+    }
+
+    /**
+     * Marks the load as user-driven so onPageLoaded moves to the first new page. The position
+     * passed is ignored because checkPosition is false.
+     */
+    @Override
+    public final void onLoadMore() {
+        loadMoreRequested = true;
+        requestMore(pagerAdapter.getCount() - 1, false);
+    }
+    /**
+     * The last page reported to the logger. FeedDetailViewPager$1 reads and updates it.
+     */
+    int lastPosition = 0;
+}

@@ -1,0 +1,23 @@
+package com.kuaishou.athena.business.get.presenter;
+
+import com.kuaishou.athena.business.mate.MateManager;
+import com.kuaishou.athena.model.wrapper.SkillWrappers;
+
+import io.reactivex.functions.Consumer;
+
+final class RemoveSkillResultConsumer implements Consumer<Object> {
+  private final SkillLongClickPresenter presenter;
+
+  RemoveSkillResultConsumer(SkillLongClickPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  /**
+   * After a successful removal, posts a wrapper of the removed skill and refreshes mates.
+   */
+  @Override
+  public final void accept(Object o) {
+    org.greenrobot.eventbus.EventBus.getDefault().d(new SkillWrappers.SkillSourceWrapper(presenter.skillInfo));
+    MateManager.INSTANCE.refreshMates();
+  }
+}

@@ -1,0 +1,6 @@
+package com.kuaishou.athena.business.get2.list;
+
+/**
+ * 技能列表的头标题
+ */
+public final class SkillHeader {}

@@ -1,0 +1,30 @@
+package com.kuaishou.athena.business.im.presenter;
+
+import com.kwai.imsdk.message.BaseMessage;
+import com.smile.annotation.inject.injector.InjectionUtils;
+import com.smile.annotation.inject.injector.Injector;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class NoticeMsgPresenterBinder implements Injector {
+
+    private final Set<String> keys = new HashSet();
+    private final Set<Class> types = new HashSet();
+
+    public NoticeMsgPresenterBinder() {
+        // Records the one type inject reads; keep it in step with the fetch below.
+        this.types.add(BaseMessage.class);
+    }
+
+    @Override
+    public final void inject(Object object, Object accessible) {
+        NoticeMsgPresenter presenter = (NoticeMsgPresenter)object;
+        // A null fetch leaves presenter.message unchanged, keeping the earlier message.
+        Object message = InjectionUtils.fetch(accessible, BaseMessage.class);
+        if(message != null) {
+            presenter.message = (BaseMessage)message;
+        }
+
+    }
+}

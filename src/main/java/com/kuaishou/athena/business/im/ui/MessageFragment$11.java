@@ -1,0 +1,48 @@
+package com.kuaishou.athena.business.im.ui;
+
+import android.content.DialogInterface;
+
+import com.kwai.imsdk.ActionCallback;
+import com.kwai.imsdk.ImManager;
+import com.kwai.imsdk.ImManager$2;
+import com.kwai.imsdk.ImManager$3;
+import com.kwai.imsdk.internal.FailedRequestConsumer;
+import com.kwai.imsdk.internal.util.ImSchedulers;
+import com.kwai.imsdk.message.BaseMessage;
+
+import io.reactivex.l;
+
+/**
+ * Click handler for a dialog about one message. It acts on val$message regardless of which button
+ * was pressed.
+ */
+final class MessageFragment$11 implements DialogInterface.OnClickListener {
+  final MessageFragment this$0;
+  final BaseMessage val$message;
+
+  MessageFragment$11(MessageFragment this$0, BaseMessage message) {
+    this.this$0 = this$0;
+    this.val$message = message;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    ImManager imManager = ImManager.getInstance();
+    BaseMessage message = this.val$message;
+    ActionCallback callback = new ActionCallback() {
+      @Override
+      public void onError(int code, String msg) {
+      }
+
+      @Override
+      public void onSuccess() {
+        MessageFragment$11.this.this$0.reloadMessages();
+      }
+    };
+    // The ImManager$3 call runs on the IM worker scheduler. Only success, delivered on main,
+    // reloads the list; errors are ignored.
+    l.fromCallable(new ImManager$3(imManager, message)).subscribeOn(ImSchedulers.WORKER)
+        .observeOn(ImSchedulers.MAIN)
+        .subscribe(new ImManager$2(imManager, callback), new FailedRequestConsumer(callback));
+  }
+}

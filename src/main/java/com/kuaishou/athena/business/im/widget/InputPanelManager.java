@@ -1,0 +1,158 @@
+package com.kuaishou.athena.business.im.widget;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import com.kuaishou.athena.base.BaseActivity;
+import com.kuaishou.athena.business.im.kpswitch.util.KeyboardUtil;
+import com.kuaishou.athena.business.im.kpswitch.util.PanelSwitchUtil;
+import com.kuaishou.athena.business.im.kpswitch.util.WindowUtil;
+import com.kuaishou.athena.business.im.kpswitch.widget.KPSwitchPanelFrameLayout;
+import com.kuaishou.athena.business.im.ui.ChatPanelFragment;
+import com.kuaishou.athena.business.im.ui.MessageListCallback;
+import com.kuaishou.athena.widget.EmojiEditText;
+import com.galvivo.uget.R;
+
+import java.util.HashMap;
+
+/**
+ * Coordinates the chat input: the extension panel, its fragments and the soft keyboard. Its fields
+ * are set from outside before the listeners use them.
+ */
+public final class InputPanelManager {
+    public BaseActivity activity;
+    public EmojiEditText editText;
+    public View sendButton;
+    public KPSwitchPanelFrameLayout panelLayout;
+    public Fragment currentFragment;
+    public HashMap<String, Fragment> fragmentMap = new HashMap<>();
+    public Fragment targetFragment;
+    public String targetId;
+    public int targetType;
+    public String cpId;
+    public MessageListCallback messageSender;
+    public ChatPanelFragment chatPanelFragment;
+
+    public InputPanelManager() {
+    }
+
+    /**
+     * Returns this so calls can be chained. Nothing is stored when fragmentMap is null.
+     */
+    public final InputPanelManager putFragment(String tag, Fragment fragment) {
+        if (fragmentMap != null) {
+            fragmentMap.put(tag, fragment);
+        }
+        return this;
+    }
+
+    public final void showPanel(Fragment targetFragment) {
+        PanelSwitchUtil.showPanel(panelLayout);
+        switchFragment(targetFragment);
+    }
+
+    // showKeyboard: switch between panel and keyboard; otherwise hide both.
+    public final void hidePanel(boolean showKeyboard) {
+        // Panel visibility is checked here, before switchFragment(null) runs.
+        if (panelLayout.isShown() && chatPanelFragment != null) {
+            chatPanelFragment.onTabSelected(null);
+        }
+
+        switchFragment(null);
+        if (showKeyboard) {
+            View panel = panelLayout;
+            EmojiEditText focusView = editText;
+            boolean panelShown = panel.getVisibility() == View.VISIBLE;
+            if (panelShown) {
+                Activity activity = (Activity) panel.getContext();
+                KeyboardUtil.showKeyboard(focusView);
+                boolean hide = PanelSwitchUtil.isHandledByPlaceholder(WindowUtil.isFullScreen(activity), true, true);
+                if (hide) {
+                    // INVISIBLE keeps the panel's space, so the layout does not jump while the
+                    // keyboard opens.
+                    panel.setVisibility(View.INVISIBLE);
+                }
+            } else {
+                PanelSwitchUtil.showPanel(panel);
+            }
+        } else {
+            KPSwitchPanelFrameLayout panel = panelLayout;
+            Activity activity = (Activity) panel.getContext();
+            // The focused view is read once so its focus can be cleared after the keyboard is
+            // hidden. With nothing focused, only the panel is hidden.
+            View focusView = activity.getCurrentFocus();
+            if (focusView != null) {
+                KeyboardUtil.hideKeyboard(((Activity) panel.getContext()).getCurrentFocus());
+                focusView.clearFocus();
+            }
+
+            panel.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * Does nothing when the target is already current. A null target leaves no fragment current.
+     */
+    public final void switchFragment(Fragment target) {
+        if (currentFragment != target) {
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+            if (currentFragment != null) {
+                ft.b(currentFragment);
+            }
+
+            if (target != null && !target.p()) {
+                ft.a(R.id.panel_extend_layout, target);
+            }
+
+            if (target != null) {
+                ft.c(target);
+            }
+
+            ft.f();
+            // Updated after the commit so the next call compares against the new fragment.
+            currentFragment = target;
+        }
+    }
+
+    public final void hideKeyboard() {
+        View focusView = activity.getCurrentFocus();
+        if (focusView != null) {
+            KeyboardUtil.hideKeyboard(activity.getCurrentFocus());
+            focusView.clearFocus();
+        }
+    }
+
+    public final boolean isKeyboardShowing() {
+        Rect r = new Rect();
+        activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        int screenHeight = activity.getWindow().getDecorView().getRootView().getHeight();
+        // Height of the screen not covered by the visible window frame.
+        int heightDifference = screenHeight - r.bottom;
+        boolean isKeyboardShowing = false;
+        if (Build.VERSION.SDK_INT >= 20) {
+            // Leave out the navigation bar, which lies outside the visible frame as well.
+            DisplayMetrics dm = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
+            int statusBarHeight = dm.heightPixels;
+            activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+            int realSizeHeight = dm.heightPixels;
+            // Example: a real height of 2340 against 2210 from getMetrics removes 130 pixels. When
+            // the real height is not larger, nothing is removed.
+            int diff = realSizeHeight > statusBarHeight ? realSizeHeight - statusBarHeight : 0;
+            heightDifference -= diff;
+        }
+
+        // Any remaining difference, of either sign, counts as the keyboard showing.
+        if (heightDifference != 0) {
+            isKeyboardShowing = true;
+        }
+
+        return isKeyboardShowing;
+    }
+}

@@ -1,0 +1,26 @@
+package com.kuaishou.athena.business.mate.presenter;
+
+import com.kuaishou.athena.model.MateInfo;
+import com.smile.annotation.inject.injector.InjectFetcher;
+import com.smile.annotation.inject.injector.Injector;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class MateUserPresenterInjector implements Injector {
+  private final Set keys = new HashSet();
+  private final Set types = new HashSet();
+
+  /**
+   * The mate is fetched by type, and a missing value leaves mateInfo as it was.
+   */
+  @Override
+  public final void inject(Object target, Object provider) {
+    MateUserPresenter presenter = (MateUserPresenter)target;
+    Object value = InjectFetcher.fetch(provider, MateInfo.class);
+    if (value != null) {
+      presenter.mateInfo = (MateInfo)value;
+    }
+
+  }
+}

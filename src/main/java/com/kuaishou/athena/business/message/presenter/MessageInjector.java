@@ -1,0 +1,33 @@
+package com.kuaishou.athena.business.message.presenter;
+
+import com.kuaishou.athena.model.MessageInfo;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class MessageInjector
+  implements Injector
+{
+  private final Set<Class> classes = new HashSet();
+  private final Set<String> keys = new HashSet();
+  
+  public MessageInjector()
+  {
+    // MessageInfo is the only injectable type. The keys set stays empty, so there are no named
+    // injections.
+    this.classes.add(MessageInfo.class);
+  }
+  
+  @Override
+  public final void inject(Object paramObject1, Object paramObject2)
+  {
+    paramObject1 = (SystemMessagePresenter)paramObject1;
+    paramObject2 = Accessors.fetch(paramObject2, MessageInfo.class);
+    // If no MessageInfo is found, the field keeps its previous value.
+    if (paramObject2 != null) {
+      ((SystemMessagePresenter)paramObject1).message = ((MessageInfo)paramObject2);
+    }
+  }
+}

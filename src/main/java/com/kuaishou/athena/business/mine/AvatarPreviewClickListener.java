@@ -1,0 +1,24 @@
+package com.kuaishou.athena.business.mine;
+
+import android.view.View;
+
+import io.reactivex.Observable;
+
+import com.kuaishou.athena.utils.ErrorToaster;
+
+final class AvatarPreviewClickListener implements View.OnClickListener {
+    private final AvatarPreviewActivity activity;
+
+    @Override
+    public final void onClick(View ignored) {
+        AvatarPreviewActivity previewActivity = activity;
+        Observable.fromCallable(AvatarPreviewActivity::createTitleBarConfig)
+                .flatMap(new AvatarPreviewMapper(previewActivity))
+                .flatMap(new AvatarUploader(previewActivity))
+                .subscribe(AvatarPreviewActivity::updateAvatar, ErrorToaster::handle);
+    }
+
+    AvatarPreviewClickListener(AvatarPreviewActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,29 @@
+package com.kuaishou.athena.business.mine.presenter;
+
+import com.kuaishou.athena.model.User;
+import com.smile.annotation.inject.field.InjectionHelper;
+import com.smile.annotation.inject.field.Injector;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class ProfileFollowButtonPresenterInjector implements Injector {
+    private final Set<String> supportedKeys = new HashSet<>();
+    private final Set<Class> supportedClasses = new HashSet<>();
+
+    public ProfileFollowButtonPresenterInjector() {
+        // User is the only class this injector declares as supported.
+        this.supportedClasses.add(User.class);
+    }
+
+    @Override
+    public final void inject(Object object, Object source) {
+        ProfileFollowButtonPresenter protectedObject = (ProfileFollowButtonPresenter) object;
+        // The result is checked for null, so a source without a User keeps the current field
+        // instead of clearing it.
+        User tempObjectData = (User) InjectionHelper.getValue(source, User.class);
+        if (tempObjectData != null) {
+            protectedObject.user = tempObjectData;
+        }
+    }
+}

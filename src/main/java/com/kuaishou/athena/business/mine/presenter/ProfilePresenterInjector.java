@@ -1,0 +1,23 @@
+package com.kuaishou.athena.business.mine.presenter;
+
+import com.kuaishou.athena.model.User;
+import com.smile.annotation.inject.field.InjectionHelper;
+import com.smile.annotation.inject.field.Injector;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class ProfilePresenterInjector implements Injector {
+    private final Set<String> supportedKeys = new HashSet<>();
+    private final Set<Class> supportedClasses = new HashSet<>();
+
+    @Override
+    public final void inject(Object object, Object source) {
+        ProfilePresenter protectedObject = (ProfilePresenter) object;
+        // Copies the User only when hasValue reports one, so a source without a User leaves the
+        // field unchanged.
+        if (InjectionHelper.hasValue(source, User.class)) {
+            protectedObject.user = InjectionHelper.getValue(source, User.class);
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.kuaishou.athena.business.mine.widget;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.design.widget.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.kuaishou.athena.utils.ToastUtil;
+import com.galvivo.uget.R;
+
+import io.reactivex.c.h;
+import io.reactivex.l;
+
+/**
+ * Gender picker. The listener's second argument is 0 for male, 1 for female and BUTTON_NEGATIVE
+ * for cancel, and the dialog argument is always null.
+ */
+public class GenderSelector extends d {
+    public DialogInterface.OnClickListener clickListener;
+    public h<Integer, l<Integer>> genderMapper;
+
+    @Override
+    public final int g() {
+        return R.style.TranslucentBottomSheet;
+    }
+
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with attachToRoot false because the returned view is attached by the caller.
+        View root = inflater.inflate(R.layout.gender_select_dialog, container, false);
+        ButterKnife.bind(this, root);
+        return root;
+    }
+
+    @OnClick(R.id.male)
+    void male() {
+        selectGender(0);
+    }
+
+    @OnClick(R.id.female)
+    void female() {
+        selectGender(1);
+    }
+
+    /**
+     * With a mapper set, the listener receives each value the mapper emits instead of the raw
+     * index. On error only a toast is shown and the listener is not called.
+     */
+    private void selectGender(int sex) {
+        if (genderMapper == null) {
+            notifySelected(sex);
+        } else {
+            l.just(sex)
+                    .flatMap(genderMapper)
+                    .subscribe(this::notifySelected, e -> ToastUtil.showToast(e.getMessage()));
+        }
+    }
+
+    final void notifySelected(int value) {
+        if (clickListener != null) {
+            clickListener.onClick(null, value);
+        }
+        e();
+    }
+
+    @OnClick(R.id.cancel)
+    void cancel() {
+        if (clickListener != null) {
+            clickListener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
+        }
+        e();
+    }
+}

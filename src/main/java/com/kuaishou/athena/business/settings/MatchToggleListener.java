@@ -1,0 +1,28 @@
+package com.kuaishou.athena.business.settings;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.kuaishou.athena.KwaiApp;
+import com.kwai.kanas.core.logger.KanasLog;
+import com.velbeno.utility.ClickHandler;
+
+final class MatchToggleListener implements ClickHandler {
+  private final MateSettingsActivity activity;
+
+  MatchToggleListener(MateSettingsActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(Object clicked) {
+    // A selected switch maps to 0 (on), anything else to 1. This changes only memory; the upload
+    // waits for MateSettingsActivity.onStop.
+    activity.matchState = ((View) clicked).isSelected() ? 0 : 1;
+    activity.matchEntry.binder.setSubtitle(activity.matchState == 0 ?"已开启，随时会匹配上新同桌哦": "已关闭，不会被匹配上新同桌哦").apply();
+    Bundle bundle = new Bundle();
+    bundle.putString("user_id", KwaiApp.currentUser.getId());
+    bundle.putInt("state", activity.matchState);
+    KanasLog.logEvent("CLICK_MATCH", bundle);
+  }
+}

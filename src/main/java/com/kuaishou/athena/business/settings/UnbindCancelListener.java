@@ -1,0 +1,19 @@
+package com.kuaishou.athena.business.settings;
+
+import android.content.DialogInterface;
+
+import io.reactivex.n;
+
+final class UnbindCancelListener implements DialogInterface.OnCancelListener {
+    private final n emitter;
+
+    UnbindCancelListener(n nVar) {
+        this.emitter = nVar;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialogInterface) {
+        // A dialog cancel goes to emitCancel, so no platform is emitted.
+        AccountSettingsActivity.emitCancel(this.emitter);
+    }
+}

@@ -1,0 +1,28 @@
+package com.kuaishou.athena.business.settings;
+
+import com.kuaishou.athena.account.Account;
+import com.kuaishou.athena.utils.DialogBuilders;
+
+import io.reactivex.n;
+import io.reactivex.o;
+
+final class UnbindDialogSubscriber implements o {
+    private final AccountSettingsActivity activity;
+    private final String platform;
+
+    UnbindDialogSubscriber(AccountSettingsActivity accountSettingsActivity, String str) {
+        this.activity = accountSettingsActivity;
+        this.platform = str;
+    }
+
+    @Override // io.reactivex.o
+    public final void a(n nVar) {
+        AccountSettingsActivity accountSettingsActivity = this.activity;
+        String str = this.platform;
+        // With no label for the platform, String.format prints null in both places.
+        String str2 = Account.loginLabels.get(str);
+        // The cancel listener is set on the dialog that show returns. OK emits the platform, and
+        // cancel emits nothing.
+        DialogBuilders.createConfirmDialog(accountSettingsActivity).setColoredMessage(String.format("是否解除绑定%s？解绑后无法使用%s登录", str2, str2)).setMessage("解绑").setOkListener(new UnbindConfirmListener(nVar, str)).show().setOnCancelListener(new UnbindCancelListener(nVar));
+    }
+}

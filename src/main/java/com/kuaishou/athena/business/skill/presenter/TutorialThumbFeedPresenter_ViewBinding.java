@@ -1,0 +1,32 @@
+package com.kuaishou.athena.business.skill.presenter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.galvivo.uget.R;
+
+/**
+ * Binds recyclerView by id. A missing or mistyped view throws at construction.
+ */
+public class TutorialThumbFeedPresenter_ViewBinding implements Unbinder {
+  private TutorialThumbFeedPresenter target;
+
+  public TutorialThumbFeedPresenter_ViewBinding(TutorialThumbFeedPresenter target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TutorialThumbFeedPresenter target = this.target;
+    // unbind may run only once; calling it again throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.kuaishou.athena.business.skill.presenter;
+
+import com.kuaishou.athena.model.TutorialInfo;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Sets only the tutorial info on a TutorialThumbTrackPresenter. When the source holds none, the
+ * existing value stays.
+ */
+public final class TutorialThumbTrackInjector implements Injector {
+
+    private final Set<java.lang.String> stringKeys = new HashSet<>();
+    private final Set<Class> classKeys = new HashSet<>();
+
+    public TutorialThumbTrackInjector() {
+        classKeys.add(TutorialInfo.class);
+    }
+
+    @Override
+    public final void inject(Object target, Object source) {
+        TutorialThumbTrackPresenter host = (TutorialThumbTrackPresenter) target;
+        Object _FIELD = Accessors.fetchByType(source, TutorialInfo.class);
+        if (_FIELD != null) {
+            //noinspection unchecked
+            host.tutorialInfo = (TutorialInfo) _FIELD;
+        }
+    }
+}

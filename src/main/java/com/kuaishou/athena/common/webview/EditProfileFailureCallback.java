@@ -1,0 +1,24 @@
+package com.kuaishou.athena.common.webview;
+
+import com.kuaishou.athena.common.webview.model.JsAccountParam;
+import com.velbeno.gifshow.webview.JsBridgeCall;
+import com.velbeno.gifshow.webview.JsErrorResult;
+
+import io.reactivex.functions.Consumer;
+
+final class EditProfileFailureCallback implements Consumer {
+    private final JsBridgeCall outer;
+    private final JsAccountParam param;
+
+    EditProfileFailureCallback(JsBridgeCall outer, JsAccountParam param) {
+        this.outer = outer;
+        this.param = param;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        JsBridgeCall outer = this.outer;
+        JsAccountParam param = this.param;
+        outer.sendResult(param.callback, new JsErrorResult(0, ""));
+    }
+}

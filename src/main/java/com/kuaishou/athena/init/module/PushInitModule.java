@@ -1,0 +1,128 @@
+package com.kuaishou.athena.init.module;
+
+import android.content.Intent;
+
+import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.MainActivity;
+import com.kuaishou.athena.init.AppInitializer;
+import com.kuaishou.athena.model.wrapper.ClearNotificationEvent;
+import com.kuaishou.athena.model.wrapper.EmptyMarker;
+import com.kuaishou.athena.push.KwaiPushRegisterListener;
+import com.kuaishou.athena.push.PushNotificationHandler;
+import com.kuaishou.athena.push.api.PushRemoteSender;
+import com.velbeno.gifshow.push.PushChannel;
+import com.velbeno.gifshow.push.PushManager;
+import com.velbeno.gifshow.push.PushManager$1;
+import com.velbeno.gifshow.push.PushService;
+import com.velbeno.gifshow.push.callback.ChannelCallback;
+import com.velbeno.gifshow.push.delivery.NotificationDispatcher;
+import com.velbeno.gifshow.push.delivery.PushRegistrar;
+import com.velbeno.gifshow.push.getui.GetuiPushChannel;
+import com.velbeno.gifshow.push.huawei.HuaweiPushChannel;
+import com.velbeno.gifshow.push.model.PushConfig;
+import com.velbeno.gifshow.push.xiaomi.XiaomiPushChannel;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 推送模块，初始化推送配置相关内容
+ */
+public class PushInitModule extends AppInitializer {
+
+  /**
+   * Registers on the default EventBus once; the isRegistered check keeps a second construction
+   * from hitting EventBus's duplicate-registration exception.
+   */
+  public PushInitModule() {
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+
+  }
+
+  @Override
+  public final void onAppCreate(KwaiApp app) {
+    boolean enableOtherPushes = true;
+    super.onAppCreate(app);
+
+    // The sender, listeners, notification handler and launch activity are set before any channel
+    // registers.
+    PushManager pushManager = PushManager.Holder.getInstance();
+    pushManager.debugMode = false;
+    pushManager.remoteSender = new PushRemoteSender();
+    pushManager.registerListener = new KwaiPushRegisterListener();
+    NotificationDispatcher.notificationHandler = new PushNotificationHandler();
+    pushManager.launchActivityClass = MainActivity.class;
+
+    PushManager manager = PushManager.Holder.getInstance();
+    // Each channel gets a default config only when none exists for it, so a config added earlier
+    // for that channel is kept.
+    PushManager.Holder.getInstance().registerChannel(PushChannel.GETUI, new GetuiPushChannel());
+    if (!PushManager.Holder.getInstance().configs.containsKey(PushChannel.GETUI)) {
+      PushManager.Holder.getInstance().addConfig(new PushConfig(PushChannel.GETUI));
+    }
+    PushManager.Holder.getInstance().registerChannel(PushChannel.HUAWEI, new HuaweiPushChannel());
+    if (!PushManager.Holder.getInstance().configs.containsKey(PushChannel.HUAWEI)) {
+      PushManager.Holder.getInstance().addConfig(new PushConfig(PushChannel.HUAWEI));
+    }
+    PushManager.Holder.getInstance().registerChannel(PushChannel.XIAOMI, new XiaomiPushChannel());
+    if (!PushManager.Holder.getInstance().configs.containsKey(PushChannel.XIAOMI)) {
+      PushManager.Holder.getInstance().addConfig(new PushConfig(PushChannel.XIAOMI));
+    }
+
+    manager.appContext = app == null ? app : app.getApplicationContext();
+    NotificationDispatcher.init(app);
+    Intent intent = new Intent(app, PushService.class);
+    intent.setAction("kwai.intent.action.PUSH");
+    app.startService(intent);
+
+    // register the enabled channels in the configs' sort order
+    List<PushConfig> configs = new ArrayList<>(PushManager.Holder.getInstance().configs.values());
+    Collections.sort(configs);
+    for (PushConfig config : configs) {
+      // With the flag starting true, only enabled configs whose isEnableOtherPushes() is true
+      // reach this point. A config whose channel has no registered callback is skipped.
+      if (config.isEnabled() && config.isEnableOtherPushes() == enableOtherPushes) {
+        if (!config.isEnableOtherPushes()) {
+          enableOtherPushes = false;
+        }
+        ChannelCallback callback = manager.channels.get(config.mChannel);
+        if (callback != null) {
+          callback.register(manager.appContext);
+        }
+      }
+    }
+    app.registerActivityLifecycleCallbacks(new PushManager$1(manager));
+  }
+
+  /**
+   * Runs on the main thread. Clears all notifications through the push manager, then re-registers
+   * every push channel.
+   */
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(EmptyMarker marker) {
+    PushManager.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
+    PushManager.Holder.getInstance();
+    PushRegistrar.reregisterAll();
+  }
+
+  @Subscribe(threadMode = ThreadMode.MAIN)
+  public void onMessageEvent(ClearNotificationEvent event) {
+    PushManager.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
+  }
+
+  /**
+   * Creating the main activity clears all notifications through the push manager.
+   */
+  @Override
+  public final void onMainActivityCreate(MainActivity activity) {
+    super.onMainActivityCreate(activity);
+    PushManager.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
+  }
+}

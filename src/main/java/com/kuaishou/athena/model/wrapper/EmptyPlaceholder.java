@@ -1,0 +1,6 @@
+package com.kuaishou.athena.model.wrapper;
+
+/**
+ * Marker type without data.
+ */
+public final class EmptyPlaceholder {}

@@ -1,0 +1,40 @@
+package com.kuaishou.athena.push.api;
+
+import io.reactivex.Observable;
+
+import com.velbeno.retrofit.RxCallAdapters;
+import com.velbeno.retrofit.utils.RetrofitSchedulers;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the push Retrofit service lazily and reuses it for every caller.
+ */
+public final class PushApiProvider {
+    private static PushService2 cachedService;
+
+    public static PushService2 getService() {
+        if (cachedService == null) {
+            final PushRetrofitConfig pushRetrofitConfig = new PushRetrofitConfig(RetrofitSchedulers.NETWORKING);
+            // Retrofit uses the first converter that accepts a type, and Gson accepts every type,
+            // so it must stay after the c_2 converter.
+            cachedService = new Retrofit.Builder().addConverterFactory(new retrofit2.a.b.c_2()).addConverterFactory(GsonConverterFactory.create(PushRetrofitConfig.gson)).addCallAdapterFactory(new RxCallAdapters.RxCallAdapterFactory() {
+                @Override
+                public final Call<Object> transformCall(Call<Object> call) {
+                    return call;
+                }
+
+                @Override
+                public final Observable<?> transformObservable(Observable<?> observable) {
+                    // Registered before the RxJava2 factory, so every push Observable passes
+                    // through decorateObservable first.
+                    return pushRetrofitConfig.decorateObservable(observable);
+                }
+            }).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(pushRetrofitConfig.scheduler)).baseUrl("https://push.example").client(pushRetrofitConfig.httpClient()).build().create(PushService2.class);
+        }
+        return cachedService;
+    }
+}

@@ -1,0 +1,23 @@
+package com.kuaishou.athena.push.api;
+
+import com.velbeno.gifshow.push.callback.PushListener;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Reports any bind error, whether network or PushException, without passing on its cause.
+ */
+final class RegisterFailureConsumer implements Consumer {
+    private final PushListener.RegisterCallback listener;
+
+    RegisterFailureConsumer(PushListener.RegisterCallback registerCallback) {
+        this.listener = registerCallback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        if (this.listener != null) {
+            this.listener.onError();
+        }
+    }
+}

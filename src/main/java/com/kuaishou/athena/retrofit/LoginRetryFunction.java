@@ -1,0 +1,17 @@
+package com.kuaishou.athena.retrofit;
+
+import io.reactivex.functions.Function;
+import io.reactivex.l;
+
+/**
+ * Created per decorated observable. loginRetried is never reset, so a refresh happens at most once
+ * per instance.
+ */
+public final class LoginRetryFunction implements Function {
+  boolean loginRetried;
+
+  @Override
+  public Object apply(Object throwableObservable) {
+    return ((l) throwableObservable).flatMap(new LoginRetryMapper(this));
+  }
+}

@@ -1,0 +1,79 @@
+package com.kuaishou.athena.utils.dialog;
+
+import android.content.DialogInterface;
+import android.support.v7.widget.ListPopupWindow;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.galvivo.uget.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public final class PopupMenuBuilder {
+    View anchor;
+    public DialogInterface.OnClickListener clickListener;
+    public int gravity;
+    public String[] items;
+    public int[] itemResIds;
+    public int itemsResId;
+    public int style;
+    public int animation;
+
+    public PopupMenuBuilder(View anchor) {
+        this.anchor = anchor;
+    }
+
+    public final ListPopupWindow createPopup() {
+        List list = null;
+        ListPopupWindow popup = null;
+        // Without an anchor and a non-empty item source, nothing is built and null is returned.
+        if ((this.anchor != null) && ((this.items != null && this.items.length > 0) || (this.itemResIds != null && this.itemResIds.length > 0) || this.itemsResId != 0)) {
+            popup = new ListPopupWindow(this.anchor.getContext());
+            popup.a(this.anchor.getContext().getResources().getDrawable(R.drawable.dialog_background));
+            popup.m = this.anchor;
+            popup.f();
+            popup.j_2 = this.gravity;
+            popup.a(-1);
+            if (this.style != 0) {
+                popup.g = this.style;
+            }
+            if (this.animation != 0) {
+                popup.b(this.animation);
+            }
+            // Sources are tried in order (items, itemResIds, itemsResId), and only the first
+            // non-null one is used.
+            if (!(this.items == null)) {
+                list = new ArrayList(Arrays.asList(this.items));
+            } else if (!(this.itemResIds == null)) {
+                // Resource ids are resolved to strings here, keeping their order.
+                List arrayList = new ArrayList(this.itemResIds.length);
+                for (int resId : this.itemResIds) {
+                    arrayList.add(this.anchor.getResources().getString(resId));
+                }
+                list = arrayList;
+            } else if (this.itemsResId != 0) {
+                list = new ArrayList(Arrays.asList(this.anchor.getResources().getStringArray(this.itemsResId)));
+            }
+            popup.a(new ArrayAdapter(this.anchor.getContext(), R.layout.popup_menu_item, list));
+            // Row clicks go to clickListener; see PopupMenuBuilder$1.
+            popup.n = new PopupMenuBuilder$1(this, popup);
+            // The popup width is taken from the first item alone, measured with UNSPECIFIED specs
+            // (mode 0), so no parent limit applies.
+            TextView textView = (TextView) LayoutInflater.from(this.anchor.getContext()).inflate(R.layout.popup_menu_item, null);
+            textView.setText((CharSequence) list.get(0));
+            int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+            textView.measure(makeMeasureSpec, makeMeasureSpec);
+            popup.f = textView.getMeasuredWidth();
+        }
+        // Any exception here is swallowed, including the one thrown when popup is null.
+        try {
+            popup.b();
+        } catch (Exception e) {
+        }
+        return popup;
+    }
+}

@@ -1,0 +1,22 @@
+package com.kuaishou.athena.widget.guide;
+
+import android.view.View;
+
+import com.kuaishou.athena.model.TutorialInfo;
+import com.kuaishou.athena.model.wrapper.TutorialWrappers;
+
+import org.greenrobot.eventbus.c_2;
+
+public final class TutorialClickListener implements View.OnClickListener {
+    private final TutorialInfo tutorialInfo;
+
+    public TutorialClickListener(TutorialInfo tutorialInfo) {
+        this.tutorialInfo = tutorialInfo;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Each click wraps the same info in a new TutorialHolder and passes it to c_2.a().d.
+        c_2.a().d(new TutorialWrappers.TutorialHolder(this.tutorialInfo));
+    }
+}

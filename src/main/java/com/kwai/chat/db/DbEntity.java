@@ -1,0 +1,16 @@
+package com.kwai.chat.db;
+
+import android.content.ContentValues;
+
+public interface DbEntity
+{
+	/**
+	 * EMPTY_BYTES is a zero-length array shared by all implementers, not null.
+	 */
+	static byte[]  UNUSED_BYTES = null;
+	static String  UNUSED_STR   = null;
+	static byte[]  EMPTY_BYTES  = new byte[0];
+
+	ContentValues  toValues();
+	void applyValues(ContentValues values);
+}

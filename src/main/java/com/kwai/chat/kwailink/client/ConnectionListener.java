@@ -1,0 +1,6 @@
+package com.kwai.chat.kwailink.client;
+
+public interface ConnectionListener {
+
+  void onConnectionReady();
+}

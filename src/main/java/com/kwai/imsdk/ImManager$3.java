@@ -1,0 +1,21 @@
+package com.kwai.imsdk;
+
+import com.kwai.chat.sdk.client.MessageSDKClient;
+import com.kwai.imsdk.message.BaseMessage;
+
+import java.util.concurrent.Callable;
+
+public final class ImManager$3 implements Callable<Object> {
+    final ImManager manager;
+    final BaseMessage message;
+
+    public ImManager$3(ImManager manager, BaseMessage message) {
+        this.manager = manager;
+        this.message = message;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        return MessageSDKClient.setDraft(this.message.getName2(), this.message.getCategory(), this.message.getTargetId());
+    }
+}
