@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.kuaishou.athena.account.login.api.SnsEntry;
 import com.kuaishou.athena.model.LoginSettings;
+import com.smile.framework.core.preference.PreferenceConfig;
 import com.smile.framework.core.preference.PreferenceRegistry;
 
 import java.lang.reflect.Type;
@@ -222,7 +223,7 @@ public final class AppPreferences {
         if (json == null) {
             return null;
         }
-        return (List) PreferenceRegistry.serializer.fromJson(json, type);
+        return (List) PreferenceConfig.adapter.fromJson(json, type);
     }
 
     public static int getPushFlag() {
@@ -249,7 +250,7 @@ public final class AppPreferences {
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("enableMate", loginSettings.mate);
         List<SnsEntry> list = loginSettings.logins;
-        editor.putString("loginSequence", PreferenceRegistry.serializer.toJson(list));
+        editor.putString("loginSequence", PreferenceConfig.adapter.toJson(list));
         editor.putInt("pushFlag", loginSettings.push);
         editor.apply();
     }

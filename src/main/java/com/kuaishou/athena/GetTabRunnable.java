@@ -9,7 +9,7 @@ final class GetTabRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         this.activity.mViewPager.setCurrentItem(2, false);
-        this.activity.refreshTabs(true, true);
+        this.activity.setBottomTabVisible(true, true);
     }
 
     GetTabRunnable(MainActivity mainActivity) {

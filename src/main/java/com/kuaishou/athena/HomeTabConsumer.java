@@ -14,7 +14,7 @@ final class HomeTabConsumer implements Consumer {
         // animation and the tabs are refreshed.
         if (this.activity.mBottonTabContainer.isEnabled()) {
             this.activity.mViewPager.setCurrentItem(0, false);
-            this.activity.refreshTabs(true, true);
+            this.activity.setBottomTabVisible(true, true);
         }
     }
 

@@ -20,6 +20,7 @@ import com.kuaishou.athena.retrofit.GsonProvider;
 import com.kuaishou.athena.retrofit.KwaiRetrofitConfig;
 import com.kuaishou.athena.retrofit.service.KwaiApiService;
 import com.kuaishou.athena.utils.DefaultValueSupplier;
+import com.kuaishou.athena.utils.ParamsProviderFactory;
 import com.kuaishou.athena.network.BufferSizeProvider;
 import com.kuaishou.athena.network.EnabledProvider;
 import com.kuaishou.athena.network.NoOpProxyListener;
@@ -28,12 +29,13 @@ import com.kwai.async.AsyncExecutors;
 import com.kwai.async.KwaiThreadPoolExecutor;
 import com.kwai.async.NamedThreadFactory;
 import com.velbeno.retrofit.ApiConfig;
-import com.velbeno.retrofit.ApiConfigFactory;
+import com.velbeno.retrofit.ApiConfigAdapterFactory;
 import com.velbeno.retrofit.converter.ResponseConverterFactory;
 import com.velbeno.retrofit.utils.CommonParamsInterceptor;
 import com.velbeno.retrofit.utils.RetrofitSchedulers;
+import com.velbeno.utility.ContextHolder;
 import com.velbeno.utility.Preconditions;
-import com.velbeno.utility.Supplier;
+import com.velbeno.utility.ValueSupplier;
 import com.velbeno.utility.UtilityConfig;
 import com.velbeno.utility.config.GlobalConfig;
 import com.velbeno.utility.utils.SystemUtils;
@@ -55,7 +57,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 /**
  * Application class holding process-wide static state. Each initializer runs in attachBaseContext
@@ -132,9 +134,10 @@ public class KwaiApp extends BaseApplication {
         packageName = GlobalConfig.appPackage;
         UtilityConfig.filesDir = filesDir;
         UtilityConfig.productName = "uget-android";
-        UtilityConfig.context = this;
+        ContextHolder.context = this;
         UtilityConfig.gson = GsonProvider.skipAutoSyncGson;
         UtilityConfig.valueSupplier = new DefaultValueSupplier();
+        UtilityConfig.componentFactory = new ParamsProviderFactory();
 
         // Assigned before the initializers run, so getInstance() and getContext() already return
         // this application while they execute.
@@ -153,7 +156,7 @@ public class KwaiApp extends BaseApplication {
         super.onCreate();
 
         if (GlobalConfig.isDebug) {
-            a.a.a_2.a(new a.a.a_2.a_3());
+            timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         }
 
         for (AppInitializer appInitializer : initHelper.initializers) {
@@ -183,17 +186,17 @@ public class KwaiApp extends BaseApplication {
     public static KwaiApiService getApiService() {
         if (apiService == null) {
             ApiConfig config = new KwaiRetrofitConfig(RetrofitSchedulers.scheduler);
-            m.a_2 builder = new m.a_2();
-            final com.google.gson.e gson = config.getGson();
-            apiService = builder.a(new ResponseConverterFactory(gson))
-                    .a(new retrofit2.a.b.c_2())
-                    .a(retrofit2.a.a.a_2.a(config.getGson()))
-                    .a(new ApiConfigFactory(config))
-                    .a(RxJava2CallAdapterFactory.createWithScheduler(config.getScheduler()))
-                    .a(config.getClient())
-                    .a(config.getBaseUrl())
-                    .a()
-                    .a(KwaiApiService.class);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            final com.google.gson.Gson gson = config.gson();
+            apiService = builder.addConverterFactory(new ResponseConverterFactory(gson))
+                    .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(config.gson()))
+                    .addCallAdapterFactory(new ApiConfigAdapterFactory(config))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(config.scheduler()))
+                    .client(config.httpClient())
+                    .baseUrl(config.baseUrl())
+                    .build()
+                    .create(KwaiApiService.class);
         }
 
         return apiService;
@@ -207,15 +210,15 @@ public class KwaiApp extends BaseApplication {
         if (proxyServer == null) {
             ProxyConfig.Builder builder = new ProxyConfig.Builder(instance, (byte) 0);
             builder.cacheDir = Preconditions.checkNotNull(videoCacheDir);
-            okhttp3.u.a_2 clientBuilder = new okhttp3.u.a_2()
-                    .a(3000L, TimeUnit.MILLISECONDS)
-                    .b(5000L, TimeUnit.MILLISECONDS)
-                    .c(5000L, TimeUnit.MILLISECONDS)
-                    .a(new CommonParamsInterceptor())
-                    .a(new ProxyInterceptors.RetryInterceptor());
-            clientBuilder.v = false;
-            clientBuilder.u_2 = false;
-            builder.httpClient = clientBuilder.a();
+            okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder()
+                    .connectTimeout(3000L, TimeUnit.MILLISECONDS)
+                    .readTimeout(5000L, TimeUnit.MILLISECONDS)
+                    .writeTimeout(5000L, TimeUnit.MILLISECONDS)
+                    .addInterceptor(new CommonParamsInterceptor())
+                    .addInterceptor(new ProxyInterceptors.RetryInterceptor());
+            clientBuilder.followRedirects(false);
+            clientBuilder.followSslRedirects(false);
+            builder.httpClient = clientBuilder.build();
             builder.proxyListener = Preconditions.checkNotNull(NoOpProxyListener.INSTANCE);
             // 157286400 bytes = 150 × 1024 × 1024, a 150 MiB video cache.
             builder.cachePolicy = Preconditions.checkNotNull(new SizeLimitedCachePolicy(157286400L));
@@ -247,13 +250,13 @@ public class KwaiApp extends BaseApplication {
                     ? builder.executeExecutor : AsyncExecutors.Holder.INSTANCE.executor;
             ExecutorService prefetchExecutor = builder.prefetchExecutor != null
                     ? builder.prefetchExecutor : AsyncExecutors.Holder.INSTANCE.executor;
-            Supplier bufferSizeSupplier = builder.bufferSizeSupplier != null
+            ValueSupplier bufferSizeSupplier = builder.bufferSizeSupplier != null
                     ? builder.bufferSizeSupplier : DefaultBufferSizeSupplier.INSTANCE;
-            okhttp3.u httpClient = builder.httpClient != null ? builder.httpClient : new okhttp3.u();
+            okhttp3.OkHttpClient httpClient = builder.httpClient != null ? builder.httpClient : new okhttp3.OkHttpClient();
             DataSource.Factory dataSourceFactory = builder.dataSourceFactory != null
                     ? builder.dataSourceFactory : new ProxyConfig.DefaultDataSourceFactory();
             // Unlike the other values, this one has no fallback and is passed on exactly as set.
-            Supplier<Boolean> cacheEnabledSupplier = builder.cacheEnabledSupplier;
+            ValueSupplier<Boolean> cacheEnabledSupplier = builder.cacheEnabledSupplier;
             ProxyConfig proxyConfig = new ProxyConfig(httpClient, proxyCacheDir, cachePolicy, cacheStore,
                     dataSourceFactory, cacheKeyGenerator, proxyListener, executeExecutor, prefetchExecutor,
                     bufferSizeSupplier, cacheEnabledSupplier);

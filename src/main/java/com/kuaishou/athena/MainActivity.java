@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ad;
-import android.support.v4.app.q;
+import android.support.v4.app.NotificationManagerCompat;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.animation.Animation;
@@ -31,7 +31,7 @@ import com.kuaishou.athena.business.message.NotificationGuide;
 import com.kuaishou.athena.business.mine.MineFragment;
 import com.kuaishou.athena.init.AppInitializer;
 import com.kuaishou.athena.model.wrapper.EmptyMarker;
-import com.kuaishou.athena.model.event.TutorialEvents;
+import com.kuaishou.athena.model.wrapper.TutorialWrappers;
 import com.kuaishou.athena.utils.ActivityUtils;
 import com.kuaishou.athena.utils.AppEventBus;
 import com.kuaishou.athena.utils.DisposableUtils;
@@ -95,21 +95,21 @@ public class MainActivity extends BaseActivity {
      * On this callback the icons follow the new tab, mates are refreshed, and the index is saved
      * as the last home tab for onCreate to read back.
      */
-    private  ViewPager.f pageChangeListener = new ViewPager.f() {
+    private  ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int i, float v, int i1) {
+        public void onPageScrolled(int i, float v, int i1) {
 
         }
 
         @Override
-        public void b(int i) {
+        public void onPageSelected(int i) {
             updateTabIcons(i);
             MateManager.Holder.INSTANCE.refreshMates();
             AppPreferences.setLastHomeTab(i);
         }
 
         @Override
-        public void a(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
     };
@@ -124,8 +124,8 @@ public class MainActivity extends BaseActivity {
         }
         setContentView(R.layout.main_activity);
         unbinder = ButterKnife.bind(this);
-        ActivityUtils.register(this);
-        ActivityUtils.trackCreated(this);
+        ActivityUtils.setupWindow(this);
+        ActivityUtils.setupStatusBar(this);
         // Must come after ButterKnife.bind, because it subscribes to the bound tab views, which
         // are null before binding.
         initTabObserver();
@@ -135,19 +135,19 @@ public class MainActivity extends BaseActivity {
         fragments.add(new MineFragment());
         // The page count and items come straight from fragments. Titles cast each fragment to
         // BaseFragment, and an out-of-range index yields "".
-        q adapter = new q(getSupportFragmentManager()) {
+        FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int i) {
+            public Fragment getItem(int i) {
                 return fragments.get(i);
             }
 
             @Override
-            public int c() {
+            public int getCount() {
                 return fragments.size();
             }
 
             @Override
-            public CharSequence b(int i) {
+            public CharSequence getPageTitle(int i) {
                 String pageName = "";
                 if (i >= 0 && i < fragments.size()) {
                     pageName = ((BaseFragment) fragments.get(i)).getPageName();
@@ -173,9 +173,9 @@ public class MainActivity extends BaseActivity {
                     Fragment fragment = fragments.get(index);
                     // Existing arguments are reused, so adding extra_sub_router keeps whatever the
                     // fragment already carried.
-                    Bundle args = fragment.p_2 == null ? new Bundle() : fragment.p_2;
+                    Bundle args = fragment.getArguments() == null ? new Bundle() : fragment.getArguments();
                     args.putInt("extra_sub_router", subRouter);
-                    fragment.f(args);
+                    fragment.setArguments(args);
                 }
             } else {
                 // Only a saved value of 1 is restored. Any other saved value, including 2, opens
@@ -188,12 +188,12 @@ public class MainActivity extends BaseActivity {
         // bottomBarShown starts false, so this first call always makes the bar visible, without
         // animation.
         setBottomTabVisible(true, false);
-        dataSubscription = PermissionRequester.requestPhoneAndLocationPermission(this, EmptyActions.EMPTY_RUNNABLE);
+        dataSubscription = PermissionRequester.requestPhoneAndLocationPermission(this, EmptyRunnable.EMPTY_RUNNABLE);
         // Shown only to a logged-in user whose state is negative (-1 or -2) when the check on the
         // application returns false. A state of -2 passes true to the guide.
         if (KwaiApp.currentUser.isLogin()
                 && AppPreferences.getNotifyOpsState() < 0
-                && !ad.a(KwaiApp.getInstance()).a()) {
+                && !NotificationManagerCompat.from(KwaiApp.getInstance()).areNotificationsEnabled()) {
             NotificationGuide.show(this, AppPreferences.getNotifyOpsState() == -2);
         }
         handleRouterIntent(getIntent());
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
                 if (subRouter >= 0) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("extra_sub_router", subRouter);
-                    fragment.f(bundle);
+                    fragment.setArguments(bundle);
                     // Refreshed right away so the new sub-route takes effect on a fragment that is
                     // already showing.
                     if (fragment instanceof Refreshable) {
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity {
                 // mates are refreshed here again.
                 if (!StringUtils.isEmpty((CharSequence) matchResult)) {
                     boolean hasMate = "1".equals(matchResult);
-                    if (!ad.a(KwaiApp.getInstance()).a()) {
+                    if (!NotificationManagerCompat.from(KwaiApp.getInstance()).areNotificationsEnabled()) {
                         NotificationGuide.show(this, hasMate);
                     }
                     MateManager.Holder.INSTANCE.refreshMates();
@@ -308,14 +308,14 @@ public class MainActivity extends BaseActivity {
      * switch a tab only once.
      */
     private void initTabObserver() {
-        getTabSubscription = com.jakewharton.rxbinding2.a.a_2.a(mGetTab).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HomeTabConsumer(this));
-        findTabSubscription = com.jakewharton.rxbinding2.a.a_2.a(mFindTab).throttleFirst(1,TimeUnit.SECONDS).subscribe(new FindTabConsumer(this));
-        mineTabSubscription = com.jakewharton.rxbinding2.a.a_2.a(mMineTab).throttleFirst(1,TimeUnit.SECONDS).subscribe(new MineTabConsumer(this));
+        getTabSubscription = com.jakewharton.rxbinding2.view.RxView.clicks(mGetTab).throttleFirst(1, TimeUnit.SECONDS).subscribe(new HomeTabConsumer(this));
+        findTabSubscription = com.jakewharton.rxbinding2.view.RxView.clicks(mFindTab).throttleFirst(1,TimeUnit.SECONDS).subscribe(new FindTabConsumer(this));
+        mineTabSubscription = com.jakewharton.rxbinding2.view.RxView.clicks(mMineTab).throttleFirst(1,TimeUnit.SECONDS).subscribe(new MineTabConsumer(this));
     }
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(final TutorialEvents.TutorialHolder event) {
+    public void onMessageEvent(final TutorialWrappers.TutorialHolder event) {
         // Jumps straight to tab 0 with no smooth scroll and shows the bar without animation.
         if (mViewPager != null) {
             mViewPager.setCurrentItem(0, false);
@@ -491,9 +491,9 @@ public class MainActivity extends BaseActivity {
         // instead.
         if (time - lastBackPressTime < 2500) {
             try {
-                android.support.v4.app.a_2.a(this);
+                android.support.v4.app.ActivityCompat.finishAffinity(this);
             } catch (Throwable tr) {
-                com.google.a.a.a.a.a.a_2.a(tr);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(tr);
                 finish();
             }
         } else {

@@ -8,13 +8,12 @@ import com.kuaishou.athena.base.BaseActivity;
 import com.kuaishou.athena.business.mate.AlwaysTrueFunction;
 import com.kuaishou.athena.business.mate.MateMatchLauncher;
 import com.kuaishou.athena.business.mate.MateStageHandler;
-import com.kuaishou.athena.business.mate.SplashPermissionCallback;
 import com.kuaishou.athena.utils.PermissionRequester;
 import com.kuaishou.athena.utils.RepeatTimer;
 
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Entry screen. It waits briefly on a timer, then decides whether to open MainActivity, the
@@ -67,20 +66,20 @@ public class SplashActivity extends BaseActivity implements RepeatTimer.TickList
         if (this.splashTimer != null) {
             this.splashTimer.stop();
         }
-        l step;
+        Observable step;
         // A value of false makes SplashNextConsumer open MainActivity; true means another screen
         // has taken over and the splash only closes.
         if (AppPreferences.isEverMatched()) {
-            step = l.just(false);
+            step = Observable.just(false);
         } else if (KwaiApp.currentUser.isLogin()) {
-            step = KwaiApp.getApiService().matchStage().map(new ResultUnwrapper<>()).doOnNext(new MateStageHandler(this)).map(AlwaysTrueFunction.INSTANCE);
+            step = KwaiApp.getApiService().matchStage().map(new ResultUnwrapper<>()).doOnNext(new MateStageHandler(this)).map(AlwaysTrueFunction.instance);
         } else {
             // Marked before finishing so the next launch takes the first branch straight to
             // MainActivity.
             MateMatchLauncher.openMatching(this);
             AppPreferences.markEverMatched();
-            PermissionRequester.requestPhoneAndLocationPermission(this, SplashPermissionCallback.INSTANCE);
-            step = l.just(true);
+            PermissionRequester.requestPhoneAndLocationPermission(this, EmptyRunnable.EMPTY_RUNNABLE);
+            step = Observable.just(true);
         }
         step.subscribe(new SplashNextConsumer(this), new SplashErrorConsumer(this));
     }

@@ -18,4 +18,10 @@ public final class ChatOptions {
     public int type;
 
     public boolean enabled;
+
+    public android.content.Context appContext;
+
+    public String appId;
+
+    public String imageCacheDir;
 }

@@ -2,8 +2,8 @@ package com.kwai.imsdk;
 
 import com.kwai.chat.sdk.client.MessageSDKClient;
 import com.kwai.imsdk.internal.ImSessionManager;
-import com.kwai.imsdk.internal.ImSessionManager$4;
-import com.kwai.imsdk.internal.ImSessionManager$5;
+import com.kwai.imsdk.internal.LinkStatusAdapter;
+import com.kwai.imsdk.internal.ResourceConfigCallback;
 import com.kwai.imsdk.internal.MessageDispatcher;
 import com.kwai.imsdk.internal.util.ImInitHelper;
 
@@ -29,14 +29,14 @@ public final class ImManager$1 implements Runnable {
         ImSessionManager sessionManager = ImSessionManager.getInstance();
         sessionManager.userId = this.userId;
         sessionManager.appKey = this.appKey;
-        sessionManager.progressCallback = this.callback;
+        sessionManager.statusListener = this.callback;
         sessionManager.token = this.token;
         MessageSDKClient.login(sessionManager.userId, this.appKey, this.token, this.imSdk);
-        MessageSDKClient.setMessageReceiver(sessionManager.messageReceiver);
-        MessageSDKClient.registerDispatcher(MessageDispatcher.getInstance());
-        MessageSDKClient.setSessionCallback(new ImSessionManager$4(sessionManager));
+        MessageSDKClient.setStatusListener(sessionManager.dataListener);
+        MessageSDKClient.addMessageListener(MessageDispatcher.getInstance());
+        MessageSDKClient.setLinkStatusListener(new LinkStatusAdapter(sessionManager));
         ImInitHelper.init(sessionManager.config.appContext, "", this.userId, sessionManager.deviceInfo.deviceId,
-                new ImSessionManager$5(sessionManager));
-        MessageSDKClient.setConnectionListener(sessionManager.connectionListener);
+                new ResourceConfigCallback(sessionManager));
+        MessageSDKClient.setMessageHandler(sessionManager.connectionListener);
     }
 }

@@ -16,6 +16,6 @@ final class ImManager$15 implements Callable<List<MessageHolder>> {
 
     @Override
     public final List<MessageHolder> call() throws Exception {
-        return ImSessionManager.getInstance().getMessages(this.category);
+        return ImSessionManager.getMessageList(this.category);
     }
 }

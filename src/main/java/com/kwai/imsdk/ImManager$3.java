@@ -16,6 +16,6 @@ public final class ImManager$3 implements Callable<Object> {
 
     @Override
     public final Object call() throws Exception {
-        return MessageSDKClient.setDraft(this.message.getName2(), this.message.getCategory(), this.message.getTargetId());
+        return MessageSDKClient.deleteMessage(this.message.getName2(), this.message.getCategory(), this.message.getTargetId());
     }
 }

@@ -16,9 +16,9 @@ public final class ImManager$9 implements Runnable {
         ImSessionManager sessionManager = ImSessionManager.getInstance();
         sessionManager.userId = "";
         sessionManager.token = "";
-        sessionManager.progressCallback = null;
-        MessageDispatcher.getInstance().cache.clear();
-        MessageSDKClient.unregisterDispatcher(MessageDispatcher.getInstance());
+        sessionManager.statusListener = null;
+        MessageDispatcher.getInstance().sessionBuffers.clear();
+        MessageSDKClient.removeMessageListener(MessageDispatcher.getInstance());
         MessageSDKClient.logout();
         MessageSDKClient.disconnect();
         MessageSDKClient.clearData();

@@ -1,6 +1,13 @@
 package com.kwai.imsdk;
 
+import android.content.Context;
+import android.provider.Settings;
 import android.util.Pair;
+
+import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
+import com.kwai.chat.kwailink.config.LinkConfig;
+import com.kwai.chat.kwailink.packet.ClientAppInfo;
+import com.kwai.chat.sdk.logreport.config.LogReportConfig;
 
 import com.kwai.chat.sdk.client.MessageSDKClient;
 import com.kwai.chat.sdk.internal.data.SyncResult;
@@ -8,18 +15,19 @@ import com.kwai.chat.sdk.internal.model.Conversation;
 import com.kwai.imsdk.internal.FailedRequestConsumer;
 import com.kwai.imsdk.internal.FailedStringRequestConsumer;
 import com.kwai.imsdk.internal.ImSessionManager;
-import com.kwai.imsdk.internal.ImSessionManager$7;
-import com.kwai.imsdk.internal.ImSessionManager$8;
+import com.kwai.imsdk.internal.ClearCacheConsumer;
+import com.kwai.imsdk.internal.MarkReadCallable;
 import com.kwai.imsdk.internal.KwaiChatManager;
-import com.kwai.imsdk.internal.KwaiChatManager$1;
-import com.kwai.imsdk.internal.KwaiChatManager$2;
-import com.kwai.imsdk.internal.KwaiChatManager$3;
+import com.kwai.imsdk.internal.InsertAndSendSource;
+import com.kwai.imsdk.internal.SendMessageSource;
+import com.kwai.imsdk.internal.SendMessagesTask;
 import com.kwai.imsdk.internal.util.ErrorConsumer;
 import com.kwai.imsdk.internal.util.ImSchedulers;
 import com.kwai.imsdk.message.BaseMessage;
 
 import io.reactivex.functions.Consumer;
 
+import java.io.File;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -45,6 +53,30 @@ public final class ImManager {
 
     public static ImManager getInstance() {
         return instance;
+    }
+
+    /**
+     * 初始化 IM SDK，之后才能连接；链接服务器地址取自设置 "uget.link.server"
+     *
+     * @param context 应用的 Context
+     */
+    public final synchronized void init(Context context) {
+        if (initialized) {
+            return;
+        }
+        Context app = context.getApplicationContext();
+        ImSessionManager manager = ImSessionManager.getInstance();
+        manager.config = new ChatOptions();
+        manager.config.appContext = app;
+        manager.config.imageCacheDir = new File(app.getCacheDir(), "im_image").getAbsolutePath();
+        manager.config.enabled = true;
+        manager.deviceInfo.deviceId = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        ClientAppInfo info = new ClientAppInfo();
+        info.appName = app.getPackageName();
+        info.packageName = app.getPackageName();
+        MessageSDKClient.init(app, info, new KwaiLinkDefaultServerInfo(), new LinkConfig(new File(app.getFilesDir(), "kwailink_log")),
+                new LogReportConfig(), null, false);
+        initialized = true;
     }
 
     /**
@@ -77,8 +109,8 @@ public final class ImManager {
         // Checking before adding keeps each listener, compared by equals, in the list at most
         // once. Adding it a second time does nothing.
         ImSessionManager manager = ImSessionManager.getInstance();
-        if (!manager.messageListeners.contains(listener)) {
-            manager.messageListeners.add(listener);
+        if (!manager.listeners.contains(listener)) {
+            manager.listeners.add(listener);
         }
     }
 
@@ -90,7 +122,7 @@ public final class ImManager {
      */
     public static void removeMessageListener(MessageListener listener) {
         // Removing a listener that is not registered does nothing.
-        ImSessionManager.getInstance().messageListeners.remove(listener);
+        ImSessionManager.getInstance().listeners.remove(listener);
     }
 
     /**
@@ -102,7 +134,7 @@ public final class ImManager {
     public final void loadSessions(final ResultCallback2<List<MessageHolder>> callback) {
         // Always loads category 0. A null callback is allowed. Failures go to
         // FailedStringRequestConsumer.
-        io.reactivex.l.fromCallable(new ImManager$15(this, 0))
+        io.reactivex.Observable.fromCallable(new ImManager$15(this, 0))
                 .subscribeOn(ImSchedulers.WORKER)
                 .observeOn(ImSchedulers.MAIN)
                 .subscribe(new Consumer<List<MessageHolder>>() {
@@ -130,18 +162,18 @@ public final class ImManager {
         manager.updateChatManager(message.getCategory(), message.getName2());
         // A message in state 2 takes the KwaiChatManager$3 path. Every other state takes
         // KwaiChatManager$2.
-        if (message != null && message.getMessageState() == 2) {
+        if (message != null && message.computeState() == 2) {
             KwaiChatManager chatManager = manager.chatManager;
-            io.reactivex.l.create(new KwaiChatManager$3(chatManager, message))
+            io.reactivex.Observable.create(new InsertAndSendSource(chatManager, message))
                     .subscribeOn(ImSchedulers.WORKER)
                     .observeOn(ImSchedulers.MAIN)
-                    .subscribe(new KwaiChatManager.SendObserver(message, listener));
+                    .subscribe(new KwaiChatManager.SendMessageObserver(message, listener));
         } else {
             KwaiChatManager chatManager = manager.chatManager;
-            io.reactivex.l.create(new KwaiChatManager$2(chatManager, message))
+            io.reactivex.Observable.create(new SendMessageSource(chatManager, message))
                     .subscribeOn(ImSchedulers.WORKER)
                     .observeOn(ImSchedulers.MAIN)
-                    .subscribe(new KwaiChatManager.SendObserver(message, listener));
+                    .subscribe(new KwaiChatManager.SendMessageObserver(message, listener));
         }
     }
 
@@ -161,12 +193,12 @@ public final class ImManager {
             manager.updateChatManager(messages.get(0).getCategory(), messages.get(0).getName2());
             for (BaseMessage message : messages) {
                 // Only messages in state 2 get setDraft before the batch is handed to WORKER.
-                if (message != null && message.getMessageState() == 2) {
-                    MessageSDKClient.setDraft(message.getName2(), message.getCategory(), message.getTargetId());
+                if (message != null && message.computeState() == 2) {
+                    MessageSDKClient.deleteMessage(message.getName2(), message.getCategory(), message.getTargetId());
                 }
             }
             KwaiChatManager chatManager = manager.chatManager;
-            ImSchedulers.WORKER.a(new KwaiChatManager$1(chatManager, messages, listener));
+            ImSchedulers.WORKER.scheduleDirect(new SendMessagesTask(chatManager, messages, listener));
         }
     }
 
@@ -176,7 +208,7 @@ public final class ImManager {
      */
     public final void loadHistory(final MessageHolder holder, final BaseMessage message,
                                   final int limit, final boolean newest, final int count, final MessageLoadCallback callback) {
-        io.reactivex.l.fromCallable(new Callable<Pair<Boolean, List<BaseMessage>>>() {
+        io.reactivex.Observable.fromCallable(new Callable<Pair<Boolean, List<BaseMessage>>>() {
             @Override
             public Pair<Boolean, List<BaseMessage>> call() throws Exception {
                 ImSessionManager manager = ImSessionManager.getInstance();
@@ -188,9 +220,9 @@ public final class ImManager {
                     // or less gives Long.MAX_VALUE. Otherwise the last seq is used, and the cache
                     // keeps the same cursor.
                     if (ktApiManager.cursor < 0L) {
-                        Conversation conversation = MessageSDKClient.getConversation(ktApiManager.key, ktApiManager.chatType);
+                        Conversation conversation = MessageSDKClient.getConversation(ktApiManager.targetId, ktApiManager.chatType);
                         ktApiManager.cursor = (conversation != null ? conversation.getIndex() : 0) <= 0 ? Long.MAX_VALUE
-                                : MessageSDKClient.getLastSeq(ktApiManager.key, ktApiManager.chatType);
+                                : MessageSDKClient.getReadSeq(ktApiManager.targetId, ktApiManager.chatType);
                         ktApiManager.messageCache.cursor = ktApiManager.cursor;
                     }
                     long before;
@@ -214,7 +246,7 @@ public final class ImManager {
                         if (ktApiManager.messageCache.syncResult != null) {
                             SyncResult syncResult = ktApiManager.messageCache.syncResult;
                             int result2 = MessageSDKClient.checkMessage(
-                                    syncResult.getMinSeq(), syncResult.getMaxSeq(), 0, ktApiManager.key, ktApiManager.chatType);
+                                    syncResult.getMinSeq(), syncResult.getMaxSeq(), 0, ktApiManager.targetId, ktApiManager.chatType);
                             if (result2 >= 0) {
                                 ktApiManager.messageCache.syncResult = null;
                                 if (1 == result2) {
@@ -239,7 +271,7 @@ public final class ImManager {
                             if (result == null || result.second != null && result.second.size() == 0) {
                                 // 本地无数据时按至少10条向服务端同步
                                 ktApiManager.setSyncEnabled(1 == MessageSDKClient.checkMessage(
-                                        -1L, before, limit < 10 ? 10 : limit, ktApiManager.key, ktApiManager.chatType));
+                                        -1L, before, limit < 10 ? 10 : limit, ktApiManager.targetId, ktApiManager.chatType));
                                 ktApiManager.loading = false;
                                 // hasMore is the inverse of syncEnabled.
                                 result = new Pair<>(!ktApiManager.syncEnabled, Collections.<BaseMessage>emptyList());
@@ -306,7 +338,7 @@ public final class ImManager {
         KwaiChatManager ktApiManager = manager.chatManager;
         List<BaseMessage> messages;
         if (ktApiManager.messageCache != null) {
-            messages = ktApiManager.messageCache.messages;
+            messages = ktApiManager.messageCache.sortedMessages;
             if (messages == null) {
                 messages = Collections.emptyList();
             }
@@ -324,10 +356,10 @@ public final class ImManager {
         ImSessionManager manager = ImSessionManager.getInstance();
         // Work runs on WORKER. ImSessionManager$7 handles the result on MAIN, and errors go only
         // to ErrorConsumer.
-        io.reactivex.l.fromCallable(new ImSessionManager$8(manager, holder))
+        io.reactivex.Observable.fromCallable(new MarkReadCallable(manager, holder))
                 .subscribeOn(ImSchedulers.WORKER)
                 .observeOn(ImSchedulers.MAIN)
-                .subscribe(new ImSessionManager$7(manager, holder, callback), new ErrorConsumer());
+                .subscribe(new ClearCacheConsumer(manager, holder, callback), new ErrorConsumer());
     }
 
     /**
@@ -338,7 +370,7 @@ public final class ImManager {
     public final void clearSession(final MessageHolder holder, final ActionCallback callback) {
         // The callback gets onSuccess once the notify call returns. A thrown error goes to
         // FailedRequestConsumer.
-        io.reactivex.l.fromCallable(new Callable<Boolean>() {
+        io.reactivex.Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 MessageSDKClient.notifyConversationChanged(holder.getConversationId(), holder.getSubId());
@@ -354,6 +386,18 @@ public final class ImManager {
                         }
                     }
                 }, new FailedRequestConsumer(callback));
+    }
+
+    /**
+     * 删除会话
+     *
+     * @param holder 会话对应的实例
+     */
+    public final void deleteSession(final MessageHolder holder, final ActionCallback callback) {
+        io.reactivex.Observable.fromCallable(new ImManager$17(this, holder)).cast(Boolean.class)
+                .subscribeOn(ImSchedulers.WORKER)
+                .observeOn(ImSchedulers.MAIN)
+                .subscribe(new ImManager$12(this, callback), new FailedRequestConsumer(callback));
     }
 
     public static void setLogEnabled(boolean enabled) {

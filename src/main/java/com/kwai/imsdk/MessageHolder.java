@@ -1,6 +1,7 @@
 package com.kwai.imsdk;
 
 import com.kwai.chat.sdk.internal.model.Conversation;
+import com.kwai.chat.sdk.internal.model.db.ConversationData;
 import com.kwai.imsdk.internal.MessageConverter;
 import com.kwai.imsdk.internal.MessageFactory;
 import com.kwai.imsdk.internal.SendHelper;
@@ -32,11 +33,11 @@ public class MessageHolder {
     public MessageHolder(Conversation conversation) {
         this.conversation = conversation;
         if (conversation != null) {
-            Conversation.ConversationData data = conversation.getData();
+            ConversationData data = conversation.getData();
             BaseMessage message2 = null;
             if (data != null) {
                 // 类型2的消息通过检查后直接使用，不再解析数据
-                if (data.type == 2) {
+                if (data.msgType == 2) {
                     StringMessage stringMessage = new StringMessage(data);
                     message2 = stringMessage;
                     // If this check fails, type 2 falls through to the switch and becomes an
@@ -46,7 +47,7 @@ public class MessageHolder {
                         return;
                     }
                 }
-                switch (data.type) {
+                switch (data.msgType) {
                     case 0:
                         message2 = new ImageMessage(data);
                         break;

@@ -11,35 +11,35 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.Request;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 /**
- * Connection adapter for the file downloader. Call order: add headers with a(name, value), then
- * d(), then read the stream, code and headers. f() resets the connection for another d().
+ * Connection adapter for the file downloader. Call order: add headers with addHeader(name, value),
+ * then execute(), then read the stream, code and headers. ending() resets the connection for
+ * another execute().
  */
 public final class OkHttpConnection
-        implements com.liulishuo.filedownloader.a.b {
+        implements com.liulishuo.filedownloader.connection.FileDownloadConnection {
 
     /**
      * Creates connections that all share one client, built on first use.
      */
     public static class Factory
-            implements com.liulishuo.filedownloader.f.c_2.b {
+            implements com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCreator {
 
         public Factory() {
         }
 
-        public Factory(u.a_2 builder) {
+        public Factory(OkHttpClient.Builder builder) {
             mClientBuilder = builder;
         }
 
-        private u.a_2 mClientBuilder;
-        private u mClient;
+        private OkHttpClient.Builder mClientBuilder;
+        private OkHttpClient mClient;
 
         @Override
-        public final com.liulishuo.filedownloader.a.b a(String url) {
+        public final com.liulishuo.filedownloader.connection.FileDownloadConnection create(String url) {
 
             // The lock is on Factory.class, so every Factory instance shares it. Each factory
             // builds its client at most once.
@@ -47,7 +47,7 @@ public final class OkHttpConnection
                 synchronized (Factory.class) {
                     if (mClient == null) {
                         // lazy load OkHttpClient.
-                        mClient = mClientBuilder != null ? mClientBuilder.a() : new u();
+                        mClient = mClientBuilder != null ? mClientBuilder.build() : new OkHttpClient();
                         // The builder is dropped once the client is built, so later changes to it
                         // have no effect.
                         mClientBuilder = null;
@@ -59,72 +59,72 @@ public final class OkHttpConnection
         }
     }
 
-    private final u client;
+    private final OkHttpClient client;
 
-    private x response;
+    private Response response;
     private Request request;
 
-    private final Request.a_2 requestBuilder;
+    private final Request.Builder requestBuilder;
 
-    private OkHttpConnection(Request.a_2 builder,
-                             u client) {
+    private OkHttpConnection(Request.Builder builder,
+                             OkHttpClient client) {
         requestBuilder = builder;
         this.client = client;
     }
 
     private OkHttpConnection(String url,
-                             u client) {
-        this(new Request.a_2().a(url), client);
+                             OkHttpClient client) {
+        this(new Request.Builder().url(url), client);
     }
 
     @Override
-    public final void a(String name, String value) {
-        requestBuilder.b(name, value);
+    public final void addHeader(String name, String value) {
+        requestBuilder.addHeader(name, value);
     }
 
     @Override
-    public final InputStream a() {
+    public final InputStream getInputStream() {
         if (response == null) throw new IllegalStateException("Please invoke #execute first!");
-        return response.g.d();
+        return response.body().byteStream();
     }
 
     @Override
-    public final Map<String, List<String>> b() {
-        // Building the request here fixes its headers. Headers added after b() or d() are ignored
-        // until f() clears the request.
+    public final Map<String, List<String>> getRequestHeaderFields() {
+        // Building the request here fixes its headers. Headers added after this or execute() are
+        // ignored until ending() clears the request.
         if (request == null) {
-            request = requestBuilder.a();
+            request = requestBuilder.build();
         }
-        return request.headers().c();
+        return request.headers().toMultimap();
     }
 
     @Override
-    public final Map<String, List<String>> c() {
-        return response == null ? null : response.f.c();
+    public final Map<String, List<String>> getResponseHeaderFields() {
+        return response == null ? null : response.headers().toMultimap();
     }
 
     /**
      * The Content-Disposition result is never null. If the header is missing or empty, or on any
-     * exception (including a call before d()), a value is built from the last entry of the URL's d
-     * list. Example: entry "report" with Content-Type application/pdf gives attachment;
+     * exception (including a call before execute()), a value is built from the last entry of the URL's
+     * path segments. Example: entry "report" with Content-Type application/pdf gives attachment;
      * filename="<millis>.pdf". With no known suffix the name ends in ".apk".
      */
     @Override
-    public final String a(String name) {
+    public final String getResponseHeaderField(String name) {
         if ("Content-Disposition".equals(name)) {
             String fileName = "";
             try {
-                if (TextUtils.isEmpty(com.liulishuo.filedownloader.f.f.e(response.a(name, null)))) {
-                    fileName = response.a.url().d
-                            .get(response.a.url().d.size() - 1);
+                if (TextUtils.isEmpty(com.liulishuo.filedownloader.util.FileDownloadUtils.parseContentDisposition(response.header(name, null)))) {
+                    fileName = response.request().url().pathSegments()
+                            .get(response.request().url().pathSegments().size() - 1);
                 } else {
-                    return response.a(name, null);
+                    return response.header(name, null);
                 }
             } catch (Exception e) {
                 // ignore
             }
             StringBuilder builder = new StringBuilder("attachment; filename=\"");
-            String contentType = a("Content-Type");
+            String contentType = getResponseHeaderField("Content-Type");
             String extension = StringUtils.getExtension(fileName);
             // When there is a content type but no extension, the URL name is replaced by a
             // timestamp name.
@@ -138,30 +138,30 @@ public final class OkHttpConnection
             return builder.toString();
         }
         if (response != null) {
-            return response.a(name, null);
+            return response.header(name, null);
         }
         return null;
     }
 
     @Override
-    public final void d() throws IOException {
-        // The built request is reused until f(). This must run before a() and e(), which throw
-        // otherwise.
+    public final void execute() throws IOException {
+        // The built request is reused until ending(). This must run before getInputStream() and
+        // getResponseCode(), which throw otherwise.
         if (request == null) {
-            request = requestBuilder.a();
+            request = requestBuilder.build();
         }
-        response = v.a(client, request, false).a();
+        response = client.newCall(request).execute();
     }
 
     @Override
-    public final int e() {
+    public final int getResponseCode() {
         if (response == null) throw new IllegalStateException("Please invoke #execute first!");
-        return response.c;
+        return response.code();
     }
 
     @Override
-    public final void f() {
-        // The request builder keeps its headers, so the next d() sends them again.
+    public final void ending() {
+        // The request builder keeps its headers, so the next execute() sends them again.
         request = null;
         response = null;
     }

@@ -11,7 +11,7 @@ import com.velbeno.httpdns.future.XyResolveFuture;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 /**
  * Each constant creates its own future type for resolving a host within the given timeout.
@@ -20,49 +20,49 @@ public enum Resolver {
 
   ALI_RESOLVER("ali") {
     @Override
-    public Future<List<ResolvedIp>> createResolveFuture(u client, String hostName, long timeout) {
+    public Future<List<ResolvedIp>> createResolveFuture(OkHttpClient client, String hostName, long timeout) {
       return new AliResolveFuture(client, hostName, timeout);
     }
   },
 
   KS_RESOLVER("ks") {
     @Override
-    public Future<List<ResolvedIp>> createResolveFuture(u client, String hostName, long timeout) {
+    public Future<List<ResolvedIp>> createResolveFuture(OkHttpClient client, String hostName, long timeout) {
       return new InHouseResolveFuture(client, hostName, timeout);
     }
   },
 
   TX_RESOLVER("tx") {
     @Override
-    public Future<List<ResolvedIp>> createResolveFuture(u client, String hostName, long timeout) {
+    public Future<List<ResolvedIp>> createResolveFuture(OkHttpClient client, String hostName, long timeout) {
       return new TxResolveFuture(client, hostName, timeout);
     }
   },
 
   WS_RESOLVER("ws") {
     @Override
-    public Future<List<ResolvedIp>> createResolveFuture(u client, String hostName, long timeout) {
+    public Future<List<ResolvedIp>> createResolveFuture(OkHttpClient client, String hostName, long timeout) {
       return new WsResolveFuture(client, hostName, timeout);
     }
   },
 
   XY_RESOLVER("xy") {
     @Override
-    public Future<List<ResolvedIp>> createResolveFuture(u client, String hostName, long timeout) {
+    public Future<List<ResolvedIp>> createResolveFuture(OkHttpClient client, String hostName, long timeout) {
       return new XyResolveFuture(client, hostName, timeout);
     }
   },
 
   BD_RESOLVER("bd") {
     @Override
-    public Future<List<ResolvedIp>> createResolveFuture(u client, String hostName, long timeout) {
+    public Future<List<ResolvedIp>> createResolveFuture(OkHttpClient client, String hostName, long timeout) {
       return new BaiduResolveFuture(client, hostName, timeout);
     }
   },
 
   LOCAL_RESOLVER("local") {
     @Override
-    public Future<List<ResolvedIp>> createResolveFuture(u client, String hostName, long timeout) {
+    public Future<List<ResolvedIp>> createResolveFuture(OkHttpClient client, String hostName, long timeout) {
       // The local resolver takes no HTTP client; client is ignored here and may be null.
       return new LocalResolveFuture(hostName, timeout);
     }
@@ -93,6 +93,6 @@ public enum Resolver {
     return result;
   }
 
-  public abstract Future<List<ResolvedIp>> createResolveFuture(u client, String hostName, long timeout);
+  public abstract Future<List<ResolvedIp>> createResolveFuture(OkHttpClient client, String hostName, long timeout);
 
 }

@@ -8,10 +8,9 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.velbeno.utility.PathUtils;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.io.ImageFormats;
-import com.velbeno.utility.io.StreamUtils;
+import com.velbeno.utility.io.IOUtils;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -47,7 +46,7 @@ final class BitmapSaveTask implements ObservableOnSubscribe<Boolean> {
             String filePath = this.filePath;
             // JPEG is chosen by extension. Otherwise a path ending in "png" is saved as PNG.
             // Anything else throws, which is caught below and reported as false.
-            if (ImageFormats.isJpeg(PathUtils.getExtension(filePath))) {
+            if (ImageFormats.isJpeg(StringUtils.getExtension(filePath))) {
                 format = Bitmap.CompressFormat.JPEG;
             } else if (StringUtils.endsWithAny(filePath, new String[]{"png"})) {
                 format = Bitmap.CompressFormat.PNG;
@@ -60,7 +59,7 @@ final class BitmapSaveTask implements ObservableOnSubscribe<Boolean> {
                 bitmap.compress(format, 85, outputStream);
             } finally {
                 // Closed even if compress throws.
-                StreamUtils.closeQuietly(outputStream);
+                IOUtils.closeQuietly(outputStream);
             }
             // Let the media scanner pick up the saved file
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + this.filePath)));

@@ -9,6 +9,12 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.util.concurrent.Executor;
@@ -18,7 +24,7 @@ public final class ImageFetcher {
    * Takes the result of one fetch, turns it into a scaled BitmapDrawable and hands it to the
    * callback on the main thread.
    */
-  static final class BitmapDataSubscriber extends com.facebook.datasource.a_2<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.b>> {
+  static final class BitmapDataSubscriber extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     final DrawableCallback callback;
 
@@ -27,38 +33,38 @@ public final class ImageFetcher {
     }
 
     @Override
-    public final void c(final com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.b>> dataSource) {
+    public final void onCancellation(final DataSource<CloseableReference<CloseableImage>> dataSource) {
       // Posted to the main thread and does nothing when no callback was given.
       mainHandler.post(new Runnable() {
         @Override
         public final void run() {
           if (callback != null) {
-            dataSource.f();
+            dataSource.close();
           }
         }
       });
     }
 
     @Override
-    protected final void d(com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.b>> dataSource) {
+    protected final void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
       // Returns unless both checks pass, so the callback gets nothing from this path.
-      if (!dataSource.b() || !dataSource.c()) {
+      if (!dataSource.isFinished() || !dataSource.hasResult()) {
         return;
       }
       // The reference must be closed in the finally block on every path, including the throw
       // below.
-      com.facebook.common.references.a_2<com.facebook.imagepipeline.g.b> reference = dataSource.d();
+      CloseableReference<CloseableImage> reference = dataSource.getResult();
       try {
-        com.facebook.common.internal.g.b(com.facebook.common.references.a_2.a(reference));
-        com.facebook.imagepipeline.g.b image = reference.a();
-        if (!(image instanceof com.facebook.imagepipeline.g.c_2)){
+        com.facebook.common.internal.Preconditions.checkState(CloseableReference.isValid(reference));
+        CloseableImage image = reference.get();
+        if (!(image instanceof CloseableStaticBitmap)){
           // Any other image class throws here; the finally block still closes the reference.
           throw new UnsupportedOperationException("Unrecognized image class: " + image);
         }
 
         // The copy is made while the reference is still open, before the finally block releases
         // it.
-        final Drawable drawable = new BitmapDrawable(scaleBitmap(((com.facebook.imagepipeline.g.c_2) image).a));
+        final Drawable drawable = new BitmapDrawable(scaleBitmap(((CloseableStaticBitmap) image).getUnderlyingBitmap()));
         // Success jumps ahead of other queued main-thread messages, while failure uses a plain
         // post.
         mainHandler.postAtFrontOfQueue(new Runnable() {
@@ -70,12 +76,12 @@ public final class ImageFetcher {
           }
         });
       } finally {
-        com.facebook.common.references.a_2.c(reference);
+        CloseableReference.closeSafely(reference);
       }
     }
 
     @Override
-    protected final void e(com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.b>> dataSource) {
+    protected final void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
       mainHandler.post(new Runnable() {
         @Override
         public final void run() {
@@ -105,13 +111,13 @@ public final class ImageFetcher {
   public static void fetchImage(ImageRequest request, DrawableCallback callback) {
 
     // Requests a full fetch, not a cache-only lookup.
-    com.facebook.datasource.b<com.facebook.common.references.a_2<com.facebook.imagepipeline.g.b>> dataSource =
-        com.facebook.drawee.a.a.b.c()
-            .a(request, null, ImageRequest.RequestLevel.FULL_FETCH);
+    DataSource<CloseableReference<CloseableImage>> dataSource =
+        Fresco.getImagePipeline()
+            .fetchDecodedImage(request, null, ImageRequest.RequestLevel.FULL_FETCH);
 
     // On SDK levels before Honeycomb the thread pool executor does not exist, so callbacks run
     // inline on whichever thread delivers them.
-    dataSource.a(new BitmapDataSubscriber(callback),
+    dataSource.subscribe(new BitmapDataSubscriber(callback),
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? AsyncTask.THREAD_POOL_EXECUTOR : new Executor() {
           @Override
           public final void execute(Runnable command) {

@@ -3,7 +3,7 @@ package com.velbeno.image;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.velbeno.retrofit.utils.AppSchedulers;
+import com.velbeno.retrofit.utils.RetrofitSchedulers;
 
 import io.reactivex.Observable;
 
@@ -27,8 +27,8 @@ public final class SaveDrawableCallback implements DrawableCallback {
         // The save runs on the worker scheduler and its result comes back on the main thread. A
         // null drawable yields false.
         Observable.create(new BitmapSaveTask(drawable, filePath, context))
-                .subscribeOn(AppSchedulers.WORKER)
-                .observeOn(AppSchedulers.MAIN)
+                .subscribeOn(RetrofitSchedulers.ASYNC)
+                .observeOn(RetrofitSchedulers.MAIN)
                 .subscribe(new SaveResultConsumer(callback));
     }
 }

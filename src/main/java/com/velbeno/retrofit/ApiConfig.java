@@ -2,12 +2,12 @@ package com.velbeno.retrofit;
 
 import com.google.gson.Gson;
 
-import io.reactivex.l;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.Map;
 
-import okhttp3.u;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 
@@ -33,11 +33,11 @@ public interface ApiConfig {
 
     Gson gson();
 
-    u httpClient();
+    OkHttpClient httpClient();
 
     String baseUrl();
 
-    t scheduler();
+    Scheduler scheduler();
 
     /**
      * Applied before the call is adapted; the returned call is the one actually adapted.
@@ -47,5 +47,5 @@ public interface ApiConfig {
     /**
      * The returned value replaces the adapted one handed back to the caller.
      */
-    l<?> decorateObservable(l<?> o);
+    Observable<?> decorateObservable(Observable<?> o);
 }

@@ -1,6 +1,6 @@
 package com.velbeno.retrofit;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 
@@ -20,7 +20,7 @@ public final class ApiConfigAdapterFactory extends RxCallAdapters.RxCallAdapterF
     }
 
     @Override
-    public final l<?> transformObservable(l<?> o) {
+    public final Observable<?> transformObservable(Observable<?> o) {
         return config.decorateObservable(o);
     }
 }

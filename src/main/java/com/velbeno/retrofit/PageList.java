@@ -10,7 +10,7 @@ import com.velbeno.retrofit.utils.RetrofitSchedulers;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public abstract class PageList<PAGE, MODEL> implements PageDataSource<PAGE, MODE
      */
     private static final ExecutorService executor = BackgroundTasks.newFixedThreadPool("retrofit-page-list", 1);
     /**
-     * Public and mutated in place; getItems2() hands out this same list, not a copy.
+     * Public and mutated in place; getItems() hands out this same list, not a copy.
      */
     public final List<MODEL> items = new ArrayList<MODEL>();
     private final List<PageListener> listeners = new ArrayList<PageListener>();
@@ -62,22 +62,22 @@ public abstract class PageList<PAGE, MODEL> implements PageDataSource<PAGE, MODE
     Future pendingTask;
     private boolean requesting;
     private Disposable subscription;
-    private l<PAGE> pageObservable;
+    private Observable<PAGE> pageObservable;
 
     /**
      * Return the observable of the next page. It can be null.
      */
-    public abstract l<PAGE> createObservable();
+    protected abstract Observable<PAGE> createObservable();
 
     /**
      * Append data from page to the items List.
      */
-    public abstract void appendItems(PAGE page, List<MODEL> items);
+    protected abstract void appendItems(PAGE page, List<MODEL> items);
 
     /**
      * Check if more data is available after this page.
      */
-    public abstract boolean checkHasMore(PAGE page);
+    protected abstract boolean checkHasMore(PAGE page);
 
     protected PageList() {
     }
@@ -150,7 +150,7 @@ public abstract class PageList<PAGE, MODEL> implements PageDataSource<PAGE, MODE
     }
 
     @Override
-    public final boolean hasMore2() {
+    public final boolean hasMore() {
         return moreAvailable;
     }
 
@@ -228,7 +228,7 @@ public abstract class PageList<PAGE, MODEL> implements PageDataSource<PAGE, MODE
     }
 
     @Override
-    public final List<MODEL> getItems2() {
+    public final List<MODEL> getItems() {
         return items;
     }
 

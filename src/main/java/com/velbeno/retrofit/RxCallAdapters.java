@@ -1,6 +1,6 @@
 package com.velbeno.retrofit;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -16,13 +16,13 @@ public final class RxCallAdapters {
      */
     public static abstract class RxCallAdapterFactory extends CallAdapter.Factory {
         public abstract Call<Object> transformCall(Call<Object> call);
-        public abstract l<?> transformObservable(l<?> o);
+        public abstract Observable<?> transformObservable(Observable<?> o);
 
         @Override
         public CallAdapter<?, ?> get(final Type returnType, Annotation[] annotations, Retrofit retrofit) {
             // Returning null lets Retrofit try the next factory, so only return types whose raw
-            // type is l are wrapped here.
-            if (getRawType(returnType) != l.class) {
+            // type is Observable are wrapped here.
+            if (getRawType(returnType) != Observable.class) {
                 return null;
             }
             // Skips this factory and takes the next matching adapter, so this one only decorates
@@ -41,7 +41,7 @@ public final class RxCallAdapters {
                     // Decorate the call first so the delegate adapts the decorated call, then
                     // decorate what it returns.
                     call = transformCall(call);
-                    l<?> o = (l<?>) adapter.adapt(call);
+                    Observable<?> o = (Observable<?>) adapter.adapt(call);
                     return transformObservable(o);
                 }
             };

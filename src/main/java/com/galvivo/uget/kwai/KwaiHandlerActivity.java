@@ -1,7 +1,7 @@
 package com.galvivo.uget.kwai;
 
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.kwai.opensdk.IKwaiResponseHandler;
 import com.kwai.opensdk.KwaiAPIFactory;
@@ -9,7 +9,7 @@ import com.kwai.opensdk.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class KwaiHandlerActivity extends h implements IKwaiResponseHandler {
+public class KwaiHandlerActivity extends FragmentActivity implements IKwaiResponseHandler {
   /**
    * Whether incoming responses are handled and forwarded; otherwise the activity closes at once.
    */
@@ -32,7 +32,7 @@ public class KwaiHandlerActivity extends h implements IKwaiResponseHandler {
   @Override public void onResponse(Response response) {
     // Checked again so a response arriving after the flag is cleared is not posted.
     if (responseEnabled) {
-      EventBus.getDefault().d(response);
+      EventBus.getDefault().post(response);
     }
   }
 }

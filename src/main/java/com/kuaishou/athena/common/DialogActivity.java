@@ -59,8 +59,8 @@ public class DialogActivity extends FragmentActivity {
       finish();
       return;
     }
-    fragment.f(params);
-    c().a().b(R.id.fragment_container, fragment, "dialog").f();
+    fragment.setArguments(params);
+    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "dialog").commitAllowingStateLoss();
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.kuaishou.athena.log;
 import com.google.gson.annotations.SerializedName;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.retrofit.GsonProvider;
-import com.kwai.kanas.LogManager;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.LogEvent;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public final class FeedShowLogger {
       builder.setAction("SHOW_PHOTO");
       builder.setParams(logArray.toString());
 
-      LogManager.Holder.INSTANCE.addEvent(builder.build());
+      KanasLog.Holder.INSTANCE.addEvent(builder.build());
       feedItems.clear();
 
       Timber.tag("LOG_SDK_TAG");

@@ -133,7 +133,7 @@ public final class RealTimeLogManager extends PeriodicUploader {
     };
     handler.post(new SafeRunnable() {
       @Override
-      public final void safeRun() {
+      public final void doRun() {
         if (logPolicy.getSavePolicy() != LogPolicy.Save.DROP) {
           task.run();
           // An idle queue has no tick pending, so the first log after idling starts one.

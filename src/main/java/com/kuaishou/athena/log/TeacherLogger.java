@@ -2,7 +2,7 @@ package com.kuaishou.athena.log;
 
 import com.google.gson.annotations.SerializedName;
 import com.kuaishou.athena.retrofit.GsonProvider;
-import com.kwai.kanas.LogManager;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.LogEvent;
 
 import java.util.HashMap;
@@ -48,7 +48,7 @@ public class TeacherLogger {
       builder.setAction("SHOW_TEACHER");
       builder.setParams(logArray.toString());
 
-      LogManager.Holder.INSTANCE.addEvent(builder.build());
+      KanasLog.Holder.INSTANCE.addEvent(builder.build());
       this.teacherItems.clear();
 
       Timber.tag("LOG_SDK_TAG");

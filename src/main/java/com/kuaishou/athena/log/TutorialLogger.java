@@ -2,7 +2,7 @@ package com.kuaishou.athena.log;
 
 import com.google.gson.annotations.SerializedName;
 import com.kuaishou.athena.retrofit.GsonProvider;
-import com.kwai.kanas.LogManager;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.LogEvent;
 
 import java.util.HashMap;
@@ -46,7 +46,7 @@ public final class TutorialLogger {
       LogEvent.Builder builder = new LogEvent.Builder();
       builder.setAction("SHOW_RECENT_TUTORIAL");
       builder.setParams(jsonArray.toString());
-      LogManager.Holder.INSTANCE.addEvent(builder.build());
+      KanasLog.Holder.INSTANCE.addEvent(builder.build());
 
       this.tutorialItems.clear();
 

@@ -40,12 +40,12 @@ public class FeedInfo$$Parcelable
   }
 
   public static void write(FeedInfo info, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(info);
+    int identity = identityMap.getKey(info);
     // Anything but -1 from identityMap.b means only that int is written and no fields follow it.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(info));
+      parcel.writeInt(identityMap.put(info));
       CaptionBarInfo$$Parcelable.write(info.captionBarInfo, parcel, flags, identityMap);
       parcel.writeString(info.mLlsid);
       BgmInfo$$Parcelable.write(info.mBgmInfo, parcel, flags, identityMap);
@@ -99,15 +99,15 @@ public class FeedInfo$$Parcelable
     int identity = parcel.readInt();
     // When identityMap.a(identity) holds, no fields are read. It either throws the instance-loop
     // error or returns the object from identityMap.c.
-    if (identityMap.a(identity))
-      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      else return (FeedInfo) identityMap.c(identity);
+    if (identityMap.containsKey(identity))
+      if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      else return (FeedInfo) identityMap.get(identity);
     else {
-      int reservation = identityMap.a(IdentityCollection.a);
+      int reservation = identityMap.reserve();
       // The new instance is passed to identityMap before any field is read, ahead of the nested
       // reads that share identityMap.
       FeedInfo info = new FeedInfo();
-      identityMap.a(reservation, info);
+      identityMap.put(reservation, info);
       info.captionBarInfo = CaptionBarInfo$$Parcelable.read(parcel, identityMap);
       info.mLlsid = parcel.readString();
       info.mBgmInfo = BgmInfo$$Parcelable.read(parcel, identityMap);
@@ -148,7 +148,7 @@ public class FeedInfo$$Parcelable
       info.mPublishTs = parcel.readLong();
       info.mTutorialId = parcel.readString();
       info.mShareCnt = parcel.readLong();
-      identityMap.a(identity, info);
+      identityMap.put(identity, info);
       return info;
     }
   }

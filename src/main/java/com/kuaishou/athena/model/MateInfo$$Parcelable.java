@@ -35,12 +35,12 @@ public class MateInfo$$Parcelable
   }
 
   public static void write(MateInfo info, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(info);
+    int identity = identityMap.getKey(info);
     // Anything but -1 from identityMap.b means only that int is written and no fields follow it.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(info));
+      parcel.writeInt(identityMap.put(info));
       parcel.writeString(info.skillName);
       parcel.writeString(info.battle);
       parcel.writeString(info.skillId);
@@ -72,13 +72,13 @@ public class MateInfo$$Parcelable
     int identity = parcel.readInt();
     // When identityMap.a(identity) holds, no fields are read. It either throws the instance-loop
     // error or returns the object from identityMap.c.
-    if (identityMap.a(identity))
-      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      else return (MateInfo) identityMap.c(identity);
+    if (identityMap.containsKey(identity))
+      if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      else return (MateInfo) identityMap.get(identity);
     else {
-      int reservation = identityMap.a(IdentityCollection.a);
+      int reservation = identityMap.reserve();
       MateInfo info = new MateInfo();
-      identityMap.a(reservation, info);
+      identityMap.put(reservation, info);
       info.skillName = parcel.readString();
       info.battle = parcel.readString();
       info.skillId = parcel.readString();
@@ -90,7 +90,7 @@ public class MateInfo$$Parcelable
       info.viewProfile = parcel.readInt() == 1;
       info.user = User$$Parcelable.read(parcel, identityMap);
       info.skillLevel = parcel.readString();
-      identityMap.a(identity, info);
+      identityMap.put(identity, info);
       return info;
     }
   }

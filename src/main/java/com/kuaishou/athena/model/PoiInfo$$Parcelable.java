@@ -35,12 +35,12 @@ public class PoiInfo$$Parcelable
   }
 
   public static void write(PoiInfo info, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(info);
+    int identity = identityMap.getKey(info);
     // Anything but -1 from identityMap.b means only that int is written and no fields follow it.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(info));
+      parcel.writeInt(identityMap.put(info));
       parcel.writeString(info.mProv);
       parcel.writeFloat(info.mLat);
       parcel.writeString(info.mCity);
@@ -62,20 +62,20 @@ public class PoiInfo$$Parcelable
     int identity = parcel.readInt();
     // When identityMap.a(identity) holds, no fields are read. It either throws the instance-loop
     // error or returns the object from identityMap.c.
-    if (identityMap.a(identity))
-      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      else return (PoiInfo) identityMap.c(identity);
+    if (identityMap.containsKey(identity))
+      if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      else return (PoiInfo) identityMap.get(identity);
     else {
-      int reservation = identityMap.a(IdentityCollection.a);
+      int reservation = identityMap.reserve();
       // The instance is passed to identityMap before its fields are read, as in the other
       // wrappers.
       PoiInfo info = new PoiInfo();
-      identityMap.a(reservation, info);
+      identityMap.put(reservation, info);
       info.mProv = parcel.readString();
       info.mLat = parcel.readFloat();
       info.mCity = parcel.readString();
       info.mLon = parcel.readFloat();
-      identityMap.a(identity, info);
+      identityMap.put(identity, info);
       return info;
     }
   }

@@ -35,12 +35,12 @@ public class SkillTipsInfo$$Parcelable
   }
 
   public static void write(SkillTipsInfo info, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(info);
+    int identity = identityMap.getKey(info);
     // Anything but -1 from identityMap.b means only that int is written and no fields follow it.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(info));
+      parcel.writeInt(identityMap.put(info));
       parcel.writeString(info.learnTime);
       parcel.writeString(info.materialText);
       parcel.writeString(info.material);
@@ -65,15 +65,15 @@ public class SkillTipsInfo$$Parcelable
     int identity = parcel.readInt();
     // When identityMap.a(identity) holds, no fields are read. It either throws the instance-loop
     // error or returns the object from identityMap.c.
-    if (identityMap.a(identity))
-      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      else return (SkillTipsInfo) identityMap.c(identity);
+    if (identityMap.containsKey(identity))
+      if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      else return (SkillTipsInfo) identityMap.get(identity);
     else {
-      int reservation = identityMap.a(IdentityCollection.a);
+      int reservation = identityMap.reserve();
       // The instance is passed to identityMap before its strings are read, as in the other
       // wrappers.
       SkillTipsInfo info = new SkillTipsInfo();
-      identityMap.a(reservation, info);
+      identityMap.put(reservation, info);
       info.learnTime = parcel.readString();
       info.materialText = parcel.readString();
       info.material = parcel.readString();
@@ -81,7 +81,7 @@ public class SkillTipsInfo$$Parcelable
       info.tipsKey = parcel.readString();
       info.toolText = parcel.readString();
       info.tool = parcel.readString();
-      identityMap.a(identity, info);
+      identityMap.put(identity, info);
       return info;
     }
   }

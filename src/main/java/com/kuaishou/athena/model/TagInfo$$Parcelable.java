@@ -35,13 +35,13 @@ public class TagInfo$$Parcelable
   }
 
   public static void write(TagInfo info, Parcel parcel, int flags, IdentityCollection identityMap) {
-    int identity = identityMap.b(info);
+    int identity = identityMap.getKey(info);
     // Anything but -1 from identityMap.b means only that int is written. No category or tag
     // follows it.
     if (identity != -1) {
       parcel.writeInt(identity);
     } else {
-      parcel.writeInt(identityMap.a(info));
+      parcel.writeInt(identityMap.put(info));
       parcel.writeString(info.mCategory);
       parcel.writeString(info.mTag);
     }
@@ -61,16 +61,16 @@ public class TagInfo$$Parcelable
     int identity = parcel.readInt();
     // When identityMap.a(identity) holds, no fields are read. It either throws the instance-loop
     // error or returns the object from identityMap.c.
-    if (identityMap.a(identity))
-      if (identityMap.b(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
-      else return (TagInfo) identityMap.c(identity);
+    if (identityMap.containsKey(identity))
+      if (identityMap.isReserved(identity)) throw new ParcelerRuntimeException("An instance loop was detected whild building Parcelable and deseralization cannot continue.  This error is most likely due to using @ParcelConstructor or @ParcelFactory.");
+      else return (TagInfo) identityMap.get(identity);
     else {
-      int reservation = identityMap.a(IdentityCollection.a);
+      int reservation = identityMap.reserve();
       TagInfo info = new TagInfo();
-      identityMap.a(reservation, info);
+      identityMap.put(reservation, info);
       info.mCategory = parcel.readString();
       info.mTag = parcel.readString();
-      identityMap.a(identity, info);
+      identityMap.put(identity, info);
       return info;
     }
   }

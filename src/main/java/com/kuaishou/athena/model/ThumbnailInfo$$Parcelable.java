@@ -100,7 +100,7 @@ public class ThumbnailInfo$$Parcelable
         } else
         {
             // reserve an id so the instance can be resolved while it is being read
-            int reservation = identityMap.put(IdentityCollection.a);
+            int reservation = identityMap.reserve();
             info = new ThumbnailInfo();
             // Binding the instance to its reservation before reading fields lets a nested
             // reference to this same id resolve to it rather than hit the loop check.

@@ -126,7 +126,7 @@ public class TutorialInfo$$Parcelable
         } else
         {
             // reserve an id so the instance can be resolved while it is being read
-            int reservation = identityMap.put(IdentityCollection.a);
+            int reservation = identityMap.reserve();
             info = new TutorialInfo();
             // The instance is bound to its reservation before nested reads. A FeedInfo or User
             // that refers back to the same id then gets this object instead of the loop exception.

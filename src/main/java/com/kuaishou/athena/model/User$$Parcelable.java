@@ -140,7 +140,7 @@ public class User$$Parcelable
         } else
         {
             // reserve an id so the instance can be resolved while it is being read
-            int reservation = identityMap.put(IdentityCollection.a);
+            int reservation = identityMap.reserve();
             user = new User();
             // Binding the new User to its reservation before reading fields lets the
             // self-reference read at user.user resolve to this object. Without it, the reserved id

@@ -96,7 +96,7 @@ public class VideoInfo$$Parcelable
         } else
         {
             // reserve an id so the instance can be resolved while it is being read
-            int reservation = identityMap.put(IdentityCollection.a);
+            int reservation = identityMap.reserve();
             info = new VideoInfo();
             // Binding the instance before reading fields lets nested references to this id resolve
             // to it rather than hit the loop exception.

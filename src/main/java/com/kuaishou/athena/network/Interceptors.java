@@ -30,7 +30,7 @@ public final class Interceptors {
           exception = e;
           count++;
         }
-      } while (count <= 2 && ContentLengthUtil.getContentLength(request.url().b) > 0);
+      } while (count <= 2 && ContentLengthUtil.getContentLength(request.url().host()) > 0);
       throw exception;
     }
   }

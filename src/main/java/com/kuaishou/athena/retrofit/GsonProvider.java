@@ -24,26 +24,26 @@ public final class GsonProvider {
 
   static {
     GsonBuilder gsonBuilder = new GsonBuilder();
-    gsonBuilder.a = true;
+    gsonBuilder.serializeSpecialFloatingPointValues();
     // gson gets only the enum factory. It has no ApiResponse or CustomMsgInfo adapters and none of
     // the class exclusion below.
-    GsonBuilder enumGsonBuilder = gsonBuilder.a(new EnumTypeAdapterFactory());
-    enumGsonBuilder.b = false;
-    enumGsonBuilder.a = true;
+    GsonBuilder enumGsonBuilder = gsonBuilder.registerTypeAdapterFactory(new EnumTypeAdapterFactory());
+    enumGsonBuilder.disableHtmlEscaping();
+    enumGsonBuilder.serializeSpecialFloatingPointValues();
     gson = enumGsonBuilder.create();
 
     // This is the instance KwaiRetrofitConfig hands to Retrofit, so API responses go through these
     // adapters.
     GsonBuilder skipAutoSyncBuilder = new GsonBuilder()
-        .a(ApiResponse.class, new ApiResponseSerializer())
-        .a(ApiResponse.class, new ApiResponseDeserializer())
-        .a(CustomMsgInfo.class, new CustomMsgInfoDeserializer())
-        .a(new WrappingTypeAdapterFactory())
-        .a(new EnumTypeAdapterFactory());
-    skipAutoSyncBuilder.a = true;
+        .registerTypeAdapter(ApiResponse.class, new ApiResponseSerializer())
+        .registerTypeAdapter(ApiResponse.class, new ApiResponseDeserializer())
+        .registerTypeAdapter(CustomMsgInfo.class, new CustomMsgInfoDeserializer())
+        .registerTypeAdapterFactory(new WrappingTypeAdapterFactory())
+        .registerTypeAdapterFactory(new EnumTypeAdapterFactory());
+    skipAutoSyncBuilder.serializeSpecialFloatingPointValues();
     // Leaves the auto sync helper classes out of (de)serialization
     skipAutoSyncGson = skipAutoSyncBuilder
-        .a(new ExclusionStrategy() {
+        .setExclusionStrategies(new ExclusionStrategy() {
           @Override public boolean shouldSkipField(FieldAttributes fieldAttributes) {
             return false;
           }

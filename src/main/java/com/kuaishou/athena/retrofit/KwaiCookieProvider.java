@@ -16,7 +16,7 @@ import okhttp3.HttpUrl;
 public final class KwaiCookieProvider implements CookieJar {
 
   @Override
-  public void a() {
+  public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
 
   }
 
@@ -26,13 +26,13 @@ public final class KwaiCookieProvider implements CookieJar {
     // The cookie domain is taken from the request URL, so the cookies follow whichever host is
     // called.
     cookieList.add(buildCookie("nova.api_st", KwaiApp.currentUser.getToken(),
-        url.b));
-    cookieList.add(buildCookie("userId", KwaiApp.currentUser.getTokenUser(), url.b));
-    cookieList.add(buildCookie("did", KwaiApp.DEVICE_ID, url.b));
+        url.host()));
+    cookieList.add(buildCookie("userId", KwaiApp.currentUser.getTokenUser(), url.host()));
+    cookieList.add(buildCookie("did", KwaiApp.DEVICE_ID, url.host()));
     return cookieList;
   }
 
   private static Cookie buildCookie(String name, String value, String domain) {
-    return new Cookie.Builder().c(domain).a(name).b(value).build();
+    return new Cookie.Builder().domain(domain).name(name).value(value).build();
   }
 }

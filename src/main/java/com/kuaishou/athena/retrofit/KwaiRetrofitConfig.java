@@ -12,9 +12,9 @@ import com.velbeno.retrofit.interceptor.ParamsInterceptor;
 import com.velbeno.retrofit.utils.RetrofitSchedulers;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.t;
+import io.reactivex.Scheduler;
 
 import java.io.Serializable;
 import java.util.Random;
@@ -29,7 +29,7 @@ import okhttp3.OkHttpClient;
 public final class KwaiRetrofitConfig implements ApiConfig {
   private static final Random random = new Random();
   private static OkHttpClient httpClient;
-  private final t scheduler;
+  private final Scheduler scheduler;
   private int retryCount;
 
   // Installs the global RxJava error handler
@@ -47,7 +47,7 @@ public final class KwaiRetrofitConfig implements ApiConfig {
     RxJavaPlugins.errorHandler = contextConsumer;
   }
 
-  public KwaiRetrofitConfig(t scheduler) {
+  public KwaiRetrofitConfig(Scheduler scheduler) {
     this.scheduler = scheduler;
     // The retry count starts at 0 and is handed to BaseUrlInterceptor when the shared client is
     // first built.
@@ -55,7 +55,7 @@ public final class KwaiRetrofitConfig implements ApiConfig {
   }
 
   @Override
-  public t scheduler() {
+  public Scheduler scheduler() {
     return scheduler;
   }
 
@@ -66,7 +66,9 @@ public final class KwaiRetrofitConfig implements ApiConfig {
 
   @Override
   public String baseUrl() {
-    return "https://api.app.example/";
+    // The system property "uget.server" (set by the back-end stand-in in stubs/) points the app at
+    // another host.
+    return System.getProperty("uget.server", "https://api.app.example/");
   }
 
   @Override
@@ -77,27 +79,27 @@ public final class KwaiRetrofitConfig implements ApiConfig {
       // Sets three 15-second timeouts. Interceptors run in the order they are added: params,
       // chunked response, headers, then base URL.
       OkHttpClient.Builder builder = new OkHttpClient.Builder()
-          .a(15, TimeUnit.SECONDS)
-          .b(15, TimeUnit.SECONDS)
-          .c(15, TimeUnit.SECONDS)
-          .a(new ParamsInterceptor(new RequestParamsProvider()))
-          .a(new ChunkedResponseInterceptor())
-          .a(new HeaderInterceptor(new RequestParamsProvider()))
-          .a(new BaseUrlInterceptor(retryCount));
+          .connectTimeout(15, TimeUnit.SECONDS)
+          .readTimeout(15, TimeUnit.SECONDS)
+          .writeTimeout(15, TimeUnit.SECONDS)
+          .addInterceptor(new ParamsInterceptor(new RequestParamsProvider()))
+          .addInterceptor(new ChunkedResponseInterceptor())
+          .addInterceptor(new HeaderInterceptor(new RequestParamsProvider()))
+          .addInterceptor(new BaseUrlInterceptor(retryCount));
 
-      builder.cookieJar = new KwaiCookieProvider();
+      builder.cookieJar(new KwaiCookieProvider());
       httpClient = builder.build();
     }
     return httpClient;
   }
 
   @Override
-  public retrofit2.b_2<Object> decorateCall(retrofit2.b_2<Object> call) {
+  public retrofit2.Call<Object> decorateCall(retrofit2.Call<Object> call) {
     return call;
   }
 
   @Override
-  public l<?> decorateObservable(l<?> observable) {
+  public Observable<?> decorateObservable(Observable<?> observable) {
     // observeOn comes first, so the counters and the result check run on OBSERVE_SCHEDULER.
     // doOnError sits above doOnNext, so an error thrown by ResponseErrorConsumer skips
     // RequestCounter.errorAction but still reaches retryWhen.

@@ -1,7 +1,7 @@
 package com.kuaishou.athena.retrofit;
 
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Created per decorated observable. loginRetried is never reset, so a refresh happens at most once
@@ -12,6 +12,6 @@ public final class LoginRetryFunction implements Function {
 
   @Override
   public Object apply(Object throwableObservable) {
-    return ((l) throwableObservable).flatMap(new LoginRetryMapper(this));
+    return ((Observable) throwableObservable).flatMap(new LoginRetryMapper(this));
   }
 }

@@ -10,7 +10,7 @@ import com.velbeno.retrofit.model.KwaiException;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,12 +41,12 @@ final class LoginRetryMapper implements Function {
             @Override
             public void accept(Object accountResponse) {
               LoginHelper.saveResponseToken((AccountResponse) accountResponse);
-              EventBus.a().d(new TokenRefreshEvent());
+              EventBus.getDefault().post(new TokenRefreshEvent());
             }
           });
     } else {
       // Emitting an error here stops retryWhen and passes the original throwable downstream.
-      return l.error(throwable);
+      return Observable.error(throwable);
     }
   }
 

@@ -144,7 +144,7 @@ public final class RequestParamsProvider implements ApiConfig.RequestOptions {
       // compared.
       Collections.sort(keyValues);
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a_2.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
 
     if (keyValues.size() > 0) {

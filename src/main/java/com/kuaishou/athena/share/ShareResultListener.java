@@ -19,7 +19,7 @@ final class ShareResultListener implements ActivityResultListener {
   }
 
   @Override
-  public final void onResult(int resultCode, Intent data) {
+  public final void onActivityResult(int resultCode, Intent data) {
     ShareRequest r = this.request;
 
     // Any result other than RESULT_OK, including errors, is reported as cancelled.

@@ -11,7 +11,7 @@ import com.kwai.async.BackgroundTasks;
 import com.velbeno.utility.DigestUtils;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.StringUtils;
-import com.velbeno.utility.concurrent.SafeRunnable;
+import com.velbeno.utility.async.SafeRunnable;
 import com.velbeno.utility.io.FileUtils;
 
 import java.io.File;
@@ -30,7 +30,7 @@ public abstract class CacheUtils {
     if (feedInfo != null) {
       CDNUrl cdnUrl = feedInfo.getDefaultVideoCDNURL();
       if (cdnUrl != null) {
-        String extension = StringUtils.getFileExtension(cdnUrl.getUrl()).toLowerCase(Locale.US);
+        String extension = StringUtils.getExtension(cdnUrl.getUrl()).toLowerCase(Locale.US);
         try {
           Uri uri = Uri.parse(cdnUrl.getUrl());
           String cacheKey = uri.getQueryParameter("clientCacheKey");
@@ -68,7 +68,7 @@ public abstract class CacheUtils {
         try {
           extCacheDir = context.getExternalCacheDir();
         } catch (NullPointerException e) {
-          com.google.a.a.a.a.a.a_2.a(e);
+          com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         // Builds the conventional path when getExternalCacheDir returns null or throws.
@@ -149,7 +149,7 @@ public abstract class CacheUtils {
         }
         return result;
       } catch (Exception e) {
-        com.google.a.a.a.a.a.a_2.a(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         return dir.exists() && dir.canWrite();
       }
     }

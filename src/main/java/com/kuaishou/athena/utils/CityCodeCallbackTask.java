@@ -25,6 +25,6 @@ public final class CityCodeCallbackTask implements Runnable {
     Callback callback = this.callback;
     Pair<String, String> result = CityCodeLookup.findCityNames(cityCode);
 
-    LocaleUtils.runOnUiThread(() -> callback.apply(result));
+    LocaleUtils.runOnUiThread(() -> callback.call(result));
   }
 }

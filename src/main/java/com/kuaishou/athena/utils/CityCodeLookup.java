@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.retrofit.GsonProvider;
 import com.galvivo.uget.R;
-import com.velbeno.utility.io.IoUtils;
+import com.velbeno.utility.io.IOUtils;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -38,7 +38,7 @@ public final class CityCodeLookup {
         result = new Pair<>(city.substring(city.indexOf("#") + 1), province.substring(province.indexOf("#") + 1));
       }
     } catch (Exception e) {} finally {
-      IoUtils.closeQuietly(stream);
+      IOUtils.closeQuietly(stream);
     }
 
     return result;

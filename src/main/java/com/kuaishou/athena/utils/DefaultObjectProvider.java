@@ -1,6 +1,6 @@
 package com.kuaishou.athena.utils;
 
-import com.smile.inject.core.accessor.Accessors;
+import com.smile.inject.core.field.Accessors;
 import com.smile.inject.core.provider.NamedConsumer;
 import com.smile.inject.core.provider.ObjectProvider;
 
@@ -19,7 +19,7 @@ public final class DefaultObjectProvider extends ObjectProvider {
     if (fragment.getClass() == type || type.isAssignableFrom(fragment.getClass())) {
       return (T) fragment;
     }
-    T value = (T) Accessors.forClass(fragment.getClass()).getByType(fragment, type);
+    T value = (T) Accessors.forClass(fragment.getClass()).get(fragment, type);
     if (value != null) {
       return value;
     }
@@ -43,7 +43,7 @@ public final class DefaultObjectProvider extends ObjectProvider {
         return value;
       }
     }
-    value = (T) Accessors.forClass(fragment.getClass()).getByName(fragment, key);
+    value = (T) Accessors.forClass(fragment.getClass()).get(fragment, key);
     if (value != null) {
       return value;
     }
@@ -56,7 +56,7 @@ public final class DefaultObjectProvider extends ObjectProvider {
     if (fragment == null) {
       return;
     }
-    Accessors.forClass(fragment.getClass()).setByName(fragment, key, value);
+    Accessors.forClass(fragment.getClass()).set(fragment, key, value);
   }
 
   @Override

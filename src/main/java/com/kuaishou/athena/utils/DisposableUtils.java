@@ -1,6 +1,6 @@
 package com.kuaishou.athena.utils;
 
-import com.google.common.base.g;
+import com.google.common.base.Function;
 
 import io.reactivex.disposables.Disposable;
 
@@ -10,7 +10,7 @@ public final class DisposableUtils {
    * by calling f with null.
    */
   public static final Disposable disposeAndApply(
-      Disposable nullable, g<Void, Disposable> f) {
+      Disposable nullable, Function<Void, Disposable> f) {
     Disposable disposable = nullable;
     DisposableUtils.disposeQuietly(disposable);
     return f.apply(null);

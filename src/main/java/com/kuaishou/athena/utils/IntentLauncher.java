@@ -34,7 +34,7 @@ public final class IntentLauncher {
         // If the transaction throws, the activity is not started and the listener is told the
         // launch was cancelled.
         try {
-          activity.getSupportFragmentManager().beginTransaction().add(fragment, "callback").f();
+          activity.getSupportFragmentManager().beginTransaction().add(fragment, "callback").commitAllowingStateLoss();
         } catch (Exception e) {
           if (fragment.resultListener != null) {
             fragment.resultListener.onActivityResult(Activity.RESULT_CANCELED, null);
@@ -63,7 +63,7 @@ public final class IntentLauncher {
       }
     } catch (Throwable e) {
       if (errorHandler != null) {
-        errorHandler.apply(e);
+        errorHandler.call(e);
       }
     }
   }

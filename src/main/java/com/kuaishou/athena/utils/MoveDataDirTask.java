@@ -27,7 +27,7 @@ public final class MoveDataDirTask implements Runnable {
         FileUtils.deleteDirectory(srcDir);
       }
     } catch (Exception e) {
-      com.google.a.a.a.a.a.a_2.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
   }
 

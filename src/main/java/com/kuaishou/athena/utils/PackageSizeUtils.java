@@ -40,10 +40,10 @@ public final class PackageSizeUtils {
           getPacakgeSize.invoke(context.getPackageManager(), context.getPackageName(), android.os.Process.myUid() / 100000, observer);
         }
       } catch (Exception e) {
-        observer.a(null, false);
+        observer.onGetStatsCompleted(null, false);
       }
     } catch (Exception ee) {
-      com.google.a.a.a.a.a.a_2.a(ee);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ee);
     }
   }
 }

@@ -9,7 +9,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.widget.toast.CustomToast;
 import com.velbeno.utility.LocaleUtils;
-import com.velbeno.utility.runnable.SafeRunnable;
+import com.velbeno.utility.async.SafeRunnable;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -87,7 +87,7 @@ public final class ToastUtil {
       try {
         mToastRunnable = new SafeRunnable() {
           @Override
-          public final void safeRun() {
+          public final void doRun() {
             // With no live activity the message is dropped, not kept for later.
             if (KwaiApp.getActivityContext() == null || KwaiApp.getActivityContext().destroyed) {
               return;

@@ -13,7 +13,7 @@ final class UpdateDialogShowCallback implements Callback {
   private final UpdateManager updateManager;
 
   @Override
-  public void apply(Object contentView) {
+  public void call(Object contentView) {
     UpdateManager updateManager = this.updateManager;
     // contentView must be a View that contains dialog_close.
     View closeView = ((View) contentView).findViewById(R.id.dialog_close);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.velbeno.utility.activity.ActivityResultListener;
+import com.velbeno.utility.callback.ActivityResultListener;
 
 import java.io.File;
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.kuaishou.athena.utils.IntentLauncher;
-import com.velbeno.utility.activity.ActivityResultListener;
+import com.velbeno.utility.callback.ActivityResultListener;
 
 import java.io.File;
 

@@ -21,7 +21,7 @@ final class CameraOpenFailCallback implements Callback {
   }
 
   @Override
-  public final void accept(Object t) {
+  public final void call(Object t) {
     ImagePicker picker = this.picker;
     ObservableEmitter<File> emitter = this.emitter;
     ToastUtil.showToast("无法打开相机");

@@ -2,8 +2,8 @@ package com.kuaishou.athena.widget;
 
 import android.content.Context;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.i;
-import android.support.v4.view.j;
+import android.support.v4.view.NestedScrollingChild;
+import android.support.v4.view.NestedScrollingChildHelper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -11,10 +11,10 @@ import android.view.View;
  * Handles nested scrolls from its descendants as a CoordinatorLayout, and also passes each one on
  * through nestedHelper so an enclosing scrolling view can take part.
  */
-public class NestedCoordinatorLayout extends CoordinatorLayout implements i {
+public class NestedCoordinatorLayout extends CoordinatorLayout implements NestedScrollingChild {
 
     // Helper that forwards this layout's nested scrolling to its own nested scrolling parent
-    j nestedHelper;
+    NestedScrollingChildHelper nestedHelper;
     /**
      * Reused for every scroll event instead of allocating new arrays.
      */
@@ -23,120 +23,120 @@ public class NestedCoordinatorLayout extends CoordinatorLayout implements i {
 
     public NestedCoordinatorLayout(Context context) {
         super(context);
-        nestedHelper = new j(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         // Runs after nestedHelper is assigned, because the override below calls into it.
         setNestedScrollingEnabled(true);
     }
 
     public NestedCoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        nestedHelper = new j(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
     public NestedCoordinatorLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        nestedHelper = new j(this);
+        nestedHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
     }
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedHelper.a(enabled);
+        nestedHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedHelper.a;
+        return nestedHelper.isNestedScrollingEnabled();
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedHelper.a(axes, 0);
+        return nestedHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedHelper.b(0);
+        nestedHelper.stopNestedScroll(0);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedHelper.a(0);
+        return nestedHelper.hasNestedScrollingParent(0);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed,
                                         int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedHelper.a(dxConsumed, dyConsumed,
+        return nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed,
             dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedHelper.a(dx, dy, consumed, offsetInWindow);
+        return nestedHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedHelper.a(velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedHelper.a(velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed) {
         // Short-circuit: super sees the fling only when the helper returns false.
-        return nestedHelper.a(velocityX, velocityY, consumed) || super.onNestedFling(target, velocityX, velocityY, consumed);
+        return nestedHelper.dispatchNestedFling(velocityX, velocityY, consumed) || super.onNestedFling(target, velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean onNestedPreFling(View target, float velocityX,
                                     float velocityY) {
-        return nestedHelper.a(velocityX, velocityY) || super.onNestedPreFling(target, velocityX, velocityY);
+        return nestedHelper.dispatchNestedPreFling(velocityX, velocityY) || super.onNestedPreFling(target, velocityX, velocityY);
     }
 
     @Override
-    public final boolean a(View child, View target, int nestedScrollAxes, int type) {
+    public final boolean onStartNestedScroll(View child, View target, int nestedScrollAxes, int type) {
         // A non-short-circuit | makes both the helper and super always run. The result is true if
         // either accepts.
-        return nestedHelper.a(nestedScrollAxes, type) | super.a(child, target, nestedScrollAxes, type);
+        return nestedHelper.startNestedScroll(nestedScrollAxes, type) | super.onStartNestedScroll(child, target, nestedScrollAxes, type);
     }
 
     @Override
-    public final void a(View target, int dxConsumed, int dyConsumed,
+    public final void onNestedScroll(View target, int dxConsumed, int dyConsumed,
                         int dxUnconsumed, int dyUnconsumed, int type) {
         int[] offsetInWindow = this.windowOffset;
-        nestedHelper.a(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed,
+        nestedHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed,
             offsetInWindow, type);
 
-        super.a(target, dxConsumed, dyConsumed,
+        super.onNestedScroll(target, dxConsumed, dyConsumed,
             dxUnconsumed, dyUnconsumed, type);
     }
 
     @Override
-    public final void a(View target, int dx, int dy, int[] consumed, int type) {
+    public final void onNestedPreScroll(View target, int dx, int dy, int[] consumed, int type) {
         // Give precedence to parent scrolling
         int[] consume = this.consumed;
         int[] offsetInWindow = this.windowOffset;
-        nestedHelper.a(dx, dy, consume,
+        nestedHelper.dispatchNestedPreScroll(dx, dy, consume,
             offsetInWindow, type);
 
         // The parameter consumed shadows the field, and this.consumed holds the helper's share.
-        // Example: with dy 30 and 10 taken by the helper, super.a gets dy 20, and 10 is then added
+        // Example: with dy 30 and 10 taken by the helper, super.onNestedPreScroll gets dy 20, and 10 is then added
         // to consumed[1].
-        super.a(target, dx - this.consumed[0], dy - this.consumed[1], consumed, type);
+        super.onNestedPreScroll(target, dx - this.consumed[0], dy - this.consumed[1], consumed, type);
         consumed[0] += this.consumed[0];
         consumed[1] += this.consumed[1];
     }
 
     @Override
-    public final void b(View child, int type) {
+    public final void onStopNestedScroll(View child, int type) {
         // Stops the helper before super, the same order used when starting.
-        nestedHelper.b(type);
-        super.b(child, type);
+        nestedHelper.stopNestedScroll(type);
+        super.onStopNestedScroll(child, type);
     }
 }

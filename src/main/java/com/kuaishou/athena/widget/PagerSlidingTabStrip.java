@@ -48,7 +48,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /**
      * Callback interface for detecting tab selection
      */
-    public ViewPager.f delegatePageListener;
+    public ViewPager.OnPageChangeListener delegatePageListener;
     // Pending scroll that brings the indicator into view
     private Runnable scrollRunnable;
     private final PagerSlidingTabStrip.PageChangeListener internalPageListener = new PagerSlidingTabStrip.PageChangeListener();
@@ -223,7 +223,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      *
      * @param pageListener Listener that also receives the ViewPager's page change events
      */
-    public void setOnPageChangeListener(ViewPager.f pageListener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener pageListener) {
         this.delegatePageListener = pageListener;
     }
 
@@ -243,13 +243,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tabsContainer.removeAllViews();
         // tabCount counts only pager pages. The click-only tab sits at index tabCount and is added
         // only when there is at least one page.
-        tabCount = viewPager.getAdapter().c();
+        tabCount = viewPager.getAdapter().getCount();
         for (int i = 0; i < tabCount; i++) {
             if (viewPager.getAdapter() instanceof Tab.TabProvider) {
                 addTab(i, ((Tab.TabProvider) viewPager.getAdapter()).getTab(i));
             } else {
                 // Without a TabProvider, the tab id is the position as a string.
-                addTab(i, new Tab(Integer.toString(i), viewPager.getAdapter().b(i)));
+                addTab(i, new Tab(Integer.toString(i), viewPager.getAdapter().getPageTitle(i)));
             }
         }
         if (tabCount > 0 && clickOnlyTab != null) {
@@ -612,37 +612,37 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         }
     }
 
-    private final class PageChangeListener implements ViewPager.f {
+    private final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         PageChangeListener() {
         }
 
         @Override
-        public final void a(int position, float positionOffset, int positionOffsetPixels) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Moves the indicator first, then forwards the event to the delegate.
             setScrollPosition(position, positionOffset);
             if (delegatePageListener != null) {
-                delegatePageListener.a(position, positionOffset, positionOffsetPixels);
+                delegatePageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public final void a(int state) {
+        public final void onPageScrollStateChanged(int state) {
             // 0: the pager is idle
             if (state == 0) {
                 setScrollPosition(PagerSlidingTabStrip.this.viewPager.getCurrentItem(), 0f);
             }
             if (delegatePageListener != null) {
-                delegatePageListener.a(state);
+                delegatePageListener.onPageScrollStateChanged(state);
             }
         }
 
         @Override
-        public final void b(int position) {
+        public final void onPageSelected(int position) {
             // Updates the selected state of the tabs before the delegate is told.
             setSelectedTab(position);
             if (delegatePageListener != null) {
-                delegatePageListener.b(position);
+                delegatePageListener.onPageSelected(position);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.kwai.chat.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
@@ -45,20 +46,20 @@ public abstract class BaseDao<T extends DbEntity> {
      *
      * @param values 待转换的数据
      */
-    public abstract T fromValues(ContentValues values);
+    protected abstract T fromValues(ContentValues values);
 
     /**
      * 从Cursor到T实体的转换
      *
      * @param cursor 查询结果
      */
-    public abstract T fromCursor(Cursor cursor);
+    protected abstract T fromCursor(Cursor cursor);
 
     /**
      * 获取数据表中的唯一字段，将会用于进行upsert操作<br/>
      * 如果插入时遇到唯一字段相同的记录，则使用新的记录去更新数据库中的记录
      */
-    public abstract List<String> getUniqueColumns();
+    protected abstract List<String> getUniqueColumns();
 
     protected DaoConfig config;
     public SchemaOpenHelper dbHelper;
@@ -107,7 +108,7 @@ public abstract class BaseDao<T extends DbEntity> {
                 // Only this one column narrows the query: the first unique column that is also a
                 // primary key, otherwise the first unique column.
                 final String targetColumn = findFirstMatch(uniqueColumns, dbInfo
-                        .getTableInfo().getPrimaryKeys());
+                        .getTableInfo().getIndexedColumns());
                 final List<String> uniqueValues = new ArrayList<String>();
                 // 构造一个列名为key的Map，和相关查询条件
                 StringBuilder uniqueStringBuilder = new StringBuilder(256);
@@ -150,7 +151,7 @@ public abstract class BaseDao<T extends DbEntity> {
                 Cursor cursor = null;
                 try {
                     database = dbHelper.getWritableDatabase();
-                    cursor = database.query(tableName, dbInfo.getTableInfo().getColumns(), selectionSb.toString(), selectionArg, null, null, null);
+                    cursor = database.query(tableName, dbInfo.getTableInfo().getColumnNames(), selectionSb.toString(), selectionArg, null, null, null);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             do {
@@ -259,7 +260,7 @@ public abstract class BaseDao<T extends DbEntity> {
         TracerRegistry.isInfoEnabled("log_control_mydao");
         // Posted after the lock is released. Both lists are sent even when they are empty.
         if (shouldNotify) {
-            RowValue rowValue = new RowValue(tableName, dbInfo.getDatabaseName());
+            RowValue rowValue = new RowValue(tableName, dbInfo.getName());
             // 1: 插入, 2: 更新
             rowValue.put(1, insertEntities);
             rowValue.put(2, updatedEntities);
@@ -310,7 +311,7 @@ public abstract class BaseDao<T extends DbEntity> {
 
         // Only an actual deletion is announced.
         if (affectRows > 0 && shouldNotify) {
-            RowValue rowValue = new RowValue(tableName, dbInfo.getDatabaseName());
+            RowValue rowValue = new RowValue(tableName, dbInfo.getName());
             // 3: 删除
             rowValue.put(3, remove);
             EventBus.getDefault().post(rowValue);
@@ -367,7 +368,7 @@ public abstract class BaseDao<T extends DbEntity> {
             dbInfo.unlockWrite();
         }
         if (affectRows > 0 && isRelated) {
-            RowValue rowValue = new RowValue(tableName, dbInfo.getDatabaseName());
+            RowValue rowValue = new RowValue(tableName, dbInfo.getName());
             // 2: 更新
             rowValue.put(2, datas);
             EventBus.getDefault().post(rowValue);
@@ -391,7 +392,7 @@ public abstract class BaseDao<T extends DbEntity> {
         Cursor cursor = null;
         try {
             dbInfo.lockRead();
-            cursor = queryCursor(dbInfo.getTableInfo().getColumns(), selection, selectionArgs, null, null, orderBy, limit);
+            cursor = queryCursor(dbInfo.getTableInfo().getColumnNames(), selection, selectionArgs, null, null, orderBy, limit);
             if (cursor != null && cursor.moveToFirst()) {
                 list = new ArrayList<T>(cursor.getCount());
                 do {
@@ -438,6 +439,27 @@ public abstract class BaseDao<T extends DbEntity> {
             rows = saveValues(values, needNotify);
         }
         return rows;
+    }
+
+    /**
+     * 统计符合条件的记录数
+     *
+     * @param selection 查询选择
+     * @param selectionArgs 查询的参数
+     * @param readLocked 是否在读锁内统计
+     */
+    public final int count(String selection, String[] selectionArgs, boolean readLocked) {
+        if (readLocked) {
+            dbInfo.lockRead();
+        }
+        try {
+            return (int) DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(),
+                    dbInfo.getTableInfo().tableName, selection, selectionArgs);
+        } finally {
+            if (readLocked) {
+                dbInfo.unlockRead();
+            }
+        }
     }
 
     /**

@@ -99,7 +99,7 @@ public final class FileTracer extends AbstractTracer implements Handler.Callback
     }
 
     @Override
-    protected final void doTrace(int level, String tag, long timestamp, long tid, String processName, String message, Throwable t) {
+    public final void doTrace(int level, String tag, long timestamp, long tid, String processName, String message, Throwable t) {
         String line = TraceFormatter.format(level, tag, timestamp, tid, processName, message, t);
 
         // Lines go to whichever buffer is active; flushBuffers swaps buffers under this object's

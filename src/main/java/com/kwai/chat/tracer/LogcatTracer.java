@@ -18,7 +18,7 @@ public final class LogcatTracer extends AbstractTracer {
     }
 
     @Override
-    protected final void doTrace(int level, String threadName, long timestamp, long tid, String processName, String message, Throwable t) {
+    public final void doTrace(int level, String threadName, long timestamp, long tid, String processName, String message, Throwable t) {
         // This local tag shadows the field and holds only the "[process]" prefix, or "" when the
         // process name is empty.
         String tag = "";

@@ -11,7 +11,8 @@ import com.kwai.imsdk.MessageHolder;
 import com.kwai.imsdk.MessageListener;
 import com.kwai.imsdk.ProgressCallback;
 import com.kwai.imsdk.StateListener;
-import com.kwai.imsdk.internal.util.TaskExecutor;
+import com.kwai.chat.sdk.internal.linkadapter.SendAvailableListener;
+import com.kwai.imsdk.internal.util.ExecutorUtils;
 import com.kwai.imsdk.message.BaseMessage;
 
 import java.util.ArrayList;
@@ -45,6 +46,10 @@ public final class ImSessionManager {
 
     public String token;
 
+    public String appKey;
+
+    public final ImDeviceInfo deviceInfo = new ImDeviceInfo();
+
     public ResourceUrlResolver resourceResolver;
 
     public ChatOptions config;
@@ -54,6 +59,8 @@ public final class ImSessionManager {
     public ProgressCallback statusListener;
 
     public DataReportListener messageListener;
+
+    public final SendAvailableListener connectionListener = new SendAvailableAdapter(this);
 
     Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -87,10 +94,10 @@ public final class ImSessionManager {
 
             // Requires chatManager to be set before any sync arrives, because it is used here
             // without a null check.
-            ImSessionManager.this.chatManager.onSyncMessages(chatType, kwaiMessages);
+            ImSessionManager.this.chatManager.onMessagesChanged(chatType, kwaiMessages);
             // chatManager gets the batch before the listener notification is handed to
             // TaskExecutor. Listeners receive the same converted list.
-            TaskExecutor.INSTANCE.execute(new Runnable() {
+            ExecutorUtils.executor.execute(new Runnable() {
                 @Override
                 public final void run() {
                     for (final MessageListener listener : ImSessionManager.this.listeners) {
@@ -108,13 +115,13 @@ public final class ImSessionManager {
      */
     public static void addListener(final StateListener statusListener) {
         final MessageDispatcher dispatcher = MessageDispatcher.getInstance();
-        if (!dispatcher.stateListeners.contains(statusListener)) {
-            dispatcher.stateListeners.add(statusListener);
+        if (!dispatcher.listeners.contains(statusListener)) {
+            dispatcher.listeners.add(statusListener);
         }
     }
 
     public static void removeListener(final StateListener statusListener) {
-        MessageDispatcher.getInstance().stateListeners.remove(statusListener);
+        MessageDispatcher.getInstance().listeners.remove(statusListener);
     }
 
     /**
@@ -123,12 +130,12 @@ public final class ImSessionManager {
      */
     public static List<MessageHolder> getMessageList(final int subBiz) {
         final MessageDispatcher dispatcher = MessageDispatcher.getInstance();
-        if (dispatcher.sessionCaches != null && dispatcher.sessionCaches.get(subBiz) != null) {
-            dispatcher.sessionCaches.get(subBiz).refresh();
+        if (dispatcher.sessionBuffers != null && dispatcher.sessionBuffers.get(subBiz) != null) {
+            dispatcher.sessionBuffers.get(subBiz).refresh();
         }
         final MessageDispatcher current = MessageDispatcher.getInstance();
-        return current.sessionCaches != null && current.sessionCaches.get(subBiz) != null
-            ? current.sessionCaches.get(subBiz).getMessageHolders() : null;
+        return current.sessionBuffers != null && current.sessionBuffers.get(subBiz) != null
+            ? current.sessionBuffers.get(subBiz).getMessageHolders() : null;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.kwai.imsdk.MessageListener;
 import com.kwai.imsdk.SendListener;
 import com.kwai.imsdk.internal.util.FileUploader;
 import com.kwai.imsdk.internal.util.MediaUriCache;
-import com.kwai.imsdk.internal.util.MessageUtils;
+import com.kwai.imsdk.internal.util.MessageKeyUtils;
 import com.kwai.imsdk.message.BaseMessage;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public final class KwaiChatManager implements MessageListener {
      * the insert failed.
      */
     final ChatMessage insertMessage(BaseMessage message, boolean sending) {
-        ChatMessage m = MessageSDKClient.insertMessage(message.getType(), message.getText(), message.getData(),
+        ChatMessage m = MessageSDKClient.sendMessage(message.getType(), message.getText(), message.getData(),
             message.getName2(), message.getCategory(), sending);
         message.copyFrom(m);
         if (m != null && sending) {
@@ -66,20 +66,20 @@ public final class KwaiChatManager implements MessageListener {
      * Sends synchronously on the caller's thread and reports the result to the emitter. Code 0
      * emits 100 and completes. A null result gives -111. Code 24100 carries rc.data as text in the
      * platform default charset, or empty text when there is no data. Any other code carries
-     * rc.key.
+     * rc.from.
      */
     static void handleSendResult(ChatMessage message, ObservableEmitter<Integer> emitter) {
         final RawData rc = MessageSDKClient.sendMessageSync(message);
         if (rc == null) {
             emitter.onError(new SendMsgThrowable(-111, "message is sent Failedis"));
         } else {
-            if (rc.code == 0) {
+            if (rc.type == 0) {
                 emitter.onNext(100);
                 emitter.onComplete();
-            } else if (24100 == rc.code) {
-                emitter.onError(new SendMsgThrowable(rc.code, rc.data == null ? "" : new String(rc.data)));
+            } else if (24100 == rc.type) {
+                emitter.onError(new SendMsgThrowable(rc.type, rc.data == null ? "" : new String(rc.data)));
             } else {
-                emitter.onError(new SendMsgThrowable(rc.code, rc.key));
+                emitter.onError(new SendMsgThrowable(rc.type, rc.from));
             }
         }
     }
@@ -98,7 +98,7 @@ public final class KwaiChatManager implements MessageListener {
 
         MediaUriCache uriCache = MediaUriCache.getInstance();
         Uri uri = Uri.parse(media.getMediaKey());
-        String key = MessageUtils.getMessageKey(message);
+        String key = MessageKeyUtils.getMessageKey(message);
         uriCache.uriMap.put(key, uri);
         UploadProgressCache.getInstance().putProgress(message, 0.0F);
         emitter.onNext(0);
@@ -181,7 +181,7 @@ public final class KwaiChatManager implements MessageListener {
         if (count < 10) {
             count = 10;
         }
-        List<ChatMessage> chatMessages = MessageSDKClient.loadMessages(this.targetId, this.chatType, minSeq, count);
+        List<ChatMessage> chatMessages = MessageSDKClient.getMessagesDesc(this.targetId, this.chatType, -1, minSeq, count);
         if (chatMessages == null || chatMessages.isEmpty()) {
             reachedEnd = true;
             return new Pair<>(true, Collections.<BaseMessage>emptyList());
@@ -209,7 +209,7 @@ public final class KwaiChatManager implements MessageListener {
      * client unchanged.
      */
     final public List<BaseMessage> queryMessages(long seqId, int count, int dir) {
-        List<ChatMessage> chatMessageList = MessageSDKClient.queryMessages(targetId, chatType, dir,
+        List<ChatMessage> chatMessageList = MessageSDKClient.getMessagesDesc(targetId, chatType, dir,
                 seqId, count);
         List<BaseMessage> messageList = new ArrayList<>();
         if (chatMessageList == null || chatMessageList.size() <= 0) {
@@ -222,7 +222,7 @@ public final class KwaiChatManager implements MessageListener {
     }
 
     final public List<BaseMessage> queryMessagesReversed(long seqId, int count, int dir) {
-        List<ChatMessage> chatMessageList = MessageSDKClient.queryMessagesReversed(targetId, chatType, dir,
+        List<ChatMessage> chatMessageList = MessageSDKClient.getMessagesAscByType(targetId, chatType, dir,
                 seqId, count);
         List<BaseMessage> messageList = new ArrayList<>();
         if (chatMessageList == null || chatMessageList.size() <= 0) {
@@ -312,7 +312,7 @@ public final class KwaiChatManager implements MessageListener {
         @Override
         public final void onError(Throwable e) {
             // Marks the send failed even when there is no callback.
-            MessageSDKClient.markSendFailed(message.getTargetId());
+            MessageSDKClient.cancelPendingSeq(message.getTargetId());
             if (callback != null) {
                 if (e instanceof SendMsgThrowable) {
                     SendMsgThrowable sendMsgThrowable = (SendMsgThrowable) e;

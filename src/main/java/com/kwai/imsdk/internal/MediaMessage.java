@@ -1,7 +1,7 @@
 package com.kwai.imsdk.internal;
 
 import com.kwai.chat.sdk.internal.model.ChatMessage;
-import com.kwai.chat.sdk.internal.model.Conversation;
+import com.kwai.chat.sdk.internal.model.db.ConversationData;
 import com.kwai.imsdk.message.BaseMessage;
 
 /**
@@ -30,7 +30,7 @@ public abstract class MediaMessage extends BaseMessage {
         this.localPath = localPath;
     }
 
-    public MediaMessage(final Conversation.ChatData chatData) {
+    public MediaMessage(final ConversationData chatData) {
         super(chatData);
     }
 

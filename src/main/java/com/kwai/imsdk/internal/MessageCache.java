@@ -1,6 +1,7 @@
 package com.kwai.imsdk.internal;
 
 import com.kwai.chat.sdk.internal.data.SeqRange;
+import com.kwai.chat.sdk.internal.data.SyncResult;
 import com.kwai.chat.sdk.internal.util.IntChecks;
 import com.kwai.imsdk.internal.util.MessageSeqUtils;
 import com.kwai.imsdk.message.BaseMessage;
@@ -194,6 +195,10 @@ public final class MessageCache {
     }
 
     public volatile boolean syncCompleted = false;
+
+    public volatile SyncResult syncResult;
+
+    public long cursor = -1L;
 
     /**
      * Messages of the type accepted by isHundred are never stored. They only add their

@@ -24,7 +24,7 @@ public final class MessageDispatcher implements MessageChangeListener {
     final List<StateListener> listeners = new ArrayList<>();
     public ConcurrentHashMap<Integer, SessionBuffer> sessionBuffers =
             new ConcurrentHashMap<>();
-    public MessageConverter converter;
+    public MessageConverter converter = new MessageFactory();
     private long nextFlushTime = 0L;
     /**
      * Runs on the main looper, so listeners are always called on the main thread.

@@ -25,7 +25,7 @@ public final class SendMessageSource implements ObservableOnSubscribe<Integer>  
 
         if (message instanceof MediaMessage) {
             // setDraft runs before the insert for every non-null message.
-            MessageSDKClient.setDraft(message.getName2(),
+            MessageSDKClient.deleteMessage(message.getName2(),
                     message.getCategory(), message.getTargetId());
             MediaMessage media = (MediaMessage) message;
             // A null media key would throw here, before anything is inserted.
@@ -49,7 +49,7 @@ public final class SendMessageSource implements ObservableOnSubscribe<Integer>  
                 manager.uploadAndSend(media, chatMessage, emitter);
             }
         } else if (message instanceof BaseMessage) {
-            MessageSDKClient.setDraft(message.getName2(),
+            MessageSDKClient.deleteMessage(message.getName2(),
                     message.getCategory(), message.getTargetId());
             ChatMessage chatMessage = manager.insertMessage(message, true);
             if (chatMessage == null) {

@@ -72,7 +72,7 @@ public final class SendMessagesTask implements Runnable  {
                         KwaiChatManager.handleSendResult(chatMessage, emitter);
                     }
                 }
-            }).subscribeOn(ImSchedulers.background).observeOn(ImSchedulers.callback)
+            }).subscribeOn(ImSchedulers.WORKER).observeOn(ImSchedulers.MAIN)
                     .subscribe(new KwaiChatManager.SendMessageObserver(message, listener));
         }
     }

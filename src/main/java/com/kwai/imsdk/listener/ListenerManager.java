@@ -2,7 +2,7 @@ package com.kwai.imsdk.listener;
 
 import com.kwai.chat.sdk.internal.linkadapter.DataReportListener;
 import com.kwai.imsdk.internal.ImSessionManager;
-import com.kwai.imsdk.internal.executor.ImExecutors;
+import com.kwai.imsdk.internal.util.ExecutorUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.concurrent.ExecutorService;
  */
 public final class ListenerManager {
     private static final ListenerManager instance = new ListenerManager();
-    private static final ExecutorService executor = ImExecutors.Holder.INSTANCE.executor;
+    private static final ExecutorService executor = ExecutorUtils.executor;
 
     private final HashMap<EventCallback, ArrayList<TopicList>> listenersByCallback = new HashMap<>();
     private final HashMap<String, ArrayList<ListenerEntry>> listenersByTopic = new HashMap<>();
@@ -33,7 +33,7 @@ public final class ListenerManager {
      */
     private ListenerManager() {
         ImSessionManager manager = ImSessionManager.getInstance();
-        manager.dataReportListener = this.eventListener;
+        manager.messageListener = this.eventListener;
     }
 
     /**

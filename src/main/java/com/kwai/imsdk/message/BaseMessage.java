@@ -9,7 +9,7 @@ import com.kwai.chat.sdk.internal.model.ChatMessage;
 import com.kwai.chat.sdk.internal.model.db.ConversationData;
 import com.kwai.imsdk.internal.ImSessionManager;
 import com.kwai.imsdk.internal.UploadProgressCache;
-import com.kwai.imsdk.internal.util.MessageUtil;
+import com.kwai.imsdk.internal.util.MessageKeyUtils;
 
 /**
  * 用于存储IM消息的信息，即{@link ChatMessage}中的各个字段，
@@ -56,17 +56,17 @@ public abstract class BaseMessage {
      * sortTime is taken from createTime.
      */
     public BaseMessage(ConversationData data) {
-        this.seqId = data.seqId;
+        this.seqId = data.seq;
         this.sender = data.sender;
-        this.createTime = data.createTime;
-        this.targetId = data.targetId;
-        this.type = data.type;
+        this.createTime = data.seq;
+        this.targetId = data.clientSeq;
+        this.type = data.msgType;
         this.subType = data.subType;
         this.status = data.status;
-        this.body = data.body;
+        this.body = data.text;
         this.attachment = data.attachment;
         this.data = data.content;
-        this.sortTime = data.createTime;
+        this.sortTime = data.seq;
     }
 
     public BaseMessage(ChatMessage msg) {
@@ -210,7 +210,7 @@ public abstract class BaseMessage {
         // message's key. An active target or an upload in progress gives 0.
         if (!tracker.isActive(targetId)) {
             UploadProgressCache cache = UploadProgressCache.getInstance();
-            String key = MessageUtil.getMessageKey(this);
+            String key = MessageKeyUtils.getMessageKey(this);
             if (!cache.progressMap.containsKey(key)) {
                 return 2;
             }

@@ -81,11 +81,11 @@ public final class ImageMessage extends MediaMessage {
         if (!TextUtils.isEmpty(mediaKey)) {
             final ImSessionManager manager = ImSessionManager.getInstance();
             final ResourceKey key = new ResourceKey(mediaKey);
-            final ResourceUrlResolver resolver = manager.urlResolver;
+            final ResourceUrlResolver resolver = manager.resourceResolver;
             final List<String> urls = new ArrayList<>();
             urls.add(resolver.resolveUrl(key, null));
-            urls.addAll(resolver.resolveBackupUrls(key, null));
-            urls.add(resolver.resolveFallbackUrl(key, null));
+            urls.addAll(resolver.resolveUrls(key, null));
+            urls.add(resolver.resolveDefaultUrl(key, null));
             return urls;
         } else {
             return Collections.emptyList();
@@ -145,7 +145,7 @@ public final class ImageMessage extends MediaMessage {
                 return cachedFile;
             }
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -41,7 +41,7 @@ public final class StringMessage extends BaseMessage {
         try {
             this.proto = StringContent.parseFrom(data);
         } catch (InvalidProtocolBufferNanoException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

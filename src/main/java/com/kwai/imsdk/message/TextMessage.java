@@ -42,7 +42,7 @@ public class TextMessage extends BaseMessage {
         try {
             this.proto = TextContent.parseFrom(data);
         } catch (InvalidProtocolBufferNanoException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

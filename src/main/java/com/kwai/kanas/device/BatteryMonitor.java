@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.kuaishou.protobuf.log.stat.client.ClientStat;
 import com.kwai.kanas.interfaces.DeviceStorageProvider;
-import com.kwai.kanas.thread.NamedThreadFactory;
+import com.kwai.async.NamedThreadFactory;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;

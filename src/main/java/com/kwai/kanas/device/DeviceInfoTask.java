@@ -15,8 +15,9 @@ import cn.shuzilm.core.Main;
 import com.google.common.base.Optional;
 import com.google.common.collect.Iterables;
 import com.kuaishou.protobuf.log.stat.client.ClientStat;
-import com.kwai.kanas.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.umeng.commonsdk.UMConfigure;
+import com.velbeno.utility.reflect.ReflectionUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ final class DeviceInfoTask implements Runnable {
         deviceStat.imsi = (String) SimUtils.getSubscriberId(context).or("");
         List<String> deviceIds = new ArrayList<>();
         // A null result from the reflective getPhoneCount call is treated as one slot.
-        Integer num = (Integer) ReflectUtils.invokeMethod((TelephonyManager) context.getSystemService("phone"), "getPhoneCount", new Object[0]);
+        Integer num = (Integer) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService("phone"), "getPhoneCount", new Object[0]);
         int phoneCount;
         if (num == null) {
             phoneCount = 1;
@@ -122,7 +123,7 @@ final class DeviceInfoTask implements Runnable {
         // MEID and IMEI are added only if not already in the list. getDeviceId values skip that
         // check, and empty values are never added.
         for (int slot = 0; slot < phoneCount; slot++) {
-            String str = (String) ReflectUtils.invokeMethod((TelephonyManager) context.getSystemService("phone"), "getDeviceId", Integer.valueOf(slot));
+            String str = (String) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService("phone"), "getDeviceId", new Object[]{Integer.valueOf(slot)});
             if (!TextUtils.isEmpty(str)) {
                 deviceIds.add(str);
             }
@@ -130,7 +131,7 @@ final class DeviceInfoTask implements Runnable {
             if (!TextUtils.isEmpty(meid) && !deviceIds.contains(meid)) {
                 deviceIds.add(meid);
             }
-            str = (String) ReflectUtils.invokeMethod((TelephonyManager) context.getSystemService("phone"), "getImei", Integer.valueOf(slot));
+            str = (String) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService("phone"), "getImei", new Object[]{Integer.valueOf(slot)});
             if (!TextUtils.isEmpty(str) && !deviceIds.contains(str)) {
                 deviceIds.add(str);
             }

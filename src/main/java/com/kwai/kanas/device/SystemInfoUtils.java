@@ -10,7 +10,7 @@ import android.provider.Settings;
 
 import com.google.common.base.Optional;
 import com.google.common.base.Splitter;
-import com.google.common.base.c_2;
+import com.google.common.base.Charsets;
 import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.io.Files;
@@ -37,7 +37,7 @@ public final class SystemInfoUtils {
             // Splitting on whitespace leaves the number at index 1, so "MemTotal:  3900000 kB"
             // gives "3900000". It returns 0 when no MemTotal line exists or the file cannot be
             // read.
-            for (String line : Files.asCharSource(new File("/proc/meminfo"), c_2.c).readLines()) {
+            for (String line : Files.asCharSource(new File("/proc/meminfo"), Charsets.UTF_8).readLines()) {
                 if (line.contains("MemTotal")) {
                     String str = Iterables.get(Splitter.onPattern("\\s+").split(line), 1, "0");
                     return Long.valueOf(str).longValue();

@@ -70,7 +70,7 @@ public final class LogRecordStore
         }
         // Records that fail to parse are deleted and left out, so the array can be shorter than
         // limit.
-        return toProtoArray(dao.queryBuilder().a(limit).a());
+        return toProtoArray(dao.queryBuilder().limit(limit).list());
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class LogRecordStore
         }
         // Matches ids strictly less than id.
         return toProtoArray(dao.queryBuilder()
-                .where(new WhereCondition.PropertyCondition(LogRecordDao.Properties.Id, "<?", id)).a());
+                .where(new WhereCondition.PropertyCondition(LogRecordDao.Properties.Id, "<?", id)).list());
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class LogRecordStore
     public final void deleteByIds(LogEvent[] ids) {
         if (isReady()) {
             // Null entries are skipped, and the remaining ids are deleted in one transaction.
-            dao.deleteByKeyInTx(FluentIterable.a(ids)
+            dao.deleteByKeyInTx(FluentIterable.from(ids)
                     .filter(Predicates.notNull())
                     .transform(ProtoIdFunction.INSTANCE));
         }
@@ -147,9 +147,9 @@ public final class LogRecordStore
     private LogRecord loadRecord(long id) {
         LogRecord logRecord = null;
         if (isReady()) {
-            logRecord = Iterables.c(dao.queryBuilder()
-                    .where(LogRecordDao.Properties.Id.a(id))
-                    .a());
+            logRecord = Iterables.getFirst(dao.queryBuilder()
+                    .where(LogRecordDao.Properties.Id.eq(id))
+                    .list(), null);
         }
         return logRecord;
     }
@@ -176,7 +176,7 @@ public final class LogRecordStore
                 FluentIterable.from(logRecords)
                         .transform(this::toProto)
                         .filter(Predicates.notNull())
-                        .a(),
+                        .toList(),
                 LogEvent.class);
     }
 

@@ -8,10 +8,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.common.base.Optional;
-import com.google.common.base.h;
+import com.google.common.base.Joiner;
 import com.google.common.collect.Range;
-import com.google.gson.e;
-import com.google.gson.f;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.protobuf.log.report.ClientLog;
 import com.kwai.kanas.AppInfoUtils;
@@ -37,16 +37,15 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Request;
-import okhttp3.s;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public final class LogUploader implements Uploader {
-    private static final s OCTET_STREAM_TYPE = s.a("application/octet-stream");
-    private final u httpClient;
-    private final e gson;
+    private static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
+    private final OkHttpClient httpClient;
+    private final Gson gson;
     private int providerIndex = 0;
     private int failureCount;
     private final Context context;
@@ -60,13 +59,13 @@ public final class LogUploader implements Uploader {
         this.context = context;
         this.config = config;
         this.userInfo = config.getUserInfo();
-        u.a_2 builder = new u.a_2();
-                   builder.a(15L, TimeUnit.SECONDS);
-                   builder.b(15L, TimeUnit.SECONDS);
-                   builder.c(15L, TimeUnit.SECONDS);
-        builder.a(new UploadInterceptor());
-        this.httpClient = builder.a();
-        this.gson = new f().a();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                   builder.connectTimeout(15L, TimeUnit.SECONDS);
+                   builder.readTimeout(15L, TimeUnit.SECONDS);
+                   builder.writeTimeout(15L, TimeUnit.SECONDS);
+        builder.addInterceptor(new UploadInterceptor());
+        this.httpClient = builder.build();
+        this.gson = new GsonBuilder().create();
         this.decimalFormat = new DecimalFormat("#", new DecimalFormatSymbols(Locale.US));
         this.decimalFormat.setMaximumFractionDigits(6);
         this.listener = listener;
@@ -148,31 +147,31 @@ public final class LogUploader implements Uploader {
                 params.add(sb.toString());
             }
 
-            String paramString = h.a().a(params);
+            String paramString = Joiner.on('&').join(params);
 
-            Request.a_2 requestBuilder = new Request.a_2()
-                .b("Connection", "keep-alive")
-                .b("X-REQUESTID", Long.toString(SystemClock.elapsedRealtime()))
-                .b("Accept-Language", AppListUtils.getLanguageTag());
+            Request.Builder requestBuilder = new Request.Builder()
+                .addHeader("Connection", "keep-alive")
+                .addHeader("X-REQUESTID", Long.toString(SystemClock.elapsedRealtime()))
+                .addHeader("Accept-Language", AppListUtils.getLanguageTag());
 
             String prefix = ("https://");
             String url = prefix + hosts.get(providerIndex) + "/rest/log/sdk/collect";
-            requestBuilder = requestBuilder.a(url + "?" + paramString);
+            requestBuilder = requestBuilder.url(url + "?" + paramString);
             if (this.userInfo.getToken() != null) {
-                requestBuilder.b("Cookie", this.userInfo.getTokenCookieKey() + "" + this.userInfo.getToken());
-                requestBuilder.b("Cookie", "userId=" + this.userInfo.getUserId());
-                requestBuilder.b("Cookie", "did=" + config.getDeviceId());
+                requestBuilder.addHeader("Cookie", this.userInfo.getTokenCookieKey() + "" + this.userInfo.getToken());
+                requestBuilder.addHeader("Cookie", "userId=" + this.userInfo.getUserId());
+                requestBuilder.addHeader("Cookie", "did=" + config.getDeviceId());
             }
-            requestBuilder.a("POST", w.create(OCTET_STREAM_TYPE, body));
-            Request request = requestBuilder.a();
+            requestBuilder.method("POST", RequestBody.create(OCTET_STREAM_TYPE, body));
+            Request request = requestBuilder.build();
 
-            x response = v.a(httpClient, request, false).a();
-            if (response.a()) {
-                String json = response.g.f();
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                String json = response.body().string();
 
-                Type type = new com.google.gson.b.a_2<UploadLogResponse>() {
-                }.b;
-                UploadLogResponse logResponse = gson.a(json, type);
+                Type type = new com.google.gson.reflect.TypeToken<UploadLogResponse>() {
+                }.getType();
+                UploadLogResponse logResponse = gson.fromJson(json, type);
                 if (logResponse != null && logResponse.mResult == 1) {
                     Long nextRequestPeriodInMs = logResponse.mNextRequestPeriodInMs;
                     if (nextRequestPeriodInMs != null && nextRequestPeriodInMs != nextRequestPeriodMs) {
@@ -184,8 +183,8 @@ public final class LogUploader implements Uploader {
                     throw new IOException("Upload failed");
                 }
             } else {
-                if (Range.open(400, 600).contains(response.c)) {
-                    throw new IOException("Upload failed : Server error (" + response.c + ", " + response.d + ")");
+                if (Range.open(400, 600).contains(response.code())) {
+                    throw new IOException("Upload failed : Server error (" + response.code() + ", " + response.message() + ")");
                 } else {
                     throw new IOException("Upload failed for unknown reasons.");
                 }

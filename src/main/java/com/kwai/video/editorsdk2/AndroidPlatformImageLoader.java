@@ -130,7 +130,7 @@ public class AndroidPlatformImageLoader {
                             }
                         } catch (Exception e) {
                             new StringBuilder("probeImage get exinfo failed! ").append(e);
-                            com.google.a.a.a.a.a.a_2.a(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 }

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.push;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class PushPrefs {
         // A missing key falls back to "{}". PushRegistrar uses the result without a null check.
         final String lastRegisterTimesStr = prefs.getString("last_push_register_time", "{}");
         return lastRegisterTimesStr == null ? null
-                : (Map) new e().a(lastRegisterTimesStr, type);
+                : (Map) new Gson().fromJson(lastRegisterTimesStr, type);
     }
 
     /**
@@ -54,6 +54,6 @@ public class PushPrefs {
         // Uses the same fallback as getLastRegisterTimes.
         final String providerTokensStr = prefs.getString("push_register_provider_tokens", "{}");
         return providerTokensStr == null ? null
-                : (Map) new e().a(providerTokensStr, type);
+                : (Map) new Gson().fromJson(providerTokensStr, type);
     }
 }

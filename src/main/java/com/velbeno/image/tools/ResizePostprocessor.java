@@ -5,13 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.facebook.cache.common.f;
-import com.facebook.imagepipeline.request.a_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
+import com.facebook.imagepipeline.request.BasePostprocessor;
 
 /**
  * Scales each bitmap by width, height and type. A non-positive dimension counts as unconstrained.
  */
-public final class ResizePostprocessor extends a_2 {
+public final class ResizePostprocessor extends BasePostprocessor {
 
   private int width, height;
   private ResizeType type;
@@ -23,14 +26,14 @@ public final class ResizePostprocessor extends a_2 {
   }
 
   @Override
-  public final com.facebook.cache.common.a_2 b() {
+  public final CacheKey getPostprocessorCacheKey() {
     // The key string depends only on width, height and type, for example "200x0_USE_MIN_RATIO".
     // Equal settings give equal keys.
-    return new f(width + "x" + height + "_" + type);
+    return new SimpleCacheKey(width + "x" + height + "_" + type);
   }
 
   @Override
-  public final com.facebook.common.references.a_2<Bitmap> a(Bitmap sourceBitmap, com.facebook.imagepipeline.b.f bitmapFactory) {
+  public final CloseableReference<Bitmap> process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
     int scaledWidth;
     int scaledHeight;
     // Uses the exact target size, so the aspect ratio may change.
@@ -64,13 +67,9 @@ public final class ResizePostprocessor extends a_2 {
       scaledHeight = (int) (originalHeight * scale);
     }
 
-    com.facebook.common.references.a_2<Bitmap> bitmapRef = bitmapFactory.a(scaledWidth, scaledHeight, sourceBitmap.getConfig());
-    Bitmap createdBitmap = bitmapRef.a();
-    if (com.facebook.imagepipeline.b.f.a != null) {
-      com.facebook.imagepipeline.b.f.a.a(createdBitmap, null);
-    }
+    CloseableReference<Bitmap> bitmapRef = bitmapFactory.createBitmap(scaledWidth, scaledHeight, sourceBitmap.getConfig());
 
-    Bitmap destBitmap = bitmapRef.a();
+    Bitmap destBitmap = bitmapRef.get();
     // The ratios are recomputed from the truncated sizes so the drawing fills the destination
     // exactly.
     float scaleX = (float) scaledWidth / sourceBitmap.getWidth();
@@ -95,9 +94,9 @@ public final class ResizePostprocessor extends a_2 {
     // Detaches the canvas from the destination bitmap.
     canvas.setBitmap(null);
     try {
-      return com.facebook.common.references.a_2.b(bitmapRef);
+      return CloseableReference.cloneOrNull(bitmapRef);
     } finally {
-      com.facebook.common.references.a_2.c(bitmapRef);
+      CloseableReference.closeSafely(bitmapRef);
     }
   }
 }

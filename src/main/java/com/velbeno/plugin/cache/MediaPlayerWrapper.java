@@ -8,10 +8,10 @@ import android.view.Surface;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kuaishou.athena.KwaiApp;
-import com.kwai.async.executor.pool.SharedExecutors;
+import com.kwai.async.AsyncExecutors;
 import com.kwai.player.KwaiPlayerConfig;
 import com.kwai.player.SdkHelper;
-import com.velbeno.utility.debug.DebugConfig;
+import com.velbeno.utility.config.GlobalConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -172,7 +172,7 @@ public final class MediaPlayerWrapper {
                     if (mediaPlayer != null) {
                               // Debug builds override the logEnabled and logEventListener values
                               // applied at build time.
-                              if (DebugConfig.DEBUG || DebugConfig.VERBOSE) {
+                              if (GlobalConfig.isDebug) {
 
                                         mediaPlayer.setLogEnabled(true);
                                         IjkMediaPlayer.native_setLogLevel(3);
@@ -303,7 +303,7 @@ public final class MediaPlayerWrapper {
            * wrappers' prepareDataSource calls retry.
            */
           private static volatile boolean releasing;
-          private static final ExecutorService releaseExecutor = SharedExecutors.EXECUTOR;
+          private static final ExecutorService releaseExecutor = AsyncExecutors.Holder.INSTANCE.executor;
 
           /**
            * Not synchronized. Listeners are detached and the volume muted on the calling thread.

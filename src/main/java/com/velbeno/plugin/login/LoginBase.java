@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.kuaishou.athena.KwaiApp;
-import com.velbeno.preferences.PreferenceProvider;
+import com.velbeno.preferences.PreferenceUtils;
 
 /**
  * Holds the application context so that login objects never keep an Activity alive.
@@ -19,6 +19,6 @@ public abstract class LoginBase {
         } else {
             this.context = KwaiApp.getInstance();
         }
-        this.preferences = PreferenceProvider.getPreferences(context, KwaiApp.appDirName);
+        this.preferences = PreferenceUtils.getSharedPreferences(context, KwaiApp.appDirName);
     }
 }

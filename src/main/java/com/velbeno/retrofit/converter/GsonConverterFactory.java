@@ -31,7 +31,7 @@ public final class GsonConverterFactory extends Converter.Factory {
     }
 
     @Override
-    public Converter<?, RequestBody> a(Type type, Annotation[] annotations) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] annotations, Annotation[] methodAnnotations, retrofit2.Retrofit retrofit) {
         JsonBody jsonBodyAnnotation = null;
         // Retrofit may pass no annotations; a null array is treated like an empty one.
         if (annotations != null) {
@@ -72,13 +72,13 @@ public final class GsonConverterFactory extends Converter.Factory {
             // HttpConstants.
             Writer writer = new OutputStreamWriter(buffer.outputStream(), HttpConstants.CHARSET);
             JsonWriter jsonWriter = gson.newJsonWriter(writer);
-            jsonWriter.c().a(rootName);
+            jsonWriter.beginObject().name(rootName);
             adapter.write(jsonWriter, value);
-            jsonWriter.d();
+            jsonWriter.endObject();
             // Closing flushes the OutputStreamWriter into the buffer; reading the buffer earlier
             // could miss buffered characters.
             jsonWriter.close();
-            return RequestBody.create(HttpConstants.MEDIA_TYPE, buffer.m());
+            return RequestBody.create(HttpConstants.MEDIA_TYPE, buffer.readByteString());
         }
     }
 }

@@ -12,9 +12,9 @@ public final class RequestCounter {
     public static final AtomicInteger completeCount = new AtomicInteger(0);
     public static final AtomicInteger errorCount = new AtomicInteger(0);
 
-    public static final io.reactivex.c.a_2 completeAction = new io.reactivex.c.a_2() {
+    public static final io.reactivex.functions.Action completeAction = new io.reactivex.functions.Action() {
         @Override
-        public void a() {
+        public void run() {
             completeCount.incrementAndGet();
         }
     };

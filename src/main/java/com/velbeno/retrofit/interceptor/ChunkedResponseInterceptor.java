@@ -17,12 +17,12 @@ public final class ChunkedResponseInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
 
-        long contentLength = response.g.b();
+        long contentLength = response.body().contentLength();
         // -1 marks an unknown length; only such responses are rewrapped, and all others pass
         // through as the same object.
         if (contentLength == -1L) {
             Response.Builder builder = response.newBuilder();
-            builder.g = new ResponseBodyWrapper(response.g);
+            builder.body(new ResponseBodyWrapper(response.body()));
             response = builder.build();
         }
 

@@ -30,7 +30,7 @@ public final class HeaderInterceptor implements Interceptor {
         // alongside the added ones.
         Headers.Builder builder = request.headers().newBuilder();
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.add(entry.getKey(), entry.getValue());
         }
         // Only the headers are replaced; URL, method and body carry over from the original
         // request.

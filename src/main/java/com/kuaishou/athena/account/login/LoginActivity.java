@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.Account;
@@ -26,13 +27,13 @@ public class LoginActivity extends BaseActivity {
   public final void showFragment(Fragment fragment, String tag) {
     try {
       // Any exception while adding the page is swallowed.
-      fragment.d(true);
-      c().a()
-          .b(R.id.fragment_container, fragment, tag)
-          .a(0, 0)
-          .a()
-          .b()
-          .f();
+      fragment.setUserVisibleHint(true);
+      getSupportFragmentManager().beginTransaction()
+          .replace(R.id.fragment_container, fragment, tag)
+          .setCustomAnimations(0, 0)
+          .setTransition(FragmentTransaction.TRANSIT_NONE)
+          .setTransitionStyle(0)
+          .commitAllowingStateLoss();
     } catch (Exception e) {
     }
   }
@@ -79,7 +80,7 @@ public class LoginActivity extends BaseActivity {
         arguments = new Bundle();
         arguments.putBoolean("is_register", false);
       }
-      fragment.f(arguments);
+      fragment.setArguments(arguments);
       showFragment(fragment, "profile_completion");
     } else {
       Account.AccountInfo accountInfo = Account.getAccountInfo();
@@ -91,10 +92,10 @@ public class LoginActivity extends BaseActivity {
       } else {
         // 显示保存账号信息登录页
         SnsLoginFragment fragment = new SnsLoginFragment();
-        fragment.d(true);
+        fragment.setUserVisibleHint(true);
         Bundle arguments = new Bundle();
         arguments.putInt("sns_type", accountInfo.type);
-        fragment.f(arguments);
+        fragment.setArguments(arguments);
         showFragment(fragment, "sns");
       }
     }

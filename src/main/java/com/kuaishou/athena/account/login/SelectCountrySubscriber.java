@@ -1,6 +1,6 @@
 package com.kuaishou.athena.account.login;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 
 import com.kuaishou.athena.account.login.fragment.CountryCodeFragment;
 
@@ -8,19 +8,19 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 public final class SelectCountrySubscriber implements ObservableOnSubscribe {
-  private final h fragmentManager;
+  private final FragmentActivity fragmentManager;
 
   @Override
   public final void subscribe(final ObservableEmitter resultSubject) {
-    h manager = fragmentManager;
+    FragmentActivity manager = fragmentManager;
     CountryCodeFragment fragment = new CountryCodeFragment();
     // The fragment gets the emitter so it can push the chosen country. Each subscription adds a
     // new fragment under the tag "select_country".
     fragment.resultSubject = resultSubject;
-    manager.c().a().a(fragment, "select_country").f();
+    manager.getSupportFragmentManager().beginTransaction().add(fragment, "select_country").commitAllowingStateLoss();
   }
 
-  public SelectCountrySubscriber(h fragmentManager) {
+  public SelectCountrySubscriber(FragmentActivity fragmentManager) {
     this.fragmentManager = fragmentManager;
   }
 }

@@ -49,7 +49,7 @@ public final class ImManager {
                 String token = KwaiApp.currentUser.getToken();
                 String tokenSecurity = KwaiApp.currentUser.getTokenSecurity();
                 if (imManager.initialized) {
-                    imManager.userId = userId;
+                    imManager.currentUserId = userId;
                     ExecutorUtils.executor.execute(new ImManager$1(imManager, userId, token, "nova.api", tokenSecurity, stateListener));
                 }
             } else {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.kuaishou.athena.KwaiApp;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 public final class MateDismissListener implements DialogInterface.OnDismissListener {
   private final String eventName;

@@ -1,7 +1,7 @@
 package com.kuaishou.athena.business.mate;
 
 import android.app.Activity;
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public final class MateGuidePreDrawListener implements ViewTreeObserver.OnPreDra
           && !AppPreferences.isMateGuideShowed()
           && KwaiApp.currentUser.isLogin()
           && fragment.fragmentVisible) {
-        Activity activity = fragment.m();
+        Activity activity = fragment.getActivity();
         if (activity != null && !activity.isFinishing()) {
           int[] location = new int[2];
           anchorView.getLocationInWindow(location);
@@ -60,7 +60,7 @@ public final class MateGuidePreDrawListener implements ViewTreeObserver.OnPreDra
           params.leftMargin = location[0] + anchorView.getWidth() / 2 - DisplayUtil.dip2px(KwaiApp.getInstance(), 40.0F);
           // The status bar height is also subtracted from the vertical position.
           params.topMargin = location[1] + anchorView.getHeight() / 2 - DisplayUtil.dip2px(KwaiApp.getInstance(), 40.0F) - DisplayUtil.getStatusBarHeight(KwaiApp.getInstance());
-          r.a(bezier, new DashedBorderDrawable());
+          ViewCompat.setBackground(bezier, new DashedBorderDrawable());
           // Clicks on the overlay do nothing, so only the button dismisses it.
           guideView.setOnClickListener(NoopClickListener.NOOP);
           PopupWindow popupWindow = new PopupWindow(guideView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -19,6 +19,6 @@ final class MateImListener implements StateListener {
   @Override public final void onStateChanged() {
     final MateManager manager = this.manager;
     ConversationRepository.loadConversationList()
-        .subscribe(new MateListSorter(manager), Functions.b());
+        .subscribe(new MateListSorter(manager), Functions.emptyConsumer());
   }
 }

@@ -9,12 +9,10 @@ import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SnapHelper;
-import android.support.v7.widget.ay;
+import android.support.v7.widget.PagerSnapHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.DecelerateInterpolator;
-import android.widget.Scroller;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -56,25 +54,10 @@ public class MateNotifyFragment extends BaseFragment {
     ButterKnife.bind(this, inflatedView);
     recyclerView.setLayoutManager(new LinearLayoutManager(inflatedView.getContext(), LinearLayoutManager.HORIZONTAL, false));
     // attach snapping to the list
-    SnapHelper snapHelper = new ay();
-    // Attaching to the same list again is skipped.
-    if (snapHelper.a != recyclerView) {
-      if (snapHelper.a != null) {
-        snapHelper.a.removeOnScrollListener(snapHelper.c);
-        snapHelper.a.setOnFlingListener(null);
-      }
-      snapHelper.a = recyclerView;
-      if (snapHelper.a != null) {
-        // Only one fling listener can be set on a list, so any earlier one makes this fail.
-        if (snapHelper.a.getOnFlingListener() != null) {
-          throw new IllegalStateException("An instance of OnFlingListener already set.");
-        }
-        snapHelper.a.addOnScrollListener(snapHelper.c);
-        snapHelper.a.setOnFlingListener(snapHelper);
-        snapHelper.b = new Scroller(snapHelper.a.getContext(), new DecelerateInterpolator());
-        snapHelper.a();
-      }
-    }
+    SnapHelper snapHelper = new PagerSnapHelper();
+    // Attaching to the same list again is skipped; an earlier fling listener on the list makes
+    // this throw.
+    snapHelper.attachToRecyclerView(recyclerView);
     recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
       // 4dp between items and 42.5dp on the outer side of the first and last item.
       final int itemSpacing = DisplayUtil.dip2px(KwaiApp.getInstance(), 4.0F);
@@ -83,18 +66,18 @@ public class MateNotifyFragment extends BaseFragment {
       @Override
       public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // The first item gets the edge spacing on its left, and the item at a() - 1 gets it on its
-        // right.
+        // The first item gets the edge spacing on its left, and the item at getItemCount() - 1 gets
+        // it on its right.
         int index = parent.getChildAdapterPosition(view);
         outRect.set(index == 0 ? edgeSpacing : itemSpacing,
             0,
-            index == parent.getAdapter().a() - 1 ? edgeSpacing : itemSpacing,
+            index == parent.getAdapter().getItemCount() - 1 ? edgeSpacing : itemSpacing,
             0);
       }
 
       @Override
-      public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+      public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
         for (int i = parent.getChildCount() - 1; i >= 0; i--) {
           View child = parent.getChildAt(i);
           float centerX = (child.getLeft() + child.getRight()) / 2.0f;
@@ -143,8 +126,8 @@ public class MateNotifyFragment extends BaseFragment {
 
         if (view != null) {
           int position = recyclerView.getChildAdapterPosition(view);
-          // Shows a 1-based position, e.g. "2/3", against a() of the adapter.
-          indicator.setText(String.format("%d/%d", position + 1, recyclerView.getAdapter().a()));
+          // Shows a 1-based position, e.g. "2/3", against getItemCount() of the adapter.
+          indicator.setText(String.format("%d/%d", position + 1, recyclerView.getAdapter().getItemCount()));
         }
       }
     });
@@ -163,10 +146,10 @@ public class MateNotifyFragment extends BaseFragment {
         mates.add(Parcels.unwrap(parcelable));
       }
       adapter.setList(mates);
-      adapter.a.b();
+      adapter.notifyDataSetChanged();
     } catch (Exception e) {
-      if (m() != null) {
-        m().finish();
+      if (getActivity() != null) {
+        getActivity().finish();
       }
     }
   }
@@ -174,34 +157,34 @@ public class MateNotifyFragment extends BaseFragment {
   @OnClick({R.id.button, R.id.close})
   void onButtonClick() {
     // Does nothing once m() is gone or finishing, so the intent is not sent twice.
-    if (m() == null || m().isFinishing()) {
+    if (getActivity() == null || getActivity().isFinishing()) {
       return;
     }
 
     Intent intent = new Intent();
     // Both the button and close ids reach this method, so either one sends this URI and finishes
-    // m().
+    // getActivity().
     intent.setData(Uri.parse("uget://n/get"));
 
-    a(intent);
-    m().finish();
+    startActivity(intent);
+    getActivity().finish();
   }
 
   private final class MateNotifyAdapter extends FeedAdapter<MateInfo> {
     @Override
-    public int a() {
+    public int getItemCount() {
       // Never returns more than 3, whatever the list holds.
-      return Math.min(3, super.a());
+      return Math.min(3, super.getItemCount());
     }
 
     @Override
-    protected View createView(ViewGroup parent, int viewType) {
+    protected View onCreateItemView(ViewGroup parent, int viewType) {
       return LayoutInflater.from(parent.getContext())
           .inflate(R.layout.mate_notify_item, parent, false);
     }
 
     @Override
-    protected RecyclerPresenter createPresenter(int viewType) {
+    protected RecyclerPresenter onCreatePresenter(int viewType) {
       RecyclerPresenter presenter = new RecyclerPresenter();
       presenter.add(new MateNotifyUserPresenter());
       return presenter;

@@ -29,17 +29,17 @@ public class MateShareMoreActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    ActivityUtils.applyImmersiveMode(this);
-    ActivityUtils.applyStatusBarStyle(this);
+    ActivityUtils.setupWindow(this);
+    ActivityUtils.setupStatusBar(this);
     setContentView(R.layout.activity_container_with_title);
     SwipeLayoutFactory.attach(this);
     TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
     titleBar.setTitle("选择一个联系人");
     titleBar.setNavIcon(R.drawable.nav_btn_close_black);
     // The selection fragment is placed in fragment_container under the tag "mate_share".
-    c().a()
-        .b(R.id.fragment_container, new MateUserSelectFragment(), "mate_share")
-        .f();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.fragment_container, new MateUserSelectFragment(), "mate_share")
+        .commitAllowingStateLoss();
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.kwai.imsdk.SendListener;
 import com.kwai.imsdk.message.BaseMessage;
 import com.kwai.imsdk.message.StringMessage;
 import com.kwai.imsdk.message.TextMessage;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 import java.util.ArrayList;
 import java.util.List;

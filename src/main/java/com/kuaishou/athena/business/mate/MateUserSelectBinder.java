@@ -1,19 +1,18 @@
 package com.kuaishou.athena.business.mate;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.core.inject.auto.AutoInjector;
-import com.smile.core.inject.auto.InjectorHelper;
-import com.smile.core.inject.auto.Injectors;
+import com.smile.annotation.inject.accessor.Accessor;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Injector for MateUserSelectFragment. It handles the "feed" name itself and passes everything
- * else to the class injector from Injectors.forClass.
+ * else to the accessor from Accessors.ofSuper.
  */
-public final class MateUserSelectBinder implements AutoInjector<MateUserSelectFragment> {
-  private AutoInjector<MateUserSelectFragment> delegate;
+public final class MateUserSelectBinder implements Accessor<MateUserSelectFragment> {
+  private Accessor<MateUserSelectFragment> delegate;
   private final Set<String> extraKeys = new HashSet<>();
   private final Set<Class> extraTypes = new HashSet<>();
 
@@ -22,25 +21,25 @@ public final class MateUserSelectBinder implements AutoInjector<MateUserSelectFr
   }
 
   @Override
-  public final AutoInjector<MateUserSelectFragment> init() {
+  public final Accessor<MateUserSelectFragment> init() {
     // init() must run before any other method. Until then delegate is null and every delegating
     // call throws. Calling init() again reuses the same delegate.
     if (delegate == null) {
-      delegate = Injectors.forClass(MateUserSelectFragment.class);
+      delegate = Accessors.ofSuper(MateUserSelectFragment.class);
     }
     return this;
   }
 
-  @Override public final Object fetchByType(final MateUserSelectFragment mateUserSelectFragment, final Class clazz) {
-    return delegate.fetchByType(mateUserSelectFragment, clazz);
+  @Override public final Object get(final MateUserSelectFragment mateUserSelectFragment, final Class clazz) {
+    return delegate.get(mateUserSelectFragment, clazz);
   }
 
-  @Override public final Object fetchByName(final MateUserSelectFragment mateUserSelectFragment, final String s) {
+  @Override public final Object get(final MateUserSelectFragment mateUserSelectFragment, final String s) {
     // "feed" is read from the fragment field directly and never reaches the delegate.
     if ("feed".equals(s)) {
       return mateUserSelectFragment.feed;
     }
-    return delegate.fetchByName(mateUserSelectFragment, s);
+    return delegate.get(mateUserSelectFragment, s);
   }
 
   @Override public final Set allTypes(final MateUserSelectFragment mateUserSelectFragment) {
@@ -50,21 +49,21 @@ public final class MateUserSelectBinder implements AutoInjector<MateUserSelectFr
     return set;
   }
 
-  @Override public final void injectByType(final MateUserSelectFragment mateUserSelectFragment, final Class clazz, final Object o) {
-    delegate.injectByType(mateUserSelectFragment, clazz, o);
+  @Override public final void set(final MateUserSelectFragment mateUserSelectFragment, final Class clazz, final Object o) {
+    delegate.set(mateUserSelectFragment, clazz, o);
   }
 
-  @Override public final void injectByName(final MateUserSelectFragment mateUserSelectFragment, final String s, final Object o) {
+  @Override public final void set(final MateUserSelectFragment mateUserSelectFragment, final String s, final Object o) {
     if ("feed".equals(s)) {
       // A value that is not a FeedInfo throws ClassCastException. A null value is stored as null.
       mateUserSelectFragment.feed = (FeedInfo) o;
     } else {
-      delegate.injectByName(mateUserSelectFragment, s, o);
+      delegate.set(mateUserSelectFragment, s, o);
     }
   }
 
   @Override public final void inject(final MateUserSelectFragment mateUserSelectFragment, final Object o) {
-    InjectorHelper.inject(this, mateUserSelectFragment, o);
+    Accessors.inject(this, mateUserSelectFragment, o);
   }
 
   @Override public final Set allNames(final MateUserSelectFragment mateUserSelectFragment) {

@@ -28,7 +28,7 @@ final class MateUserSelectConsumer implements Consumer {
     // keyword is reset before the saved keyword is applied again to the new list.
     fragment.keyword = null;
     fragment.filter(keyword);
-    fragment.mateAdapter.a.b();
+    fragment.mateAdapter.notifyDataSetChanged();
     // An empty list shows the EMPTY tip. Any other list hides it.
     if (mateInfos.isEmpty()) {
       Tips.showTips(fragment.recyclerView, TipsType.EMPTY);

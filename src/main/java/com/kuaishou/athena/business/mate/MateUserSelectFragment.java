@@ -23,7 +23,7 @@ import com.kuaishou.athena.widget.recycler.HeaderFooterAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kuaishou.athena.widget.tips.Tips;
 import com.kuaishou.athena.widget.tips.TipsType;
-import com.smile.framework.inject.model.NamedConsumer;
+import com.smile.inject.core.provider.NamedConsumer;
 import com.galvivo.uget.R;
 import com.velbeno.utility.Callback;
 import com.velbeno.utility.DisplayUtil;
@@ -63,11 +63,11 @@ public class MateUserSelectFragment extends BaseFragment {
     View view = inflater.inflate(R.layout.mate_user_select, container, false);
     ButterKnife.bind(this, view);
     recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
-    TextView headerView = new TextView(m());
+    TextView headerView = new TextView(getActivity());
     headerView.setTextSize(15.0F);
-    headerView.setTextColor(m().getResources().getColor(R.color.text_color_strong));
-    int paddingVertical = DisplayUtil.dip2px(m(), 12.0F);
-    headerView.setPadding(DisplayUtil.dip2px(m(), 16.0F), paddingVertical, 0, paddingVertical);
+    headerView.setTextColor(getActivity().getResources().getColor(R.color.text_color_strong));
+    int paddingVertical = DisplayUtil.dip2px(getActivity(), 12.0F);
+    headerView.setPadding(DisplayUtil.dip2px(getActivity(), 16.0F), paddingVertical, 0, paddingVertical);
     headerView.setText("我的同桌");
     List<View> headers = new ArrayList<>(1);
     headers.add(headerView);
@@ -85,12 +85,12 @@ public class MateUserSelectFragment extends BaseFragment {
     searchInputPresenter.create(view);
     searchInputPresenter.bind(new NamedConsumer("consumer", new Callback() {
       @Override
-      public void apply(Object obj) {
+      public void call(Object obj) {
         String text = (String) obj;
         filter(text);
       }
     }));
-    feed = (FeedInfo) Parcels.unwrap(m().getIntent().getParcelableExtra("extra_feed"));
+    feed = (FeedInfo) Parcels.unwrap(getActivity().getIntent().getParcelableExtra("extra_feed"));
     // The subscription lasts until j(), and errors go to ErrorToaster.
     subscription = MateManager.Holder.INSTANCE.mateObservable.subscribe(new MateUserSelectConsumer(this), ErrorToaster::handle);
   }
@@ -146,7 +146,7 @@ public class MateUserSelectFragment extends BaseFragment {
           Tips.hideTips(recyclerView, new TipsType[]{TipsType.EMPTY});
         }
         mateAdapter.setList(filteredMates);
-        mateAdapter.a.b();
+        mateAdapter.notifyDataSetChanged();
       }
     }
   }
@@ -170,13 +170,13 @@ public class MateUserSelectFragment extends BaseFragment {
 
   final class MateUserAdapter extends FeedAdapter<MateInfo> {
     @Override
-    protected View createView(ViewGroup parent, int viewType) {
+    protected View onCreateItemView(ViewGroup parent, int viewType) {
       return LayoutInflater.from(parent.getContext())
               .inflate(R.layout.mate_user_select_item, parent, false);
     }
 
     @Override
-    protected RecyclerPresenter createPresenter(int viewType) {
+    protected RecyclerPresenter onCreatePresenter(int viewType) {
       RecyclerPresenter presenter = new RecyclerPresenter();
       presenter.add(new MateUserPresenter());
       presenter.add(new MateShareClickPresenter());
@@ -191,8 +191,8 @@ public class MateUserSelectFragment extends BaseFragment {
   }
 
   @Override
-  public final void j() {
-    super.j();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // Disposes once and clears the field, so a later call does nothing.
     if (subscription != null && !subscription.isDisposed()) {
       subscription.dispose();

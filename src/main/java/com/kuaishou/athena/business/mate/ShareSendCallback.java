@@ -6,7 +6,7 @@ import android.view.View;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.image.KwaiImageView;
 import com.kuaishou.athena.model.FeedInfo;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.velbeno.utility.Callback;
 
@@ -27,7 +27,7 @@ public final class ShareSendCallback implements Callback {
    * The argument is ignored. R.id.image in the item view must be a KwaiImageView, or the cast
    * throws.
    */
-  @Override public final void accept(final Object o) {
+  @Override public final void call(final Object o) {
     final View itemView = this.itemView;
     final FeedInfo feedInfo = this.feedInfo;
 

@@ -4,7 +4,7 @@ import com.kuaishou.athena.utils.ErrorToaster;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.utility.Callback;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ final class AvatarEntryUpdater implements Callback {
         // The steps run in order: build the picker config, pick a file, upload it with the row
         // holder, unwrap the result, then save the user. A failure at any step goes to the error
         // toast.
-        l.fromCallable(ProfileEditFragment::buildPickerConfig)
+        Observable.fromCallable(ProfileEditFragment::buildPickerConfig)
                 .flatMap(new AvatarPickerMapper(fragment))
                 .flatMap(f -> ProfileEditFragment.uploadAvatar(holder, (File) f))
                 .map(new ResultUnwrapper<>())

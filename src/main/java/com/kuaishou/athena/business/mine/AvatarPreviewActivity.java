@@ -59,7 +59,7 @@ public class AvatarPreviewActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.avatar_preview);
-    ActivityUtils.initStatusBar(this);
+    ActivityUtils.setupStatusBar(this);
     ButterKnife.bind(this);
     this.titleBar.setNavIcon(R.drawable.nav_btn_back_white);
     // A missing or unreadable user closes the screen at once.

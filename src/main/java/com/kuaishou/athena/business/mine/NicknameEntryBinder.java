@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.velbeno.utility.StringUtils;
 
-final class NicknameEntryBinder implements com.velbeno.utility.Consumer {
+final class NicknameEntryBinder implements com.velbeno.utility.Callback {
     private final ProfileEditFragment fragment;
 
     @Override
-    public final void accept(Object object) {
+    public final void call(Object object) {
         ProfileEditFragment fragment = this.fragment;
         ProfileEditFragment.EntryHolder holder = (ProfileEditFragment.EntryHolder) object;
         // INVISIBLE rather than GONE keeps the image's layout space.

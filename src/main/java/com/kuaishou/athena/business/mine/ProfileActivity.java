@@ -9,7 +9,7 @@ import com.kuaishou.athena.model.User;
 import com.kuaishou.athena.utils.ActivityUtils;
 import com.kuaishou.athena.widget.LoadingDialog;
 import com.galvivo.uget.R;
-import com.velbeno.retrofit.function.ResponseFunction;
+import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.utility.StringUtils;
 
 import org.parceler.Parcels;
@@ -25,9 +25,9 @@ public class ProfileActivity
   {
     LoadingDialog localLoadingDialog = new LoadingDialog();
     localLoadingDialog.show(getSupportFragmentManager(), "user");
-    // ResponseFunction unwraps the response and the user is taken from it. The dialog is dismissed
+    // ResultUnwrapper unwraps the response and the user is taken from it. The dialog is dismissed
     // on completion, and errors go to ProfileFinishConsumer.
-    KwaiApp.getApiService().getProfile(paramString, false, 0, null).map(new ResponseFunction<>()).map(response -> response.user).doOnComplete(localLoadingDialog::dismiss).subscribe(new ProfileUserConsumer(this), new ProfileFinishConsumer(this));
+    KwaiApp.getApiService().getProfile(paramString, false, 0, null).map(new ResultUnwrapper<>()).map(response -> response.user).doOnComplete(localLoadingDialog::dismiss).subscribe(new ProfileUserConsumer(this), new ProfileFinishConsumer(this));
     return true;
   }
   
@@ -36,7 +36,7 @@ public class ProfileActivity
     Bundle localBundle = new Bundle();
     localBundle.putParcelable("user", Parcels.wrap(paramUser));
     ProfileFragment localProfileFragment = new ProfileFragment();
-    localProfileFragment.d(true);
+    localProfileFragment.setUserVisibleHint(true);
     localProfileFragment.setArguments(localBundle);
     // This replaces whatever sits in the container, under the tag "profile".
     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, localProfileFragment, "profile").commit();
@@ -46,8 +46,8 @@ public class ProfileActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_container);
-    ActivityUtils.initStatusBar(this);
-    ActivityUtils.enableTranslucentStatus(this);
+    ActivityUtils.setupStatusBar(this);
+    ActivityUtils.setupWindow(this);
     User localUser = (User)Parcels.unwrap(getIntent().getParcelableExtra("extra_user"));
     String str = getIntent().getStringExtra("extra_user_id");
     // The user may come as a parcel, as an id extra or as the "id" query parameter of a link

@@ -19,8 +19,8 @@ public class ProfileEditActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_container);
-    ActivityUtils.initStatusBar(this);
-    ActivityUtils.enableTranslucentStatus(this);
+    ActivityUtils.setupStatusBar(this);
+    ActivityUtils.setupWindow(this);
     // replace, not add, so a fragment restored from saved state is swapped for a fresh one rather
     // than stacked.
     getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new ProfileEditFragment(), "fragment_edit").commit();

@@ -24,7 +24,7 @@ final class ProfileEditFragment$1 implements DatePicker.DatePickerCallback {
         // dateStr is the value sent to the server and dateDescStr is the readable form. Both reach
         // BirthdayUpdateConsumer, and failures go to ErrorToaster.
         String dateStr = DateUtils.formatDate(date);
-        String dateDescStr = DateUtils.formatReadableDate(fragment.m(), date.getTime());
+        String dateDescStr = DateUtils.formatReadableDate(fragment.getActivity(), date.getTime());
         KwaiApp.getApiService().updateUserInfo(null, null, null, dateStr, null, KwaiApp.currentUser.desc, null, false)
                 .subscribe(new BirthdayUpdateConsumer(this, val$holder, dateStr, dateDescStr),
                         ErrorToaster::handle);

@@ -21,7 +21,7 @@ import com.kuaishou.athena.model.wrapper.UserListWrapper;
 import com.kuaishou.athena.widget.ImagePicker;
 import com.kuaishou.athena.widget.picker.CityPicker;
 import com.kuaishou.athena.widget.picker.DatePicker;
-import com.kwai.kanas.core.EventLogger;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.PageEvent;
 import com.galvivo.uget.R;
 import com.velbeno.utility.StringUtils;
@@ -61,10 +61,10 @@ public class ProfileEditFragment extends BaseFragment {
      * Item count and row content come straight from the shared entries list, in list order.
      */
     final static class EntryAdapter extends RecyclerView.Adapter {
-        List<Pair<com.velbeno.utility.Consumer<EntryHolder>, com.velbeno.utility.Consumer<EntryHolder>>> entries;
+        List<Pair<com.velbeno.utility.Callback<EntryHolder>, com.velbeno.utility.Callback<EntryHolder>>> entries;
         LayoutInflater inflater;
 
-        EntryAdapter(Context context, List<Pair<com.velbeno.utility.Consumer<EntryHolder>, com.velbeno.utility.Consumer<EntryHolder>>> entries) {
+        EntryAdapter(Context context, List<Pair<com.velbeno.utility.Callback<EntryHolder>, com.velbeno.utility.Callback<EntryHolder>>> entries) {
             this.entries = entries;
             inflater = LayoutInflater.from(context);
         }
@@ -85,17 +85,17 @@ public class ProfileEditFragment extends BaseFragment {
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             // The cast holds because onCreateViewHolder only ever creates EntryHolder.
             EntryHolder holder = (EntryHolder) viewHolder;
-            com.velbeno.utility.Consumer<EntryHolder> binder = entries.get(position).first;
-            com.velbeno.utility.Consumer<EntryHolder> updater = entries.get(position).second;
+            com.velbeno.utility.Callback<EntryHolder> binder = entries.get(position).first;
+            com.velbeno.utility.Callback<EntryHolder> updater = entries.get(position).second;
             // Runs on every bind, recycled holders included. The listener is replaced each time,
             // so a reused row never keeps the previous position's handler.
-            binder.accept(holder);
+            binder.call(holder);
             holder.itemView.setOnClickListener(new EntryClickListener(holder, updater));
         }
     }
 
     // Each row pairs a binder that fills the entry with a handler for clicks on it
-    List<Pair<com.velbeno.utility.Consumer<EntryHolder>, com.velbeno.utility.Consumer<EntryHolder>>> entries;
+    List<Pair<com.velbeno.utility.Callback<EntryHolder>, com.velbeno.utility.Callback<EntryHolder>>> entries;
 
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
@@ -113,7 +113,7 @@ public class ProfileEditFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.profile_edit_fragment, container, false);
         ButterKnife.bind(this, view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(m(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // List order is the on-screen order, top to bottom, because adapter positions index
         // straight into it.
         entries = new ArrayList<>(6);
@@ -124,7 +124,7 @@ public class ProfileEditFragment extends BaseFragment {
         entries.add(new Pair<>(new RegionEntryBinder(this), new RegionEditClickHandler(this)));
         entries.add(new Pair<>(new SchoolEntryBinder(this), new SchoolEditClickHandler(this)));
         entries.add(new Pair<>(new DescEntryBinder(this), new DescEditClickHandler(this)));
-        recyclerView.setAdapter(new EntryAdapter(m(), entries));
+        recyclerView.setAdapter(new EntryAdapter(getActivity(), entries));
         return view;
     }
 
@@ -257,11 +257,11 @@ public class ProfileEditFragment extends BaseFragment {
      * Logs a snapshot of the current user's profile fields as a PERSONAL_PROFILE_EDIT page event.
      */
     @Override
-    public final void j_() {
-        super.j_();
-        // Logging happens only when m() is non-null and isFinishing() is true. Otherwise the
+    public final void onPause() {
+        super.onPause();
+        // Logging happens only when getActivity() is non-null and isFinishing() is true. Otherwise the
         // method returns right after super.
-        if (m() == null || !m().isFinishing()) {
+        if (getActivity() == null || !getActivity().isFinishing()) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -278,9 +278,9 @@ public class ProfileEditFragment extends BaseFragment {
                 .setName("PERSONAL_PROFILE_EDIT")
                 .setParams(bundle)
                 .build();
-        EventLogger.INSTANCE.logPageEvent(event);
-        a.a.a_2.a("LOG_SDK_TAG");
-        a.a.a_2.a("PERSONAL_PROFILE_EDIT -- " + bundle.toString(), new Object[0]);
+        KanasLog.INSTANCE.logPageEvent(event);
+        timber.log.Timber.tag("LOG_SDK_TAG");
+        timber.log.Timber.d("PERSONAL_PROFILE_EDIT -- " + bundle.toString(), new Object[0]);
     }
 
     /**

@@ -100,15 +100,15 @@ public class ProfileFragment extends TabFragment {
             mCollapsingLayout.addOffsetListener(appBarOffsetListener);
         }
         // A "user" parcel, when present, replaces the default.
-        if (p_2 != null) {
-            user = Parcels.unwrap(p_2.getParcelable("user"));
+        if (getArguments() != null) {
+            user = Parcels.unwrap(getArguments().getParcelable("user"));
         }
         // A null result falls back to User.EMPTY, so the presenter never binds null here.
         if (user == null) {
             user = User.EMPTY;
         }
         presenter = new ProfilePresenter();
-        presenter.create(Q);
+        presenter.create(getView());
         presenter.bind(user);
 
 
@@ -142,8 +142,8 @@ public class ProfileFragment extends TabFragment {
      * twice, so this must run at most once per bind.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (presenter != null) {
             presenter.destroy();
             presenter = null;
@@ -206,7 +206,7 @@ public class ProfileFragment extends TabFragment {
                 // 用户没有这个判断就不显示
                 if (user.tutorialCnt > 0L) {
                     // Built with feed type 3 and tab id "3", the same as in getTabDelegates.
-                    tutorialTab = (ProfileTabItemView) DisplayUtil.inflate(l(), R.layout.profile_tab_item_layout);
+                    tutorialTab = (ProfileTabItemView) DisplayUtil.inflate(getContext(), R.layout.profile_tab_item_layout);
                     tutorialTab.setTitle("教程10086");
                     tutorialTab.updateTitle("教程" + user.tutorialCnt);
                     Bundle mBundle = new Bundle();
@@ -250,7 +250,7 @@ public class ProfileFragment extends TabFragment {
             Bundle mBundle = new Bundle();
             mBundle.putInt("bundle_profile_feed_type", 0);
             mBundle.putString("bundle_profile_userinfo", user.userId);
-            workTab = (ProfileTabItemView) DisplayUtil.inflate(l(), R.layout.profile_tab_item_layout);
+            workTab = (ProfileTabItemView) DisplayUtil.inflate(getContext(), R.layout.profile_tab_item_layout);
             workTab.setTitle("作品10086");
             workTab.updateTitle("作品" + user.itemCnt);
             PageDelegate<ProfileFeedFragment> tagDelegate = new PageDelegate<>(new PagerSlidingTabStrip.Tab("0", workTab), ProfileFeedFragment.class, mBundle);
@@ -259,7 +259,7 @@ public class ProfileFragment extends TabFragment {
             Bundle mLikeBundle = new Bundle();
             mLikeBundle.putInt("bundle_profile_feed_type", 1);
             mLikeBundle.putString("bundle_profile_userinfo", user.userId);
-            likeTab = (ProfileTabItemView) DisplayUtil.inflate(l(), R.layout.profile_tab_item_layout);
+            likeTab = (ProfileTabItemView) DisplayUtil.inflate(getContext(), R.layout.profile_tab_item_layout);
             likeTab.setTitle("比心10086");
             likeTab.updateTitle("比心" + user.likeItemCnt);
             PageDelegate<ProfileFeedFragment> tagLikeDelegate = new PageDelegate<>(new PagerSlidingTabStrip.Tab("1", likeTab), ProfileFeedFragment.class, mLikeBundle);
@@ -270,7 +270,7 @@ public class ProfileFragment extends TabFragment {
                 Bundle mTutorialBundle = new Bundle();
                 mTutorialBundle.putInt("bundle_profile_feed_type", 3);
                 mTutorialBundle.putString("bundle_profile_userinfo", user.userId);
-                tutorialTab = (ProfileTabItemView) DisplayUtil.inflate(l(), R.layout.profile_tab_item_layout);
+                tutorialTab = (ProfileTabItemView) DisplayUtil.inflate(getContext(), R.layout.profile_tab_item_layout);
                 tutorialTab.setTitle("教程10086");
                 tutorialTab.updateTitle("教程" + user.tutorialCnt);
                 PageDelegate<ProfileTutorialFragment> tagTutorialDelegate = new PageDelegate<>(new PagerSlidingTabStrip.Tab("3",

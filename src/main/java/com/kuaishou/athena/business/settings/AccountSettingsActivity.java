@@ -62,7 +62,7 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
     // are painted.
     loadBindingState();
     AccountClient.getApi().fetchBindInfo().map(new ResultUnwrapper<>())
-        .subscribe(new AccountInfoConsumer(this), Functions.b());
+        .subscribe(new AccountInfoConsumer(this), Functions.emptyConsumer());
   }
 
   @Override

@@ -33,8 +33,8 @@ public abstract class BaseSettingsActivity extends SwipeBackActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.settings);
-    ActivityUtils.initWindow(this);
-    ActivityUtils.initDecor(this);
+    ActivityUtils.setupWindow(this);
+    ActivityUtils.setupStatusBar(this);
     ButterKnife.bind(this);
     titleBar.setTitle(getTitle());
     List<BaseEntry> entries = new ArrayList<>();

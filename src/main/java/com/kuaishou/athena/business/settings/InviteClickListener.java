@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.common.webview.WebViewActivity;
 import com.kuaishou.athena.link.UrlHelper;
-import com.kwai.kanas.EventTracker;
+import com.kwai.kanas.core.log.KanasLog;
 import com.velbeno.utility.Callback;
 
 final class InviteClickListener implements Callback {
@@ -23,6 +23,6 @@ final class InviteClickListener implements Callback {
         Bundle bundle = new Bundle();
         // currentUser is dereferenced without a null check, so a signed-in user is required here.
         bundle.putString("user_id", KwaiApp.currentUser.getId());
-        EventTracker.Holder.INSTANCE.addCustomEvent("CLICK_INVITATION", bundle);
+        KanasLog.Holder.INSTANCE.addCustomEvent("CLICK_INVITATION", bundle);
     }
 }

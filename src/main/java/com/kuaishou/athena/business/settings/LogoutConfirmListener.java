@@ -6,10 +6,10 @@ import android.os.Bundle;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.push.api.PushApiProvider;
 import com.kuaishou.athena.widget.LoadingDialog2;
-import com.kwai.kanas.EventTracker;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.LogEvent;
 
-import logging.core.Logger;
+import logging.core.AppLogger;
 
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     private final SettingsActivity activity;
@@ -28,9 +28,9 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
             Bundle bundle = new Bundle();
             bundle.putString("user_id", KwaiApp.currentUser.getId());
             LogEvent logEvent = new LogEvent.Builder().setType(1).setAction("LOG_OUT").setParams(bundle).build();
-            EventTracker.Holder.INSTANCE.addEvent(logEvent);
-            Logger.tag("LOG_SDK_TAG");
-            Logger.log("LOG_OUT", new Object[0]);
+            KanasLog.Holder.INSTANCE.addEvent(logEvent);
+            AppLogger.tag("LOG_SDK_TAG");
+            AppLogger.log("LOG_OUT", new Object[0]);
             // The loading dialog is created once and then reused. A showing one is dismissed
             // before it is shown again.
             if (settingsActivity.logoutDialog != null && settingsActivity.logoutDialog.isShowing()) {

@@ -4,10 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.kuaishou.athena.KwaiApp;
-import com.kwai.kanas.core.logger.KanasLog;
-import com.velbeno.utility.ClickHandler;
+import com.kwai.kanas.core.log.KanasLog;
+import com.velbeno.utility.Callback;
 
-final class MatchToggleListener implements ClickHandler {
+final class MatchToggleListener implements Callback {
   private final MateSettingsActivity activity;
 
   MatchToggleListener(MateSettingsActivity activity) {
@@ -15,7 +15,7 @@ final class MatchToggleListener implements ClickHandler {
   }
 
   @Override
-  public final void onClick(Object clicked) {
+  public final void call(Object clicked) {
     // A selected switch maps to 0 (on), anything else to 1. This changes only memory; the upload
     // waits for MateSettingsActivity.onStop.
     activity.matchState = ((View) clicked).isSelected() ? 0 : 1;

@@ -9,7 +9,7 @@ import com.kuaishou.athena.business.settings.model.SwitchEntry;
 import com.kuaishou.athena.push.PushCodeConsumer;
 import com.kuaishou.athena.push.PushFlags;
 import com.kuaishou.athena.utils.ErrorToaster;
-import com.kwai.kanas.core.logger.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
 import java.util.List;

@@ -2,12 +2,12 @@ package com.kuaishou.athena.business.settings;
 
 import android.content.DialogInterface;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 final class UnbindCancelListener implements DialogInterface.OnCancelListener {
-    private final n emitter;
+    private final ObservableEmitter emitter;
 
-    UnbindCancelListener(n nVar) {
+    UnbindCancelListener(ObservableEmitter nVar) {
         this.emitter = nVar;
     }
 

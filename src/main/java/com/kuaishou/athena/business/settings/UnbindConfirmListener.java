@@ -2,13 +2,13 @@ package com.kuaishou.athena.business.settings;
 
 import android.content.DialogInterface;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 final class UnbindConfirmListener implements DialogInterface.OnClickListener {
-    private final n emitter;
+    private final ObservableEmitter emitter;
     private final String platform;
 
-    UnbindConfirmListener(n nVar, String str) {
+    UnbindConfirmListener(ObservableEmitter nVar, String str) {
         this.emitter = nVar;
         this.platform = str;
     }

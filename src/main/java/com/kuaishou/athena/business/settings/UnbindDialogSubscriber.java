@@ -3,10 +3,10 @@ package com.kuaishou.athena.business.settings;
 import com.kuaishou.athena.account.Account;
 import com.kuaishou.athena.utils.DialogBuilders;
 
-import io.reactivex.n;
-import io.reactivex.o;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
-final class UnbindDialogSubscriber implements o {
+final class UnbindDialogSubscriber implements ObservableOnSubscribe {
     private final AccountSettingsActivity activity;
     private final String platform;
 
@@ -15,8 +15,8 @@ final class UnbindDialogSubscriber implements o {
         this.platform = str;
     }
 
-    @Override // io.reactivex.o
-    public final void a(n nVar) {
+    @Override // io.reactivex.ObservableOnSubscribe
+    public final void subscribe(ObservableEmitter nVar) {
         AccountSettingsActivity accountSettingsActivity = this.activity;
         String str = this.platform;
         // With no label for the platform, String.format prints null in both places.

@@ -7,7 +7,7 @@ import logging.core.AppLogger;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.base.BaseActivity;
 import com.kuaishou.athena.utils.ActivityUtils;
-import com.kwai.kanas.core.logger.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 
 public class AllTutorialsActivity extends BaseActivity {
@@ -15,12 +15,12 @@ public class AllTutorialsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        ActivityUtils.initWindow(this);
-        ActivityUtils.initStatusBar(this);
+        ActivityUtils.setupWindow(this);
+        ActivityUtils.setupStatusBar(this);
         AllTutorialsFragment fragment = new AllTutorialsFragment();
         // Marked visible before it is added, since this activity hosts this single page.
         fragment.setUserVisibleHint(true);
-        c().a().b(R.id.fragment_container, fragment, "all_tutorials").f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "all_tutorials").commitAllowingStateLoss();
     }
 
     @Override

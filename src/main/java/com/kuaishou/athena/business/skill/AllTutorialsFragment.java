@@ -22,7 +22,7 @@ import com.kuaishou.athena.widget.StrokeLineDrawable;
 import com.kuaishou.athena.widget.TitleBar;
 import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerFragment;
-import com.kwai.kanas.core.logger.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.DisplayUtil;
@@ -141,18 +141,18 @@ public class AllTutorialsFragment extends RecyclerFragment<TutorialInfo> {
         // Null events, or events without a tutorial, are ignored.
         if (onlyWrapper != null && onlyWrapper.tutorialInfo != null) {
             if (getDataSource() != null) {
-                getDataSource().remove(onlyWrapper.tutorialInfo);
+                getDataSource().removeItem(onlyWrapper.tutorialInfo);
             }
             if (this.pageList != null) {
                 FeedAdapter<TutorialInfo> pageList = this.pageList;
                 TutorialInfo tutorialInfo = onlyWrapper.tutorialInfo;
                 // The index is taken before removal so the adapter is told exactly which row went.
                 // A tutorial that is not listed sends no notification.
-                int index = pageList.dataList.indexOf(tutorialInfo);
+                int index = pageList.items.indexOf(tutorialInfo);
                 pageList.dataList.remove(tutorialInfo);
                 if (index != -1) {
                     // notify the adapter that one item was removed at index
-                    pageList.a.c(index, 1);
+                    pageList.notifyItemRangeRemoved(index, 1);
                 }
             }
         }
@@ -164,7 +164,7 @@ public class AllTutorialsFragment extends RecyclerFragment<TutorialInfo> {
             if (getDataSource() != null) {
                 // A flagged tutorial is put at the front of the data source and added to the
                 // adapter too.
-                getDataSource().add(0, wrapper.tutorialInfo);
+                getDataSource().insertItem(0, wrapper.tutorialInfo);
             }
             if (this.pageList != null) {
                 this.pageList.addItem(wrapper.tutorialInfo);

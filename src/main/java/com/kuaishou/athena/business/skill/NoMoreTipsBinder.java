@@ -12,7 +12,7 @@ final class NoMoreTipsBinder implements Callback {
     private final SkillTeacherListFragment fragment;
 
     @Override
-    public final void apply(Object obj) {
+    public final void call(Object obj) {
         SkillTeacherListFragment skillTeacherListFragment = this.fragment;
         ((View) obj).setVisibility((skillTeacherListFragment.teacherAdapter.getItemCount() == 0 && skillTeacherListFragment.teacherSection.getItemCount() == 0) ? 8 : 0);
     }

@@ -11,10 +11,10 @@ public class RecommendTeacherActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        ActivityUtils.initWindow(this);
-        ActivityUtils.initStatusBar(this);
+        ActivityUtils.setupWindow(this);
+        ActivityUtils.setupStatusBar(this);
         // Unlike the other pages here, this fragment is not marked user-visible before it is
         // added.
-        c().a().b(R.id.fragment_container, new RecommendTeachersFragment(), "teachers").f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new RecommendTeachersFragment(), "teachers").commitAllowingStateLoss();
     }
 }

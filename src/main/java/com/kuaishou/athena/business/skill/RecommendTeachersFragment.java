@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import debug.log.AppLogger;
+import logging.core.AppLogger;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.skill.request.RecommendTeachersRequest;
@@ -20,7 +20,7 @@ import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerFragment;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kwai.kanas.core.log.KanasLog;
-import com.kwai.kanas.interfaces.PageTag;
+import com.kwai.kanas.interfaces.PageEvent;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.DisplayUtil;
@@ -33,7 +33,7 @@ public final class RecommendTeachersFragment extends RecyclerFragment<User> {
     private String skillId;
 
     private TeacherLogger pageLogger = new TeacherLogger();
-    private PageTag kanasParams;
+    private PageEvent kanasParams;
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
@@ -54,7 +54,7 @@ public final class RecommendTeachersFragment extends RecyclerFragment<User> {
         // KwaiApp.currentUser must be non-null here, or building the page tag throws.
         bundle2.putString("user_id", KwaiApp.currentUser.getId());
         bundle2.putString("skill_id", this.skillId);
-        this.kanasParams = new PageTag.Builder().setPageName("TEACHER_LIST").setParams(bundle2).build();
+        this.kanasParams = new PageEvent.Builder().setPageName("TEACHER_LIST").setParams(bundle2).build();
     }
 
     @Override
@@ -96,12 +96,12 @@ public final class RecommendTeachersFragment extends RecyclerFragment<User> {
         }
 
         @Override
-        protected final View createItemView(ViewGroup viewGroup, int i) {
+        protected final View onCreateItemView(ViewGroup viewGroup, int i) {
             return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recommend_teacher_list_item, viewGroup, false);
         }
 
         @Override
-        public final Object getLogger() {
+        public final Object getCallerContext() {
             return RecommendTeachersFragment.this.pageLogger;
         }
     }

@@ -14,7 +14,7 @@ public class SkillInfoActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        ActivityUtils.initWindow(this);
+        ActivityUtils.setupWindow(this);
         SkillInfoFragment fragment = new SkillInfoFragment();
         fragment.setUserVisibleHint(true);
         Intent intent = getIntent();
@@ -37,6 +37,6 @@ public class SkillInfoActivity extends SwipeBackActivity {
                 }
             }
         }
-        c().a().b(R.id.fragment_container, fragment, "skill").f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "skill").commitAllowingStateLoss();
     }
 }

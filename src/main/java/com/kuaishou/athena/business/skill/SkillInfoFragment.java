@@ -21,7 +21,7 @@ import com.kuaishou.athena.widget.PagerSlidingTabStrip;
 import com.kuaishou.athena.widget.TitleBar;
 import com.kuaishou.athena.widget.viewpager.PageDelegate;
 import com.kuaishou.athena.widget.viewpager.TabFragment;
-import com.kwai.kanas.core.logger.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.PageEvent;
 import com.galvivo.uget.R;
 import com.velbeno.utility.DisplayUtil;

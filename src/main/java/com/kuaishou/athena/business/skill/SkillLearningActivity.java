@@ -16,10 +16,10 @@ public class SkillLearningActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        ActivityUtils.initWindow(this);
-        ActivityUtils.initStatusBar(this);
+        ActivityUtils.setupWindow(this);
+        ActivityUtils.setupStatusBar(this);
         SkillLearningFragment fragment = new SkillLearningFragment();
         fragment.setUserVisibleHint(true);
-        c().a().b(R.id.fragment_container, fragment, "learning").f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, "learning").commitAllowingStateLoss();
     }
 }

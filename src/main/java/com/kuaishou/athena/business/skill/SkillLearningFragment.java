@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import debug.log.AppLogger;
+import logging.core.AppLogger;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.get.model.TutorialCategoryInfo;
@@ -26,7 +26,7 @@ import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerFragment;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kwai.kanas.core.log.KanasLog;
-import com.kwai.kanas.interfaces.PageTag;
+import com.kwai.kanas.interfaces.PageEvent;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.LocaleUtils;
@@ -53,7 +53,7 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
     private PageLogger pageLogger = new PageLogger();
     private boolean needsRefresh = false;
 
-    private PageTag kanasParams;
+    private PageEvent kanasParams;
 
     private TitleBar titleBar;
 
@@ -72,7 +72,7 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
         Bundle bundle2 = new Bundle();
         bundle2.putString("user_id", KwaiApp.currentUser.getId());
         bundle2.putString("skill_id", this.skillId);
-        this.kanasParams = new PageTag.Builder().setPageName("LEANRING_MANAGEMENT").setParams(bundle2).build();
+        this.kanasParams = new PageEvent.Builder().setPageName("LEANRING_MANAGEMENT").setParams(bundle2).build();
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
         }
 
         @Override
-        protected final View createItemView(ViewGroup viewGroup, int i) {
+        protected final View onCreateItemView(ViewGroup viewGroup, int i) {
             if (i == this.emptyViewType) {
                 return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.skill_learning_empty, viewGroup, false);
             }
@@ -267,7 +267,7 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
         }
 
         @Override
-        public final Object getLogger() {
+        public final Object getCallerContext() {
             return SkillLearningFragment.this.pageLogger;
         }
     }

@@ -24,7 +24,7 @@ import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kuaishou.athena.widget.recycler.SingleViewAdapter;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
-import com.velbeno.page.list.PageDataSourceProvider;
+import com.velbeno.page.list.PageProvider;
 import com.velbeno.page.list.PageListener;
 import com.velbeno.utility.Callback;
 
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * teacher list and a no-more tip. Tutorials come from the data source's items, and teachers from
  * the last page's response.
  */
-public class SkillTeacherListFragment extends BaseFragment implements PageListener, PageDataSourceProvider {
+public class SkillTeacherListFragment extends BaseFragment implements PageListener, PageProvider {
     RecyclerView recyclerView;
     TutorialThumbAdapter teacherSection;
     TeacherListAdapter teacherAdapter;
@@ -108,12 +108,12 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
         }
 
         @Override
-        protected final View createItemView(ViewGroup viewGroup, int i) {
+        protected final View onCreateItemView(ViewGroup viewGroup, int i) {
             return LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.recommend_teacher_item, viewGroup, false);
         }
 
         @Override
-        public final Object getLogger() {
+        public final Object getCallerContext() {
             return SkillTeacherListFragment.this.teacherLogger;
         }
     }
@@ -138,7 +138,7 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
                     Callback callback = multiAdapter.releaseCallbacks.get(childAdapter.hashCode() << 4);
                     if (callback != null) {
                         try {
-                            callback.apply(childAdapter);
+                            callback.call(childAdapter);
                         } catch (Throwable th) {
                             // a failing release must not break the view teardown
                         }
@@ -237,11 +237,11 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
                         }
                     }
                 }
-                if (this.teacherSection != null && this.teacherSection.dataList != null && this.teacherSection.dataList.size() > 0) {
+                if (this.teacherSection != null && this.teacherSection.items != null && this.teacherSection.items.size() > 0) {
                     boolean found = false;
-                    for (int i2 = 0; i2 < this.teacherSection.dataList.size(); i2++) {
-                        if (this.teacherSection.dataList.get(i2) != null) {
-                            TutorialInfo tutorialInfo2 = this.teacherSection.dataList.get(i2);
+                    for (int i2 = 0; i2 < this.teacherSection.items.size(); i2++) {
+                        if (this.teacherSection.items.get(i2) != null) {
+                            TutorialInfo tutorialInfo2 = this.teacherSection.items.get(i2);
                             if (tutorialInfo2 != null && tutorialInfo2.equals(unlockedTutorial)) {
                                 found = true;
                                 if (tutorialInfo2.locked && !unlockedTutorial.locked) {

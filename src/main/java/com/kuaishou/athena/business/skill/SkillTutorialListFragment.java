@@ -50,9 +50,13 @@ public class SkillTutorialListFragment extends EventBusFragment {
             }
         });
         // records a feed as shown when its item view is attached
-        this.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.i() {
+        this.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public final void a(View view2) {
+            public final void onChildViewDetachedFromWindow(View view2) {
+            }
+
+            @Override
+            public final void onChildViewAttachedToWindow(View view2) {
                 int childAdapterPosition = SkillTutorialListFragment.this.recyclerView.getChildAdapterPosition(view2);
                 // Positions outside the loaded items, such as NO_POSITION (-1), are skipped. The
                 // recorded rank is 1-based, so position 0 is rank 1.

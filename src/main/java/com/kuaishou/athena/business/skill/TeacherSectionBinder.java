@@ -17,7 +17,7 @@ final class TeacherSectionBinder implements Callback {
     private final SkillTeacherListFragment fragment;
 
     @Override
-    public final void apply(Object obj) {
+    public final void call(Object obj) {
         SkillTeacherListFragment skillTeacherListFragment = this.fragment;
         View view = (View) obj;
         view.setVisibility(skillTeacherListFragment.teacherAdapter.getItemCount() == 0 ? 8 : 0);

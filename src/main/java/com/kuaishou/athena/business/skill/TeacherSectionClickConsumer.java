@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.skill;
 
 import android.content.Intent;
 
-import debug.log.AppLogger;
+import logging.core.AppLogger;
 
 import com.kuaishou.athena.utils.IntentLauncher;
 import com.kwai.kanas.core.log.KanasLog;

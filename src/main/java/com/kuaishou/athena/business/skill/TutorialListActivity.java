@@ -14,7 +14,7 @@ public class TutorialListActivity extends SwipeBackActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_container);
-        ActivityUtils.initWindow(this);
+        ActivityUtils.setupWindow(this);
         Intent intent = getIntent();
         Uri uri = intent.getData();
         // The deep link's id is copied into the intent. An empty id adds nothing, and
@@ -25,6 +25,6 @@ public class TutorialListActivity extends SwipeBackActivity {
                 intent.putExtra("extra_tutorial_id", id);
             }
         }
-        c().a().b(R.id.fragment_container, new TutorialListFragment(), "tutorials").f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new TutorialListFragment(), "tutorials").commitAllowingStateLoss();
     }
 }

@@ -24,7 +24,7 @@ import com.kuaishou.athena.model.TutorialInfo;
 import com.kuaishou.athena.widget.TitleBar;
 import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
-import com.kwai.kanas.core.logger.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.PageEvent;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
@@ -140,13 +140,13 @@ public class TutorialListFragment extends EventBusFragment {
 
     private final class TutorialListAdapter extends FeedAdapter<FeedInfo> {
         @Override
-        protected final View createItemView(ViewGroup group, int viewType) {
+        protected final View onCreateItemView(ViewGroup group, int viewType) {
             return LayoutInflater.from(group.getContext())
                     .inflate(R.layout.tutorial_list_item, group, false);
         }
 
         @Override
-        protected final RecyclerPresenter createPresenter(int viewType) {
+        protected final RecyclerPresenter onCreatePresenter(int viewType) {
             RecyclerPresenter presenter = new RecyclerPresenter();
             // Each row runs the cover, tutorial item and click presenters, added in this order.
             presenter.add(new FeedCoverPresenter()).add(new TutorialFeedItemPresenter(true, true)).add(new FeedClickPresenter(4));

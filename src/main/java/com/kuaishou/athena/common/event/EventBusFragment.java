@@ -44,7 +44,7 @@ public abstract class EventBusFragment extends RecyclerFragment {
                             if (info != null) {
                                 FeedInfo findUnlockFeed = info.findUnlockFeed(tutorial);
                                 if (findUnlockFeed != null) {
-                                    getDataSource().replaceItem(index, findUnlockFeed);
+                                    getDataSource().setItem(index, findUnlockFeed);
                                 }
                             }
                         }

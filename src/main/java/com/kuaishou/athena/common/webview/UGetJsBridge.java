@@ -8,7 +8,7 @@ import com.kuaishou.athena.common.webview.model.JsAccountParam;
 import com.kuaishou.athena.common.webview.model.JsLogParam;
 import com.kuaishou.athena.common.webview.model.JsToastParams;
 import com.kuaishou.athena.utils.ToastUtil;
-import com.kwai.kanas.Kanas;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.ClickEvent;
 import com.kwai.kanas.interfaces.ShowEvent;
 import com.velbeno.gifshow.webview.JsBridge;
@@ -60,11 +60,11 @@ public final class UGetJsBridge implements JsBridge {
                 @Override
                 public final void handle(Serializable serializable) {
                     JsLogParam logParam = (JsLogParam) serializable;
-                    Kanas.Holder.INSTANCE.setPage(logParam.page, null);
+                    KanasLog.Holder.INSTANCE.setPage(logParam.page, null);
                     if ("CLICK".equalsIgnoreCase(logParam.type)) {
-                        Kanas.Holder.INSTANCE.addClickEvent(new ClickEvent.Builder().action(logParam.action).params(LocaleUtils.toParams(logParam.data)).build());
+                        KanasLog.Holder.INSTANCE.addClickEvent(new ClickEvent.Builder().action(logParam.action).params(LocaleUtils.toParams(logParam.data)).build());
                     } else if ("SHOW".equalsIgnoreCase(logParam.type)) {
-                        Kanas.Holder.INSTANCE.addShowEvent(new ShowEvent.Builder().action(logParam.action).params(logParam.data != null ? logParam.data.toString() : null).build());
+                        KanasLog.Holder.INSTANCE.addShowEvent(new ShowEvent.Builder().action(logParam.action).params(logParam.data != null ? logParam.data.toString() : null).build());
                     }
                     sendResult(logParam.callback, new JsSuccessResult());
                 }

@@ -37,8 +37,8 @@ public class WebViewActivity extends SwipeBackActivity {
         boolean hideTitle = getIntent().getBooleanExtra("extra_hide_title", true);
         boolean immersion = getIntent().getBooleanExtra("extra_immersion", true);
         if (!hideTitle || immersion) {
-            ActivityUtils.applyImmersion(this);
-            ActivityUtils.applyStatusBarStyle(this);
+            ActivityUtils.setupWindow(this);
+            ActivityUtils.setupStatusBar(this);
         }
 
         titleBar = (TitleBar) findViewById(R.id.title_bar);

@@ -3,7 +3,7 @@ package com.kuaishou.athena.init.module;
 import android.content.Context;
 
 import com.kuaishou.athena.business.channel.presenter.FeedAvatarPresenter;
-import com.kuaishou.athena.business.channel.presenter.FeedAvatarPresenterInjector;
+import com.kuaishou.athena.business.channel.presenter.PresenterInjector;
 import com.kuaishou.athena.business.channel.presenter.FeedClickPresenter;
 import com.kuaishou.athena.business.channel.presenter.FeedClickPresenterBinder;
 import com.kuaishou.athena.business.channel.presenter.FeedCoverPresenter;
@@ -176,12 +176,12 @@ import com.kuaishou.athena.model.TutorialInfo;
 import com.kuaishou.athena.model.TutorialInfoAccessor;
 import com.kuaishou.athena.model.User;
 import com.kuaishou.athena.model.UserAccessor;
-import com.kuaishou.athena.utils.InjectorDelegate;
+import com.kuaishou.athena.utils.DefaultObjectProvider;
 import com.kuaishou.athena.widget.SearchInputPresenter;
 import com.kuaishou.athena.widget.SearchInputPresenterInjector;
 import com.kuaishou.athena.widget.recycler.RecyclerAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenterBaseAccessor;
-import com.smile.framework.core.accessor.Accessors;
+import com.smile.inject.core.field.Accessors;
 import com.smile.framework.core.inject.InjectorConfig;
 import com.smile.framework.core.inject.Injectors;
 
@@ -199,7 +199,7 @@ public class MVPInitModule extends AppInitializer {
   @Override
   public final void onAttachBaseContext(Context context) {
     // Presenter injectors
-    Injectors.register(FeedAvatarPresenter.class, new FeedAvatarPresenterInjector());
+    Injectors.register(FeedAvatarPresenter.class, new PresenterInjector());
     // Helpers end in either Injector or Binder, and Injectors.register takes both, so the suffix
     // says nothing about behaviour. These are the channel feed presenters.
     Injectors.register(FeedClickPresenter.class, new FeedClickPresenterBinder());
@@ -355,7 +355,7 @@ public class MVPInitModule extends AppInitializer {
 
     // InjectorConfig.delegate is a static field, so this replaces any delegate assigned earlier.
     // It is set after both tables are filled.
-    InjectorConfig.delegate = new InjectorDelegate();
+    InjectorConfig.delegate = new DefaultObjectProvider();
 
   }
 

@@ -47,9 +47,9 @@ public class PushInitModule extends AppInitializer {
   }
 
   @Override
-  public final void onAppCreate(KwaiApp app) {
+  public final void onApplicationCreate(KwaiApp app) {
     boolean enableOtherPushes = true;
-    super.onAppCreate(app);
+    super.onApplicationCreate(app);
 
     // The sender, listeners, notification handler and launch activity are set before any channel
     // registers.

@@ -10,7 +10,7 @@ import com.velbeno.utility.Log;
  */
 public class SDCardStateInitModule extends AppInitializer {
   @Override
-  public final void onAppCreate(KwaiApp app) {
+  public final void onApplicationCreate(KwaiApp app) {
     // Registration runs through runTask. Any failure is logged and swallowed, so startup continues
     // without the receiver.
     runTask(new Runnable() {

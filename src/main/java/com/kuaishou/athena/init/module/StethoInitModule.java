@@ -8,6 +8,6 @@ public class StethoInitModule extends AppInitializer {
    * Does nothing at app creation, not even the superclass hook.
    */
   @Override
-  public final void onAppCreate(KwaiApp app) {
+  public final void onApplicationCreate(KwaiApp app) {
   }
 }

@@ -16,8 +16,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class SystemConfigInitModule extends AppInitializer {
   @Override
-  public final void onAppCreate(KwaiApp app) {
-    super.onAppCreate(app);
+  public final void onApplicationCreate(KwaiApp app) {
+    super.onApplicationCreate(app);
     // Fetches the config once at startup. Errors are dropped, so after a failed fetch nothing is
     // saved.
     if (shouldInitialize()) {

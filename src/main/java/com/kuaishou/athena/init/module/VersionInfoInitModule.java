@@ -17,13 +17,13 @@ public class VersionInfoInitModule extends AppInitializer {
    * their previous values.
    */
   @Override
-  public final void onContextAttached(Context context) {
+  public final void onAttachBaseContext(Context context) {
     PackageManager pkgManager = context.getPackageManager();
     try {
       PackageInfo pkgInfo = pkgManager.getPackageInfo(KwaiApp.packageName,
               PackageManager.GET_SIGNATURES);
       if (pkgInfo != null) {
-        KwaiApp.deviceModel = pkgInfo.versionName;
+        KwaiApp.appVersion = pkgInfo.versionName;
         KwaiApp.maxCacheSize = pkgInfo.versionCode;
       }
     } catch (Throwable e) {

@@ -21,7 +21,7 @@ public final class PushApiProvider {
             final PushRetrofitConfig pushRetrofitConfig = new PushRetrofitConfig(RetrofitSchedulers.NETWORKING);
             // Retrofit uses the first converter that accepts a type, and Gson accepts every type,
             // so it must stay after the c_2 converter.
-            cachedService = new Retrofit.Builder().addConverterFactory(new retrofit2.a.b.c_2()).addConverterFactory(GsonConverterFactory.create(PushRetrofitConfig.gson)).addCallAdapterFactory(new RxCallAdapters.RxCallAdapterFactory() {
+            cachedService = new Retrofit.Builder().addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(PushRetrofitConfig.gson)).addCallAdapterFactory(new RxCallAdapters.RxCallAdapterFactory() {
                 @Override
                 public final Call<Object> transformCall(Call<Object> call) {
                     return call;
@@ -33,7 +33,7 @@ public final class PushApiProvider {
                     // through decorateObservable first.
                     return pushRetrofitConfig.decorateObservable(observable);
                 }
-            }).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(pushRetrofitConfig.scheduler)).baseUrl("https://push.example").client(pushRetrofitConfig.httpClient()).build().create(PushService2.class);
+            }).addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(pushRetrofitConfig.scheduler)).baseUrl(pushRetrofitConfig.baseUrl()).client(pushRetrofitConfig.httpClient()).build().create(PushService2.class);
         }
         return cachedService;
     }

@@ -34,7 +34,7 @@ public final class PushRemoteSender implements PushListener {
     public final void register(PushChannel pushChannel, String providerToken, PushListener.RegisterCallback registerCallback) {
         // Logged-in users bind the token to their account; everyone else goes through the
         // anonymous endpoint with the same fields.
-        if (KwaiApp.me.isLogin()) {
+        if (KwaiApp.currentUser.isLogin()) {
             // The model field reads like "Google(Pixel 5)", and provider is "" when pushChannel is
             // null. ResultUnwrapper strips the ApiResponse so the success consumer receives
             // PushRegisterResponse.

@@ -14,7 +14,7 @@ import com.velbeno.retrofit.ApiConfig;
 import com.velbeno.retrofit.interceptor.BaseUrlInterceptor;
 import com.velbeno.retrofit.interceptor.HeaderInterceptor;
 import com.velbeno.retrofit.model.ApiResponse;
-import com.velbeno.retrofit.model.ApiResponseAdapter;
+import com.velbeno.retrofit.model.ApiResponseSerializer;
 import com.velbeno.retrofit.functions.RequestCounter;
 import com.velbeno.retrofit.utils.RetrofitSchedulers;
 
@@ -27,7 +27,6 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.platform.Platform;
 
 import retrofit2.Call;
 
@@ -40,10 +39,10 @@ public final class PushRetrofitConfig implements ApiConfig {
     final Scheduler scheduler;
 
     static {
-        GsonBuilder builder = new GsonBuilder().a(ApiResponse.class, new ResponseDeserializer()).a(ApiResponse.class, new ApiResponseAdapter()).a(new WrappingTypeAdapterFactory()).a(new EnumTypeAdapterFactory());
-        builder.a = true;
+        GsonBuilder builder = new GsonBuilder().registerTypeAdapter(ApiResponse.class, new ResponseDeserializer()).registerTypeAdapter(ApiResponse.class, new ApiResponseSerializer()).registerTypeAdapterFactory(new WrappingTypeAdapterFactory()).registerTypeAdapterFactory(new EnumTypeAdapterFactory());
+        builder.serializeSpecialFloatingPointValues();
         // Fields of type AutoSyncHelper or AutoSyncSupport are never serialized or parsed.
-        gson = builder.a(new ExclusionStrategy() {
+        gson = builder.setExclusionStrategies(new ExclusionStrategy() {
             @Override
             public final boolean shouldSkipField(FieldAttributes fieldAttributes) {
                 return false;
@@ -72,7 +71,7 @@ public final class PushRetrofitConfig implements ApiConfig {
 
     @Override // com.velbeno.retrofit.ApiConfig
     public final String baseUrl() {
-        return "https://push.example";
+        return System.getProperty("uget.server", "https://push.example");
     }
 
     @Override // com.velbeno.retrofit.ApiConfig
@@ -80,7 +79,7 @@ public final class PushRetrofitConfig implements ApiConfig {
         // The client is static and built on first use, so every instance shares one connection
         // pool and cookie store.
         if (okHttpClient == null) {
-            OkHttpClient.Builder builder = new OkHttpClient.Builder().a(15L, TimeUnit.SECONDS).b(15L, TimeUnit.SECONDS).c(15L, TimeUnit.SECONDS).a(new HeaderInterceptor(new RequestParamsProvider())).a(new BaseUrlInterceptor(3));
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(15L, TimeUnit.SECONDS).readTimeout(15L, TimeUnit.SECONDS).writeTimeout(15L, TimeUnit.SECONDS).addInterceptor(new HeaderInterceptor(new RequestParamsProvider())).addInterceptor(new BaseUrlInterceptor(3));
             SSLSocketFactory createSocketFactory = SslHelper.createSocketFactory();
             X509TrustManager createTrustManager = SslHelper.createTrustManager();
             // A missing SSL factory or trust manager fails here, on the first request, rather than
@@ -92,9 +91,8 @@ public final class PushRetrofitConfig implements ApiConfig {
             } else {
                 // The socket factory and the trust manager both come from SslHelper's default
                 // trust source, so they agree.
-                builder.m = createSocketFactory;
-                builder.n_2 = Platform.get().a(createTrustManager);
-                builder.i = new KwaiCookieProvider();
+                builder.sslSocketFactory(createSocketFactory, createTrustManager);
+                builder.cookieJar(new KwaiCookieProvider());
                 okHttpClient = builder.build();
             }
         }

@@ -5,7 +5,7 @@ import com.velbeno.retrofit.model.ApiResponse;
 import io.reactivex.functions.Consumer;
 
 /**
- * Turns a server-side failure into a stream error: only errorCode 1 counts as success.
+ * Turns a server-side failure into a stream error: only result 1 counts as success.
  */
 public final class ResponseCheckConsumer implements Consumer<Object> {
     @Override
@@ -13,8 +13,8 @@ public final class ResponseCheckConsumer implements Consumer<Object> {
         // Values that are not ApiResponse pass through without a check.
         if (obj instanceof ApiResponse) {
             ApiResponse apiResponse = (ApiResponse) obj;
-            if (1 != apiResponse.errorCode) {
-                throw new PushException(apiResponse.errorCode, apiResponse.errorMessage);
+            if (1 != apiResponse.result) {
+                throw new PushException(apiResponse.result, apiResponse.errorMessage);
             }
         }
     }

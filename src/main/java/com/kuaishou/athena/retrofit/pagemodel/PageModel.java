@@ -1,7 +1,7 @@
 package com.kuaishou.athena.retrofit.pagemodel;
 
 /**
- * Extends raw Page, so getItems() hands implementers an untyped List.
+ * The page of a paged API reply: its items and whether more follow.
  */
-public interface PageModel extends Page {
+public interface PageModel<MODEL> extends Page<MODEL> {
 }

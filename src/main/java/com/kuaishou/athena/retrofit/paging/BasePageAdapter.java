@@ -1,26 +1,22 @@
 package com.kuaishou.athena.retrofit.paging;
 
 import com.kuaishou.athena.retrofit.pagemodel.Page;
-import com.velbeno.page.source.PageDataSource;
-import com.velbeno.page.source.PageDataSourceProvider;
+import com.velbeno.page.list.PageDataSource;
+import com.velbeno.page.list.PageProvider;
 import com.velbeno.retrofit.PageList;
 
 import java.util.List;
 
 public abstract class BasePageAdapter<PAGE extends Page<MODEL>, MODEL>
-        extends PageList
-        implements PageDataSourceProvider<MODEL> {
+        extends PageList<PAGE, MODEL>
+        implements PageProvider<MODEL> {
 
     @Override
-    protected final boolean checkHasMore(Object response) {
-        return ((Page) response).hasMore();
+    protected final boolean checkHasMore(PAGE response) {
+        return response.hasMore();
     }
 
     @Override
-    public void appendItems(Object p, List newItems) {
-        appendItems((PAGE) p, newItems);
-    }
-
     public void appendItems(PAGE p, List<MODEL> newItems) {
         // When needsRefresh() is true, this page replaces everything loaded so far instead of
         // being appended.
@@ -51,7 +47,7 @@ public abstract class BasePageAdapter<PAGE extends Page<MODEL>, MODEL>
     }
 
     @Override
-    public final PageDataSource<?, MODEL> getPageDataSource() {
+    public final PageDataSource<?, MODEL> getDataSource() {
         return this;
     }
 }

@@ -33,7 +33,7 @@ import com.velbeno.retrofit.JsonBody;
 import com.velbeno.retrofit.model.ActionResponse;
 import com.velbeno.retrofit.model.ApiResponse;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -58,14 +58,14 @@ public interface KwaiApiService {
 
     @POST("feed-server/n/system/checkupdate")
     @FormUrlEncoded
-    l<ApiResponse<UpdateResponse>> checkUpdate(
+    Observable<ApiResponse<UpdateResponse>> checkUpdate(
             @Field("mark") String mark,
             @Field("data") String data,
             @Field("sdk") String sdk
     );
 
     @GET("feed-server/api/v1/system/configs")
-    l<ApiResponse<LoginSettings>> systemConfig();
+    Observable<ApiResponse<LoginSettings>> systemConfig();
 
     /**
      * Unlike the other paths, this one has no server prefix, so it resolves directly under the
@@ -73,7 +73,7 @@ public interface KwaiApiService {
      */
     @POST("system/appinfo")
     @FormUrlEncoded
-    l<ApiResponse<ActionResponse>> appInfo(@Field("info") String info);
+    Observable<ApiResponse<ActionResponse>> appInfo(@Field("info") String info);
 
     /**
      * Takes the same parts as updateUserInfo but posts to the mate path. Retrofit omits any part
@@ -81,7 +81,7 @@ public interface KwaiApiService {
      */
     @POST("userinfo-server/api/v1/mate/userInfo")
     @Multipart
-    l<ApiResponse<User>> updateMateUserInfo(
+    Observable<ApiResponse<User>> updateMateUserInfo(
             @Part("nickname") String name,
             @Part MultipartBody.Part picture,
             @Part("gender") String gender,
@@ -94,7 +94,7 @@ public interface KwaiApiService {
 
     @POST("userinfo-server/api/v1/userInfo")
     @Multipart
-    l<ApiResponse<User>> updateUserInfo(
+    Observable<ApiResponse<User>> updateUserInfo(
             @Part("nickname") String name,
             @Part MultipartBody.Part picture,
             @Part("gender") String gender,
@@ -107,7 +107,7 @@ public interface KwaiApiService {
 
     @POST("userinfo-server/api/v1/userInfo/backgroundImage")
     @Multipart
-    l<ApiResponse<UploadBackImageResponse>> updateBackground(
+    Observable<ApiResponse<UploadBackImageResponse>> updateBackground(
             @Part MultipartBody.Part picture);
 
     /**
@@ -115,38 +115,38 @@ public interface KwaiApiService {
      * applies to the four calls below.
      */
     @POST("feed-server/api/v1/like")
-    l<ApiResponse<ActionResponse>> likeFeed(@Body StatInfo info);
+    Observable<ApiResponse<ActionResponse>> likeFeed(@Body StatInfo info);
 
     @POST("feed-server/api/v1/unLike")
-    l<ApiResponse<ActionResponse>> unlikeFeed(@Body StatInfo info);
+    Observable<ApiResponse<ActionResponse>> unlikeFeed(@Body StatInfo info);
 
     @POST("feed-server/api/v1/plant")
-    l<ApiResponse<ActionResponse>> plantFeed(@Body StatInfo info);
+    Observable<ApiResponse<ActionResponse>> plantFeed(@Body StatInfo info);
 
     @POST("feed-server/api/v1/unPlant")
-    l<ApiResponse<ActionResponse>> unplantFeed(@Body StatInfo info);
+    Observable<ApiResponse<ActionResponse>> unplantFeed(@Body StatInfo info);
 
     @POST("feed-server/api/v1/dislike")
-    l<ApiResponse<ActionResponse>> dislikeFeed(@Body StatInfo info);
+    Observable<ApiResponse<ActionResponse>> dislikeFeed(@Body StatInfo info);
 
     @POST("feed-server/api/v1/log/clientEvent")
-    l<ApiResponse<UploadLogResponse>> uploadClientEvent(
+    Observable<ApiResponse<UploadLogResponse>> uploadClientEvent(
             @JsonBody(name = "logInfos") @Body List<StudyActionLog> logInfos);
 
     @FormUrlEncoded
     @POST("feed-server/api/v1/tutorial/desire")
-    l<ApiResponse<ActionResponse>> desire(@Field("feedId") String feedId,
+    Observable<ApiResponse<ActionResponse>> desire(@Field("feedId") String feedId,
                                                            @Field("type") int type);
 
 
     @FormUrlEncoded
     @POST("feed-server/api/v1/tutorial/pick")
-    l<ApiResponse<ActionResponse>> pick(@Field("tutorialId") String tutorialId,
+    Observable<ApiResponse<ActionResponse>> pick(@Field("tutorialId") String tutorialId,
                                                          @Field("type") int type);
 
     @POST("feed-server/api/v1/mate/match")
     @FormUrlEncoded
-    l<ApiResponse<MateMatchResponse>> matchCompanion(
+    Observable<ApiResponse<MateMatchResponse>> matchCompanion(
             @Field("skills") List<SkillInfo> skillList,
             @Field("first")  boolean first
     );
@@ -155,14 +155,14 @@ public interface KwaiApiService {
      * Sent as a bare POST with no body and no form encoding.
      */
     @POST("feed-server/api/v1/mate/checkMatch")
-    l<ApiResponse<MateMatchResponse>> checkMatch();
+    Observable<ApiResponse<MateMatchResponse>> checkMatch();
 
     @GET("feed-server/api/v1/mate/stage")
-    l<ApiResponse<MateStageResponse>> matchStage();
+    Observable<ApiResponse<MateStageResponse>> matchStage();
 
     @FormUrlEncoded
     @POST("feed-server/api/v1/mate/remove")
-    l<ApiResponse<ActionResponse>> removeMatch(@Field("cpId") String cpId,
+    Observable<ApiResponse<ActionResponse>> removeMatch(@Field("cpId") String cpId,
                                                                 @Field("confirmRemove") boolean confirmRemove);
 
     /**
@@ -170,85 +170,85 @@ public interface KwaiApiService {
      */
     @FormUrlEncoded
     @POST("feed-server/api/v1/skill/remove")
-    l<ApiResponse<ActionResponse>> removeSkill(@Field("skillIds") String skillIds);
+    Observable<ApiResponse<ActionResponse>> removeSkill(@Field("skillIds") String skillIds);
 
     @GET("feed-server/api/v1/uget/skills")
-    l<ApiResponse<Object>> skills(@Query("cursor") String cursor);
+    Observable<ApiResponse<Object>> skills(@Query("cursor") String cursor);
 
     @GET("feed-server/api/v1/skill/teachers")
-    l<ApiResponse<TeacherListResponse>> recommendTeachers(@Query("skillId") String skillId, @Query("cursor") String cursor);
+    Observable<ApiResponse<TeacherListResponse>> recommendTeachers(@Query("skillId") String skillId, @Query("cursor") String cursor);
 
     @GET("feed-server/api/v2/skill")
-    l<ApiResponse<SkillResponse>> skillInfo(@Query("skillId") String skillId, @Query("tab") int tab, @Query("cursor") String cursor);
+    Observable<ApiResponse<SkillResponse>> skillInfo(@Query("skillId") String skillId, @Query("tab") int tab, @Query("cursor") String cursor);
 
     @GET("feed-server/api/v1/skill/social")
-    l<ApiResponse<UserSkillsResponse>> userSkills();
+    Observable<ApiResponse<UserSkillsResponse>> userSkills();
 
     @GET("feed-server/api/v1/mate/list")
-    l<ApiResponse<MateListResponse>> getAllCompanions();
+    Observable<ApiResponse<MateListResponse>> getAllCompanions();
 
     @GET("feed-server/api/v1/feed/hot")
-    l<ApiResponse<FeedListResponse>> getHotItems(@Query("cursor") String cursor);
+    Observable<ApiResponse<FeedListResponse>> getHotItems(@Query("cursor") String cursor);
 
     /**
      * Booleans are sent as the text "true" or "false".
      */
     @GET("feed-server/api/v1/feed/profile")
-    l<ApiResponse<HomeFeedResponse>> getProfile(@Query("uid") String uid,
+    Observable<ApiResponse<HomeFeedResponse>> getProfile(@Query("uid") String uid,
                                                 @Query("isOwner") boolean isOwner,
                                                 @Query("tabType") int tabType,
                                                 @Query("cursor") String cursor
     );
 
     @GET("feed-server/api/v1/feed/channels")
-    l<ApiResponse<ChannelListResponse>> getChannels();
+    Observable<ApiResponse<ChannelListResponse>> getChannels();
 
     @GET("feed-server/api/v1/feed/channels/items")
-    l<ApiResponse<FeedListResponse>> getChannelItems(@Query("channelId") String channelId,
+    Observable<ApiResponse<FeedListResponse>> getChannelItems(@Query("channelId") String channelId,
                                                      @Query("cursor") String cursor);
 
     @FormUrlEncoded
     @POST("feed-server/api/v1/share/feed/shared")
-    l<ApiResponse<ActionResponse>> shared(@Field("feedId") String feedId);
+    Observable<ApiResponse<ActionResponse>> shared(@Field("feedId") String feedId);
 
     @GET("feed-server/api/v1/msg/list")
-    l<ApiResponse<MessageListResponse>> allMessages(
+    Observable<ApiResponse<MessageListResponse>> allMessages(
             @Query("cursor") String cursor,
             @Query("type") int type
     );
 
     @GET("feed-server/api/v1/mate/chat/options")
-    l<ApiResponse<ChatOptionsResponse>> getChatOptions(@Query("cpId") String cpId);
+    Observable<ApiResponse<ChatOptionsResponse>> getChatOptions(@Query("cpId") String cpId);
 
     @FormUrlEncoded
     @POST("feed-server/api/v1/mate/chat/open")
-    l<ApiResponse<ActionResponse>> openChat(@Field("cpId") String cpId);
+    Observable<ApiResponse<ActionResponse>> openChat(@Field("cpId") String cpId);
 
     @GET("feed-server/api/v1/mate/chat/topics")
-    l<ApiResponse<ChatTopicsResponse>> getChatTopics(@Query("cpId") String cpId);
+    Observable<ApiResponse<ChatTopicsResponse>> getChatTopics(@Query("cpId") String cpId);
 
     @GET("userinfo-server/api/v1/userInfo")
-    l<ApiResponse<User>> getUserInfo();
+    Observable<ApiResponse<User>> getUserInfo();
 
 
     @FormUrlEncoded
     @POST("feed-server/api/v1/mate/task/open")
-    l<ApiResponse<ChatTaskResponse>> openChatTask(@Field("cpId") String cpId,
+    Observable<ApiResponse<ChatTaskResponse>> openChatTask(@Field("cpId") String cpId,
                                                                       @Field("title") String title,
                                                                       @Field("content") String content);
 
     @GET("feed-server/api/v1/mate/task/list")
-    l<ApiResponse<ChatTasksResponse>> getChatTasks(@Query("cpId") String cpId);
+    Observable<ApiResponse<ChatTasksResponse>> getChatTasks(@Query("cpId") String cpId);
 
     @GET("feed-server/api/v1/mate/detail")
-    l<ApiResponse<MateResponse>> getCompanionInfo(@Query("cpId") String cpId);
+    Observable<ApiResponse<MateResponse>> getCompanionInfo(@Query("cpId") String cpId);
 
     @GET("feed-server/api/v1/mate/task/detail")
-    l<ApiResponse<ChatTaskResponse>> getChatTaskDetail(@Query("taskId") String taskId);
+    Observable<ApiResponse<ChatTaskResponse>> getChatTaskDetail(@Query("taskId") String taskId);
 
     @FormUrlEncoded
     @POST("feed-server/api/v1/mate/task/response")
-    l<ApiResponse<ChatTaskResponse>> responseChatTask(
+    Observable<ApiResponse<ChatTaskResponse>> responseChatTask(
             @Field("taskId") String taskId, @ChatTaskType @Field("type") int type);
 
     /**
@@ -256,45 +256,45 @@ public interface KwaiApiService {
      */
     @FormUrlEncoded
     @POST("feed-server/api/v1/system/setting")
-    l<ApiResponse<ActionResponse>> systemSetting(@Field("push") int open, @Field("mate") int mate);
+    Observable<ApiResponse<ActionResponse>> systemSetting(@Field("push") int open, @Field("mate") int mate);
 
     @GET("feed-server/api/v1/uget/my")
-    l<ApiResponse<MixPage>> myGet(@Query("cursor") String cursor);
+    Observable<ApiResponse<MixPage>> myGet(@Query("cursor") String cursor);
 
     @GET("feed-server/api/v1/uget/tutorials")
-    l<ApiResponse<TutorialListResponse>> tutorials(@Query("cursor") String cursor);
+    Observable<ApiResponse<TutorialListResponse>> tutorials(@Query("cursor") String cursor);
 
     /**
      * This shares its path and parameters with allTutorials, so the two calls send identical
      * requests.
      */
     @GET("feed-server/api/v1/uget/myTutorials")
-    l<ApiResponse<TutorialListResponse>> myTutorials(@Query("cursor") String cursor, @Query("sort") int order);
+    Observable<ApiResponse<TutorialListResponse>> myTutorials(@Query("cursor") String cursor, @Query("sort") int order);
 
     @GET("feed-server/api/v1/uget/myTutorials")
-    l<ApiResponse<TutorialListResponse>> allTutorials(@Query("cursor") String cursor, @Query("sort") int order);
+    Observable<ApiResponse<TutorialListResponse>> allTutorials(@Query("cursor") String cursor, @Query("sort") int order);
 
     @GET("feed-server/api/v2/uget/tutorials")
-    l<ApiResponse<TutorialListResponse>> findTutorials(@Query("cursor") String cursor);
+    Observable<ApiResponse<TutorialListResponse>> findTutorials(@Query("cursor") String cursor);
 
     @GET("feed-server/api/v1/tutorial")
-    l<ApiResponse<TutorialFeedResponse>> turtorialDetail(@Query("tutorialId") String tuorialId);
+    Observable<ApiResponse<TutorialFeedResponse>> turtorialDetail(@Query("tutorialId") String tuorialId);
 
     @GET("feed-server/api/v1/skill/learn")
-    l<ApiResponse<SkillLearningResponse>> learningSkill(@Query("skillId") String skillId, @Query("cursor") String cursor);
+    Observable<ApiResponse<SkillLearningResponse>> learningSkill(@Query("skillId") String skillId, @Query("cursor") String cursor);
 
     /**
      * The query key is sent exactly as spelled here, and changing it changes the request the
      * server receives.
      */
     @GET("feed-server/api/v1/feed/detail")
-    l<ApiResponse<FeedDetailResponse>> feedDetail(@Query("feedId") String feedId, @Query("tutorailId") String tutorailId);
+    Observable<ApiResponse<FeedDetailResponse>> feedDetail(@Query("feedId") String feedId, @Query("tutorailId") String tutorailId);
 
     /**
      * uids is one query value, so several ids must be joined into a single string.
      */
     @GET("feed-server/api/v1/userInfos")
-    l<ApiResponse<UsersResponse>> getUserInfos(@Query("uids") String uids);
+    Observable<ApiResponse<UsersResponse>> getUserInfos(@Query("uids") String uids);
     /**
      * SOURCE retention means the annotation is discarded at compile time and checks nothing at run
      * time.

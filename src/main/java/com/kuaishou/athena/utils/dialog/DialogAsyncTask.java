@@ -8,7 +8,7 @@ import com.kuaishou.athena.common.LocalException;
 import com.kuaishou.athena.widget.LoadingDialog;
 import com.kuaishou.athena.widget.LoadingDialog$1;
 import com.velbeno.utility.AsyncTask;
-import com.velbeno.utility.Consumer;
+import com.velbeno.utility.Callback;
 import com.velbeno.utility.Log;
 import com.velbeno.utility.ResultFunction;
 
@@ -32,8 +32,8 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
     private int max;
     LoadingDialog progressDialog;
     private boolean useWeakRef;
-    private Consumer<K> successCallback;
-    private Consumer<Throwable> errorCallback;
+    private Callback<K> successCallback;
+    private Callback<Throwable> errorCallback;
 
     /**
      * Each subscription overwrites the task's callbacks and starts it, so only the latest observer
@@ -180,7 +180,7 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
         // Null when the task runs without a DialogObservable. The result may be null.
         if (this.successCallback != null) {
             // 设置回调成功
-            this.successCallback.accept(object);
+            this.successCallback.call(object);
         }
     }
 
@@ -197,7 +197,7 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
         }
         if (this.errorCallback != null) {
             // Cancellation reaches the subscriber as an error, a LocalException of type CANCEL.
-            this.errorCallback.accept(new LocalException(LocalException.Type.CANCEL));
+            this.errorCallback.call(new LocalException(LocalException.Type.CANCEL));
         }
     }
 
@@ -279,7 +279,7 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
         try {
             // If showing fails the field is cleared, so later dismiss and progress calls skip the
             // dialog.
-            this.progressDialog.show(this.activity.c(), "runner");
+            this.progressDialog.show(this.activity.getSupportFragmentManager(), "runner");
         } catch (Exception e) {
             this.progressDialog = null;
             e.printStackTrace();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.galvivo.uget.R;
-import com.velbeno.utility.Consumer;
+import com.velbeno.utility.Callback;
 import com.velbeno.utility.DisplayUtil;
 
-final class DialogPaddingAdjuster implements Consumer {
+final class DialogPaddingAdjuster implements Callback {
     private final Context context;
 
     DialogPaddingAdjuster(Context context) {
@@ -15,7 +15,7 @@ final class DialogPaddingAdjuster implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
+    public final void call(Object obj) {
         Context context = this.context;
         View view = (View) obj;
         if (view != null) {

@@ -19,7 +19,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kuaishou.athena.KwaiApp;
 import com.galvivo.uget.R;
 import com.velbeno.utility.LazyBitmapDrawable;
-import com.velbeno.utility.StringUtil;
+import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ViewHolder;
 import com.velbeno.utility.io.IOUtils;
 
@@ -194,7 +194,7 @@ final class EmojiHelper2 {
         char[] chars = s.toCharArray();
         StringBuilder buffer = new StringBuilder();
         for (int i = 0; i < s.length(); i++) {
-            buffer.append("0x" + padHex4(StringUtil.normalize(Integer.toHexString(chars[i]))));
+            buffer.append("0x" + padHex4(StringUtils.normalize(Integer.toHexString(chars[i]))));
         }
         return buffer.toString();
     }

@@ -48,7 +48,7 @@ public final class SupportActivityResultFragment extends Fragment {
     private void removeSelf() {
         try {
             // Errors are swallowed so the listener call that follows always runs.
-            A.a().a(this).f();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }

@@ -70,12 +70,12 @@ public final class CustomDialog extends Dialog {
     if (params.headerView != null) {
       setContentView(params.headerView);
       if (params.customViewHandler != null) {
-        params.customViewHandler.onViewCreated(params.headerView);
+        params.customViewHandler.call(params.headerView);
       }
     } else if (params.customViewResId != 0) {
       setContentView(params.customViewResId);
       if (params.customViewHandler != null) {
-        params.customViewHandler.onViewCreated(getWindow().getDecorView());
+        params.customViewHandler.call(getWindow().getDecorView());
       }
     } else {
       setContentView(R.layout.alert_dialog);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.galvivo.uget.R;
 import com.velbeno.utility.StringUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Applies an AlertParams to the dialog's views. Every bound view is optional and may be null, so
@@ -306,9 +306,9 @@ public class DialogBinder {
    * restores them. A true item leaves them as they are, because the confirm handlers then dismiss
    * the dialog.
    */
-  final l withProgress(l upstream) {
-    return upstream.subscribeOn(io.reactivex.f.a_2.b())
-        .observeOn(io.reactivex.a.b.a_2.a()).doOnSubscribe(new ProgressShowConsumer(this))
+  final Observable withProgress(Observable upstream) {
+    return upstream.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new ProgressShowConsumer(this))
         .doOnNext(new NotConfirmedConsumer(this))
         .doOnError(new ErrorResetConsumer(this));
   }

@@ -1,10 +1,10 @@
 package com.kuaishou.athena.widget.dialog;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Per-button check held in AlertParams; check() yields its Boolean through l.
  */
 public interface DialogGuard {
-  l<Boolean> check();
+  Observable<Boolean> check();
 }

@@ -1,6 +1,6 @@
 package com.kuaishou.athena.widget.dialog;
 
-final class ErrorResetConsumer implements io.reactivex.c.g {
+final class ErrorResetConsumer implements io.reactivex.functions.Consumer {
   private final DialogBinder binder;
 
   ErrorResetConsumer(DialogBinder binder) {

@@ -26,7 +26,7 @@ final class NegativeClickListener implements View.OnClickListener {
     if (params.negativeAction != null) {
       params.negativeAction.confirm()
           .compose(upstream -> binder.withProgress(upstream))
-          .subscribe((value) -> DialogBinder.confirmNegative(params, dialog, (Boolean) value), Functions.b());
+          .subscribe((value) -> DialogBinder.confirmNegative(params, dialog, (Boolean) value), Functions.emptyConsumer());
     } else {
       if (params.negativeListener != null) {
         params.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);

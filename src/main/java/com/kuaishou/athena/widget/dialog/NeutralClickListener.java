@@ -26,7 +26,7 @@ final class NeutralClickListener implements View.OnClickListener {
     if (params.neutralAction != null) {
       params.neutralAction.confirm()
           .compose(upstream -> binder.withProgress(upstream))
-          .subscribe((value) -> DialogBinder.confirmNeutral(params, dialog, (Boolean) value), Functions.b());
+          .subscribe((value) -> DialogBinder.confirmNeutral(params, dialog, (Boolean) value), Functions.emptyConsumer());
     } else {
       if (params.neutralListener != null) {
         params.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);

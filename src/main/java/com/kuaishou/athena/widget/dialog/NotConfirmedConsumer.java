@@ -1,6 +1,6 @@
 package com.kuaishou.athena.widget.dialog;
 
-final class NotConfirmedConsumer implements io.reactivex.c.g {
+final class NotConfirmedConsumer implements io.reactivex.functions.Consumer {
   private final DialogBinder binder;
 
   NotConfirmedConsumer(DialogBinder binder) {

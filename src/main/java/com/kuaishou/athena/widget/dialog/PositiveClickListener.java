@@ -26,7 +26,7 @@ final class PositiveClickListener implements View.OnClickListener {
     if (params.positiveAction != null) {
       params.positiveAction.confirm()
           .compose(upstream -> binder.withProgress(upstream))
-          .subscribe((value) -> DialogBinder.confirmPositive(params, dialog, (Boolean) value), Functions.b());
+          .subscribe((value) -> DialogBinder.confirmPositive(params, dialog, (Boolean) value), Functions.emptyConsumer());
     } else {
       if (params.positiveListener != null) {
         params.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);

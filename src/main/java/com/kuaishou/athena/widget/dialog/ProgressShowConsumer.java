@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.galvivo.uget.R;
 
-final class ProgressShowConsumer implements io.reactivex.c.g {
+final class ProgressShowConsumer implements io.reactivex.functions.Consumer {
   private final DialogBinder binder;
 
   ProgressShowConsumer(DialogBinder binder) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.kuaishou.athena.model.TutorialInfo;
 import com.kuaishou.athena.model.wrapper.TutorialWrappers;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class TutorialClickListener implements View.OnClickListener {
     private final TutorialInfo tutorialInfo;
@@ -16,7 +16,7 @@ public final class TutorialClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Each click wraps the same info in a new TutorialHolder and passes it to c_2.a().d.
-        c_2.a().d(new TutorialWrappers.TutorialHolder(this.tutorialInfo));
+        // Each click wraps the same info in a new TutorialHolder and passes it to EventBus.getDefault().d.
+        EventBus.getDefault().post(new TutorialWrappers.TutorialHolder(this.tutorialInfo));
     }
 }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velbeno.utility.debug.DebugConfig;
+import com.velbeno.utility.config.GlobalConfig;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
         headerViews = new ViewStore(headers);
         footerViews = new ViewStore(footers);
         // Forwards wrapped-adapter changes shifted past the headers. Notification exceptions are
-        // swallowed, except that with DebugConfig.DEBUG they are rethrown as
+        // swallowed, except that with GlobalConfig.isDebug they are rethrown as
         // IllegalStateException.
         dataObserver = new RecyclerView.AdapterDataObserver() {
             @Override
@@ -78,7 +78,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
                     try {
                         notifyDataSetChanged();
                     } catch (Exception e) {
-                        if (DebugConfig.DEBUG) {
+                        if (GlobalConfig.isDebug) {
                             throw new IllegalStateException(e);
                         }
                     }
@@ -86,7 +86,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
                     try {
                         notifyItemRangeChanged(getHeaderCount(), now);
                     } catch (Exception e) {
-                        if (DebugConfig.DEBUG) {
+                        if (GlobalConfig.isDebug) {
                             throw new IllegalStateException(e);
                         }
                     }
@@ -100,7 +100,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
                 try {
                     notifyItemRangeChanged(getHeaderCount() + positionStart, itemCount);
                 } catch (Exception e) {
-                    if (DebugConfig.DEBUG) {
+                    if (GlobalConfig.isDebug) {
                         throw new IllegalStateException(e);
                     }
                 }
@@ -112,7 +112,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
                 try {
                     notifyItemRangeInserted(getHeaderCount() + positionStart, itemCount);
                 } catch (Exception e) {
-                    if (DebugConfig.DEBUG) {
+                    if (GlobalConfig.isDebug) {
                         throw new IllegalStateException(e);
                     }
                 }
@@ -123,7 +123,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
                 try {
                     notifyItemRangeRemoved(getHeaderCount() + positionStart, itemCount);
                 } catch (Exception e) {
-                    if (DebugConfig.DEBUG) {
+                    if (GlobalConfig.isDebug) {
                         throw new IllegalStateException(e);
                     }
                 }
@@ -249,7 +249,7 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
         try {
             notifyDataSetChanged();
         } catch (Exception e) {
-            if (DebugConfig.DEBUG) {
+            if (GlobalConfig.isDebug) {
                 throw new IllegalStateException(e);
             }
         }

@@ -44,7 +44,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
 
     private RecyclerView.OnScrollListener scrollListener;
 
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return R.layout.base_refresh_recycler_list_layout;
     }
 
@@ -97,7 +97,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 把系统权限回调事件分发给子 fragment
-        FragmentManager fm = o();
+        FragmentManager fm = getChildFragmentManager();
         List<Fragment> frags = fm.getFragments();
         if (frags != null) {
             for (Fragment frag : frags) {
@@ -112,13 +112,13 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        FragmentManager fm = o();
+        FragmentManager fm = getChildFragmentManager();
         if (fm != null) {
             List<Fragment> frags = fm.getFragments();
             if (frags != null && !frags.isEmpty()) {
                 for (Fragment frag : frags) {
                     // Only fragments for which p() is true and u is false receive the result.
-                    if (frag != null && frag.p() && !frag.u) {
+                    if (frag != null && frag.isAdded() && !frag.isRemoving()) {
                         frag.onActivityResult(requestCode, resultCode, data);
                     }
                 }
@@ -158,9 +158,9 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
         // it must be created after the adapter is set.
         this.tipsController = createTipsController();
 
-        // Registered before requestData so that results of the first refresh reach onDataLoaded
-        // and onLoadError.
-        this.pageLoader.registerObserver(this);
+        // Registered before requestData so that results of the first refresh reach onFinishLoading
+        // and onError.
+        this.pageLoader.addListener(this);
         this.pageList.setFragment(this);
         // Shows whatever the loader already holds before the refresh below replaces it.
         this.pageList.setList(this.pageLoader.getItems());
@@ -190,7 +190,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
         }
     }
 
-    public boolean isAutoLoadEnabled() {
+    protected boolean isAutoLoadEnabled() {
         return true;
     }
 
@@ -224,7 +224,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
     }
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(l()) {
+        return new LinearLayoutManager(getContext()) {
 
             @Override
             public final void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
@@ -233,7 +233,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
         };
     }
 
-    public TipsCallback createTipsController() {
+    protected TipsCallback createTipsController() {
         return new RecyclerTipsController(this);
     }
 
@@ -242,18 +242,18 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
      * pageLoader and pageList are dereferenced without checks.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.recyclerView.removeOnScrollListener(this.scrollListener);
         this.recyclerView.clearOnChildAttachStateChangeListeners();
 
-        this.pageLoader.unregisterObserver(this);
+        this.pageLoader.removeListener(this);
         this.pageList.release();
     }
 
     @Override
-    public final void c() {
-        super.c();
+    public final void onDestroy() {
+        super.onDestroy();
 
         if (recyclerView != null) {
             // Detaching the adapter makes HeaderFooterAdapter unregister its observer from the
@@ -296,9 +296,9 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
         this.refreshListener = new RefreshListener();
     }
 
-    public abstract FeedAdapter<MODEL> createPageList();
+    protected abstract FeedAdapter<MODEL> createPageList();
 
-    public abstract PageDataSource<?, MODEL> createDataSource();
+    protected abstract PageDataSource<?, MODEL> createDataSource();
 
     public boolean isRefreshEnabled() {
         return true;
@@ -307,15 +307,20 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
     @Override
     public final void showTips(boolean firstPage, boolean showEmpty) {
         // Ignored when m() is null or finishing, or when no tips controller exists yet.
-        if (m() != null && !m().isFinishing() && this.tipsController != null) {
+        if (getActivity() != null && !getActivity().isFinishing() && this.tipsController != null) {
             this.tipsController.onStateChanged(firstPage, showEmpty);
         }
     }
 
     @Override
-    public void onDataLoaded(final boolean firstPage, boolean end) {
+    public final void onStartLoading(boolean firstPage, boolean showEmpty) {
+        showTips(firstPage, showEmpty);
+    }
+
+    @Override
+    public void onFinishLoading(final boolean firstPage, boolean end) {
         // No adapter or tips changes once m() is gone or finishing.
-        if (m() == null || m().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
@@ -376,7 +381,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
     }
 
     @Override
-    public final void onLoadError(boolean firstPage, Throwable error) {
+    public final void onError(boolean firstPage, Throwable error) {
         if (tipsController != null) {
             this.tipsController.onSuccess();
         }
@@ -402,7 +407,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
      */
     public final void clearData() {
         if (this.pageLoader != null) {
-            this.pageLoader.clear();
+            this.pageLoader.clearItems();
         }
         if (this.pageList != null) {
             this.pageList.clear();
@@ -411,7 +416,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
 
     public final void cancelLoading() {
         if (this.pageLoader != null) {
-            this.pageLoader.cancel();
+            this.pageLoader.reset();
         }
     }
 }

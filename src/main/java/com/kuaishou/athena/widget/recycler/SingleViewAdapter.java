@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.velbeno.utility.Consumer;
+import com.velbeno.utility.Callback;
 
 /**
  * Always one row. The view is inflated once and reused for every holder, so it can be shown by
  * only one holder at a time.
  */
 public final class SingleViewAdapter<T extends View> extends RecyclerView.Adapter {
-    public Consumer<T> viewBinder;
+    public Callback<T> viewBinder;
     int layoutId;
     T view;
 
@@ -41,7 +41,7 @@ public final class SingleViewAdapter<T extends View> extends RecyclerView.Adapte
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (viewBinder != null) {
             // Called on every bind with the shared view. A null binder skips binding.
-            viewBinder.accept(view);
+            viewBinder.call(view);
         }
     }
 }

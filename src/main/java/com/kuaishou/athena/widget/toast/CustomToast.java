@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.view.b.b;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -79,9 +79,9 @@ public final class CustomToast extends Toast {
           | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE
           | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     } catch (IllegalAccessException e) {
-      com.google.a.a.a.a.a.a_2.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     } catch (NoSuchFieldException e) {
-      com.google.a.a.a.a.a.a_2.a(e);
+      com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
     }
 
     // Runs on the first layout of the toast's view, so the fade-in starts only once the view is
@@ -94,7 +94,7 @@ public final class CustomToast extends Toast {
         contentView.animate()
             .alpha(1f)
             .setDuration(300L)
-            .setInterpolator(new b())
+            .setInterpolator(new FastOutSlowInInterpolator())
             .start();
         // Removing the listener stops later layouts from restarting the fade and rescheduling the
         // dismiss. Below API 16 only the older method name exists.
@@ -156,7 +156,7 @@ public final class CustomToast extends Toast {
         contentView.animate()
             .alpha(0f)
             .setDuration(200L)
-            .setInterpolator(new b())
+            .setInterpolator(new FastOutSlowInInterpolator())
             .setListener(new DismissAnimatorListener(CustomToast.this))
             .start();
       } else {

@@ -67,17 +67,17 @@ public final class DelegatePagerAdapter extends PagerAdapter implements PagerSli
             this.savedArgs.put(i, delegate.arguments);
         }
         this.delegates.addAll(delegates);
-        d();
+        notifyDataSetChanged();
     }
 
     public DelegatePagerAdapter(Context context, BaseFragment host) {
         this.host = host;
-        this.fragmentManager = host.o();
+        this.fragmentManager = host.getChildFragmentManager();
         this.context = context;
     }
 
     @Override
-    public final void a(ViewGroup container) {
+    public final void startUpdate(ViewGroup container) {
         // save when destroyItem
     }
 
@@ -92,7 +92,7 @@ public final class DelegatePagerAdapter extends PagerAdapter implements PagerSli
         Fragment fragment = fragments.get(position);
         if (null == fragment) {
             if (transaction == null) {
-                transaction = fragmentManager.a();
+                transaction = fragmentManager.beginTransaction();
             }
             // Arguments come from savedArgs rather than the delegate, so merged args apply. State
             // saved at destroy is restored before the fragment is added.
@@ -102,10 +102,10 @@ public final class DelegatePagerAdapter extends PagerAdapter implements PagerSli
             if (savedState != null) {
                 fragment.setInitialSavedState(savedState);
             }
-            fragment.c(false);
-            fragment.d(false);
+            fragment.setMenuVisibility(false);
+            fragment.setUserVisibleHint(false);
             fragments.put(position, fragment);
-            transaction.a(container.getId(), fragment);
+            transaction.add(container.getId(), fragment);
         } else {
             delegates.get(position).onFragmentReady(position, fragment);
         }
@@ -116,32 +116,32 @@ public final class DelegatePagerAdapter extends PagerAdapter implements PagerSli
     public final void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         if (transaction == null) {
-            transaction = fragmentManager.a();
+            transaction = fragmentManager.beginTransaction();
         }
         // State is saved before removal, keyed by position, so instantiateItem for that position
         // restores it.
         savedStates.put(position, fragmentManager.saveFragmentInstanceState(fragment));
         fragments.remove(position);
-        transaction.a(fragment);
+        transaction.remove(fragment);
     }
 
     @Override
-    public final void a(int position, Object object) {
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
         // Acts only when the primary fragment changes. The old one is set to false; the new one
         // follows host.userVisible.
         Fragment fragment = (Fragment) object;
         if (fragment != currentFragment) {
             if (currentFragment != null) {
-                currentFragment.c(false);
-                currentFragment.d(false);
+                currentFragment.setMenuVisibility(false);
+                currentFragment.setUserVisibleHint(false);
             }
             if (fragment != null) {
                 if (host.userVisible) {
-                    fragment.c(true);
-                    fragment.d(true);
+                    fragment.setMenuVisibility(true);
+                    fragment.setUserVisibleHint(true);
                 } else {
-                    fragment.c(false);
-                    fragment.d(false);
+                    fragment.setMenuVisibility(false);
+                    fragment.setUserVisibleHint(false);
                 }
             }
             currentFragment = fragment;
@@ -150,14 +150,14 @@ public final class DelegatePagerAdapter extends PagerAdapter implements PagerSli
     }
 
     @Override
-    public final void a() {
+    public final void finishUpdate(ViewGroup container) {
         // Adds and removals are batched into one transaction until here. An IllegalStateException
         // from the follow-up call is printed and ignored.
         if (transaction != null) {
-            transaction.f();
+            transaction.commitAllowingStateLoss();
             transaction = null;
             try {
-                fragmentManager.b();
+                fragmentManager.executePendingTransactions();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -166,7 +166,7 @@ public final class DelegatePagerAdapter extends PagerAdapter implements PagerSli
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).Q == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override

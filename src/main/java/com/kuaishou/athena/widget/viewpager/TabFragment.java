@@ -23,27 +23,22 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
 
 
     @Override
-    public final void b(Bundle bundle) {
-        super.b(bundle);
-        if (!M) {
-            M = true;
-            if (this.p() && !I) {
-                this.B.d();
-            }
-        }
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public final void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The current page gets the same visibility value as this fragment.
         if (getCurrentFragment() != null) {
-            getCurrentFragment().d(isVisibleToUser);
+            getCurrentFragment().setUserVisibleHint(isVisibleToUser);
         }
     }
 
@@ -68,26 +63,26 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
         // The layout must contain R.id.view_pager; R.id.tabs is optional.
         tabStrip = (PagerSlidingTabStrip) rootView.findViewById(R.id.tabs);
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
-        pagerAdapter = new DelegatePagerAdapter(m(), this);
+        pagerAdapter = new DelegatePagerAdapter(getActivity(), this);
         viewPager.setAdapter(pagerAdapter);
 
         // Null or empty delegates leave the pager with no pages and no initial selection.
         List<PageDelegate> pageDelegates = getTabDelegates();
         if (pageDelegates != null && !pageDelegates.isEmpty()) {
             pagerAdapter.setDelegates(pageDelegates);
-            pagerAdapter.d();
+            pagerAdapter.notifyDataSetChanged();
             // A previously saved position takes precedence over selectedTabTag and selectedIndex.
             currentPosition = findSelectedIndex();
-            // the fragment's own saved state, not the parameter
-            if (p != null && p.containsKey("last_selected_item_pos")) {
-                viewPager.setCurrentItem(p.getInt("last_selected_item_pos"), false);
+            // the fragment's arguments, not the parameter
+            if (getArguments() != null && getArguments().containsKey("last_selected_item_pos")) {
+                viewPager.setCurrentItem(getArguments().getInt("last_selected_item_pos"), false);
             } else {
                 viewPager.setCurrentItem(currentPosition, false);
             }
         }
 
-        // The listener goes through the strip when present, else straight onto the pager; j()
-        // undoes whichever was used.
+        // The listener goes through the strip when present, else straight onto the pager;
+        // onDestroyView() undoes whichever was used.
         if (tabStrip != null) {
             tabStrip.setViewPager(viewPager);
             tabStrip.setOnPageChangeListener(pageListener);
@@ -97,8 +92,8 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (tabStrip != null) {
             tabStrip.setOnPageChangeListener(null);
         } else if (viewPager != null) {
@@ -120,7 +115,7 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
         if (pageDelegates != null && !pageDelegates.isEmpty()) {
             if (pagerAdapter != null) {
                 pagerAdapter.setDelegates(pageDelegates);
-                pagerAdapter.d();
+                pagerAdapter.notifyDataSetChanged();
             }
             if (tabStrip != null) {
                 tabStrip.populateTabs();
@@ -130,7 +125,7 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
 
     public abstract List<PageDelegate> getTabDelegates();
 
-    public abstract int getLayoutRes();
+    protected abstract int getLayoutRes();
 
     @Override
     public final void onRefresh() {
@@ -228,14 +223,14 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
     }
 
     @Override
-    public final void e(Bundle outState) {
-        // Read back in onViewCreated and in i().
+    public final void onSaveInstanceState(Bundle outState) {
+        // Read back in onViewStateRestored().
         outState.putInt("last_selected_item_pos", getCurrentItemIndex());
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public final void i(Bundle savedInstanceState) {
+    public final void onViewStateRestored(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // -1 means no position was saved.
             int index = savedInstanceState.getInt("last_selected_item_pos", -1);
@@ -243,25 +238,25 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
                 setCurrentTab(index, savedInstanceState);
             }
         }
-        super.i(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
-    protected ViewPager.f pageChangeListener;
+    protected ViewPager.OnPageChangeListener pageChangeListener;
 
     /**
      * Forwards every event to pageChangeListener when set, and adds visibility callbacks on
      * selection.
      */
-    private ViewPager.f pageListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public final void a(int position, float positionOffset, int positionOffsetPixels) {
+        public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             if (pageChangeListener != null) {
-                pageChangeListener.a(position, positionOffset, positionOffsetPixels);
+                pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
             }
         }
 
         @Override
-        public final void b(final int position) {
+        public final void onPageSelected(final int position) {
             // currentPosition still holds the previous page here and is updated only after both
             // callbacks. Pages not yet created get no call because getFragment returns null.
             final Fragment preFragment = pagerAdapter.getFragment(currentPosition);
@@ -280,14 +275,14 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
             }
 
             if (pageChangeListener != null) {
-                pageChangeListener.b(position);
+                pageChangeListener.onPageSelected(position);
             }
         }
 
         @Override
-        public final void a(int state) {
+        public final void onPageScrollStateChanged(int state) {
             if (pageChangeListener != null) {
-                pageChangeListener.a(state);
+                pageChangeListener.onPageScrollStateChanged(state);
             }
         }
     };

@@ -47,7 +47,7 @@ public abstract class DatabaseSchema {
     /**
      * Returns the first registered table, or null if there is none.
      */
-    public final TableDef getPrimaryTable() {
+    public final TableDef getTableInfo() {
         // The first table added is the primary one that getColumnIndex resolves against.
         return tables.isEmpty() ? null : tables.get(0);
     }
@@ -60,7 +60,7 @@ public abstract class DatabaseSchema {
      */
     public final int getColumnIndex(String field) {
         // Returns -1 when no table is registered.
-        return getPrimaryTable() != null ? getPrimaryTable().getColumnIndex(field) : -1;
+        return getTableInfo() != null ? getTableInfo().getColumnIndex(field) : -1;
     }
 
     /**

@@ -11,6 +11,7 @@ import com.kwai.chat.kwailink.client.internal.LinkCallbackStub;
 import com.kwai.chat.kwailink.client.internal.PacketCallbackAdapter;
 import com.kwai.chat.kwailink.client.internal.PendingPacketStore;
 import com.kwai.chat.kwailink.client.internal.ServiceProxy;
+import com.kwai.chat.kwailink.client.internal.TagCallbackStub;
 import com.kwai.chat.kwailink.base.KwaiLinkException;
 import com.kwai.chat.kwailink.packet.Packet;
 
@@ -34,6 +35,8 @@ public class KwaiLinkClient {
   private static KwaiLinkClient instance;
 
   public static TagListener tagListener;
+
+  public final TagCallbackStub tagCallback = new TagCallbackStub();
 
   public PendingPacketStore pendingPackets = new PendingPacketStore();
 

@@ -34,7 +34,7 @@ public class KwaiLinkNotifyClientBroadcastReceiver extends BroadcastReceiver {
         TaskDispatcherHolder.getInstance().post(new DelayedTask() {
           @Override
           public void onEvent() {
-            KwaiLinkClient.getDispatchCallbacks().onServiceCreated();
+            KwaiLinkClient.getDispatchCallbacks().onServiceReady();
           }
         });
       }

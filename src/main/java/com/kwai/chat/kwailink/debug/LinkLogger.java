@@ -26,7 +26,7 @@ public final class LinkLogger extends BaseLogger {
         }
         traceWriter = new FileTracer(fileLog);
         // 63：开启全部日志级别（1、2、4、8、16、32）
-        traceWriter.tag = 63;
+        traceWriter.levels = 63;
         String logTag = "";
         if (AppContextHolder.getClientAppInfo() != null) {
             logTag = AppContextHolder.getClientAppInfo().appName;

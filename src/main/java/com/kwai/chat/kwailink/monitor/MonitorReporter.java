@@ -13,7 +13,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.v;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +24,7 @@ public final class MonitorReporter {
     /**
      * Content type of every report body: UTF-8 JSON text.
      */
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private OkHttpClient httpClient = new OkHttpClient();
 
     String imei;        // 手机 imei
@@ -60,15 +59,15 @@ public final class MonitorReporter {
         RequestBody body = RequestBody.create(JSON_MEDIA_TYPE, data);
         // A null or empty reportUrl falls back to the built-in default address.
         Request request = new Request.Builder()
-                .a(!TextUtils.isEmpty(reportUrl) ? reportUrl : "http://im.chat.example/report/monitor")
+                .url(!TextUtils.isEmpty(reportUrl) ? reportUrl : "http://im.chat.example/report/monitor")
                 .method("POST", body)
                 .build();
 
-        Call call = v.a(httpClient, request, false);
+        Call call = httpClient.newCall(request);
         try {
             Response response = call.execute();
-            if (response.a()) {
-                String responseText = response.g.string();
+            if (response.isSuccessful()) {
+                String responseText = response.body().string();
                 JSONObject jsonObject = new JSONObject(responseText);
                 int code = jsonObject.getInt("code");
                 if (code == 1) {

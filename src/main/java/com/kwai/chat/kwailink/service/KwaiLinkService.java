@@ -179,7 +179,7 @@ public class KwaiLinkService extends Service {
                     KwaiLinkNotifyClientBroadcastReceiver.class.getName());
             i.putExtra("extra_act_time", System.currentTimeMillis());
 
-            i.setPackage(AppContextHolder.getConfig().packageName);
+            i.setPackage(AppContextHolder.getClientAppInfo().packageName);
 
             getApplication().sendBroadcast(i);
 

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.thread.handler.BaseHandlerThread;
+import com.kwai.chat.base.thread.handler.BaseHandlerThread;
 import com.kwai.chat.components.utils.DigestUtils;
 import com.kwai.chat.components.utils.PackageUtils;
 import com.kwai.chat.components.utils.UidUtils;
@@ -70,7 +70,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
         }
 
         @Override
-        protected final void dispatchMessage(Message msg) {
+        protected final void handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
                     notifyRelogin(msg);
@@ -323,7 +323,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             LinkLogger.info("KwaiLinkAccountManager", " ST is not changed, return.");
         } else {
             AccountInfo accountInfo = new AccountInfo();
-            accountInfo.setUserId(UidUtils.toLong(userId, 0L));
+            accountInfo.setUserId(UidUtils.parseLong(userId, 0L));
             accountInfo.setServiceToken(st);
             accountInfo.setSecurity(securityKey);
             accountInfo.setExtraData(extraData);
@@ -475,7 +475,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
     @Override
     public final void ping() {
         startService();
-        LinkIpInfoMgr.getInstance().reset();
+        LinkIpInfoMgr.getInstance().clear2();
         MonitorFacade.clearStoredRecords();
         LinkLogger.info("KLSBinder", "resetKwaiLink");
     }

@@ -10,9 +10,8 @@ import android.util.Pair;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.kuaishou.im.proto.message.PullResponse;
-import com.kwai.chat.components.base.context.ContextHolder;
 import com.kwai.chat.tracer.KwaiLog;
-import com.kwai.chat.components.tracer.LogControl;
+import com.kwai.chat.tracer.TracerRegistry;
 import com.kwai.chat.components.tracer.TracerConfig;
 import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.kwailink.IService;
@@ -20,14 +19,15 @@ import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.kwailink.base.LinkCallbacks;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
-import com.kwai.chat.kwailink.data.ClientInfo;
-import com.kwai.chat.kwailink.data.LinkConfig;
-import com.kwai.chat.kwailink.data.Packet;
+import com.kwai.chat.kwailink.packet.ClientAppInfo;
+import com.kwai.chat.kwailink.config.LinkConfig;
+import com.kwai.chat.kwailink.packet.Packet;
 import com.kwai.chat.sdk.internal.biz.ConversationBiz;
 import com.kwai.chat.sdk.internal.biz.MessageBiz;
 import com.kwai.chat.sdk.internal.data.MsgSeqInfo;
 import com.kwai.chat.sdk.internal.data.RawData;
 import com.kwai.chat.sdk.internal.event.ClearUnreadEvent;
+import com.kwai.chat.sdk.internal.linkadapter.AppForegroundRunnable;
 import com.kwai.chat.sdk.internal.linkadapter.DataReportListener;
 import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
 import com.kwai.chat.sdk.internal.linkadapter.LinkStatusListener;
@@ -61,7 +61,7 @@ public final class MessageSDKClient {
 
     public static String appUserName = "";
 
-    public static final void init(Context context, ClientInfo clientInfo, KwaiLinkDefaultServerInfo defaultServerInfo, LinkConfig linkConfig, LogReportConfig logReportConfig, LinkCallbacks linkCallbacks, boolean useTestServer) {
+    public static final void init(Context context, ClientAppInfo clientInfo, KwaiLinkDefaultServerInfo defaultServerInfo, LinkConfig linkConfig, LogReportConfig logReportConfig, LinkCallbacks linkCallbacks, boolean useTestServer) {
         if (context == null) {
             throw new IllegalArgumentException("Ary you kidding me ? context is null");
         }
@@ -84,7 +84,7 @@ public final class MessageSDKClient {
         tracerConfig.maxFileSize = 5 * 1024 * 1024;
         KwaiLog.setConfig(tracerConfig);
 
-        ContextHolder.init(context);//保证任何需要context的地方能够拿到
+        AppContextHolder.setContext(context);//保证任何需要context的地方能够拿到
 
         String configUrl = "http://im.messaging.example/report/monitor";
         if (useTestServer) {
@@ -93,10 +93,14 @@ public final class MessageSDKClient {
         AppContextHolder.init(context.getApplicationContext(), clientInfo, defaultServerInfo, linkConfig, linkCallbacks, configUrl);
 
         KwaiLinkAdapter.getInstance().context = context.getApplicationContext();
-        KwaiLinkAdapter.getInstance().clientInfo = clientInfo;
+        KwaiLinkAdapter.getInstance().clientAppInfo = clientInfo;
         KwaiLinkAdapter.getInstance().useTestServer = useTestServer;
 
         LogReportConfigManager.getInstance().config = logReportConfig;
+
+        // 提前绑定 KwaiLinkService，登录时服务已可用
+        KwaiLinkClient.getInstance(context.getApplicationContext(), KwaiLinkAdapter.getInstance().serviceConnectionListener,
+                KwaiLinkAdapter.getInstance().serviceDeathListener);
 
         // 将主进程相关初始化操作放在后台线程
         AsyncTask.execute(new Runnable() {
@@ -154,7 +158,7 @@ public final class MessageSDKClient {
             throw new IllegalArgumentException("Ary you kidding me ? appUserId <= 0");
         }
 
-        KwaiLinkAdapter.getInstance().setUserId(appUserId, token, extraData, false);
+        KwaiLinkAdapter.getInstance().login(appUserId, token, extraData, false);
 
         ThreadPools.submit(new LogReportConfigManager.ConfigTask(LogReportConfigManager.getInstance()));
 
@@ -170,27 +174,27 @@ public final class MessageSDKClient {
         // log-off find no app listener.
         KwaiLinkAdapter.getInstance().sendAvailableListener = null;
         KwaiLinkAdapter.getInstance().linkStatusListener = null;
-        KwaiLinkAdapter.getInstance().messageSyncListener = null;
+        KwaiLinkAdapter.getInstance().syncListener = null;
         KwaiLinkAdapter adapter = KwaiLinkAdapter.getInstance();
         if (adapter.messageListeners != null) {
             adapter.messageListeners.clear();
         }
 
         KwaiLinkAdapter linkAdapter = KwaiLinkAdapter.getInstance();
-        linkAdapter.linkActive = false;
-        KwaiLinkClient linkClient = KwaiLinkClient.getInstance(ContextHolder.getContext(), linkAdapter.clientParams,
-                linkAdapter.clientListener);
-        LogControl.mark("log_control_link_mylog");
+        linkAdapter.isLogin = false;
+        KwaiLinkClient linkClient = KwaiLinkClient.getInstance(AppContextHolder.getContext(), linkAdapter.serviceConnectionListener,
+                linkAdapter.serviceDeathListener);
+        TracerRegistry.isInfoEnabled("log_control_link_mylog");
         // A RemoteException is only recorded. Unregistering and cache clearing below still run.
         try {
-            IService service = linkClient.serviceBinder.getService();
+            IService service = linkClient.serviceProxy.getService();
             if (service != null) {
-                service.logoff();
+                service.startService();
             } else {
-                LogControl.mark("log_control_link_mylog");
+                TracerRegistry.isInfoEnabled("log_control_link_mylog");
             }
         } catch (RemoteException e) {
-            LogControl.markError("log_control_link_mylog");
+            TracerRegistry.isWarnEnabled("log_control_link_mylog");
         }
 
         // 注销EventBus subscriber
@@ -257,9 +261,9 @@ public final class MessageSDKClient {
     public static final ChatMessage sendMessage(int msgType, String uuid, byte[] msgContent, String target, int targetType, boolean updateConversation) {
         ChatMessage message = new ChatMessage(MessageBiz.getNewId());
         message.setMsgType(msgType);
-        message.setLocalId(message.getId());
+        message.setClientSeq(message.getId());
         message.setUuid(uuid);
-        message.setSenderId(KwaiLinkAdapter.getInstance().userId);
+        message.setSender(KwaiLinkAdapter.getInstance().userId);
         message.setTarget(target);
         message.setTargetType(targetType);
         message.setSendState(0);
@@ -286,7 +290,7 @@ public final class MessageSDKClient {
             message.setSeqNum(message.getSeq());
         }
 
-        boolean msgInserted = MessageBiz.insertMessage(message, updateConversation) > 0;
+        boolean msgInserted = MessageBiz.storeMessage(message, updateConversation) > 0;
 
         if (msgInserted) {
             // 15 秒后通知 MessageManager 处理该 clientSeq
@@ -297,7 +301,7 @@ public final class MessageSDKClient {
             delayedMessage.obj = clientSeq;
             // After 15000 ms the MessageManager handler receives what 9, with the clientSeq as a
             // boxed Long in obj.
-            messageManager.handler.sendMessageDelayed(delayedMessage, 15000L);
+            messageManager.processor.sendMessageDelayed(delayedMessage, 15000L);
         } else {
             ActiveUserTracker.getInstance().markInactive(message.getClientSeq());
             message = null;
@@ -313,6 +317,42 @@ public final class MessageSDKClient {
      */
     public static final boolean deleteMessage(ChatMessage msg) {
         return MessageBiz.deleteMessage(msg);
+    }
+
+    /**
+     * 删除 clientSeq 对应的本地消息，如重发失败消息之前的旧消息
+     */
+    public static final boolean deleteMessage(String target, int targetType, long clientSeq) {
+        ChatMessage msg = MessageBiz.queryMessageByClientSeq(target, targetType, clientSeq);
+        return msg != null && MessageBiz.deleteMessage(msg);
+    }
+
+    /**
+     * 用消息的内容更新本地消息
+     */
+    public static final boolean updateMessage(ChatMessage msg) {
+        return MessageBiz.hasMessage(msg);
+    }
+
+    /**
+     * 登出后不再持有用户，之后收到的数据包不再处理
+     */
+    public static final void disconnect() {
+        KwaiLinkAdapter.getInstance().userId = "0";
+    }
+
+    /**
+     * 清除内存中最近发送的消息记录
+     */
+    public static final void clearData() {
+        ActiveUserTracker.getInstance().recentSentSeqs.clear();
+    }
+
+    /**
+     * 释放登出时未清除的数据上报监听器
+     */
+    public static final void release() {
+        KwaiLinkAdapter.getInstance().dataReportListener = null;
     }
 
     public static final RawData sendMessageSync(ChatMessage msg) {
@@ -335,14 +375,14 @@ public final class MessageSDKClient {
             // A message from the current user with status 2 that is not active is marked recalled
             // locally, with no server call. Every other message needs the server delete to answer
             // code 0. A missing message or a failed request returns false.
-            if (kwaiMsg.getSenderId().equals(KwaiLinkAdapter.getInstance().userId)
+            if (kwaiMsg.getSender().equals(KwaiLinkAdapter.getInstance().userId)
                     && kwaiMsg.getStatus() == 2
                     && !ActiveUserTracker.getInstance().isActive(clientSeq)) {
                 MessageBiz.markRecalled(target, kwaiMsg.getTargetType(), clientSeq, kwaiMsg.getSeq());
                 result = true;
             } else {
-                Packet packet = MessageManager.getInstance().sendDeleteMessages(target, targetType, kwaiMsg.getSeq());
-                if (packet != null && packet.getCode() == 0) {
+                Packet packet = MessageManager.getInstance().deleteMessages(target, targetType, kwaiMsg.getSeq());
+                if (packet != null && packet.getErrorCode() == 0) {
                     MessageBiz.markRecalled(target, kwaiMsg.getTargetType(), clientSeq, kwaiMsg.getSeq());
                     result = true;
                 }
@@ -362,8 +402,8 @@ public final class MessageSDKClient {
         boolean result = true;
         // Local messages change only when the server answers code 0. A null packet or any other
         // code returns false with no local change.
-        Packet packet = MessageManager.getInstance().sendReadAck(target, targetType, 0);
-        if (packet != null && packet.getCode() == 0) {
+        Packet packet = MessageManager.getInstance().sendReadAck(target, targetType, getReadSeq(target, targetType));
+        if (packet != null && packet.getErrorCode() == 0) {
             // 成功
             MessageBiz.deleteMessages(target, targetType, true);
         } else {
@@ -376,8 +416,8 @@ public final class MessageSDKClient {
         boolean deleted = false;
 
         // Returns false and changes nothing locally unless the read ack comes back with code 0.
-        Packet packet = MessageManager.getInstance().sendReadAck(conversationId, conversationType, 0);
-        if (packet != null && packet.getCode() == 0) {
+        Packet packet = MessageManager.getInstance().sendReadAck(conversationId, conversationType, getReadSeq(conversationId, conversationType));
+        if (packet != null && packet.getErrorCode() == 0) {
             // 成功
             MessageBiz.deleteMessages(conversationId, conversationType, false);
 
@@ -522,7 +562,7 @@ public final class MessageSDKClient {
         Packet packet = MessageManager.getInstance().sendPullOldWithResponse(startSeq, endSeq, maxCount, target, targetType);
         if (packet != null) {
             // TODO: 需要确认拉取的消息补上占位消息的逻辑正确性
-            boolean processSuccess = MessageUtils.processPullOldResponse(packet.getPayload(), target, targetType);
+            boolean processSuccess = MessageUtils.processPullOldResponse(packet.getData(), target, targetType);
             return processSuccess ? 1 : 0;
         }
         return -1;
@@ -592,7 +632,7 @@ public final class MessageSDKClient {
         KwaiLog.info("MessageSDKClient setAppForegroundStatus:" + isForeground);
 
         KwaiLinkAdapter.getInstance().appForeground = isForeground;
-        ThreadPools.submit(new KwaiLinkAdapter.AppForegroundRunnable(KwaiLinkAdapter.getInstance()));
+        ThreadPools.submit(new AppForegroundRunnable(KwaiLinkAdapter.getInstance()));
 
         // 已登录用户回到前台时执行前台同步
         if (KwaiLinkAdapter.getInstance().appForeground && KwaiLinkAdapter.getInstance().isLoggedIn()) {
@@ -604,11 +644,11 @@ public final class MessageSDKClient {
      * 设置当前app中message同步的状态监听器
      */
     public static final void setStatusListener(MessageSyncListener listener) {
-        KwaiLinkAdapter.getInstance().messageSyncListener = listener;
+        KwaiLinkAdapter.getInstance().syncListener = listener;
     }
 
     public static final void clearStatusListener() {
-        KwaiLinkAdapter.getInstance().messageSyncListener = null;
+        KwaiLinkAdapter.getInstance().syncListener = null;
     }
 
     /**
@@ -687,7 +727,7 @@ public final class MessageSDKClient {
         // return above runs before the mark, so it has nothing to undo.
         ActiveUserTracker.getInstance().markActive(msg.getClientSeq());
 
-        if (!NetworkUtils.isNetworkAvailable(ContextHolder.getContext())) {
+        if (!NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
             ActiveUserTracker.getInstance().markInactive(msg.getClientSeq());
             msg.setStatus(2);
 
@@ -698,11 +738,11 @@ public final class MessageSDKClient {
         Packet packet = MessageManager.getInstance().sendMessage(msg, conversationType, 0);
 
         boolean sendSuccess = false;
-        if (packet != null && packet.getPayload() != null && packet.getCode() == 0) {
+        if (packet != null && packet.getData() != null && packet.getErrorCode() == 0) {
             try {
                 // A parse failure is only logged. sendSuccess stays false and the message is
                 // deleted below, the same as with a null payload or a nonzero code.
-                PullResponse pullResponse = PullResponse.parseFrom(packet.getPayload());
+                PullResponse pullResponse = PullResponse.parseFrom(packet.getData());
                 if (pullResponse != null) {
                     MsgSeqInfo msgSeqInfo = MsgSeqCache.getInstance().getMsgSeqInfo(msg.getTarget(), conversationType);
                     if (msgSeqInfo == null) {
@@ -723,7 +763,7 @@ public final class MessageSDKClient {
                         if (msgSeqInfo.getMaxSeq() > 0 && pullResponse.maxSeq - msgSeqInfo.getMaxSeq() - 1 > 0) {//出现缺少数据的问题，重新拉取一次
                             Packet pullOldPacket = MessageManager.getInstance().sendPullOldWithResponse(msgSeqInfo.getMaxSeq(), pullResponse.maxSeq - 1, 20, msg.getTarget(), conversationType);
                             if (pullOldPacket != null) {
-                                MessageUtils.processPullOldResponse(pullOldPacket.getPayload(), msg.getTarget(), conversationType);
+                                MessageUtils.processPullOldResponse(pullOldPacket.getData(), msg.getTarget(), conversationType);
                             }
                         }
 
@@ -772,7 +812,7 @@ public final class MessageSDKClient {
             // When a packet came back, its code, key and data are returned even if the send
             // counted as failed. Without a packet, 1003 is returned when the message has a target
             // and clientSeq >= 0, else 1004.
-            rawData = new RawData(packet.getCode(), packet.getKey(), packet.getData());
+            rawData = new RawData(packet.getErrorCode(), packet.getErrorMsg(), packet.getData());
         } else {
             if (msg != null && !TextUtils.isEmpty(msg.getTarget()) && msg.getClientSeq() >= 0) {
                 rawData = new RawData(1003, "", null);

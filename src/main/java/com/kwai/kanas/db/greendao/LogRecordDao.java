@@ -64,7 +64,7 @@ public class LogRecordDao extends AbstractDao<LogRecord, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.a(entity.getContent());
+        stmt.bindBlob(2, entity.getContent());
 
         Long firstUploadFailedTime = entity.getFirstUploadFailedTime();
         if (firstUploadFailedTime != null) {

@@ -9,11 +9,11 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager2;
 import com.velbeno.gifshow.push.ResourceIds;
@@ -44,9 +44,9 @@ public final class NotificationDispatcher {
             String uniqueIdsJson = prefs.getString("push_unique_ids", null);
             if (uniqueIdsJson != null) {
                 try {
-                    uniqueIds = (List) new e().a(uniqueIdsJson, new com.google.gson.b.a_2<List<String>>(){}.b);
+                    uniqueIds = (List) new Gson().fromJson(uniqueIdsJson, new com.google.gson.reflect.TypeToken<List<String>>(){}.getType());
                 } catch (JsonSyntaxException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     uniqueIds = new LinkedList<>();
                 }
             } else {
@@ -82,7 +82,7 @@ public final class NotificationDispatcher {
             if (uniqueIds.size() > PushManager2.Holder.getInstance().uniqueIdLimit) {
                 uniqueIds.remove(0);
             }
-            final String s = new e().a(uniqueIds);
+            final String s = new Gson().toJson(uniqueIds);
             prefs.edit().putString("push_unique_ids", s).apply();
         }
         Intent intent = handler.buildIntent(data);
@@ -118,7 +118,7 @@ public final class NotificationDispatcher {
                         PendingIntent pushPendingIntent = intent == null ? null
                                 : (PendingIntent.getActivity(context,
                                 notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-                        aa.b builder = new aa.b(context)
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                                 .setContentIntent(pushPendingIntent)
                                 .setAutoCancel(true)
                                 .setPriority(1)

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.push.delivery;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager2;
 import com.velbeno.gifshow.push.PushPrefs;
@@ -21,10 +21,10 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class PushRegistrar {
 
-    private static final Type longMapType = new com.google.gson.b.a_2<Map<String, Long>>() {
-    }.b;
-    private static final Type stringMapType = new com.google.gson.b.a_2<Map<String, String>>() {
-    }.b;
+    private static final Type longMapType = new com.google.gson.reflect.TypeToken<Map<String, Long>>() {
+    }.getType();
+    private static final Type stringMapType = new com.google.gson.reflect.TypeToken<Map<String, String>>() {
+    }.getType();
 
     /**
      * In-memory copy of the saved tokens, rebuilt by reregisterAll.
@@ -123,7 +123,7 @@ public final class PushRegistrar {
                     providerTokens.put(channelName, pushToken);
 
                     getPrefs().prefs
-                            .edit().putString("push_register_provider_tokens", new e().a(providerTokens))
+                            .edit().putString("push_register_provider_tokens", new Gson().toJson(providerTokens))
                             .commit();
 
                     String lastRegisterTimesKey = pushChannel.mName;
@@ -134,7 +134,7 @@ public final class PushRegistrar {
                     lastRegisterTimes.put(lastRegisterTimesKey, lastRegisterTimesValue);
 
                     getPrefs().prefs.edit()
-                            .putString("last_push_register_time", new e().a(lastRegisterTimes))
+                            .putString("last_push_register_time", new Gson().toJson(lastRegisterTimes))
                             .apply();
 
                     final SharedPreferences.Editor editor = getPrefs().prefs.edit();

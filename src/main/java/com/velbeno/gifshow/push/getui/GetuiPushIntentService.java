@@ -2,8 +2,8 @@ package com.velbeno.gifshow.push.getui;
 
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
-import com.google.gson.e;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTCmdMessage;
 import com.igexin.sdk.message.GTNotificationMessage;
@@ -31,13 +31,13 @@ public class GetuiPushIntentService extends GTIntentService {
       // The raw content is kept alongside the parsed fields. Any parse or dispatch failure is
       // reported and the click is dropped.
       PushMessageData pushMessageData =
-          new e().a(msg.getContent(), PushMessageData.class);
+          new Gson().fromJson(msg.getContent(), PushMessageData.class);
       pushMessageData.mPayloadJson = msg.getContent();
       // Clicks always dispatch with true. Pass-through data instead uses the message's own
       // mPayloadToPushChannel flag.
       NotificationDispatcher.dispatch(context, pushMessageData, PushChannel.GETUI, true);
     } catch (Exception e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
   }
 
@@ -51,7 +51,7 @@ public class GetuiPushIntentService extends GTIntentService {
           () -> {
             // Decodes with the platform default charset.
             String json = new String(payload);
-            PushMessageData pushMessageData = new e().a(json, PushMessageData.class);
+            PushMessageData pushMessageData = new Gson().fromJson(json, PushMessageData.class);
             pushMessageData.mPayloadJson = json;
             NotificationDispatcher.dispatch(
                 context, pushMessageData, PushChannel.GETUI, pushMessageData.mPayloadToPushChannel);

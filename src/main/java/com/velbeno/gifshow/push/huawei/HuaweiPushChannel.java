@@ -3,7 +3,7 @@ package com.velbeno.gifshow.push.huawei;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.PushManager2;
@@ -42,7 +42,7 @@ public final class HuaweiPushChannel implements ChannelCallback {
         HuaweiPushManager.unregister();
       }
     } catch (Throwable e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
   }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.e;
+import com.google.gson.Gson;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.velbeno.gifshow.push.PushChannel;
 import com.velbeno.gifshow.push.delivery.NotificationDispatcher;
@@ -43,7 +43,7 @@ public class HuaweiPushReceiver extends PushReceiver {
       // Pass-through bytes are decoded as UTF-8. Any failure is reported and the message is
       // dropped.
       String json = new String(msg, "UTF-8");
-      PushMessageData pushMessageData = new e().a(json, PushMessageData.class);
+      PushMessageData pushMessageData = new Gson().fromJson(json, PushMessageData.class);
       pushMessageData.mPayloadJson = json;
       NotificationDispatcher.dispatch(
           context,
@@ -53,7 +53,7 @@ public class HuaweiPushReceiver extends PushReceiver {
       // Returns false whether dispatch succeeded or failed.
       return false;
     } catch (Exception e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
     return false;
   }
@@ -77,11 +77,11 @@ public class HuaweiPushReceiver extends PushReceiver {
       // overwriting earlier ones. Missing or malformed data falls to the outer catch, and nothing
       // is dispatched.
       String pushMsg = extras.getString("pushMsg");
-      e gson = new e();
+      Gson gson = new Gson();
       List<HashMap<String, String>>
-          params = gson.a(pushMsg,
-          new com.google.gson.b.a_2<List<HashMap<String, String>>>() {
-          }.b);
+          params = gson.fromJson(pushMsg,
+          new com.google.gson.reflect.TypeToken<List<HashMap<String, String>>>() {
+          }.getType());
       Map<String, String> pushMap = new HashMap<>();
       for (Map<String, String> map : params) {
         pushMap.putAll(map);
@@ -105,10 +105,10 @@ public class HuaweiPushReceiver extends PushReceiver {
       if (!TextUtils.isEmpty(pushContentJsonString)) {
         try {
           PushMessageData.Content pushContent =
-              gson.a(pushContentJsonString, PushMessageData.Content.class);
+              gson.fromJson(pushContentJsonString, PushMessageData.Content.class);
           pushMessageData.setPushContent(pushContent);
         } catch (JsonSyntaxException e) {
-          a_2.a(e);
+          ThrowableExtension.printStackTrace(e);
         }
       }
       try {
@@ -127,13 +127,13 @@ public class HuaweiPushReceiver extends PushReceiver {
         }
         pushMessageData.mPayloadJson = pushJson.toString();
       } catch (JSONException e) {
-        a_2.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
       // Notification events always dispatch with true.
       NotificationDispatcher.dispatch(
           context, pushMessageData, PushChannel.HUAWEI, true);
     } catch (Exception e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
     }
   }
 }

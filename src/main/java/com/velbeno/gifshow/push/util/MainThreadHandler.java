@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.format.DateUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public final class MainThreadHandler {
 
@@ -25,7 +25,7 @@ public final class MainThreadHandler {
       try {
         runnable.run();
       } catch (Exception e) {
-        a_2.a(e);
+        ThrowableExtension.printStackTrace(e);
       }
     } else {
       handler.post(
@@ -33,7 +33,7 @@ public final class MainThreadHandler {
             try {
               runnable.run();
             } catch (Exception e) {
-              a_2.a(e);
+              ThrowableExtension.printStackTrace(e);
             }
           });
     }
@@ -51,7 +51,7 @@ public final class MainThreadHandler {
           try {
             runnable.run();
           } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
           }
         },
         delayMillis);

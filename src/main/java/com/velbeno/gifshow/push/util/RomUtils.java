@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -76,16 +76,16 @@ public final class RomUtils {
       line = (String) get.invoke(c, propName);
 
     } catch (ClassNotFoundException e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
       line = null;
     } catch (NoSuchMethodException e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
       line = null;
     } catch (IllegalAccessException e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
       line = null;
     } catch (InvocationTargetException e) {
-      a_2.a(e);
+      ThrowableExtension.printStackTrace(e);
       line = null;
     }
     return line;

@@ -3,7 +3,7 @@ package com.velbeno.gifshow.webview.utils;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.velbeno.utility.env.Environment;
+import com.velbeno.utility.config.GlobalConfig;
 
 import java.util.regex.Pattern;
 
@@ -20,7 +20,7 @@ public final class UrlWhitelist {
    */
   public static boolean isTrustedUrl(final String url) {
      // With the debug flag any string, even an empty or null one, is accepted.
-     if (Environment.DEBUG) {
+     if (GlobalConfig.isDebug) {
       return true;
     }
     // 如果URL不合法或不对应我们的域名返回false，否则返回true

@@ -123,7 +123,7 @@ public class QQSSOActivity extends FragmentActivity {
                     DialogAsyncTask.DialogTaskBuilder builder = DialogBuilders.createFragmentDialogBuilder(this);
                     builder.cancelListener = new QQCancelListener(this);
                     Runnable action = ActionRunnable.create(loginHelper);
-                    io.reactivex.l.just(builder)
+                    io.reactivex.Observable.just(builder)
                             .flatMap(new RunnableObservableMapper(builder, action))
                             .subscribe(new QQResultConsumer(this));
                 }

@@ -179,7 +179,7 @@ public class WebAuthActivity extends WebViewActivity {
             DialogAsyncTask.DialogTaskBuilder builder = DialogBuilders.createFragmentDialogBuilder((FragmentActivity) WebAuthActivity.this);
             builder.cancelListener = new WebAuthCancelListener(this);
             WebAuthCallable callable = new WebAuthCallable(this);
-            io.reactivex.l.just(builder)
+            io.reactivex.Observable.just(builder)
                     .flatMap(new TaskObservableMapper(builder, callable, null))
                     .subscribe(new WebAuthResultConsumer(this));
         }

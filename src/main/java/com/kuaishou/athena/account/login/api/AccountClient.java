@@ -1,6 +1,6 @@
 package com.kuaishou.athena.account.login.api;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import okhttp3.OkHttpClient;
 
@@ -11,7 +11,7 @@ import com.velbeno.retrofit.utils.RetrofitSchedulers;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.b_2;
+import retrofit2.Call;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class AccountClient {
@@ -24,16 +24,16 @@ public final class AccountClient {
     public static AccountService getApi() {
         if (api == null) {
             ApiConfig config = new ApiConfig();
-            Retrofit.Builder builder = new Retrofit.Builder().a(new retrofit2.a.b.c_2())
-                    .a(GsonConverterFactory.create(config.gson))
-                    .a(new RxCallAdapterFactory() {
+            Retrofit.Builder builder = new Retrofit.Builder().addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(config.gson))
+                    .addCallAdapterFactory(new RxCallAdapterFactory() {
                         @Override
-                        public final b_2<Object> transformCall(b_2<Object> call) {
+                        public final Call<Object> transformCall(Call<Object> call) {
                             return call;
                         }
 
                         @Override
-                        public final l<?> transformObservable(l<?> observable) {
+                        public final Observable<?> transformObservable(Observable<?> observable) {
                             // ResponseChecker sits below doOnError, so the AccountException it
                             // throws reaches subscribers but not RequestCounter.errorAction.
                             // Checks run after delivery has moved to the observe scheduler.
@@ -43,17 +43,17 @@ public final class AccountClient {
                                     .doOnNext(new ResponseChecker());
                         }
                     })
-                    .a(RxJava2CallAdapterFactory
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory
                             .createWithScheduler(RetrofitSchedulers.subscribeScheduler))
-                    .a("https://passport.example/");
+                    .baseUrl(System.getProperty("uget.server", "https://passport.example/"));
             // The client with the cookie jar and SidInterceptor is created only when the config
             // holds none.
             if (config.http4 == null) {
                 OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-                clientBuilder.i = new CommonCookieJar();
-                config.http4 = clientBuilder.a(new SidInterceptor()).a(new BaseUrlInterceptor(1)).a();
+                clientBuilder.cookieJar(new CommonCookieJar());
+                config.http4 = clientBuilder.addInterceptor(new SidInterceptor()).addInterceptor(new BaseUrlInterceptor(1)).build();
             }
-            api = builder.a(config.http4).a().a(AccountService.class);
+            api = builder.client(config.http4).build().create(AccountService.class);
         }
         return api;
     }

@@ -1,90 +1,93 @@
 package com.kuaishou.athena.account.login.api;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import com.velbeno.retrofit.model.ApiResponse;
 
-import retrofit2.b.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 /**
  * Calls go through the client from AccountClient, so a result other than 1 reaches subscribers as
  * AccountException.
  */
 public interface AccountService {
-    @retrofit2.b.e
-    @o(a = "/pass/nova/sms/code")
-    l<ApiResponse<AccountResponse>> sendSmsCode(@retrofit2.b.c_2(a = "type") int type,
-                                                @retrofit2.b.c_2(a = "phone") String phone,
-                                                @retrofit2.b.c_2(a = "countryCode") String countryCode);
+    @FormUrlEncoded
+    @POST("/pass/nova/sms/code")
+    Observable<ApiResponse<AccountResponse>> sendSmsCode(@Field("type") int type,
+                                                @Field("phone") String phone,
+                                                @Field("countryCode") String countryCode);
 
-    @retrofit2.b.e
-    @o(a = "/pass/nova/login/mobileCode")
-    l<ApiResponse<AccountResponse>> loginWithMobileCode(@retrofit2.b.c_2(a = "countryCode") String countryCode,
-                                                        @retrofit2.b.c_2(a = "phone") String phone,
-                                                        @retrofit2.b.c_2(a = "smsCode") String smsCode);
+    @FormUrlEncoded
+    @POST("/pass/nova/login/mobileCode")
+    Observable<ApiResponse<AccountResponse>> loginWithMobileCode(@Field("countryCode") String countryCode,
+                                                        @Field("phone") String phone,
+                                                        @Field("smsCode") String smsCode);
 
-    @retrofit2.b.e
-    @o(a = "/pass/nova/phone/bind")
-    l<ApiResponse<SnsBindResponse>> bindPhone(@retrofit2.b.c_2(a = "phone") String phone,
-                                                   @retrofit2.b.c_2(a = "countryCode") String countryCode,
-                                                   @retrofit2.b.c_2(a = "smsCode") String smsCode);
+    @FormUrlEncoded
+    @POST("/pass/nova/phone/bind")
+    Observable<ApiResponse<SnsBindResponse>> bindPhone(@Field("phone") String phone,
+                                                   @Field("countryCode") String countryCode,
+                                                   @Field("smsCode") String smsCode);
 
-    @retrofit2.b.e
-    @o(a = "/pass/nova/phone/rebind/origin")
-    l<ApiResponse<SnsBindResponse>> rebindOriginPhone(@retrofit2.b.c_2(a = "phone") String phone,
-                                                      @retrofit2.b.c_2(a = "countryCode") String countryCode,
-                                                      @retrofit2.b.c_2(a = "smsCode") String smsCode);
+    @FormUrlEncoded
+    @POST("/pass/nova/phone/rebind/origin")
+    Observable<ApiResponse<SnsBindResponse>> rebindOriginPhone(@Field("phone") String phone,
+                                                      @Field("countryCode") String countryCode,
+                                                      @Field("smsCode") String smsCode);
 
     /**
      * Sends the new phone with its code together with the original phone and its code; the
      * original country goes under "originCountry".
      */
-    @retrofit2.b.e
-    @o(a = "/pass/nova/phone/rebind/new")
-    l<ApiResponse<SnsBindResponse>> rebindNewPhone(@retrofit2.b.c_2(a = "phone") String phone,
-                                                   @retrofit2.b.c_2(a = "countryCode") String countryCode,
-                                                   @retrofit2.b.c_2(a = "smsCode") String smsCode,
-                                                   @retrofit2.b.c_2(a = "originPhone") String originPhone,
-                                                   @retrofit2.b.c_2(a = "originCountry")
+    @FormUrlEncoded
+    @POST("/pass/nova/phone/rebind/new")
+    Observable<ApiResponse<SnsBindResponse>> rebindNewPhone(@Field("phone") String phone,
+                                                   @Field("countryCode") String countryCode,
+                                                   @Field("smsCode") String smsCode,
+                                                   @Field("originPhone") String originPhone,
+                                                   @Field("originCountry")
                                                            String originCountryCode,
-                                                   @retrofit2.b.c_2(a = "originCode") String originCode);
+                                                   @Field("originCode") String originCode);
 
     /**
      * appId names the SNS app; login is done either with an access token here or with a code
      * below.
      */
-    @retrofit2.b.e
-    @o(a = "/pass/nova/sns/login/accessToken")
-    l<ApiResponse<AccountResponse>> loginWithSnsAccessToken(@retrofit2.b.c_2(a = "appId") String appId,
-                                                            @retrofit2.b.c_2(a = "accessToken")
+    @FormUrlEncoded
+    @POST("/pass/nova/sns/login/accessToken")
+    Observable<ApiResponse<AccountResponse>> loginWithSnsAccessToken(@Field("appId") String appId,
+                                                            @Field("accessToken")
                                                                     String accessToken);
 
-    @retrofit2.b.e
-    @o(a = "/pass/nova/sns/login/code")
-    l<ApiResponse<AccountResponse>> loginWithSnsCode(@retrofit2.b.c_2(a = "appId") String appId,
-                                                     @retrofit2.b.c_2(a = "code") String code);
+    @FormUrlEncoded
+    @POST("/pass/nova/sns/login/code")
+    Observable<ApiResponse<AccountResponse>> loginWithSnsCode(@Field("appId") String appId,
+                                                     @Field("code") String code);
 
-    @retrofit2.b.e
-    @o(a = "/pass/nova/sns/bind/accessToken")
-    l<ApiResponse<SnsBindResponse>> bindSnsAccessToken(@retrofit2.b.c_2(a = "appId") String appId,
-                                                            @retrofit2.b.c_2(a = "accessToken") String accessToken);
+    @FormUrlEncoded
+    @POST("/pass/nova/sns/bind/accessToken")
+    Observable<ApiResponse<SnsBindResponse>> bindSnsAccessToken(@Field("appId") String appId,
+                                                            @Field("accessToken") String accessToken);
 
-    @retrofit2.b.e
-    @o(a = "/pass/nova/sns/bind/code")
-    l<ApiResponse<SnsBindResponse>> bindSnsCode(@retrofit2.b.c_2(a = "appId") String appId,
-                                                     @retrofit2.b.c_2(a = "code") String code);
+    @FormUrlEncoded
+    @POST("/pass/nova/sns/bind/code")
+    Observable<ApiResponse<SnsBindResponse>> bindSnsCode(@Field("appId") String appId,
+                                                     @Field("code") String code);
 
-    @retrofit2.b.f(a = "/pass/nova/sns/info")
-    l<ApiResponse<BindStatus>> getSnsInfo();
+    @GET("/pass/nova/sns/info")
+    Observable<ApiResponse<BindStatus>> getSnsInfo();
 
-    @retrofit2.b.e
-    @o(a = "/pass/nova/sns/unbind")
-    l<ApiResponse<SnsUnBindResponse>> unbindSns(@retrofit2.b.c_2(a = "type") String type);
+    @FormUrlEncoded
+    @POST("/pass/nova/sns/unbind")
+    Observable<ApiResponse<SnsUnBindResponse>> unbindSns(@Field("type") String type);
 
     /**
      * Sends no fields; the pass token reaches the server only through the passToken cookie, which
      * CommonCookieJar adds when a user token exists.
      */
-    @o(a = "/pass/nova/login/passToken")
-    l<ApiResponse<AccountResponse>> loginWithPassToken();
+    @POST("/pass/nova/login/passToken")
+    Observable<ApiResponse<AccountResponse>> loginWithPassToken();
 }

@@ -16,13 +16,13 @@ public final class ApiConfig {
      */
     public ApiConfig() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.a = true;
+        gsonBuilder.serializeSpecialFloatingPointValues();
         // Every ApiResponse and AccountResponse is parsed by the custom deserializers.
-        GsonBuilder builder = gsonBuilder.a(new EnumTypeAdapterFactory())
-                .a(ApiResponse.class, new ResultDeserializer())
-                .a(AccountResponse.class, new AccountResponseDeserializer());
-        builder.b = false;
-        builder.a = true;
-        this.gson = builder.a();
+        GsonBuilder builder = gsonBuilder.registerTypeAdapterFactory(new EnumTypeAdapterFactory())
+                .registerTypeAdapter(ApiResponse.class, new ResultDeserializer())
+                .registerTypeAdapter(AccountResponse.class, new AccountResponseDeserializer());
+        builder.disableHtmlEscaping();
+        builder.serializeSpecialFloatingPointValues();
+        this.gson = builder.create();
     }
 }

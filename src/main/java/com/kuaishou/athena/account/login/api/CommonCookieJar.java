@@ -10,21 +10,21 @@ import java.util.List;
 
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
-import okhttp3.l;
+import okhttp3.CookieJar;
 
 /**
- * The no-argument a() is empty, so nothing is kept between requests; each request gets only the
+ * saveFromResponse is empty, so nothing is kept between requests; each request gets only the
  * cookies built below.
  */
-public final class CommonCookieJar implements l {
+public final class CommonCookieJar implements CookieJar {
     @Override
-    public final void a() {
+    public final void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
     }
 
     // Attaches the common device and session values as cookies for the request host.
     @Override
-    public final List<Cookie> a(HttpUrl url) {
-        String host = url.b;
+    public final List<Cookie> loadForRequest(HttpUrl url) {
+        String host = url.host();
         List<Cookie> cookies = new ArrayList<>(9);
         cookies.add(buildCookie("did", KwaiApp.platform, host));
         cookies.add(buildCookie("language", LocaleUtils.getLanguage(), host));
@@ -45,6 +45,6 @@ public final class CommonCookieJar implements l {
     }
 
     private static Cookie buildCookie(String key, String value, String host) {
-        return new Cookie.Builder().a(key) .b(value) .c(host) .a();
+        return new Cookie.Builder().name(key) .value(value) .domain(host) .build();
     }
 }

@@ -19,36 +19,36 @@ public final class SidInterceptor implements Interceptor {
         // The method match ignores case, so "get" also takes the query path.
         if ("GET".equalsIgnoreCase(request.method())) {
             HttpUrl url1 =
-                    url.i().a("sid", "nova.api") .b();
-            final Request request1 = request.newBuilder().a(url1) .a();
+                    url.newBuilder().addQueryParameter("sid", "nova.api") .build();
+            final Request request1 = request.newBuilder().url(url1) .build();
             response = chain.proceed(request1);
         } else {
             // Multipart bodies are rebuilt part by part, and sid is appended as the last part.
             if (request.body() instanceof MultipartBody) {
                 MultipartBody oldBody = (MultipartBody) request.body();
-                MultipartBody.Builder newBody = new MultipartBody.Builder(oldBody.f.utf8());
-                for (MultipartBody.Part part : oldBody.h) {
-                    newBody.a(part.a, part.b);
+                MultipartBody.Builder newBody = new MultipartBody.Builder(oldBody.boundary());
+                for (MultipartBody.Part part : oldBody.parts()) {
+                    newBody.addPart(part.headers(), part.body());
                 }
-                newBody.a("sid", "nova.api");
+                newBody.addFormDataPart("sid", "nova.api");
 
-                Request request1 = request.newBuilder().a(request.method(), newBody.a()).a();
+                Request request1 = request.newBuilder().method(request.method(), newBody.build()).build();
                 response = chain.proceed(request1);
             } else {
                 // A body that is not a FormBody, or no body at all, is replaced by a form that
                 // holds only sid.
                 FormBody.Builder newBody = new FormBody.Builder();
                 // sid is added before the copied fields, so it comes first in the form.
-                newBody.a("sid", "nova.api");
+                newBody.add("sid", "nova.api");
                 if (request.body() instanceof FormBody) {
                     FormBody oldBody = (FormBody) request.body();
                     for (int i = 0; i < oldBody.size(); i++) {
-                        newBody.a(oldBody.name(i), oldBody.value(i));
+                        newBody.add(oldBody.name(i), oldBody.value(i));
                     }
                 }
 
                 // The original method is kept; only the body changes.
-                Request request1 = request.newBuilder().a(request.method(), newBody.a()).a();
+                Request request1 = request.newBuilder().method(request.method(), newBody.build()).build();
                 response = chain.proceed(request1);
             }
         }

@@ -18,7 +18,7 @@ final class BindCodePage extends PhoneInputPage2 {
     }
 
     @Override
-    protected final io.reactivex.l<Boolean> buildRequest(FlowCache flowCache) {
+    protected final io.reactivex.Observable<Boolean> buildRequest(FlowCache flowCache) {
         FlowCache.FlowRecord phone = flowCache.getRecord(84);
         // Only success reaches BindTrueMapper. Errors pass through to the page unchanged.
         return AccountClient.getApi().sendBindCode(phone.label, phone.detail, phone.extra)

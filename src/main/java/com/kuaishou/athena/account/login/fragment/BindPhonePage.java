@@ -18,7 +18,7 @@ final class BindPhonePage extends PhoneInputPage2 {
     }
 
     @Override
-    protected final io.reactivex.l<Boolean> buildRequest(FlowCache flowCache) {
+    protected final io.reactivex.Observable<Boolean> buildRequest(FlowCache flowCache) {
         FlowCache.FlowRecord phone = flowCache.getRecord(84);
         FlowCache.FlowRecord code = flowCache.getRecord(77);
         return AccountClient.getApi()

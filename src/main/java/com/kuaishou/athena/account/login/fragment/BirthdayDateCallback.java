@@ -19,7 +19,7 @@ final class BirthdayDateCallback implements DatePicker.DatePickerCallback {
     @Override
     public final void onDateSelected(Date date) {
         String str = DateUtils.formatDate(date);
-        String age = DateUtils.getAgeText(fragment.m(), date.getTime());
+        String age = DateUtils.getAgeText(fragment.getActivity(), date.getTime());
         fragment.birthInput.setText(ProfileCompletionFragment.formatBirthday(str, age));
         // The stored string is later parsed back with DateUtils.parseDate when the form is
         // reopened.

@@ -9,14 +9,14 @@ import com.kuaishou.athena.account.login.SelectCountryActivity;
 import com.kuaishou.athena.account.login.api.AccountException;
 import com.galvivo.uget.R;
 
-import io.reactivex.d_2;
+import io.reactivex.Emitter;
 
 /**
  * Headless fragment that starts the country picker on attach and reports the result to
  * resultSubject. resultSubject must be set before the result arrives.
  */
 public final class CountryCodeFragment extends Fragment {
-    public d_2<String> resultSubject;
+    public Emitter<String> resultSubject;
     private int requestCode = 1001;
 
     @Override
@@ -24,9 +24,9 @@ public final class CountryCodeFragment extends Fragment {
         super.onAttach(context);
 
         // The picker is launched from onAttach, so every attach starts it again.
-        Intent intent = new Intent(m(), SelectCountryActivity.class);
+        Intent intent = new Intent(getActivity(), SelectCountryActivity.class);
         startActivityForResult(intent, requestCode);
-        m().overridePendingTransition(R.anim.slide_in_from_bottom, 0);
+        getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, 0);
     }
 
     @Override
@@ -34,11 +34,11 @@ public final class CountryCodeFragment extends Fragment {
         // this helper fragment is only needed until the result arrives
         try {
             // Exceptions here are swallowed so that the result is still delivered.
-            A.a().a(this).f();
+            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         } catch (Exception e) {
         }
 
-        m().overridePendingTransition(0, R.anim.slide_out_to_bottom);
+        getActivity().overridePendingTransition(0, R.anim.slide_out_to_bottom);
         if (resultCode == Activity.RESULT_OK) {
             // RESULT_OK without data and any non-OK result both end the subject with an error.
             if (data == null) {

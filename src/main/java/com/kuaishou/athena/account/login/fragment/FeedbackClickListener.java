@@ -18,7 +18,7 @@ final class FeedbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WebViewActivity.openUrlImmersive(fragment.m(), UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=feedback"));
+        WebViewActivity.openUrlImmersive(fragment.getActivity(), UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=feedback"));
     }
 
 }

@@ -47,12 +47,12 @@ public class LoginEntryFragment extends BaseFragment {
 
     @OnClick(R.id.feedback)
     void feedback() {
-        WebViewActivity.openUrlImmersive(m(), UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=feedback"));
+        WebViewActivity.openUrlImmersive(getActivity(), UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=feedback"));
     }
 
     @OnClick(R.id.dialog_close)
     void close() {
-        m().finish();
+        getActivity().finish();
     }
 
 }

@@ -34,7 +34,7 @@ final class LoginResponseHandler implements Consumer {
         }
         // RESULT_OK is set now, but the activity finishes only when the user-info fetch succeeds.
         page.owner.getActivity().setResult(-1);
-        io.reactivex.l map = KwaiApp.getApiService().getUserInfo().map(new ResultUnwrapper<>());
+        io.reactivex.Observable map = KwaiApp.getApiService().getUserInfo().map(new ResultUnwrapper<>());
         UserUpdateHandler userHandler = new UserUpdateHandler(page);
         NewUserLoginFragment nuLF = page.owner;
         map.subscribe(userHandler, (Consumer<Throwable>) throwable -> NewUserLoginPage.handleUserInfoError(nuLF, throwable));

@@ -21,7 +21,7 @@ final class NewUserLoginPage extends PhoneInputPage2 {
     }
 
     @Override
-    protected final io.reactivex.l<Boolean> buildRequest(FlowCache flowCache) throws AccountException {
+    protected final io.reactivex.Observable<Boolean> buildRequest(FlowCache flowCache) throws AccountException {
         FlowCache.FlowRecord flowRecord = flowCache.getRecord(58);
         // Runs before any request, so a code rejected here fails the build with AccountException
         // and makes no network call.

@@ -18,7 +18,7 @@ final class PhoneLoginPage extends PhoneInputPage2 {
     }
 
     @Override
-    protected final io.reactivex.l<Boolean> buildRequest(FlowCache flowCache) {
+    protected final io.reactivex.Observable<Boolean> buildRequest(FlowCache flowCache) {
         FlowCache.FlowRecord flowRecord = flowCache.getRecord(60);
         // The handler runs before the map, so it sees the real response. The page only gets true
         // on success, and errors pass through unchanged.

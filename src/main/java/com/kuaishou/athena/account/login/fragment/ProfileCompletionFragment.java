@@ -68,10 +68,10 @@ public class ProfileCompletionFragment extends TitleBarFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // With no arguments, or no "is_register" key, the screen is treated as registration.
-        isRegister = p_2 == null || p_2.getBoolean("is_register", true);
+        isRegister = getArguments() == null || getArguments().getBoolean("is_register", true);
         // m() is null-checked before use. The flag is true only when the "callerContext" extra
         // equals "MATCH", ignoring case.
-        matchCaller = m() != null && "MATCH".equalsIgnoreCase(m().getIntent().getStringExtra("callerContext"));
+        matchCaller = getActivity() != null && "MATCH".equalsIgnoreCase(getActivity().getIntent().getStringExtra("callerContext"));
 
         if (isRegister) {
             titleBar.setNavIcon(0);
@@ -88,9 +88,9 @@ public class ProfileCompletionFragment extends TitleBarFragment {
 
         // When no arguments are given, every field stays null. That includes gender, which is then
         // not UNKNOWN.
-        if (p_2 != null) {
+        if (getArguments() != null) {
             if (isRegister) {
-                Bundle bundle = p_2;
+                Bundle bundle = getArguments();
                 avatarUrl = bundle.getString("headUrls");
                 name = bundle.getString("userName");
                 String identity = bundle.getString("gender");
@@ -176,7 +176,7 @@ public class ProfileCompletionFragment extends TitleBarFragment {
         if (!TextUtils.isEmpty(birthday)) {
             // The birthday must parse with DateUtils.parseDate. BirthdayDateCallback stores it
             // with DateUtils.formatDate.
-            age = DateUtils.getAgeText(m(), DateUtils.parseDate(birthday).getTime());
+            age = DateUtils.getAgeText(getActivity(), DateUtils.parseDate(birthday).getTime());
         }
         birthInput.setText(formatBirthday(birthday, age));
         birthInput.setOnClickListener(new BirthdayPickerClickListener(this));
@@ -235,11 +235,11 @@ public class ProfileCompletionFragment extends TitleBarFragment {
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // An EmptyMarker is posted only while submitted is still false.
         if (!submitted) {
-            EventBus.a().d(new EmptyMarker());
+            EventBus.getDefault().post(new EmptyMarker());
         }
     }
 

@@ -27,7 +27,7 @@ final class SaveCompleteCallback implements LoginRequest2.Callback {
         } else {
             userListWrapper = new UserListWrapper(KwaiApp.currentUser);
         }
-        eventBus.d(userListWrapper);
+        eventBus.post(userListWrapper);
         // The result has to be set before finish so the caller receives it.
         profileFragment.getActivity().setResult(-1);
         profileFragment.getActivity().finish();

@@ -10,8 +10,8 @@ import com.kuaishou.athena.account.login.sns.LoginRequest2;
 import com.kuaishou.athena.account.login.sns.LoginSuccessConsumer;
 import com.kuaishou.athena.model.User;
 import com.kuaishou.athena.utils.ToastUtil;
-import com.kwai.kanas.Kanas;
-import com.kwai.kanas.interfaces.Event;
+import com.kwai.kanas.core.log.KanasLog;
+import com.kwai.kanas.interfaces.LogEvent;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.retrofit.utils.MultipartUtils;
 import com.velbeno.utility.DateUtils;
@@ -23,8 +23,8 @@ import java.io.File;
 import logging.core.AppLogger;
 
 /**
- * Validates and submits the profile form. The whole click is ignored while the model's limiter
- * reports limited.
+ * Validates and submits the profile form. The whole click is ignored when the model's limiter
+ * reports a fast click.
  */
 final class SaveProfileClickListener implements View.OnClickListener {
     private final ProfileCompletionFragment fragment;
@@ -34,9 +34,9 @@ final class SaveProfileClickListener implements View.OnClickListener {
         // str is never assigned, so the locale argument is null whenever profileRequired is true.
         String str = null;
         LoginRequest2 currentValueModel = this.fragment.formModel;
-        if (!currentValueModel.limiter.isLimited()) {
-            Event event = new Event.Builder().type(1).name("CLICK_PERSONINFO_FINISH").build();
-            Kanas.Holder.INSTANCE.log(event);
+        if (!currentValueModel.limiter.isFastClick()) {
+            LogEvent event = new LogEvent.Builder().type(1).name("CLICK_PERSONINFO_FINISH").build();
+            KanasLog.Holder.INSTANCE.log(event);
             AppLogger.tag("LOG_SDK_TAG");
             AppLogger.log("CLICK_PERSONINFO_FINISH", new Object[0]);
             String logo = currentValueModel.uidSupplier.getValue();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.kuaishou.athena.account.Account;
 import com.kuaishou.athena.account.login.sns.LoginErrorHandler;
 import com.kuaishou.athena.account.login.sns.SnsCodeLoginResultConsumer;
-import com.kwai.kanas.Kanas;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.LogEvent;
 import com.galvivo.uget.auth.AuthProviderFactory;
 
@@ -28,7 +28,7 @@ final class SnsLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginErrorHandler handler = fragment.loginManager;
         String type = Account.typeNames.get(snsType);
-        Function<String, io.reactivex.l> loginRequest;
+        Function<String, io.reactivex.Observable> loginRequest;
         // A null type name throws NullPointerException here, because it is a switch on a String.
         // "KUAI_SHOU" and "WECHAT" go through bindSns, and every other type through loginSns.
         switch (type) {
@@ -53,9 +53,9 @@ final class SnsLoginClickListener implements View.OnClickListener {
                 .setName("SNS_LOGIN")
                 .setParams(b)
                 .build();
-        Kanas.Holder.INSTANCE.log(event);
-        a.a.a_2.a("LOG_SDK_TAG");
-        a.a.a_2.a("SNS_LOGIN", new Object[0]);
+        KanasLog.Holder.INSTANCE.log(event);
+        timber.log.Timber.tag("LOG_SDK_TAG");
+        timber.log.Timber.d("SNS_LOGIN", new Object[0]);
     }
 
 }

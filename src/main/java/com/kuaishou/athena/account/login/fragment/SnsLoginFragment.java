@@ -38,12 +38,12 @@ public final class SnsLoginFragment extends TitleBarFragment {
         super.onViewCreated(view, savedInstanceState);
         // p_2 is read without a null check. An absent "sns_type" reads as 0, which no case below
         // matches, so the icon and text stay unset.
-        int snsType = p_2.getInt("sns_type");
+        int snsType = getArguments().getInt("sns_type");
 
         SnsLoginPanel panel = new SnsLoginPanel(this, snsType);
         panel.addEntryViews((ViewGroup) view.findViewById(R.id.entry_container));
 
-        loginManager = new LoginErrorHandler(m(), Account.typeNames.get(snsType));
+        loginManager = new LoginErrorHandler(getActivity(), Account.typeNames.get(snsType));
         loginManager.loginListener = new LoginCallbacks.LoginListener() {
             @Override
             public final void onCheck(boolean hasPhone) {
@@ -53,9 +53,9 @@ public final class SnsLoginFragment extends TitleBarFragment {
                 if (hasPhone) {
                     // Only a LoginActivity host can show the profile form. Any other host does
                     // nothing here.
-                    if (m() instanceof LoginActivity) {
+                    if (getActivity() instanceof LoginActivity) {
                         ProfileCompletionFragment fragment = new ProfileCompletionFragment();
-                        fragment.d(true);
+                        fragment.setUserVisibleHint(true);
                         SnsProfile profile = loginManager.profile;
                         // Without a profile, the form gets no arguments and starts empty.
                         if (profile != null) {
@@ -65,20 +65,20 @@ public final class SnsLoginFragment extends TitleBarFragment {
                             // A null gender stays null. ProfileCompletionFragment reads a missing
                             // gender as UNKNOWN.
                             bundle.putString("gender", profile.gender == null ? null : profile.gender.identity());
-                            fragment.f(bundle);
+                            fragment.setArguments(bundle);
                         }
-                        ((LoginActivity) m()).showFragment(fragment, "login_profile");
+                        ((LoginActivity) getActivity()).showFragment(fragment, "login_profile");
                     }
                 } else {
-                    m().setResult(Activity.RESULT_OK);
+                    getActivity().setResult(Activity.RESULT_OK);
                 }
             }
 
             @Override
             public final void onComplete() {
                 // The EmptyMarker is posted before the host is finished.
-                EventBus.a().d(new EmptyMarker());
-                m().finish();
+                EventBus.getDefault().post(new EmptyMarker());
+                getActivity().finish();
             }
         };
 
@@ -106,11 +106,11 @@ public final class SnsLoginFragment extends TitleBarFragment {
     /**
      * The type name is translated through Account.loginNames, and the response is unwrapped.
      */
-    static final io.reactivex.l bindSns(String type, String code) {
+    static final io.reactivex.Observable bindSns(String type, String code) {
         return AccountClient.getApi().bindSns(Account.loginNames.get(type), code).map(new ResultUnwrapper<>());
     }
 
-    static final io.reactivex.l loginSns(String type, String code) {
+    static final io.reactivex.Observable loginSns(String type, String code) {
         return AccountClient.getApi().loginSns(Account.loginNames.get(type), code).map(new ResultUnwrapper<>());
     }
 

@@ -21,7 +21,7 @@ final class UserUpdateHandler implements Consumer {
         // The user is updated before the activity closes, so anything reading currentUser
         // afterwards sees the new info.
         KwaiApp.currentUser.updateUserInfo(user);
-        EventBus.getDefault().d(new EmptyMarker());
+        EventBus.getDefault().post(new EmptyMarker());
         page.owner.getActivity().finish();
     }
 

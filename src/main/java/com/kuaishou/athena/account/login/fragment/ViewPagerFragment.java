@@ -48,7 +48,7 @@ extends TitleBarFragment {
         final List<AccountInputPage<T>> pages = createPages();
         viewPager.setAdapter(new PagerAdapter() {
             @Override
-            public final int c() {
+            public final int getCount() {
                 return pages.size();
             }
 
@@ -69,7 +69,7 @@ extends TitleBarFragment {
             }
 
             @Override
-            public final void a(ViewGroup viewGroup, int pos, Object object) {
+            public final void destroyItem(ViewGroup viewGroup, int pos, Object object) {
                 viewGroup.removeView(pages.get(pos).getView());
             }
         });
@@ -82,20 +82,20 @@ extends TitleBarFragment {
             Consumer<Throwable> errorConsumer = ErrorToaster::handle;
             page.onSuccess = nextPage;
             if (errorConsumer == null) {
-                errorConsumer = Functions.b();
+                errorConsumer = Functions.emptyConsumer();
             }
             page.onError = errorConsumer;
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int lastPage = 0;
 
             @Override
-            public final void a(int i, float v, int i2) {
+            public final void onPageScrolled(int i, float v, int i2) {
             }
 
             @Override
-            public final void b(int i) {
+            public final void onPageSelected(int i) {
                 // The first page shows a close icon and later pages show a back icon.
                 if (i == 0) {
                     titleBar.setNavIcon(R.drawable.nav_btn_close_black);
@@ -122,7 +122,7 @@ extends TitleBarFragment {
             }
 
             @Override
-            public final void a(int i) {
+            public final void onPageScrollStateChanged(int i) {
             }
         });
 

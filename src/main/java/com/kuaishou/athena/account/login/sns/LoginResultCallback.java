@@ -3,9 +3,9 @@ package com.kuaishou.athena.account.login.sns;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.velbeno.utility.callback.ActivityResultCallback;
+import com.velbeno.utility.callback.ActivityResultListener;
 
-final class LoginResultCallback implements ActivityResultCallback {
+final class LoginResultCallback implements ActivityResultListener {
     private final SnsLoginPanel owner;
 
     @Override

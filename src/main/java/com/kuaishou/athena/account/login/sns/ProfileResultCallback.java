@@ -3,9 +3,9 @@ package com.kuaishou.athena.account.login.sns;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.velbeno.utility.callback.ActivityResultCallback;
+import com.velbeno.utility.callback.ActivityResultListener;
 
-final class ProfileResultCallback implements ActivityResultCallback {
+final class ProfileResultCallback implements ActivityResultListener {
     private final SnsLoginPanel owner;
 
     @Override

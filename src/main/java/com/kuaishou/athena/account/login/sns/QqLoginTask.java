@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.kuaishou.athena.widget.LoadingDialog;
 import com.kwai.kanas.interfaces.TaskEvent;
-import com.kwai.kanas.internal.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.auth.AuthProviderFactory;
 
 import logging.core.AppLogger;

@@ -18,7 +18,7 @@ import com.kuaishou.athena.account.login.fragment.ProfileCompletionFragment;
 import com.kuaishou.athena.utils.IntentLauncher;
 import com.kuaishou.athena.widget.LoadingDialog;
 import com.kwai.kanas.interfaces.TaskEvent;
-import com.kwai.kanas.internal.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.galvivo.uget.auth.AuthProviderFactory;
 import com.velbeno.retrofit.functions.ResultUnwrapper;

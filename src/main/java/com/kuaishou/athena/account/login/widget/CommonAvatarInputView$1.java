@@ -5,7 +5,10 @@ import android.net.Uri;
 
 import com.facebook.cache.common.CacheKey;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.imagepipeline.c.j;
+import com.facebook.binaryresource.BinaryResource;
+import com.facebook.binaryresource.FileBinaryResource;
+import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -34,15 +37,15 @@ public final class CommonAvatarInputView$1 extends BaseControllerListener<Object
             imageRequest = null;
         }
         CacheKey cacheKey;
-        cacheKey = j.a().c(imageRequest, null);
+        cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
         // Look up the cached file, falling back to the second disk cache.
-        com.facebook.a.a_2 urlPath = com.facebook.imagepipeline.d.j.a().c().a(cacheKey);
+        BinaryResource urlPath = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
         if (urlPath == null) {
-            urlPath = com.facebook.imagepipeline.d.j.a().e().a(cacheKey);
+            urlPath = ImagePipelineFactory.getInstance().getSmallImageFileCache().getResource(cacheKey);
         }
         // If the image is in neither cache, avatarFile stays as it was and the hook is not called.
         if (urlPath != null) {
-            view.avatarFile = ((com.facebook.a.b) urlPath).a;
+            view.avatarFile = ((FileBinaryResource) urlPath).getFile();
             view.onAvatarReady();
         }
     }

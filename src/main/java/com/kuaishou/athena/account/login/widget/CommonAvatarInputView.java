@@ -1,6 +1,6 @@
 package com.kuaishou.athena.account.login.widget;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import butterknife.BindView;
@@ -28,8 +28,8 @@ public class CommonAvatarInputView
     void selectAvatar() {
         ImagePicker.CropOptions options = new ImagePicker.CropOptions();
         options.scaleUp = true;
-        // The avatar view's context must be of type h, or this cast throws.
-        ImagePicker picker = new ImagePicker((h) avatar.getContext());
+        // The avatar view's context must be a FragmentActivity, or this cast throws.
+        ImagePicker picker = new ImagePicker((FragmentActivity) avatar.getContext());
         picker.cropOptions = options;
         picker.pickImage().subscribe(new AvatarFileConsumer(this));
     }

@@ -84,7 +84,7 @@ public class Channel$$Parcelable implements Parcelable, ParcelWrapper<Channel> {
             channel = (Channel) identity.get(identity1);
         } else {
             // The new Channel is registered before its fields and children are read.
-            int id = identity.put(IdentityCollection.a);
+            int id = identity.reserve();
             channel = new Channel();
             identity.put(id, channel);
             channel.mSelectIndex = parcel.readInt();

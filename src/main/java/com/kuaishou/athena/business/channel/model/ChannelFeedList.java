@@ -10,7 +10,7 @@ import com.velbeno.retrofit.utils.RetrofitSchedulers;
 import com.velbeno.utility.StringUtils;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Paged feed for one channel. Its first page is cached under "channel_feed_list_<id>".
@@ -54,7 +54,7 @@ public final class ChannelFeedList extends BasePageAdapter {
     }
 
     @Override
-    protected final l<FeedListResponse> createObservable() {
+    protected final Observable<FeedListResponse> createObservable() {
         String mChannelId = channel != null && !StringUtils.isEmpty((CharSequence) channel.mId) ? channel.mId : "";
         // The cursor is null on refresh or before any page arrives, otherwise it is the last
         // page's nextCursor. A missing channel id is sent as an empty string.
@@ -66,7 +66,7 @@ public final class ChannelFeedList extends BasePageAdapter {
                         // Only non-empty first pages are cached, so an empty response never
                         // replaces a cached list.
                         if (needsRefresh() && channelListResponse != null && channelListResponse.feedInfos != null && channelListResponse.feedInfos.size() > 0) {
-                            RetrofitSchedulers.ASYNC.a(new Runnable() {
+                            RetrofitSchedulers.ASYNC.scheduleDirect(new Runnable() {
                                 @Override
                                 public final void run() {
                                     // Runs off the response path. A failed cache write is printed

@@ -48,8 +48,8 @@ final class FeedClickConsumer
         ((Bundle)paramObject).putInt("sub_index", this.presenter.position.intValue() + 1);
       }
       KanasLog.logEvent("CLICK_TUTORIAL_SUBPHOTO", (Bundle)paramObject);
-      a.a.a_2.a("LOG_SDK_TAG");
-      a.a.a_2.a("CLICK_TUTORIAL_SUBPHOTO -- " + ((Bundle)paramObject).toString(), new Object[0]);
+      timber.log.Timber.tag("LOG_SDK_TAG");
+      timber.log.Timber.d("CLICK_TUTORIAL_SUBPHOTO -- " + ((Bundle)paramObject).toString(), new Object[0]);
     } else {
       paramObject = new Bundle();
       ((Bundle)paramObject).putString("photo_id", this.presenter.feed.mItemId);
@@ -59,8 +59,8 @@ final class FeedClickConsumer
         ((Bundle)paramObject).putInt("index", this.presenter.position.intValue() + 1);
       }
       KanasLog.logEvent("CLICK_PHOTO", (Bundle)paramObject);
-      a.a.a_2.a("LOG_SDK_TAG");
-      a.a.a_2.a("CLICK_PHOTO -- " + ((Bundle)paramObject).toString(), new Object[0]);
+      timber.log.Timber.tag("LOG_SDK_TAG");
+      timber.log.Timber.d("CLICK_PHOTO -- " + ((Bundle)paramObject).toString(), new Object[0]);
     } 
     // Unlocked feeds open immediately and never show the dialog or issue a request.
     if (!this.presenter.feed.mLocked) {

@@ -14,12 +14,12 @@ import com.kuaishou.athena.log.RealTimeLogManager;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.StudyActionLog;
 import com.kuaishou.athena.widget.LoadingDialog2;
-import com.kwai.kanas.core.page.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.Presenter;
-import com.smile.inject.core.access.Accessors;
+import com.smile.inject.core.field.Accessors;
 import com.smile.inject.core.access.Reference;
 import com.galvivo.uget.R;
-import com.velbeno.page.source.PageDataSource;
+import com.velbeno.page.list.PageDataSource;
 
 import io.reactivex.disposables.Disposable;
 
@@ -62,7 +62,7 @@ public class FeedClickPresenter extends Presenter {
             }
             // throttleFirst lets the first click through and drops any further clicks within the
             // next second.
-            clickDisposable = com.jakewharton.rxbinding2.a.a_2.a(mContainer)
+            clickDisposable = com.jakewharton.rxbinding2.view.RxView.clicks(mContainer)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new FeedClickConsumer(this));
         }

@@ -5,7 +5,7 @@ import com.kuaishou.athena.business.skill.presenter.TutorialThumbFeedPresenter;
 import com.kuaishou.athena.model.FeedInfo;
 import com.smile.inject.core.field.Accessors;
 import com.smile.inject.core.field.Injector;
-import com.smile.inject.core.field.Reference;
+import com.smile.inject.core.access.Reference;
 
 import java.util.HashSet;
 import java.util.Set;

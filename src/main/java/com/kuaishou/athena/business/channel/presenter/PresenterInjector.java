@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.channel.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.access.Accessors;
-import com.smile.inject.core.access.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;

@@ -29,7 +29,7 @@ import com.velbeno.utility.DisplayUtil;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import org.parceler.Parcels;
 
@@ -43,7 +43,7 @@ import java.util.List;
 public class ChannelFragment extends TabFragment {
   Unbinder butterKnifeUnbinder;
   
-  private l<ChannelListResponse> cachedChannels;
+  private Observable<ChannelListResponse> cachedChannels;
   
   List<Channel> channels;
   
@@ -68,8 +68,8 @@ public class ChannelFragment extends TabFragment {
     Tips.hideTips(this.mTipsHost, new TipsType[] { TipsType.EMPTY });
     Tips.hideTips(this.mTipsHost, new TipsType[] { TipsType.LOADING_FAILED });
     Tips.showTips(this.mTipsHost, TipsType.LOADING);
-    l<ChannelListResponse> cached = this.cachedChannels;
-    l network = KwaiApp.getApiService().getChannels().map(new ResultUnwrapper<>());
+    Observable<ChannelListResponse> cached = this.cachedChannels;
+    Observable network = KwaiApp.getApiService().getChannels().map(new ResultUnwrapper<>());
     Consumer<ChannelListResponse> cacheWriter = new Consumer<ChannelListResponse>() {
         @Override
         public final void accept(ChannelListResponse param1ChannelListResponse) {
@@ -79,7 +79,7 @@ public class ChannelFragment extends TabFragment {
             CacheManager.getInstance().put("channel_channel", param1ChannelListResponse, ChannelListResponse.class, Long.MAX_VALUE); 
         }
       };
-    this.loadDisposable = l.concat(cached, network.doOnNext(new BackgroundConsumer<>(cacheWriter))).observeOn(RetrofitSchedulers.IO).subscribe(new ChannelLoadConsumer(this), new ChannelErrorConsumer(this));
+    this.loadDisposable = Observable.concat(cached, network.doOnNext(new BackgroundConsumer<>(cacheWriter))).observeOn(RetrofitSchedulers.MAIN).subscribe(new ChannelLoadConsumer(this), new ChannelErrorConsumer(this));
   }
   
   @Override
@@ -93,7 +93,7 @@ public class ChannelFragment extends TabFragment {
       // Each page receives its Channel under "bundle_channel". ChannelSubFragment.onCreateView
       // reads this key and needs it present.
       bundle.putParcelable("bundle_channel", Parcels.wrap(this.channels.get(i)));
-      ChannelTabItemView channelTabItemView = (ChannelTabItemView)DisplayUtil.inflate(l(), R.layout.channel_tab_item_layout);
+      ChannelTabItemView channelTabItemView = (ChannelTabItemView)DisplayUtil.inflate(getContext(), R.layout.channel_tab_item_layout);
       String str = ((Channel)this.channels.get(i)).mName;
       channelTabItemView.paint = new Paint();
       channelTabItemView.paint.setAntiAlias(true);
@@ -156,8 +156,8 @@ public class ChannelFragment extends TabFragment {
   protected void onVisible(boolean paramBoolean) {
     super.onVisible(paramBoolean);
     KanasLog.logPageShow("CATEGORY_FEED_STREAM", null);
-    a.a.a_2.a("LOG_SDK_TAG");
-    a.a.a_2.a("PAGE_CATEGORY_FEED_STREAM ENTER", new Object[0]);
+    timber.log.Timber.tag("LOG_SDK_TAG");
+    timber.log.Timber.d("PAGE_CATEGORY_FEED_STREAM ENTER", new Object[0]);
   }
   
   @Override

@@ -15,7 +15,7 @@ import com.galvivo.uget.R;
  * Positions are offset by one from channel.mChannels. Position 0 is a fixed leading entry, and
  * position k shows mChannels[k-1].
  */
-public final class ChannelNavigatorAdapter extends RecyclerView.a_2 {
+public final class ChannelNavigatorAdapter extends RecyclerView.Adapter {
     Channel channel;
     OnChannelSelectListener listener;
     int selectedIndex = 0;
@@ -25,7 +25,7 @@ public final class ChannelNavigatorAdapter extends RecyclerView.a_2 {
         void onSelected(int i, Channel channel);
     }
 
-    private final class NavigatorViewHolder extends RecyclerView.v {
+    private final class NavigatorViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
 
         public NavigatorViewHolder(View view) {
@@ -39,12 +39,12 @@ public final class ChannelNavigatorAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final RecyclerView.v a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new NavigatorViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.channel_sub_navigator_item, viewGroup, false));
     }
 
     @Override
-    public final void a(RecyclerView.v holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         if (holder != null && (holder instanceof NavigatorViewHolder)) {
             NavigatorViewHolder navigatorViewHolder = (NavigatorViewHolder) holder;
             TextView textView = navigatorViewHolder.titleView;
@@ -62,7 +62,7 @@ public final class ChannelNavigatorAdapter extends RecyclerView.a_2 {
                 if (i == 0) {
                     textView.setText("全部");
                 } else {
-                    // This needs channel and mChannels to be non-null. a() returns 0 when either
+                    // This needs channel and mChannels to be non-null. getItemCount() returns 0 when either
                     // is null.
                     textView.setText(ChannelNavigatorAdapter.this.channel.mChannels.get(i - 1).mName);
                 }
@@ -73,7 +73,7 @@ public final class ChannelNavigatorAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         if (this.channel == null || this.channel.mChannels == null) {
             return 0;
         }

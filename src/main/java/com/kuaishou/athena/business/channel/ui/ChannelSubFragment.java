@@ -23,7 +23,7 @@ import com.kuaishou.athena.widget.viewpager.PageVisibilityListener;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.DisplayUtil;
-import com.velbeno.utility.reflect.ReflectUtils;
+import com.velbeno.utility.reflect.ReflectionUtil;
 
 import org.parceler.Parcels;
 
@@ -87,7 +87,7 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
   }
   
   @Override
-  protected int getLayoutRes() {
+  protected int getLayoutResId() {
     return R.layout.channel_feed_recycler_layout;
   }
   
@@ -130,9 +130,9 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
     super.onViewCreated(paramView, paramBundle);
     this.subChannelView = (RecyclerView)paramView.findViewById(R.id.mSubChannelRecyclerView);
     // Orientation 0 makes the navigator scroll horizontally.
-    this.subChannelView.setLayoutManager(new LinearLayoutManager(l(), 0, false));
+    this.subChannelView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
     this
-      .subChannelAdapter = new ChannelNavigatorAdapter(l());
+      .subChannelAdapter = new ChannelNavigatorAdapter(getContext());
     // The source is reset and the list cleared before swapping the channel, so items from
     // different channels never mix. refreshIfStale then reloads, because it reloads whenever the
     // list is empty.
@@ -159,7 +159,7 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
       adapter.channel = currentChannel;
       if (adapter.channel != null)
         adapter.selectedPosition = adapter.channel.mSelectIndex + 1; 
-      adapter.a.b();
+      adapter.notifyDataSetChanged();
     } 
     this.subChannelView.setAdapter(this.subChannelAdapter);
     // Spacing is 1dp, converted to pixels.
@@ -176,7 +176,7 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
             if (j == 0)
               for (int k = 0; k < ChannelSubFragment.this.recyclerView.getChildCount(); k++) {
                 View childView = ChannelSubFragment.this.recyclerView.getChildAt(k);
-                ReflectUtils.setField((StaggeredGridLayoutManager.LayoutParams)childView.getLayoutParams(), "mInsetsDirty", Boolean.valueOf(true));
+                ReflectionUtil.setField((StaggeredGridLayoutManager.LayoutParams)childView.getLayoutParams(), "mInsetsDirty", Boolean.valueOf(true));
                 childView.requestLayout();
               }  
             // These offsets apply only when a header or footer exists. Regular items get only
@@ -200,11 +200,11 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
             boolean bool = false;
             for (int k = 0; k < ChannelSubFragment.this.getRecyclerView().getChildCount(); k++) {
               StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams)ChannelSubFragment.this.getRecyclerView().getChildAt(k).getLayoutParams();
-              Rect rect = (Rect)ReflectUtils.getField(layoutParams, "mDecorInsets");
+              Rect rect = (Rect)ReflectionUtil.getField(layoutParams, "mDecorInsets");
               if (rect != null)
-                if (rect.left == spacing / 2 && layoutParams.a() == 0) {
+                if (rect.left == spacing / 2 && layoutParams.getSpanIndex() == 0) {
                   bool = true;
-                } else if (rect.right == spacing / 2 && layoutParams.a() == 1) {
+                } else if (rect.right == spacing / 2 && layoutParams.getSpanIndex() == 1) {
                   bool = true;
                 }  
             } 

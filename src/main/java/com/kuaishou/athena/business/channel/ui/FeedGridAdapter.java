@@ -25,12 +25,12 @@ public final class FeedGridAdapter extends FeedAdapter<FeedInfo> {
     }
 
     @Override
-    protected final View createItemView(ViewGroup viewGroup, int i) {
+    protected final View onCreateItemView(ViewGroup viewGroup, int i) {
         return ViewInflater.inflate(viewGroup, R.layout.channel_feed_grid_item);
     }
 
     @Override
-    public final int a(int i) {
+    public final int getItemViewType(int i) {
         FeedInfo feedInfo = (FeedInfo) getItem(i);
         // A null item maps to 0. Otherwise the feed type is shifted up by one, so type 0 gives 1
         // and never collides with the null case.
@@ -38,7 +38,7 @@ public final class FeedGridAdapter extends FeedAdapter<FeedInfo> {
     }
 
     @Override
-    protected final RecyclerPresenter createPresenter(int i) {
+    protected final RecyclerPresenter onCreatePresenter(int i) {
         RecyclerPresenter recyclerPresenter = new RecyclerPresenter();
         // Every row gets the same presenter chain whatever i is.
         recyclerPresenter.add(new FeedCoverPresenter((byte) 0)).add(new FeedAvatarPresenter()).add(new FeedLikePresenter()).add(new FeedClickPresenter(this.channelType));

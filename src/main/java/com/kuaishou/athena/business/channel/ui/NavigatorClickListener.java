@@ -30,6 +30,6 @@ final class NavigatorClickListener implements View.OnClickListener {
                 }
             }
         }
-        navigator.a.b();
+        navigator.notifyDataSetChanged();
     }
 }

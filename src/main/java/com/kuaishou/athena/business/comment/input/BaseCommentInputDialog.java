@@ -3,7 +3,7 @@ package com.kuaishou.athena.business.comment.input;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.DialogFragment;
 import android.view.Window;
 
 import com.velbeno.utility.DisplayUtil;
@@ -11,7 +11,7 @@ import com.velbeno.utility.DisplayUtil;
 /**
  * Dialog fragment whose size, gravity and background come from the protected fields when d runs.
  */
-public class BaseCommentInputDialog extends w {
+public class BaseCommentInputDialog extends DialogFragment {
     protected boolean fullScreen;
     protected boolean wrapHeight;
     protected int height;
@@ -34,22 +34,22 @@ public class BaseCommentInputDialog extends w {
     }
 
     @Override
-    public Dialog a(Bundle bundle) {
-        a(true);
-        a(this.fullScreen ? 1 : 2, this.style);
-        Dialog dialog = super.a(bundle);
+    public Dialog onCreateDialog(Bundle bundle) {
+        setCancelable(true);
+        setStyle(this.fullScreen ? 1 : 2, this.style);
+        Dialog dialog = super.onCreateDialog(bundle);
         // Touching outside the dialog always cancels it.
         dialog.setCanceledOnTouchOutside(true);
         return dialog;
     }
 
     @Override
-    public void d(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         int i = -2;
         Window window = null;
         int layoutHeight;
-        Dialog dialog = this.f;
-        super.d(bundle);
+        Dialog dialog = getDialog();
+        super.onActivityCreated(bundle);
         if (dialog != null) {
             window = dialog.getWindow();
         }
@@ -61,7 +61,7 @@ public class BaseCommentInputDialog extends w {
             } else if (this.height != 0) {
                 layoutHeight = this.height;
             } else {
-                layoutHeight = DisplayUtil.getDisplaySize(m().getWindow()).getHeight();
+                layoutHeight = DisplayUtil.getDisplaySize(getActivity().getWindow()).getHeight();
             }
             // Width stays -2 when wrapWidth is set. Otherwise it is width, or -1 when width is 0.
             if (!this.wrapWidth) {

@@ -11,13 +11,13 @@ public class CommentInputDialog extends BaseCommentInputDialog {
     private boolean slideWithOrientation;
 
     @Override
-    public void d(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
         boolean landscape = true;
         Window window = null;
-        Dialog dialog = this.f;
+        Dialog dialog = this.getDialog();
         // super.d runs first, so the base size and gravity are applied before they are overridden
         // here.
-        super.d(bundle);
+        super.onActivityCreated(bundle);
         if (dialog != null) {
             window = dialog.getWindow();
         }

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.v;
+import android.support.v7.app.AppCompatDialog;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -105,7 +105,7 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
         setStyle(STYLE_NO_FRAME, 0);
         applyTheme(arguments.mTheme);
         setFixedHeight();
-        Dialog dialog = new v(getActivity(), getTheme());
+        Dialog dialog = new AppCompatDialog(getActivity(), getTheme());
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.
         if (Build.VERSION.SDK_INT >= 19 && arguments.mShowTransparentStatus) {
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

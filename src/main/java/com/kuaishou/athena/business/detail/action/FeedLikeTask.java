@@ -25,7 +25,7 @@ public final class FeedLikeTask {
         // The point is posted before the network check, so it goes out even when offline or
         // already liked.
         if (point != null) {
-            org.greenrobot.eventbus.c_2.a().d(new FeedWrappers.FeedPointWrapper(feedLikeTask.feed, point));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FeedWrappers.FeedPointWrapper(feedLikeTask.feed, point));
         }
         if (NetworkUtils.isNetworkConnected(KwaiApp.getInstance())) {
             // Nothing is sent for an already-liked feed. The model changes only in LikeConsumer

@@ -19,7 +19,7 @@ final class LikeConsumer implements Consumer {
         if (!feedLikeTask.feed.mLiked) {
             feedLikeTask.feed.mLiked = true;
             feedLikeTask.feed.mLikeCnt++;
-            org.greenrobot.eventbus.c_2.a().d(new FeedWrappers.FeedSource(feedLikeTask.feed));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FeedWrappers.FeedSource(feedLikeTask.feed));
         }
     }
 }

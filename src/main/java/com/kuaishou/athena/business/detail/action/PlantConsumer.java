@@ -18,6 +18,6 @@ final class PlantConsumer implements Consumer {
         // each call adds one to mPlantCnt.
         plantHolder.feed.mPlanted = true;
         plantHolder.feed.mPlantCnt++;
-        org.greenrobot.eventbus.c_2.a().d(new FeedWrappers.FeedRefWrapper(plantHolder.feed));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FeedWrappers.FeedRefWrapper(plantHolder.feed));
     }
 }

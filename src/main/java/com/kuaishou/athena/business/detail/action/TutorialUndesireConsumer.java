@@ -19,7 +19,7 @@ final class TutorialUndesireConsumer implements Consumer {
         if (feedActionHolder.feed.mTutorialDesired) {
             feedActionHolder.feed.mTutorialDesired = false;
             feedActionHolder.feed.mTutorialDesiredCnt--;
-            org.greenrobot.eventbus.c_2.a().d(new FeedWrappers.FeedWrapper(feedActionHolder.feed));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FeedWrappers.FeedWrapper(feedActionHolder.feed));
         }
     }
 }

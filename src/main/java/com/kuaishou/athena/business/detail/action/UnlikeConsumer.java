@@ -19,7 +19,7 @@ final class UnlikeConsumer implements Consumer {
         if (feedLikeTask.feed.mLiked) {
             feedLikeTask.feed.mLiked = false;
             feedLikeTask.feed.mLikeCnt--;
-            org.greenrobot.eventbus.c_2.a().d(new FeedWrappers.FeedSource(feedLikeTask.feed));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FeedWrappers.FeedSource(feedLikeTask.feed));
         }
     }
 }

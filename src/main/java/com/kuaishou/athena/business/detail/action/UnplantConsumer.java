@@ -18,6 +18,6 @@ final class UnplantConsumer implements Consumer {
         // and each call subtracts one from mPlantCnt.
         plantHolder.feed.mPlanted = false;
         plantHolder.feed.mPlantCnt--;
-        org.greenrobot.eventbus.c_2.a().d(new FeedWrappers.FeedRefWrapper(plantHolder.feed));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FeedWrappers.FeedRefWrapper(plantHolder.feed));
     }
 }

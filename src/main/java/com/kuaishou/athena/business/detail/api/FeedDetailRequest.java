@@ -6,7 +6,7 @@ import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.kuaishou.athena.retrofit.pagemodel.PageModel;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public final class FeedDetailRequest extends BasePageAdapter<FeedDetailRequest.F
     }
 
     @Override
-    protected final l<FeedDetailPage> createObservable() {
+    protected final Observable<FeedDetailPage> createObservable() {
         // ResultUnwrapper runs before the page wrap, so FeedDetailPage only ever receives the
         // unwrapped response.
         return KwaiApp.getApiService().feedDetail(this.feedId, null).map(new ResultUnwrapper<>()).map(FeedDetailPage::new);

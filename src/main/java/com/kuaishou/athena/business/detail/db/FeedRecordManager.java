@@ -6,7 +6,7 @@ import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.model.wrapper.EmptyMarker;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.concurrent.Callable;
 
@@ -78,7 +78,7 @@ public class FeedRecordManager {
     }
 
     public Disposable fetchFeedRecord(final String feedId, final FeedRecordListener listener) {
-        return l.fromCallable(new Callable<FeedRecord>() {
+        return Observable.fromCallable(new Callable<FeedRecord>() {
             @Override
             public FeedRecord call() {
                 // The lookup is by primary key, on RetrofitSchedulers.ASYNC.

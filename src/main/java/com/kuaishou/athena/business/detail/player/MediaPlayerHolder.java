@@ -10,9 +10,9 @@ import com.kuaishou.athena.utils.CacheUtils;
 import com.kuaishou.athena.utils.DisposableUtils;
 import com.kwai.cache.AwesomeCache;
 import com.velbeno.plugin.cache.MediaPlayerWrapper;
-import com.velbeno.utility.Checks;
+import com.velbeno.utility.Preconditions;
 import com.velbeno.utility.Log;
-import com.velbeno.utility.io.StreamUtils;
+import com.velbeno.utility.io.IOUtils;
 import com.velbeno.utility.utils.NetworkUtils;
 import com.velbeno.video.proxy.ProxyCallback;
 import com.velbeno.video.proxy.ProxyServer;
@@ -205,7 +205,7 @@ public class MediaPlayerHolder {
                     cdnRotator.cacheListener = new ProxySessionListener(cdnRotator));
         } catch (Throwable e) {
             state = 1;
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -230,7 +230,7 @@ public class MediaPlayerHolder {
         if (proxyCallback != null) {
             ProxyServer server = KwaiApp.getProxyServer();
             ProxyCallback callback = proxyCallback;
-            Checks.checkNotNull(callback);
+            Preconditions.checkNotNull(callback);
             synchronized (server.lock) {
                 for (ProxySession session : server.sessions.values()) {
                     session.callbacks.remove(callback);
@@ -246,7 +246,7 @@ public class MediaPlayerHolder {
 
         ProxyServer server = KwaiApp.getProxyServer();
         String url = playUrl;
-        Checks.checkNotNull(new Object[]{url});
+        Preconditions.checkNotNull(new Object[]{url});
         synchronized (server.lock) {
             try {
                 // The cache key is the part after the second '/' of "http://host/segment/key".
@@ -284,7 +284,7 @@ public class MediaPlayerHolder {
                     synchronized (proxy.stateLock) {
                         proxy.running = false;
                     }
-                    StreamUtils.closeQuietly(proxy.serverSocket);
+                    IOUtils.closeQuietly(proxy.serverSocket);
                     session.proxy = null;
                 }
                 if (session.task != null) {

@@ -23,6 +23,6 @@ final class PlayerUrlFunction implements Function {
      */
     @Override
     public final Object apply(Object o) {
-        return holder.urlSubject.subscribe(new UrlUpdateConsumer(holder), Functions.b());
+        return holder.urlSubject.subscribe(new UrlUpdateConsumer(holder), Functions.emptyConsumer());
     }
 }

@@ -1,7 +1,7 @@
 package com.kuaishou.athena.business.detail.player;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.velbeno.data.page.PageDataSource;
+import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.StringUtils;
 
 import java.util.HashMap;

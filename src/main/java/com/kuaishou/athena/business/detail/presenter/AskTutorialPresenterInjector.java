@@ -1,7 +1,7 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.field.InjectUtils;
+import com.smile.inject.core.field.Accessors;
 import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
@@ -20,13 +20,13 @@ public final class AskTutorialPresenterInjector implements Injector {
         DetailNormalPresenter.AskTutorialPresenter targetInstance = (DetailNormalPresenter.AskTutorialPresenter) target;
         Object value;
 
-        value = InjectUtils.fetch(source, FeedInfo.class);
+        value = Accessors.fetch(source, FeedInfo.class);
         // A missing value leaves the target's field unchanged instead of clearing it.
         if (value != null) {
             targetInstance.feedInfo = (FeedInfo) value;
         }
 
-        value = InjectUtils.fetchByKey(source, "DETAIL_POSITION_INDEX");
+        value = Accessors.fetchByKey(source, "DETAIL_POSITION_INDEX");
         if (value != null) {
             // The value stored under this key must be an Integer. Any other type throws
             // ClassCastException.

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -18,11 +18,11 @@ public final class DetailAvatarPresenterBinder implements Injector {
         // Each field is set only when the source yields a non-null value. Otherwise the presenter
         // keeps its current values.
         DetailNormalPresenter.AvatarPresenter avatarPresenter = (DetailNormalPresenter.AvatarPresenter) target;
-        Object value = Fetcher.fetch(source, "DETAIL_BEHAVIOR_EVENT");
+        Object value = Accessors.fetch(source, "DETAIL_BEHAVIOR_EVENT");
         if (value != null) {
-            avatarPresenter.behaviorEvent = (PublishSubject) value;
+            avatarPresenter.behaviorSubject = (PublishSubject) value;
         }
-        value = Fetcher.fetch(source, FeedInfo.class);
+        value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             avatarPresenter.feedInfo = (FeedInfo) value;
         }

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,7 +15,7 @@ public final class DetailCaptionPresenterBinder implements Injector {
     public final void inject(Object target, Object source) {
         // Only FeedInfo is injected. If the source has none, feedInfo keeps its current value.
         DetailNormalPresenter.CaptionPresenter captionPresenter = (DetailNormalPresenter.CaptionPresenter) target;
-        Object value = Fetcher.fetch(source, FeedInfo.class);
+        Object value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             captionPresenter.feedInfo = (FeedInfo) value;
         }

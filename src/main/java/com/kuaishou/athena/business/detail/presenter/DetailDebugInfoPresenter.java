@@ -17,7 +17,7 @@ import com.velbeno.utility.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 import java.util.Set;
@@ -57,7 +57,7 @@ public class DetailDebugInfoPresenter extends Presenter {
       }
       // Refreshes five times a second on the main thread. The consumer is given this listener
       // object, not the presenter.
-      progressDisposable = l.interval(200, TimeUnit.MILLISECONDS)
+      progressDisposable = Observable.interval(200, TimeUnit.MILLISECONDS)
           .observeOn(AndroidSchedulers.mainThread())
           .doOnNext(new DebugInfoRefreshConsumer(this))
           .subscribe();

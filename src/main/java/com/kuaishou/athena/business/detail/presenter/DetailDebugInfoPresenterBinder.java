@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.business.detail.player.MediaPlayerHolder;
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,19 +17,19 @@ public final class DetailDebugInfoPresenterBinder implements Injector {
         // Each field is assigned only for a non-null fetch, so missing entries leave the current
         // values.
         DetailDebugInfoPresenter detailDebugInfoPresenter = (DetailDebugInfoPresenter) target;
-        Object value = Fetcher.fetch(source, "DETAIL_ATTACH_LISTENERS");
+        Object value = Accessors.fetch(source, "DETAIL_ATTACH_LISTENERS");
         if (value != null) {
-            detailDebugInfoPresenter.attachListeners = (Set) value;
+            detailDebugInfoPresenter.playerListeners = (Set) value;
         }
-        value = Fetcher.fetch(source, FeedInfo.class);
+        value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             detailDebugInfoPresenter.feedInfo = (FeedInfo) value;
         }
         // MediaPlayerHolder is fetched by type rather than by key, and target is reused to hold
         // it.
-        target = Fetcher.fetch(source, MediaPlayerHolder.class);
+        target = Accessors.fetch(source, MediaPlayerHolder.class);
         if (target != null) {
-            detailDebugInfoPresenter.playerHolder = (MediaPlayerHolder) target;
+            detailDebugInfoPresenter.playInfo = (MediaPlayerHolder) target;
         }
     }
 

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -18,17 +18,17 @@ public final class DetailLikePresenterBinder implements Injector {
         // Each field is assigned only when the source yields a non-null value. A missing key
         // leaves the presenter's current value in place.
         DetailNormalPresenter.LikePresenter likePresenter = (DetailNormalPresenter.LikePresenter) target;
-        Object value = Fetcher.fetch(source, "DETAIL_BEHAVIOR_EVENT");
+        Object value = Accessors.fetch(source, "DETAIL_BEHAVIOR_EVENT");
         if (value != null) {
-            likePresenter.behaviorEvent = (PublishSubject) value;
+            likePresenter.doubleTapSubject = (PublishSubject) value;
         }
-        value = Fetcher.fetch(source, FeedInfo.class);
+        value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             likePresenter.feedInfo = (FeedInfo) value;
         }
         // target is reused to hold the fetched value, since the presenter is already held in the
         // local. The value must be an Integer or the cast throws.
-        target = Fetcher.fetch(source, "DETAIL_FROM");
+        target = Accessors.fetch(source, "DETAIL_FROM");
         if (target != null) {
             likePresenter.from = ((Integer) target).intValue();
         }

@@ -66,7 +66,7 @@ public class DetailLockPresenter extends com.smile.gifmaker.mvps.presenter.Prese
         public void showEmptyTip() {
             // The real-time log is flushed only when the empty tip appears on a locked feed.
             if (feedInfo != null && feedInfo.mLocked) {
-                RealTimeLogManager.getInstance().flush();
+                RealTimeLogManager.getInstance().trigger();
             }
         }
     };

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -18,15 +18,15 @@ public final class DetailLockPresenterBinder implements Injector {
         // Only non-null fetched values are assigned. The presenter keeps earlier values for
         // anything the source lacks.
         DetailLockPresenter detailLockPresenter = (DetailLockPresenter) target;
-        Object value = Fetcher.fetch(source, "DETAIL_ATTACH_LISTENERS");
+        Object value = Accessors.fetch(source, "DETAIL_ATTACH_LISTENERS");
         if (value != null) {
-            detailLockPresenter.attachListeners = (Set) value;
+            detailLockPresenter.callbacks = (Set) value;
         }
-        value = Fetcher.fetch(source, "DETAIL_BEHAVIOR_EVENT");
+        value = Accessors.fetch(source, "DETAIL_BEHAVIOR_EVENT");
         if (value != null) {
-            detailLockPresenter.behaviorEvent = (PublishSubject) value;
+            detailLockPresenter.behaviorEvents = (PublishSubject) value;
         }
-        value = Fetcher.fetch(source, FeedInfo.class);
+        value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             detailLockPresenter.feedInfo = (FeedInfo) value;
         }

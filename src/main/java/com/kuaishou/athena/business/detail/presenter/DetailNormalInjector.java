@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.presenter.injection.core.InjectUtils;
-import com.smile.presenter.injection.core.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -24,24 +24,24 @@ public final class DetailNormalInjector implements Injector {
         DetailNormalPresenter presenter = (DetailNormalPresenter) target;
         // Each field is set only when the context holds a value, so a missing entry leaves the
         // field as it was.
-        PublishSubject behaviorSubject = (PublishSubject) InjectUtils.fetchByName(context, "DETAIL_BEHAVIOR_EVENT");
+        PublishSubject behaviorSubject = (PublishSubject) Accessors.fetchByName(context, "DETAIL_BEHAVIOR_EVENT");
         if (behaviorSubject != null) {
             presenter.behaviorSubject = behaviorSubject;
         }
 
-        FeedInfo feedInfo = (FeedInfo) InjectUtils.fetchByType(context, FeedInfo.class);
+        FeedInfo feedInfo = (FeedInfo) Accessors.fetchByType(context, FeedInfo.class);
         if (feedInfo != null) {
             presenter.feedInfo = feedInfo;
 
         }
         // DETAIL_FROM goes to sourceType and DETAIL_POSITION_INDEX to position; both arrive as
         // Integer.
-        Integer from = (Integer) InjectUtils.fetchByName(context, "DETAIL_FROM");
+        Integer from = (Integer) Accessors.fetchByName(context, "DETAIL_FROM");
         if (from != null) {
             presenter.sourceType = from;
 
         }
-        Integer positionIndex = (Integer) InjectUtils.fetchByName(context, "DETAIL_POSITION_INDEX");
+        Integer positionIndex = (Integer) Accessors.fetchByName(context, "DETAIL_POSITION_INDEX");
         if (positionIndex != null) {
             presenter.position = positionIndex;
 

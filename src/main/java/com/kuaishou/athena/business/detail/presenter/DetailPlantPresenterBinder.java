@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,17 +16,17 @@ public final class DetailPlantPresenterBinder implements Injector {
         // Fields are set only for non-null fetched values. Absent keys keep the presenter's
         // existing values.
         DetailNormalPresenter.PlantPresenter plantPresenter = (DetailNormalPresenter.PlantPresenter) target;
-        Object value = Fetcher.fetch(source, FeedInfo.class);
+        Object value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             plantPresenter.feedInfo = (FeedInfo) value;
         }
-        value = Fetcher.fetch(source, "DETAIL_FROM");
+        value = Accessors.fetch(source, "DETAIL_FROM");
         if (value != null) {
             plantPresenter.from = ((Integer) value).intValue();
         }
         // target is reused for the fetched value after the cast above. Both DETAIL_FROM and
         // DETAIL_POSITION_INDEX must be Integers or the cast throws.
-        target = Fetcher.fetch(source, "DETAIL_POSITION_INDEX");
+        target = Accessors.fetch(source, "DETAIL_POSITION_INDEX");
         if (target != null) {
             plantPresenter.positionIndex = ((Integer) target).intValue();
         }

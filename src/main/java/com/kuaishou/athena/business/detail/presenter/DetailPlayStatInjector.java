@@ -1,51 +1,51 @@
 package com.kuaishou.athena.business.detail.presenter;
 
-import com.smile.inject.core.fields.FieldInjector;
-import com.smile.inject.core.fields.FieldProvider;
+import com.smile.inject.core.field.Injector;
+import com.smile.inject.core.field.Accessors;
 
 /**
  * Copies values from source into DetailPlayStatPresenter fields. Some are fetched by string key,
  * others by class.
  */
-public final class DetailPlayStatInjector implements FieldInjector {
+public final class DetailPlayStatInjector implements Injector {
     @Override
-    public void injectFields(Object insertTo, Object source) {
+    public void inject(Object insertTo, Object source) {
         com.kuaishou.athena.business.detail.presenter.DetailPlayStatPresenter iSet = (com.kuaishou.athena.business.detail.presenter.DetailPlayStatPresenter) insertTo;
-        Object mXSet = FieldProvider.fetch(source, "DETAIL_ATTACH_LISTENERS");
+        Object mXSet = Accessors.fetch(source, "DETAIL_ATTACH_LISTENERS");
         // A null fetch leaves the field unchanged, so defaults such as from = 0 remain.
         if (mXSet != null) {
             iSet.attachListeners = (java.util.Set<com.kuaishou.athena.business.detail.ui.DetailTipsView>) mXSet;
         }
-        Object behaviorEvents = FieldProvider.fetch(source, "DETAIL_BEHAVIOR_EVENT");
+        Object behaviorEvents = Accessors.fetch(source, "DETAIL_BEHAVIOR_EVENT");
         if (behaviorEvents != null) {
             iSet.behaviorEvents = (io.reactivex.subjects.PublishSubject<com.kuaishou.athena.business.detail.event.BehaviorEvent>) behaviorEvents;
         }
-        Object feedInfo = FieldProvider.fetch(source, com.kuaishou.athena.model.FeedInfo.class);
+        Object feedInfo = Accessors.fetch(source, com.kuaishou.athena.model.FeedInfo.class);
         if (feedInfo != null) {
             iSet.feedInfo = (com.kuaishou.athena.model.FeedInfo) feedInfo;
         }
-        Object from = FieldProvider.fetch(source, "DETAIL_FROM");
+        Object from = Accessors.fetch(source, "DETAIL_FROM");
         if (from != null) {
             // The Integer cast unboxes into an int field. A value of another type under
             // DETAIL_FROM throws ClassCastException.
             iSet.from = (java.lang.Integer) from;
         }
-        Object positionIndex = FieldProvider.fetch(source, "DETAIL_POSITION_INDEX");
+        Object positionIndex = Accessors.fetch(source, "DETAIL_POSITION_INDEX");
         if (positionIndex != null) {
             iSet.positionIndex = (java.lang.Integer) positionIndex;
         }
-        Object playStateEvents = FieldProvider.fetch(source, "DETAIL_PLAYSTATE_EVENT");
+        Object playStateEvents = Accessors.fetch(source, "DETAIL_PLAYSTATE_EVENT");
         if (playStateEvents != null) {
             iSet.playStateEvents = (io.reactivex.subjects.PublishSubject<com.kuaishou.athena.business.detail.event.PlayStateEvent>) playStateEvents;
         }
-        Object playerHolder = FieldProvider.fetch(source, com.kuaishou.athena.business.detail.player.MediaPlayerHolder.class);
+        Object playerHolder = Accessors.fetch(source, com.kuaishou.athena.business.detail.player.MediaPlayerHolder.class);
         if (playerHolder != null) {
             iSet.detailParams = (com.kuaishou.athena.business.detail.player.MediaPlayerHolder) playerHolder;
         }
     }
 
     /**
-     * These hold exactly the keys and types that injectFields fetches, entry for entry.
+     * These hold exactly the keys and types that inject fetches, entry for entry.
      */
     private final java.util.Set<java.lang.String> keys = new java.util.HashSet();
     private final java.util.Set<java.lang.Class> types = new java.util.HashSet();

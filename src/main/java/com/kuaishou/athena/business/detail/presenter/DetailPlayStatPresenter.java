@@ -11,10 +11,10 @@ import com.kuaishou.athena.business.detail.ui.DetailTipsView;
 import com.kuaishou.athena.log.RealTimeLogManager;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.StudyActionLog;
-import com.kwai.kanas.core.api.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.PageEvent;
 import com.kwai.kanas.interfaces.TaskEvent;
-import com.smile.gifmaker.mvps.base.BasePresenter;
+import com.smile.gifmaker.mvps.presenter.BasePresenter;
 import com.velbeno.utility.StringUtils;
 
 import io.reactivex.disposables.Disposable;
@@ -88,15 +88,15 @@ public class DetailPlayStatPresenter extends BasePresenter {
                         .setName("HOME")
                         .setParams(bundle)
                         .build());
-                a.a.a_2.a("LOG_SDK_TAG");
-                a.a.a_2.a("HOME ENTER -- " + bundle, new Object[0]);
+                timber.log.Timber.tag("LOG_SDK_TAG");
+                timber.log.Timber.d("HOME ENTER -- " + bundle, new Object[0]);
             } else {
                 KanasLog.addEvent(new PageEvent.Builder()
                         .setName("VIDEO_PLAYING")
                         .setParams(bundle)
                         .build());
-                a.a.a_2.a("LOG_SDK_TAG");
-                a.a.a_2.a("VIDEO_PLAYING ENTER -- " + bundle, new Object[0]);
+                timber.log.Timber.tag("LOG_SDK_TAG");
+                timber.log.Timber.d("VIDEO_PLAYING ENTER -- " + bundle, new Object[0]);
             }
             // Both start times are set here, so first_frame_duration runs from this call to the
             // first VALID_FIRST_FRAME event.
@@ -146,9 +146,9 @@ public class DetailPlayStatPresenter extends BasePresenter {
             studyActionLog.duration = playDuration;
             studyActionLog.learnDuration = studyDuration;
             studyActionLog.itemId = feedInfo.mItemId;
-            RealTimeLogManager.scheduleNext().enqueueLog(studyActionLog);
-            a.a.a_2.a("LogInfo");
-            a.a.a_2.a("LogInfo -- " + feedInfo.mItemId + " | " + studyActionLog.duration + " | " + studyActionLog.pageType, new Object[0]);
+            RealTimeLogManager.getInstance().enqueueLog(studyActionLog);
+            timber.log.Timber.tag("LogInfo");
+            timber.log.Timber.d("LogInfo -- " + feedInfo.mItemId + " | " + studyActionLog.duration + " | " + studyActionLog.pageType, new Object[0]);
 
             Bundle bundle = new Bundle();
             bundle.putString("photo_id", feedInfo.mItemId);
@@ -178,8 +178,8 @@ public class DetailPlayStatPresenter extends BasePresenter {
                     .setParams(bundle)
                     .setType(3)
                     .build());
-            a.a.a_2.a("LOG_SDK_TAG");
-            a.a.a_2.a("VIDEO_PLAY_STAT -- " + bundle, new Object[0]);
+            timber.log.Timber.tag("LOG_SDK_TAG");
+            timber.log.Timber.d("VIDEO_PLAY_STAT -- " + bundle, new Object[0]);
 
             // reset all counters for the next session
             pageEnterTime = 0;

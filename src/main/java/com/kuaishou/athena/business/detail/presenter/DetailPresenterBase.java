@@ -9,7 +9,7 @@ import com.kuaishou.athena.business.detail.event.PlayEvent;
 import com.kuaishou.athena.business.detail.event.PlayStateEvent;
 import com.kuaishou.athena.business.detail.player.MediaPlayerHolder;
 import com.kuaishou.athena.business.detail.ui.DetailTipsView;
-import com.kuaishou.athena.widget.recycler.presenter.RecyclerPresenterBase;
+import com.kuaishou.athena.widget.recycler.RecyclerAdapter;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -19,7 +19,7 @@ import java.util.Set;
 /**
  * Shared state for detail presenters.
  */
-public class DetailPresenterBase extends RecyclerPresenterBase {
+public class DetailPresenterBase extends RecyclerAdapter.RecyclerPresenterBase {
     public int detailFrom;
     public RecyclerView recyclerView;
     public int positionIndex;

@@ -1,8 +1,7 @@
 package com.kuaishou.athena.business.detail.presenter;
 
-import com.smile.inject.core.accessor.Accessor;
-import com.smile.inject.core.accessor.AccessorRegistry;
-import com.smile.inject.core.accessor.Accessors;
+import com.smile.annotation.inject.accessor.Accessor;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -13,48 +12,48 @@ import java.util.Set;
  */
 public final class DetailSharePresenterAccessor implements Accessor {
     /**
-     * Stays null until prepare() runs. Every method forwards to it, so prepare() must come first.
+     * Stays null until init() runs. Every method forwards to it, so init() must come first.
      */
     private Accessor fallback;
 
     @Override
-    public final Object getByType(Object target, Class type) {
+    public final Object get(Object target, Class type) {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
         // This accessor handles no types itself; every type lookup goes to the fallback.
-        return this.fallback.getByType(presenter, type);
+        return this.fallback.get(presenter, type);
     }
 
     @Override
-    public final Object getByKey(Object target, String key) {
+    public final Object get(Object target, String key) {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
         if ("DETAIL_FROM".equals(key)) {
             return Integer.valueOf(presenter.from);
         }
-        return this.fallback.getByKey(presenter, key);
+        return this.fallback.get(presenter, key);
     }
 
     private final Set<String> keys = new HashSet<>();
     /**
-     * Never filled, so getSupportedTypes reports only the fallback's types.
+     * Never filled, so allTypes reports only the fallback's types.
      */
     private final Set<Class> classKeys = new HashSet<>();
 
     @Override
-    public final Set getSupportedTypes(Object target) {
+    public final Set allTypes(Object target) {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
         Set set = new HashSet(this.classKeys);
-        set.addAll(this.fallback.getSupportedTypes(presenter));
+        set.addAll(this.fallback.allTypes(presenter));
         return set;
     }
 
     @Override
-    public final void setByType(Object target, Class type, Object value) {
+    public final void set(Object target, Class type, Object value) {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
-        this.fallback.setByType(presenter, type, value);
+        this.fallback.set(presenter, type, value);
     }
 
     @Override
-    public final void setByKey(Object target, String key, Object value) {
+    public final void set(Object target, String key, Object value) {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
         if ("DETAIL_FROM".equals(key)) {
             // A null value throws NullPointerException on intValue(), and a non-Integer value
@@ -62,37 +61,37 @@ public final class DetailSharePresenterAccessor implements Accessor {
             presenter.from = ((Integer) value).intValue();
             return;
         }
-        this.fallback.setByKey(presenter, key, value);
+        this.fallback.set(presenter, key, value);
     }
 
     @Override
-    public final Set getSupportedKeys(Object target) {
+    public final Set allNames(Object target) {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
         Set set = new HashSet(this.keys);
-        set.addAll(this.fallback.getSupportedKeys(presenter));
+        set.addAll(this.fallback.allNames(presenter));
         return set;
     }
 
     @Override
-    public final Set getValues(Object target) {
+    public final Set allValues(Object target) {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
         Set set = new HashSet();
         // from is always added, even when it is 0, so the result is never empty.
         set.add(presenter.from);
-        set.addAll(this.fallback.getValues(presenter));
+        set.addAll(this.fallback.allValues(presenter));
         return set;
     }
 
     @Override
-    public final Accessor<DetailNormalPresenter.SharePresenter> prepare() {
+    public final Accessor<DetailNormalPresenter.SharePresenter> init() {
         if (this.fallback == null) {
-            this.fallback = AccessorRegistry.forClass(DetailNormalPresenter.SharePresenter.class);
+            this.fallback = Accessors.ofSuper(DetailNormalPresenter.SharePresenter.class);
         }
         return this;
     }
 
     /**
-     * Must match the single key checked in getByKey and setByKey.
+     * Must match the single key checked in get and set.
      */
     public DetailSharePresenterAccessor() {
         this.keys.add("DETAIL_FROM");

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,12 +16,12 @@ public final class DetailSharePresenterBinder implements Injector {
         // Only non-null fetched values are assigned. A missing FeedInfo or DETAIL_FROM leaves the
         // current value.
         DetailNormalPresenter.SharePresenter sharePresenter = (DetailNormalPresenter.SharePresenter) target;
-        Object value = Fetcher.fetch(source, FeedInfo.class);
+        Object value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             sharePresenter.feedInfo = (FeedInfo) value;
         }
         // The value must be an Integer or the cast throws.
-        value = Fetcher.fetch(source, "DETAIL_FROM");
+        value = Accessors.fetch(source, "DETAIL_FROM");
         if (value != null) {
             sharePresenter.from = ((Integer) value).intValue();
         }

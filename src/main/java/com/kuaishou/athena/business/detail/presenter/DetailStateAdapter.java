@@ -4,9 +4,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.kuaishou.athena.base.BaseFragment;
 import com.kuaishou.athena.business.detail.player.MediaPlayerHolder;
-import com.smile.inject.core.accessor.Accessor;
-import com.smile.inject.core.accessor.AccessorRegistry;
-import com.smile.inject.core.accessor.Accessors;
+import com.smile.annotation.inject.accessor.Accessor;
+import com.smile.inject.core.field.Accessors;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -19,24 +18,24 @@ import java.util.Set;
  */
 public final class DetailStateAdapter implements Accessor {
     /**
-     * Stays null until prepare() runs. Every other method dereferences it, so prepare() must be
+     * Stays null until init() runs. Every other method dereferences it, so init() must be
      * called before the adapter is used.
      */
     private Accessor fallback;
 
     @Override
-    public final Object getByType(Object target, Class type) {
+    public final Object get(Object target, Class type) {
         // Only MediaPlayerHolder is matched, and only by exact class. A subclass or any other type
         // goes to the fallback.
         DetailPresenterBase state = (DetailPresenterBase) target;
         if (type == MediaPlayerHolder.class) {
             return state.playerHolder;
         }
-        return this.fallback.getByType(state, type);
+        return this.fallback.get(state, type);
     }
 
     @Override
-    public final Object getByKey(Object target, String key) {
+    public final Object get(Object target, String key) {
         // Each key is compared with the constant on the left, so a null key falls through to the
         // fallback instead of throwing here.
         DetailPresenterBase state = (DetailPresenterBase) target;
@@ -67,34 +66,34 @@ public final class DetailStateAdapter implements Accessor {
         if ("DETAIL_TEXTURE_LISTENERS".equals(key)) {
             return state.textureListeners;
         }
-        return this.fallback.getByKey(state, key);
+        return this.fallback.get(state, key);
     }
 
     private final Set<String> lookupKeys = new HashSet<>();
     private final Set<Class> classKeys = new HashSet<>();
 
     @Override
-    public final Set getSupportedTypes(Object target) {
+    public final Set allTypes(Object target) {
         DetailPresenterBase state = (DetailPresenterBase) target;
         // The types are copied into a new set so callers cannot change classKeys. The fallback's
         // types are then merged in.
         Set set = new HashSet(classKeys);
-        set.addAll(this.fallback.getSupportedTypes(state));
+        set.addAll(this.fallback.allTypes(state));
         return set;
     }
 
     @Override
-    public final void setByType(Object target, Class type, Object value) {
+    public final void set(Object target, Class type, Object value) {
         DetailPresenterBase state = (DetailPresenterBase) target;
         if (type == MediaPlayerHolder.class) {
             state.playerHolder = (MediaPlayerHolder) value;
             return;
         }
-        this.fallback.setByType(state, type, value);
+        this.fallback.set(state, type, value);
     }
 
     @Override
-    public final void setByKey(Object target, String key, Object value) {
+    public final void set(Object target, String key, Object value) {
         DetailPresenterBase state = (DetailPresenterBase) target;
         if ("DETAIL_ATTACH_LISTENERS".equals(key)) {
             state.attachListeners = (Set) value;
@@ -132,19 +131,19 @@ public final class DetailStateAdapter implements Accessor {
             state.textureListeners = (Set) value;
             return;
         }
-        this.fallback.setByKey(state, key, value);
+        this.fallback.set(state, key, value);
     }
 
     @Override
-    public final Set getSupportedKeys(Object target) {
+    public final Set allNames(Object target) {
         DetailPresenterBase state = (DetailPresenterBase) target;
         Set set = new HashSet(lookupKeys);
-        set.addAll(this.fallback.getSupportedKeys(state));
+        set.addAll(this.fallback.allNames(state));
         return set;
     }
 
     @Override
-    public final Set getValues(Object target) {
+    public final Set allValues(Object target) {
         DetailPresenterBase state = (DetailPresenterBase) target;
         // Reference fields are added only when non-null, but from and positionIndex are always
         // added, so the result is never empty. Because it is a set, equal values collapse: with
@@ -176,22 +175,22 @@ public final class DetailStateAdapter implements Accessor {
         if (state.playerHolder != null) {
             set.add(state.playerHolder);
         }
-        set.addAll(this.fallback.getValues(state));
+        set.addAll(this.fallback.allValues(state));
         return set;
     }
 
     @Override
-    public final Accessor<DetailPresenterBase> prepare() {
+    public final Accessor<DetailPresenterBase> init() {
         // The fallback is resolved once. Later calls reuse it and return this same adapter.
         if (this.fallback == null) {
-            this.fallback = AccessorRegistry.forClass(DetailPresenterBase.class);
+            this.fallback = Accessors.ofSuper(DetailPresenterBase.class);
         }
         return this;
     }
 
     /**
      * These sets must list exactly the keys and the type that the get and set methods handle,
-     * because getSupportedKeys and getSupportedTypes report them.
+     * because allNames and allTypes report them.
      */
     public DetailStateAdapter() {
         lookupKeys.add("DETAIL_ATTACH_LISTENERS");

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.presenter.injection.core.InjectUtils;
-import com.smile.presenter.injection.core.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -21,29 +21,29 @@ public final class DetailStudyInjector implements Injector {
         // Each field is set only for a value present in the context; absent ones keep their
         // previous value.
         DetailStudyPresenter presenter = (DetailStudyPresenter) target;
-        PublishSubject behaviorSubject = (PublishSubject) InjectUtils.fetchByName(context, "DETAIL_BEHAVIOR_EVENT");
+        PublishSubject behaviorSubject = (PublishSubject) Accessors.fetchByName(context, "DETAIL_BEHAVIOR_EVENT");
         if (behaviorSubject != null) {
             presenter.behaviorSubject = behaviorSubject;
         }
 
-        FeedInfo feedInfo = (FeedInfo) InjectUtils.fetchByType(context, FeedInfo.class);
+        FeedInfo feedInfo = (FeedInfo) Accessors.fetchByType(context, FeedInfo.class);
         if (feedInfo != null) {
             presenter.feedInfo = feedInfo;
 
         }
         // DETAIL_FROM lands in courseState and DETAIL_POSITION_INDEX in pendingState.
-        Integer from = (Integer) InjectUtils.fetchByName(context, "DETAIL_FROM");
+        Integer from = (Integer) Accessors.fetchByName(context, "DETAIL_FROM");
         if (from != null) {
             presenter.courseState = from;
 
         }
-        Integer positionIndex = (Integer) InjectUtils.fetchByName(context, "DETAIL_POSITION_INDEX");
+        Integer positionIndex = (Integer) Accessors.fetchByName(context, "DETAIL_POSITION_INDEX");
         if (positionIndex != null) {
             presenter.pendingState = positionIndex;
 
         }
         // The one key here that DetailNormalInjector does not read; it supplies playSubject.
-        PublishSubject playEvent = (PublishSubject) InjectUtils.fetchByName(context, "DETAIL_PLAY_EVENT");
+        PublishSubject playEvent = (PublishSubject) Accessors.fetchByName(context, "DETAIL_PLAY_EVENT");
         if (playEvent != null) {
             presenter.playSubject = playEvent;
 

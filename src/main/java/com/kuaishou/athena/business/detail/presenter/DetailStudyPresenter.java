@@ -24,7 +24,7 @@ import com.kuaishou.athena.business.detail.event.PlayEvent;
 import com.kuaishou.athena.business.detail.ui.DisallowInterceptRelativeLayout;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.utils.DisposableUtils;
-import com.kwai.kanas.log.event.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.galvivo.uget.R;
 import com.velbeno.utility.DisplayUtil;

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,12 +16,12 @@ public final class DetailTagPresenterBinder implements Injector {
         // Only non-null fetched values are assigned. Anything the source lacks keeps its earlier
         // value.
         DetailNormalPresenter.TagPresenter tagPresenter = (DetailNormalPresenter.TagPresenter) target;
-        Object value = Fetcher.fetch(source, FeedInfo.class);
+        Object value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             tagPresenter.feedInfo = (FeedInfo) value;
         }
         // target now holds the fetched value, since the presenter was already cast into a local.
-        target = Fetcher.fetch(source, "DETAIL_POSITION_INDEX");
+        target = Accessors.fetch(source, "DETAIL_POSITION_INDEX");
         if (target != null) {
             tagPresenter.positionIndex = ((Integer) target).intValue();
         }

@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.base.BaseFragment;
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,15 +15,15 @@ public final class DetailTutorialClickPresenterBinder implements Injector {
     @Override
     public final void inject(Object target, Object source) {
         TutorialClickPresenter tutorialClickPresenter = (TutorialClickPresenter) target;
-        Object value = Fetcher.fetch(source, FeedInfo.class);
+        Object value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             tutorialClickPresenter.feedInfo = (FeedInfo) value;
         }
         // Reads "FRAGMENT", not "DETAIL_FRAGMENT", so the source must supply the fragment under
         // this exact key. target is reused for the fetched value.
-        target = Fetcher.fetch(source, "FRAGMENT");
+        target = Accessors.fetch(source, "FRAGMENT");
         if (target != null) {
-            tutorialClickPresenter.fragment = (BaseFragment) target;
+            tutorialClickPresenter.host = (BaseFragment) target;
         }
     }
 

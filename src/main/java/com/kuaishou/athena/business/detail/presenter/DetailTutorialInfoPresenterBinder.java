@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.inject.core.injector.Fetcher;
-import com.smile.inject.core.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -16,12 +16,12 @@ public final class DetailTutorialInfoPresenterBinder implements Injector {
     public final void inject(Object target, Object source) {
         // Only non-null values are assigned. A missing "EXTRA" leaves the existing map in place.
         TutorialInfoPresenter tutorialInfoPresenter = (TutorialInfoPresenter) target;
-        Object value = Fetcher.fetch(source, "EXTRA");
+        Object value = Accessors.fetch(source, "EXTRA");
         if (value != null) {
             // The fetched map is assigned as given, not copied.
             tutorialInfoPresenter.extra = (Map) value;
         }
-        value = Fetcher.fetch(source, FeedInfo.class);
+        value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {
             tutorialInfoPresenter.feedInfo = (FeedInfo) value;
         }

@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.base.BaseFragment;
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.presenter.injection.core.InjectUtils;
-import com.smile.presenter.injection.core.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import io.reactivex.subjects.PublishSubject;
 
@@ -22,18 +22,18 @@ public final class DetailTutorialInjector implements Injector {
         DetailTutorialPresenter presenter = (DetailTutorialPresenter) target;
         // Each field is set only when the context holds a value, so absent entries leave it
         // unchanged.
-        PublishSubject behaviorSubject = (PublishSubject) InjectUtils.fetchByName(context, "DETAIL_BEHAVIOR_EVENT");
+        PublishSubject behaviorSubject = (PublishSubject) Accessors.fetchByName(context, "DETAIL_BEHAVIOR_EVENT");
         if (behaviorSubject != null) {
             presenter.behaviorSubject = behaviorSubject;
         }
 
-        FeedInfo feedInfo = (FeedInfo) InjectUtils.fetchByType(context, FeedInfo.class);
+        FeedInfo feedInfo = (FeedInfo) Accessors.fetchByType(context, FeedInfo.class);
         if (feedInfo != null) {
             presenter.feedInfo = feedInfo;
 
         }
         // DETAIL_FRAGMENT becomes host, which the tutorial handler uses to add its fragment.
-        BaseFragment fragment = (BaseFragment) InjectUtils.fetchByName(context, "DETAIL_FRAGMENT");
+        BaseFragment fragment = (BaseFragment) Accessors.fetchByName(context, "DETAIL_FRAGMENT");
         if (fragment != null) {
             presenter.host = fragment;
 

@@ -133,8 +133,8 @@ public class DetailTutorialPresenter extends Presenter {
                         extras.putString("skill_id", feedInfo.mSkillId);
                     }
                     KanasLog.logAction("CLICK_TUTORIALMODE_WHOLE", extras);
-                    a.a.a_2.a("LOG_SDK_TAG");
-                    a.a.a_2.a("CLICK_TUTORIALMODE_WHOLE -- " + extras.toString(), new Object[0]);
+                    timber.log.Timber.tag("LOG_SDK_TAG");
+                    timber.log.Timber.d("CLICK_TUTORIALMODE_WHOLE -- " + extras.toString(), new Object[0]);
                 }
             });
         }
@@ -159,9 +159,9 @@ public class DetailTutorialPresenter extends Presenter {
 
         // Release the tutorial panel fragment held by the host
         if (detailPanel != null) {
-            FragmentTransaction transaction = host.o().beginTransaction();
-            transaction.a(detailPanel);
-            transaction.f();
+            FragmentTransaction transaction = host.getChildFragmentManager().beginTransaction();
+            transaction.remove(detailPanel);
+            transaction.commitAllowingStateLoss();
             detailPanel = null;
         }
     }

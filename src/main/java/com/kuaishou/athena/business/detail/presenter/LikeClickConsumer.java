@@ -50,8 +50,8 @@ final class LikeClickConsumer implements Consumer {
                                 .params(extras)
                                 .build()
                 );
-                a.a.a_2.a("LOG_SDK_TAG");
-                a.a.a_2.a("LIKE_PHOTO -- " + extras.toString(), new Object[0]);
+                timber.log.Timber.tag("LOG_SDK_TAG");
+                timber.log.Timber.d("LIKE_PHOTO -- " + extras.toString(), new Object[0]);
             }
         }
     }

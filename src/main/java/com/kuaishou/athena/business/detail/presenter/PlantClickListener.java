@@ -40,8 +40,8 @@ final class PlantClickListener implements View.OnClickListener {
                     extras.putString("skill_id", presenter.feedInfo.mSkillId);
                 }
                 KanasLog.logAction("COLLECT_PHOTO", extras);
-                a.a.a_2.a("LOG_SDK_TAG");
-                a.a.a_2.a("COLLECT_PHOTO -- " + extras.toString(), new Object[0]);
+                timber.log.Timber.tag("LOG_SDK_TAG");
+                timber.log.Timber.d("COLLECT_PHOTO -- " + extras.toString(), new Object[0]);
             }
         }
     }

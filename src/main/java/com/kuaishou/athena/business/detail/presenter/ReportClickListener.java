@@ -7,7 +7,7 @@ import android.view.View;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.common.webview.WebViewActivity;
 import com.kuaishou.athena.link.UrlHelper;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 /**
  * Opens the report page for the current feed, closes the dialog and logs the report.

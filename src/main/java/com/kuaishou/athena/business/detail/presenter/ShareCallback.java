@@ -4,7 +4,7 @@ import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.log.RealTimeLogManager;
 import com.kuaishou.athena.model.StudyActionLog;
 import com.kuaishou.athena.share.ShareInfo;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 /**
  * Runs once a share completes: reports it to the server and queues a study action log.

@@ -24,7 +24,7 @@ final class ShareClickConsumer implements Consumer {
         // Every tap is logged, and the log is written before the dialog is shown.
         if (presenter.feedInfo != null) {
             Bundle extras = new Bundle();
-            extras.putString("user_id", KwaiApp.ME.getId());
+            extras.putString("user_id", KwaiApp.currentUser.getId());
             extras.putString("author_id", presenter.feedInfo.mAuthorInfo.userId);
             // Unlike the like and plant logs, tutorial_id and skill_id are put even when empty.
             extras.putString("tutorial_id", presenter.feedInfo.mTutorialId);

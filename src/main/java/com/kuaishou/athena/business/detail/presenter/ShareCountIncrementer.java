@@ -16,7 +16,7 @@ final class ShareCountIncrementer implements Consumer {
     public final void accept(Object data) {
         DetailNormalPresenter.SharePresenter presenter = this.presenter;
         presenter.feedInfo.mShareCnt += 1;
-        EventBus.getDefault().d(new FeedEvents.FeedItemWrapper(presenter.feedInfo));
+        EventBus.getDefault().post(new FeedEvents.FeedItemWrapper(presenter.feedInfo));
 
     }
 

@@ -12,9 +12,9 @@ import com.kuaishou.athena.share.ShareChannel;
 import com.kuaishou.athena.share.WeChatFavoriteChannel;
 import com.kuaishou.athena.share.WeChatFriendChannel;
 import com.kuaishou.athena.share.WeChatTimelineChannel;
-import com.smile.presenter.injection.core.NamedConsumer;
+import com.smile.inject.core.provider.NamedConsumer;
 import com.galvivo.uget.R;
-import com.velbeno.utility.ViewBinder;
+import com.velbeno.utility.BiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Fills the share dialog: one entry per share channel, a report entry last, then binds the
  * mate-share section to the same dialog and view.
  */
-final class ShareDialogBinder implements ViewBinder {
+final class ShareDialogBinder implements BiCallback {
     private final DetailNormalPresenter.SharePresenter presenter;
 
     @Override

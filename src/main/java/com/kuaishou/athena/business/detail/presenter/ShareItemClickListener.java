@@ -7,7 +7,7 @@ import android.view.View;
 import com.kuaishou.athena.link.UrlHelper;
 import com.kuaishou.athena.share.ShareChannel;
 import com.kuaishou.athena.share.ShareInfo;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
 

@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.detail.presenter;
 
 import com.kuaishou.athena.business.detail.event.BehaviorEvent;
 import com.galvivo.uget.R;
-import com.velbeno.utility.OrientationUtils;
+import com.velbeno.utility.DisplayUtil;
 
 import io.reactivex.functions.Consumer;
 
@@ -64,7 +64,7 @@ final class StudyBehaviorEventHandler implements Consumer {
         } else if (data == BehaviorEvent.CONFIGURATION_CHANGED) {
             // 8 and 0 are View.GONE and View.VISIBLE: landscape shows only the landscape button
             // container and passes true to setDisallowInterceptTouchEvent.
-            if (OrientationUtils.isLandscape(presenter.getActivity())) {
+            if (DisplayUtil.isLandscape(presenter.getActivity())) {
                 presenter.mStudyModeFuncbtnArea.setVisibility(8);
                 presenter.mStudyModeFuncbtnLandContainer.setVisibility(0);
                 presenter.mEnterNormalModeBtn.setVisibility(8);

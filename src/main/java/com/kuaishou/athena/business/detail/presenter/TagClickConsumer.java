@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.kuaishou.athena.business.skill.SkillInfoActivity;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
 import timber.log.Timber;
@@ -41,7 +41,7 @@ final class TagClickConsumer implements Consumer {
         KanasLog.logEvent("CLICK_TAG", args);
         // Timber applies this tag to the next log call only, so it must stay right before it.
         Timber.tag("LOG_SDK_TAG");
-        Timber.a("CLICK_TAG -- " + args.toString(), new Object[0]);
+        Timber.d("CLICK_TAG -- " + args.toString(), new Object[0]);
 
     }
 

@@ -46,9 +46,9 @@ final class TutorialBehaviorEventHandler implements Consumer {
                     }
                 };
                 // Needs host, injected from DETAIL_FRAGMENT.
-                FragmentTransaction beginTransaction = presenter.host.o().a();
-                beginTransaction.b(R.id.feed_tutorial_framelayout, presenter.detailPanel);
-                beginTransaction.f();
+                FragmentTransaction beginTransaction = presenter.host.getChildFragmentManager().beginTransaction();
+                beginTransaction.replace(R.id.feed_tutorial_framelayout, presenter.detailPanel);
+                beginTransaction.commitAllowingStateLoss();
             } else if (presenter.detailPanel != null) {
                 presenter.detailPanel.ad();
             }

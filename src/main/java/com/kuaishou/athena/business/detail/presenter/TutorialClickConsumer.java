@@ -9,7 +9,7 @@ import com.kuaishou.athena.business.detail.action.FeedActionHolder$1;
 import com.kuaishou.athena.business.detail.action.FeedActionHolder$2;
 import com.kuaishou.athena.business.detail.action.FeedActionHolder;
 import com.kuaishou.athena.business.skill.TutorialListActivity;
-import com.kwai.kanas.internal.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
 
@@ -34,9 +34,9 @@ final class TutorialClickConsumer implements Consumer {
         if (askTutorialPresenter.feedInfo != null) {
             Bundle bundle;
             if (!TextUtils.isEmpty(askTutorialPresenter.feedInfo.mTutorialId)) {
-                // Users whose Kanas user type is TUTORIAL finish this activity instead of opening
-                // a new tutorial list.
-                if ("TUTORIAL".equals(KanasLog.getUserType())) {
+                // Opened from the TUTORIAL page (still the current page), this activity finishes
+                // instead of opening a new tutorial list.
+                if ("TUTORIAL".equals(KanasLog.getCurrentPage())) {
                     askTutorialPresenter.getActivity().finish();
                 } else {
                     Intent intent = new Intent(askTutorialPresenter.getActivity(), TutorialListActivity.class);

@@ -37,7 +37,7 @@ public final class CourseDetailFragment extends EventBusFragment {
         List<View> result = new ArrayList<>();
         // The header is inflated with no parent, so its root layout params from XML are not
         // applied.
-        result.add(LayoutInflater.from(l()).inflate(R.layout.detail_course_header_item, null));
+        result.add(LayoutInflater.from(getContext()).inflate(R.layout.detail_course_header_item, null));
         return result;
     }
 
@@ -48,7 +48,7 @@ public final class CourseDetailFragment extends EventBusFragment {
 
     @Override
     protected final RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(l());
+        return new LinearLayoutManager(getContext());
     }
 
     @Override
@@ -62,8 +62,8 @@ public final class CourseDetailFragment extends EventBusFragment {
     }
 
     @Override
-    public final void onPageLoaded(boolean refresh, boolean allLoaded) {
-        super.onPageLoaded(refresh, allLoaded);
+    public final void onFinishLoading(boolean refresh, boolean allLoaded) {
+        super.onFinishLoading(refresh, allLoaded);
 
         // Scroll the list to the feed this page was opened for
         if (targetFeed != null) {

@@ -19,12 +19,12 @@ import com.velbeno.utility.ViewInflater;
 public final class CourseFeedAdapter extends FeedAdapter<FeedInfo> {
 
     /**
-     * The feed is stored under "playingFeed" in extras before this.a.b() is called, so that call
+     * The feed is stored under "playingFeed" in extras before notifyDataSetChanged() is called, so that call
      * already sees the new value.
      */
     public final void setPlayingFeed(FeedInfo feedInfo) {
         this.extras.put("playingFeed", feedInfo);
-        this.a.b();
+        notifyDataSetChanged();
     }
 
     @Override

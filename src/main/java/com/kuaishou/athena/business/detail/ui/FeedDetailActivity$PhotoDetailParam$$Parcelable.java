@@ -73,7 +73,7 @@ public class FeedDetailActivity$PhotoDetailParam$$Parcelable implements Parcelab
             photoDetailParam = (PhotoDetailParam) identityMap.get(readInt);
         } else {
             // Reserve an id while the instance is being built.
-            int reservation = identityMap.put(IdentityCollection.a);
+            int reservation = identityMap.reserve();
             photoDetailParam = new PhotoDetailParam();
             identityMap.put(reservation, photoDetailParam);
             photoDetailParam.mDataFetchId = parcel.readString();

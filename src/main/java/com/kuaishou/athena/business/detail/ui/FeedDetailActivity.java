@@ -14,7 +14,7 @@ import com.kuaishou.athena.base.SwipeBackActivity;
 import com.kuaishou.athena.business.detail.player.SourceRegistry;
 import com.kuaishou.athena.business.detail.api.FeedDetailRequest;
 import com.kuaishou.athena.utils.ActivityUtils;
-import com.smile.annotation.inject.binding.Fetchers;
+import com.smile.inject.core.field.Accessors;
 import com.smile.gifmaker.mvps.utils.ClassSetter;
 import com.smile.gifmaker.mvps.utils.Fetchable;
 import com.smile.gifmaker.mvps.utils.FetcherLoop;
@@ -52,7 +52,7 @@ public class FeedDetailActivity extends SwipeBackActivity {
         }
 
         public void set(String str, Object obj) {
-            Fetchers.Setter.set(this, str, obj);
+            Accessors.set(this, str, obj);
         }
 
         public void set(Object obj) {
@@ -74,12 +74,12 @@ public class FeedDetailActivity extends SwipeBackActivity {
 
         @Override
         public Object get(String str) {
-            return Fetchers.fetchByKey(this, str);
+            return Accessors.fetchByKey(this, str);
         }
 
         @Override
         public Object get(Class cls) {
-            return Fetchers.fetchByClass(this, cls);
+            return Accessors.fetchByClass(this, cls);
         }
 
         public void invokeNonNull(String str, ValueConsumer consumer) {
@@ -169,7 +169,7 @@ public class FeedDetailActivity extends SwipeBackActivity {
         super.onCreate(bundle);
         setContentView(R.layout.detail_feed_activity);
         this.unbinder = ButterKnife.bind(this);
-        ActivityUtils.setupActivity(this);
+        ActivityUtils.setupWindow(this);
         ActivityUtils.setupStatusBar(this);
         Uri data = getIntent().getData();
         if (data != null) {
@@ -194,7 +194,7 @@ public class FeedDetailActivity extends SwipeBackActivity {
         this.detailFragment.setArguments(bundle2);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.b(R.id.detail_feed_fragmentlayout, this.detailFragment);
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.kuaishou.athena.widget.viewpager.NoScrollViewPager;
 import com.kuaishou.athena.widget.viewpager.PageDelegate;
 import com.kuaishou.athena.widget.viewpager.TabFragment;
 import com.kuaishou.athena.KwaiApp;
-import com.kwai.kanas.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.velbeno.utility.DisplayUtil;
 import com.velbeno.utility.utils.NetworkUtils;
@@ -54,7 +54,7 @@ public class FeedDetailContainerFragment extends TabFragment {
         // If the bundle is null, fromType stays 0. A bundle without "key_from" gives -1. Any
         // failure while reading or unwrapping is swallowed, which can leave photoDetailParam null.
         try {
-            Bundle bundle = this.p_2;
+            Bundle bundle = this.getArguments();
             if (bundle != null) {
                 fromType = bundle.getInt("key_from", -1);
                 photoDetailParam = (FeedDetailActivity.PhotoDetailParam) Parcels.unwrap(bundle.getParcelable("PHOTO"));
@@ -112,9 +112,9 @@ public class FeedDetailContainerFragment extends TabFragment {
                         }
                         return true;
                     }
-                    if (DisplayUtil.isLandscape(itemFragment.m())) {
+                    if (DisplayUtil.isLandscape(itemFragment.getActivity())) {
                         // back to portrait
-                        itemFragment.m().setRequestedOrientation(1);
+                        itemFragment.getActivity().setRequestedOrientation(1);
                         return true;
                     }
                     if (itemFragment.currentMode == BehaviorEvent.SWITCH_MODE_STUDY) {
@@ -179,7 +179,7 @@ public class FeedDetailContainerFragment extends TabFragment {
                         // With fromType 2 the pager is locked to the feed page, so finish is
                         // called on m() instead of sliding to the profile.
                         if (fromType == 2) {
-                            m().finish();
+                            getActivity().finish();
                         } else {
                             if (viewPager != null) {
                                 viewPager.setCurrentItem(1, true);
@@ -200,7 +200,7 @@ public class FeedDetailContainerFragment extends TabFragment {
                                     int currentItem = mViewPager.getCurrentItem();
                                     int indexOf = mViewPager.dataSource.getItems().indexOf(feedInfo);
                                     if (indexOf != -1) {
-                                        mViewPager.dataSource.remove(feedInfo);
+                                        mViewPager.dataSource.removeItem(feedInfo);
                                         mViewPager.pagerAdapter.setFeedInfos(mViewPager.dataSource.getItems());
                                         if (currentItem > indexOf) {
                                             mViewPager.setCurrentItem(indexOf);
@@ -210,7 +210,7 @@ public class FeedDetailContainerFragment extends TabFragment {
                                         // The list just shrank, so another page is requested
                                         // whenever the source reports more.
                                         if (mViewPager.dataSource.hasMore()) {
-                                            mViewPager.dataSource.loadData();
+                                            mViewPager.dataSource.requestPage();
                                         }
                                     }
                                 }
@@ -247,29 +247,29 @@ public class FeedDetailContainerFragment extends TabFragment {
         return list;
     }
 
-    private ViewPager.f pageChangeListener2 = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener2 = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Only for fromType 0. Moving to the profile hides the main tabs. Returning to page 0
             // shows them only when the feed list is null or empty.
             if (fromType == 0) {
                 if (position == 1) {
                     MainActivity.TabVisibilityEvent event = new MainActivity.TabVisibilityEvent(false);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                 } else if (position == 0 && (pagerFragment.dataSource.getItems() == null || pagerFragment.dataSource.getItems().size() == 0)) {
                     MainActivity.TabVisibilityEvent event = new MainActivity.TabVisibilityEvent(true);
-                    EventBus.getDefault().d(event);
+                    EventBus.getDefault().post(event);
                 }
             }
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
             // state 1: the user started dragging
             if (state == 1) {
                 // Apply the pending author before the profile can slide into view, at most once

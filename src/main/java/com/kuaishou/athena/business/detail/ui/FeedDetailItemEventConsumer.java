@@ -60,7 +60,7 @@ final class FeedDetailItemEventConsumer implements Consumer<BehaviorEvent> {
                 if (fragment.fragmentVisible) {
                     if (fragment.displayMode == 0) {
                         MainActivity.TabVisibilityEvent e = new MainActivity.TabVisibilityEvent(true);
-                        org.greenrobot.eventbus.EventBus.getDefault().d(e);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(e);
                     }
                 }
                 if (fragment.listener != null) {
@@ -72,7 +72,7 @@ final class FeedDetailItemEventConsumer implements Consumer<BehaviorEvent> {
                 if (fragment.fragmentVisible) {
                     if (fragment.displayMode == 0) {
                         MainActivity.TabVisibilityEvent e = new MainActivity.TabVisibilityEvent(false);
-                        org.greenrobot.eventbus.EventBus.getDefault().d(e);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(e);
                     }
                 }
                 if (fragment.listener != null) {
@@ -83,7 +83,7 @@ final class FeedDetailItemEventConsumer implements Consumer<BehaviorEvent> {
                 fragment.currentMode = BehaviorEvent.SWITCH_MODE_TUTORIAL;
                 if (fragment.fragmentVisible) {
                     if (fragment.displayMode == 0) {
-                        org.greenrobot.eventbus.EventBus.getDefault().d(new MainActivity.TabVisibilityEvent(false));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MainActivity.TabVisibilityEvent(false));
                     }
                 }
                 if (fragment.listener != null) {
@@ -103,7 +103,7 @@ final class FeedDetailItemEventConsumer implements Consumer<BehaviorEvent> {
                 if (fragment.displayMode == 5) {
                     break;
                 }
-                DislikePopupWindow window = new DislikePopupWindow(fragment.m());
+                DislikePopupWindow window = new DislikePopupWindow(fragment.getActivity());
                 // Reads feedInfo when the dislike happens, not when the popup opens.
                 window.dislikeListener = new FeedDetailItemFragment.DislikeListener() {
                     @Override

@@ -3,7 +3,7 @@ package com.kuaishou.athena.business.detail.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.kwai.kanas.internal.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.velbeno.utility.DisplayUtil;
 
 import logging.core.AppLogger;

@@ -188,9 +188,9 @@ public class FeedDetailItemFragment extends BaseFragment implements PageVisibili
         // hidden in any other mode.
         if (this.displayMode == 0) {
             if (this.currentMode == BehaviorEvent.SWITCH_MODE_NORMAL) {
-                EventBus.getDefault().d(new MainActivity.TabVisibilityEvent(true));
+                EventBus.getDefault().post(new MainActivity.TabVisibilityEvent(true));
             } else {
-                EventBus.getDefault().d(new MainActivity.TabVisibilityEvent(false));
+                EventBus.getDefault().post(new MainActivity.TabVisibilityEvent(false));
             }
         }
         if (this.detailModel != null && this.detailModel.listeners != null) {

@@ -1,7 +1,7 @@
 package com.kuaishou.athena.business.detail.ui;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Pages through feed details; root views of destroyed item fragments are handed to new ones.
  */
-public final class FeedDetailPagerAdapter extends q {
+public final class FeedDetailPagerAdapter extends FragmentStatePagerAdapter {
     List<FeedInfo> feedInfos = new ArrayList<>();
     private BaseFragment host;
     FeedDetailItemFragment.Listener itemListener;
@@ -24,13 +24,13 @@ public final class FeedDetailPagerAdapter extends q {
     SparseArray<Fragment> fragmentCache = new SparseArray<>();
     Fragment currentPrimaryItem;
     /**
-     * Holds at most two fragments, added by the three-argument a override. Each new item fragment
+     * Holds at most two fragments, added by the destroyItem override. Each new item fragment
      * takes one, oldest first.
      */
     LinkedList<Fragment> recycledFragments = new LinkedList<>();
 
     public FeedDetailPagerAdapter(BaseFragment host, FeedDetailItemFragment.Listener itemListener, int sourceType) {
-        super(host.o());
+        super(host.getChildFragmentManager());
         this.host = host;
         this.sourceType = sourceType;
         this.itemListener = itemListener;
@@ -103,12 +103,12 @@ public final class FeedDetailPagerAdapter extends q {
 
     // Moves the visibility state over to the new primary fragment
     @Override
-    public void a(int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         final Fragment fragment = (Fragment) object;
         if (fragment != currentPrimaryItem) {
             if (currentPrimaryItem != null) {
-                currentPrimaryItem.c(false);
-                currentPrimaryItem.d(false);
+                currentPrimaryItem.setMenuVisibility(false);
+                currentPrimaryItem.setUserVisibleHint(false);
             }
             if (currentPrimaryItem != null && currentPrimaryItem instanceof PageVisibilityListener) {
                 ((PageVisibilityListener) currentPrimaryItem).onUserInvisible();
@@ -118,14 +118,14 @@ public final class FeedDetailPagerAdapter extends q {
                 ((PageVisibilityListener) fragment).onUserVisible();
             }
             if (fragment != null) {
-                // The new primary gets c and d set to the host's userVisible value. The previous
+                // The new primary gets menu visibility and the user-visible hint set to the host's userVisible value. The previous
                 // primary always gets false.
                 if (host.userVisible) {
-                    fragment.c(true);
-                    fragment.d(true);
+                    fragment.setMenuVisibility(true);
+                    fragment.setUserVisibleHint(true);
                 } else {
-                    fragment.c(false);
-                    fragment.d(false);
+                    fragment.setMenuVisibility(false);
+                    fragment.setUserVisibleHint(false);
                 }
             }
 
@@ -136,15 +136,15 @@ public final class FeedDetailPagerAdapter extends q {
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         final Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        // Cached by position so that the three-argument a override can find the fragment to
+        // Cached by position so that the destroyItem override can find the fragment to
         // recycle.
         fragmentCache.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(final ViewGroup container, final int position, final Object object) {
-        super.a(container, position, object);
+    public void destroyItem(final ViewGroup container, final int position, final Object object) {
+        super.destroyItem(container, position, object);
         final Fragment fragment = fragmentCache.get(position);
         if (fragment != null) {
             // The fragment is taken from the cache, not from object. Beyond two recycled

@@ -25,7 +25,7 @@ import com.kuaishou.athena.model.TutorialInfo;
 import com.kuaishou.athena.model.wrapper.TutorialFlagWrappers;
 import com.kuaishou.athena.link.UrlHelper;
 import com.kuaishou.athena.widget.viewpager.PageVisibilityListener;
-import com.kwai.kanas.log.api.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
 
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import a.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the vertical pager of feed details. sourceType decides whether pull-to-refresh, load-more
@@ -75,8 +75,8 @@ public class FeedDetailPagerFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Guarded so a recreated view adds this fragment only once. Teardown removes it under the
         // mirror check.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         View view = inflater.inflate(R.layout.detail_feed_pager_fragment, container, false);
@@ -136,8 +136,8 @@ public class FeedDetailPagerFragment extends BaseFragment {
                     Bundle logArgs = new Bundle();
                     logArgs.putString("user_id", KwaiApp.currentUser.getId());
                     KanasLog.logClick("CLICK_FINDTUTORIAL_TAB", logArgs);
-                    a_2.a("LOG_SDK_TAG");
-                    a_2.a("CLICK_FINDTUTORIAL_TAB -- " + logArgs.toString(), new Object[0]);
+                    Timber.tag("LOG_SDK_TAG");
+                    Timber.d("CLICK_FINDTUTORIAL_TAB -- " + logArgs.toString(), new Object[0]);
                 }
             });
         }
@@ -146,7 +146,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     // Opens the search page full-screen, with no title bar and no share button.
-                    WebViewActivity.Builder builder = WebViewActivity.builder(l(),
+                    WebViewActivity.Builder builder = WebViewActivity.builder(getContext(),
                             UrlHelper.buildUrl("/html/UGet/app/skill-search/index.html"));
                     builder.hideTitleBar = true;
                     builder.transparentStatusBar = true;
@@ -155,8 +155,8 @@ public class FeedDetailPagerFragment extends BaseFragment {
                     Bundle logArgs = new Bundle();
                     logArgs.putString("user_id", KwaiApp.currentUser.getId());
                     KanasLog.logClick("CLICK_SEARCH", logArgs);
-                    a_2.a("LOG_SDK_TAG");
-                    a_2.a("CLICK_SEARCH -- " + logArgs.toString(), new Object[0]);
+                    Timber.tag("LOG_SDK_TAG");
+                    Timber.d("CLICK_SEARCH -- " + logArgs.toString(), new Object[0]);
                 }
             });
         }
@@ -166,16 +166,16 @@ public class FeedDetailPagerFragment extends BaseFragment {
 
     // Releases the pager, its adapter and the volume controller when the view goes away
     @Override
-    public final void j() {
-        super.j();
+    public final void onDestroyView() {
+        super.onDestroyView();
 
-        // The observer is unregistered before pageList is dropped. The primary page gets
+        // The observer is unregistered before dataSource is dropped. The primary page gets
         // onPageDestroyed before the caches are cleared, so it can still release what it holds.
         if (mViewPager != null) {
             FeedDetailViewPager viewPager = mViewPager;
-            if (viewPager.pageList != null) {
-                viewPager.pageList.unregisterObserver(viewPager);
-                viewPager.pageList = null;
+            if (viewPager.dataSource != null) {
+                viewPager.dataSource.removeListener(viewPager);
+                viewPager.dataSource = null;
             }
             if (viewPager.pagerAdapter != null) {
                 FeedDetailPagerAdapter adapter = viewPager.pagerAdapter;
@@ -202,15 +202,15 @@ public class FeedDetailPagerFragment extends BaseFragment {
         // must come before it. Unbinding again without a new bind throws.
         unbinder.unbind();
 
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     // Passes the visibility hint on to the page currently shown
     @Override
-    public final void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Only the page currently shown receives the hint. If there is none yet, the hint is
         // dropped.
@@ -218,7 +218,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
                 && mViewPager.getAdapter() instanceof FeedDetailPagerAdapter) {
             Fragment f = ((FeedDetailPagerAdapter) mViewPager.getAdapter()).primaryItem;
             if (f != null) {
-                f.d(isVisibleToUser);
+                f.setUserVisibleHint(isVisibleToUser);
             }
         }
     }
@@ -235,20 +235,20 @@ public class FeedDetailPagerFragment extends BaseFragment {
             logArgs.putString("user_id", KwaiApp.currentUser.getId());
             if (sourceType == 0) {
                 KanasLog.logPageShow("HOME", logArgs);
-                a_2.a("LOG_SDK_TAG");
-                a_2.a("HOME ENTER -- " + logArgs, new Object[0]);
+                Timber.tag("LOG_SDK_TAG");
+                Timber.d("HOME ENTER -- " + logArgs, new Object[0]);
             } else {
                 KanasLog.logPageShow("VIDEO_PLAYING", logArgs);
-                a_2.a("LOG_SDK_TAG");
-                a_2.a("VIDEO_PLAYING ENTER -- " + logArgs, new Object[0]);
+                Timber.tag("LOG_SDK_TAG");
+                Timber.d("VIDEO_PLAYING ENTER -- " + logArgs, new Object[0]);
             }
         }
 
         if (mViewPager != null) {
             FeedDetailViewPager viewPager = mViewPager;
             // On returning to the page, the list reloads only if it asks to.
-            if (viewPager.pageList != null && viewPager.pageList.shouldRefresh()) {
-                viewPager.pageList.refresh();
+            if (viewPager.dataSource != null && viewPager.dataSource.needsRefresh()) {
+                viewPager.dataSource.refresh();
             }
         }
     }
@@ -339,7 +339,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TutorialFlagWrappers.TutorialWrapper event) {
         if (event == null || event.tutorialInfo == null || event.tutorialInfo.locked) {
             return;
@@ -357,7 +357,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
                 if(feedInfo == null) continue;
                 FeedInfo unlockFeed = feedInfo.findUnlockFeed(tutorialInfo);
                 if(unlockFeed == null) continue;
-                dataSource.replace(i,unlockFeed);
+                dataSource.setItem(i,unlockFeed);
             }
         }
 

@@ -14,7 +14,7 @@ final class FeedDetailRefreshListener implements RefreshLayout.OnRefreshListener
     public void onRefresh() {
         // A pull refresh reloads through the pager's data source; without one it does nothing.
         if (viewPager.dataSource != null) {
-            viewPager.dataSource.loadData();
+            viewPager.dataSource.refresh();
         }
     }
 }

@@ -54,7 +54,7 @@ public class FeedDetailShootRefreshView extends LinearLayout implements IRefresh
             o.setDuration(150);
             o.start();
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

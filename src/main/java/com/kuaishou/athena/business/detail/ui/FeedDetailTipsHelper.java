@@ -8,17 +8,17 @@ import com.kuaishou.athena.widget.tips.Tips;
 import com.kuaishou.athena.widget.tips.TipsCallback;
 import com.kuaishou.athena.widget.tips.TipsType;
 import com.kuaishou.athena.widget.viewpager.LoadMoreViewPager;
-import com.velbeno.page.list.PageList;
+import com.velbeno.page.list.PageDataSource;
 
 /**
- * Tip handling for the feed detail pager. Every clickable tip retries by calling loadData on
+ * Tip handling for the feed detail pager. Every clickable tip retries by calling requestPage on
  * presenter.
  */
 public final class FeedDetailTipsHelper implements TipsCallback {
     protected final LoadMoreViewPager tipsHost;
-    protected final PageList presenter;
+    protected final PageDataSource presenter;
 
-    public FeedDetailTipsHelper(LoadMoreViewPager tipsHost, PageList presenter) {
+    public FeedDetailTipsHelper(LoadMoreViewPager tipsHost, PageDataSource presenter) {
         this.tipsHost = tipsHost;
         this.presenter = presenter;
     }
@@ -33,7 +33,7 @@ public final class FeedDetailTipsHelper implements TipsCallback {
                 @Override
                 public void onClick(View v) {
                     if (presenter != null) {
-                        presenter.loadData();
+                        presenter.requestPage();
                     }
                 }
             });
@@ -67,7 +67,7 @@ public final class FeedDetailTipsHelper implements TipsCallback {
                         @Override
                         public void onClick(View v) {
                             if (presenter != null) {
-                                presenter.loadData();
+                                presenter.requestPage();
                             }
                         }
                     });

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.kwai.kanas.KanasLogger;
+import com.kwai.kanas.core.log.KanasLog;
 
 /**
  * Page listener that prefetches, notifies the adapter's fragment and logs each page switch.
@@ -59,7 +59,7 @@ final class FeedDetailViewPager$1 implements ViewPager.OnPageChangeListener {
         }
         // The index is one-based: position 0 logs 1.
         params.putInt("index", position+1);
-        KanasLogger.Holder.INSTANCE.logEvent(new com.kwai.kanas.interfaces.event.EventBuilder()
+        KanasLog.Holder.INSTANCE.logEvent(new com.kwai.kanas.interfaces.TaskEvent.Builder()
                 .setAction("SWITCH_DETAIL_PHOTO")
                 .setStatus(1)
                 .setOperationType(action)
@@ -67,7 +67,7 @@ final class FeedDetailViewPager$1 implements ViewPager.OnPageChangeListener {
                 .build());
         // lastPosition is updated only after the event is sent.
         pager.lastPosition = position;
-        a.a.a_2.a("LOG_SDK_TAG");
-        a.a.a_2.a("SWITCH_DETAIL_PHOTO -- " + params.toString(), new Object[0]);
+        timber.log.Timber.tag("LOG_SDK_TAG");
+        timber.log.Timber.d("SWITCH_DETAIL_PHOTO -- " + params.toString(), new Object[0]);
     }
 }

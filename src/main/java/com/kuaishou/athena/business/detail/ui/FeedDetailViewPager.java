@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.widget.tips.TipsController;
 import com.kuaishou.athena.widget.viewpager.LoadMoreViewPager;
-import com.kwai.kanas.KanasLogger;
+import com.kwai.kanas.core.log.KanasLog;
 import com.velbeno.page.list.PageDataSource;
 import com.velbeno.page.list.PageListener;
 
@@ -52,12 +52,12 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
      */
     public final void bindData(PageDataSource dataSource, String itemId) {
         if (this.dataSource != null) {
-            this.dataSource.unregisterListener(this);
+            this.dataSource.removeListener(this);
             this.dataSource = null;
         }
         this.dataSource = dataSource;
         if (this.dataSource != null) {
-            this.dataSource.registerListener(this);
+            this.dataSource.addListener(this);
             if (pagerAdapter != null) {
                 pagerAdapter.setFeedInfos(this.dataSource.getItems());
             }
@@ -185,7 +185,7 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
      * Tips follow the source's state only while it holds no items.
      */
     @Override
-    public final void onStateChanged(boolean refresh, boolean allowNewRequest) {
+    public final void onStartLoading(boolean refresh, boolean allowNewRequest) {
         if (dataSource != null && dataSource.isEmpty()) {
             tipsController.onStateChanged(refresh, allowNewRequest);
         }
@@ -195,7 +195,7 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
      * Clearing loading here lets requestMore start the next load.
      */
     @Override
-    public final void onPageLoaded(boolean refresh, boolean hasMore) {
+    public final void onFinishLoading(boolean refresh, boolean hasMore) {
         tipsController.onSuccess();
 
         if (!dataSource.isEmpty()) {
@@ -253,14 +253,14 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
                     params.putString("skill_id", ((FeedInfo) dataSource.getItems().get(0)).mSkillId);
                 }
                 params.putInt("index", 1);
-                KanasLogger.Holder.INSTANCE.logEvent(new com.kwai.kanas.interfaces.event.EventBuilder()
+                KanasLog.Holder.INSTANCE.logEvent(new com.kwai.kanas.interfaces.TaskEvent.Builder()
                         .setAction("SWITCH_DETAIL_PHOTO")
                         .setStatus(1)
                         .setOperationType(8)
                         .setParams(params)
                         .build());
-                a.a.a_2.a("LOG_SDK_TAG");
-                a.a.a_2.a("SWITCH_DETAIL_PHOTO -- " + params.toString(), new Object[0]);
+                timber.log.Timber.tag("LOG_SDK_TAG");
+                timber.log.Timber.d("SWITCH_DETAIL_PHOTO -- " + params.toString(), new Object[0]);
             }
         } else {
             // For a load-more page, advance one page with animation only if the user asked through
@@ -284,7 +284,7 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
      * Clears loading so a retry can go out. A null error shows no failure tip.
      */
     @Override
-    public final void onPageError(boolean refresh, Throwable error) {
+    public final void onError(boolean refresh, Throwable error) {
         tipsController.onSuccess();
         loading = false;
         loadMoreRequested = false;
@@ -298,24 +298,24 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
     }
 
     /**
-     * Only one load runs at a time in both modes, because loading is cleared only by onPageLoaded
-     * or onPageError. Example: with 10 pages, a prefetch starts at position 7, 8 or 9.
+     * Only one load runs at a time in both modes, because loading is cleared only by onFinishLoading
+     * or onError. Example: with 10 pages, a prefetch starts at position 7, 8 or 9.
      */
     public final void requestMore(int position, boolean checkPosition) {
         if (checkPosition) {
             // Prefetch once the user is within the last three pages
             if (!loading && position >= pagerAdapter.getCount() - 3) {
                 loading = true;
-                dataSource.load();
+                dataSource.requestPage();
             }
         } else if (!loading) {
             loading = true;
-            dataSource.load();
+            dataSource.requestPage();
         }
     }
 
     /**
-     * Marks the load as user-driven so onPageLoaded moves to the first new page. The position
+     * Marks the load as user-driven so onFinishLoading moves to the first new page. The position
      * passed is ignored because checkPosition is false.
      */
     @Override

@@ -1,8 +1,7 @@
 package com.kuaishou.athena.business.detail.ui;
 
-import com.smile.inject.core.accessor.Accessor;
-import com.smile.inject.core.accessor.AccessorInjector;
-import com.smile.inject.core.accessor.AccessorRegistry;
+import com.smile.annotation.inject.accessor.Accessor;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,77 +21,77 @@ public final class PhotoDetailParamHelper implements Accessor {
     }
 
     @Override
-    public Object getValue(final Object target, Class clazz) {
+    public Object get(final Object target, Class clazz) {
         FeedDetailActivity.PhotoDetailParam object = (FeedDetailActivity.PhotoDetailParam) target;
         if (clazz == String.class) {
             return object.mFeedId;
         } else {
-            return delegate.getValue(object, clazz);
+            return delegate.get(object, clazz);
         }
     }
 
     @Override
-    public Object getValueByName(final Object target, final String name) {
+    public Object get(final Object target, final String name) {
         FeedDetailActivity.PhotoDetailParam object = (FeedDetailActivity.PhotoDetailParam) target;
         // Named lookups never reach mFeedId; they always go to the delegate.
-        return delegate.getValueByName(object, name);
+        return delegate.get(object, name);
     }
 
     @Override
-    public Set getKeys(final Object target) {
+    public Set allTypes(final Object target) {
         FeedDetailActivity.PhotoDetailParam object = (FeedDetailActivity.PhotoDetailParam) target;
         final Set keys = new HashSet(classKeys);
-        keys.addAll(delegate.getKeys(object));
+        keys.addAll(delegate.allTypes(object));
         return keys;
     }
 
     @Override
-    public void setValue(final Object target, Class clazz, final Object value) {
+    public void set(final Object target, Class clazz, final Object value) {
         FeedDetailActivity.PhotoDetailParam object = (FeedDetailActivity.PhotoDetailParam) target;
         if (clazz == String.class) {
             object.mFeedId = (String) value;
         } else {
-            delegate.setValue(object, clazz, value);
+            delegate.set(object, clazz, value);
         }
     }
 
     @Override
-    public void setValueByName(final Object target, final String name, final Object value) {
+    public void set(final Object target, final String name, final Object value) {
         FeedDetailActivity.PhotoDetailParam object = (FeedDetailActivity.PhotoDetailParam) target;
-        delegate.setValueByName(object, name, value);
+        delegate.set(object, name, value);
     }
 
     @Override
-    public Set getIgnoredKeys(final Object target) {
+    public Set allNames(final Object target) {
         FeedDetailActivity.PhotoDetailParam object = (FeedDetailActivity.PhotoDetailParam) target;
         final Set ignoredKeys = new HashSet(stringKeys);
-        ignoredKeys.addAll(delegate.getIgnoredKeys(object));
+        ignoredKeys.addAll(delegate.allNames(object));
         return ignoredKeys;
     }
 
     @Override
-    public Set getRequiredKeys(final Object target) {
+    public Set allValues(final Object target) {
         FeedDetailActivity.PhotoDetailParam object = (FeedDetailActivity.PhotoDetailParam) target;
         final Set requiredKeys = new HashSet();
         if (object.mFeedId != null) {
             requiredKeys.add(object.mFeedId);
         }
-        requiredKeys.addAll(delegate.getRequiredKeys(object));
+        requiredKeys.addAll(delegate.allValues(object));
         return requiredKeys;
     }
 
     @Override
-    public Accessor<FeedDetailActivity.PhotoDetailParam> getHelper() {
-        // The delegate is only looked up here, so getHelper must run before any other method that
+    public Accessor<FeedDetailActivity.PhotoDetailParam> init() {
+        // The delegate is only looked up here, so init must run before any other method that
         // uses it.
         if (delegate == null) {
-            delegate = AccessorRegistry.find(FeedDetailActivity.PhotoDetailParam.class);
+            delegate = Accessors.ofSuper(FeedDetailActivity.PhotoDetailParam.class);
         }
         return this;
     }
 
     @Override
-    public void injectInto(final Object target, final Object injectorProvider) {
-        AccessorInjector.inject(this, target, injectorProvider);
+    public void inject(final Object target, final Object injectorProvider) {
+        Accessors.inject(this, target, injectorProvider);
     }
 }

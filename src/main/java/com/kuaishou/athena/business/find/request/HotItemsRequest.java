@@ -6,7 +6,7 @@ import com.kuaishou.athena.model.response.FeedListResponse;
 import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Supplies the hot feed for the first Find tab; FindFragment registers it with SourceRegistry so
@@ -14,7 +14,7 @@ import io.reactivex.l;
  */
 public final class HotItemsRequest extends BasePageAdapter<FeedListResponse, FeedInfo> {
     @Override
-    protected final l<FeedListResponse> createObservable() {
+    protected final Observable<FeedListResponse> createObservable() {
         // A refresh starts from the beginning; otherwise continue from the last page's cursor.
         return KwaiApp.getApiService().getHotItems((needsRefresh() || lastPage == null) ? null : lastPage.nextCursor).map(new ResultUnwrapper<>());
     }

@@ -6,11 +6,11 @@ import com.kuaishou.athena.model.response.TutorialListResponse;
 import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public final class TutorialsRequest extends BasePageAdapter<TutorialListResponse, TutorialInfo> {
     @Override
-    protected final l<TutorialListResponse> createObservable() {
+    protected final Observable<TutorialListResponse> createObservable() {
         // A null cursor asks for the first page, either on refresh or before any page has arrived.
         return KwaiApp.getApiService().findTutorials((needsRefresh() || this.lastPage == null) ? null : this.lastPage.nextCursor).map(new ResultUnwrapper<>());
     }

@@ -45,13 +45,13 @@ public final class FindFragment extends TabFragment {
             }
 
             @Override
-            public final void b(int i) {
+            public final void onPageSelected(int i) {
                 // The index is ignored, so every call posts the same RefreshTabEvent.
                 EventBus.getDefault().post(new MainActivity.RefreshTabEvent());
             }
 
             @Override
-            public final void a(int i) {
+            public final void onPageScrollStateChanged(int i) {
 
             }
         };

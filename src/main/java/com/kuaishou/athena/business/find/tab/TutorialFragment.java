@@ -22,13 +22,13 @@ import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerFragment;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kuaishou.athena.model.wrapper.EmptyMarker;
-import com.kwai.kanas.report.event.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
-import com.velbeno.paging.data.PageDataSource;
+import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ViewInflater;
 
-import logging.tree.AppLogger;
+import logging.core.AppLogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,19 +59,19 @@ public class TutorialFragment extends RecyclerFragment {
         }
 
         @Override
-        protected final View createView(ViewGroup parent, int viewType) {
+        protected final View onCreateItemView(ViewGroup parent, int viewType) {
             return ViewInflater.inflate(parent, R.layout.tutorial_thumb_layout);
         }
 
         @Override
-        protected final RecyclerPresenter createPresenter(int viewType) {
+        protected final RecyclerPresenter onCreatePresenter(int viewType) {
             RecyclerPresenter presenter = new TutorialLogPresenter();
             presenter.addPresenter(new TutorialThumbPresenter(false, 0.59f, true));
             return presenter;
         }
 
         @Override
-        public final Object getLogParams() {
+        public final Object getCallerContext() {
             return logger;
         }
     }
@@ -125,7 +125,7 @@ public class TutorialFragment extends RecyclerFragment {
     }
 
     @Override
-    protected final int getLayoutRes() {
+    protected final int getLayoutResId() {
         return R.layout.find_tutorial_layout;
     }
 
@@ -135,7 +135,7 @@ public class TutorialFragment extends RecyclerFragment {
         // Page logging stops when the tab is hidden without user visibility, or when the activity
         // is finishing.
         if (!userVisible || getActivity() != null && getActivity().isFinishing()) {
-            pageLogger.stop();
+            pageLogger.flush();
         }
     }
 
@@ -162,10 +162,10 @@ public class TutorialFragment extends RecyclerFragment {
         }
         // Items are matched by equals, not identity. Each locked match in the loader's list takes
         // its unlocked state from the event.
-        if (pageLoader != null && pageLoader.getItems2() != null && pageLoader.getItems2().size() > 0) {
-            for (int i = 0; i < pageLoader.getItems2().size(); i++) {
-                if (pageLoader.getItems2().get(i) != null && pageLoader.getItems2().get(i) instanceof TutorialInfo) {
-                    TutorialInfo pageLoaderTutorialInfo = (TutorialInfo) pageLoader.getItems2().get(i);
+        if (pageLoader != null && pageLoader.getItems() != null && pageLoader.getItems().size() > 0) {
+            for (int i = 0; i < pageLoader.getItems().size(); i++) {
+                if (pageLoader.getItems().get(i) != null && pageLoader.getItems().get(i) instanceof TutorialInfo) {
+                    TutorialInfo pageLoaderTutorialInfo = (TutorialInfo) pageLoader.getItems().get(i);
                     if (pageLoaderTutorialInfo != null && pageLoaderTutorialInfo.equals(eventInfo) && pageLoaderTutorialInfo.locked && !eventInfo.locked) {
                         pageLoaderTutorialInfo.unlockTutorial(eventInfo);
                     }

@@ -8,7 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.galvivo.uget.R;
-import com.velbeno.utility.DisplayUtils;
+import com.velbeno.utility.DisplayUtil;
 
 /**
  * 为 viewType 等于 {@link #groupViewType} 的条目上下留出间距，
@@ -28,9 +28,9 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
         dividerPaint = new Paint();
         dividerPaint.setColor(context.getResources().getColor(R.color.divider_color));
         dividerPaint.setStrokeWidth(1);
-        lineInset = DisplayUtils.dip2px(context, 16);
-        topSpacing = DisplayUtils.dip2px(context, 24);
-        bottomSpacing = DisplayUtils.dip2px(context, 24);
+        lineInset = DisplayUtil.dip2px(context, 16);
+        topSpacing = DisplayUtil.dip2px(context, 24);
+        bottomSpacing = DisplayUtil.dip2px(context, 24);
         groupViewType = 0;
     }
 
@@ -48,8 +48,8 @@ public final class GroupDividerDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        super.b(c, parent, state);
+    public final void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         RecyclerView.Adapter adapter = parent.getAdapter();
         if (adapter != null) {

@@ -17,7 +17,7 @@ final class RemoveSkillResultConsumer implements Consumer<Object> {
    */
   @Override
   public final void accept(Object o) {
-    org.greenrobot.eventbus.EventBus.getDefault().d(new SkillWrappers.SkillSourceWrapper(presenter.skillInfo));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new SkillWrappers.SkillSourceWrapper(presenter.skillInfo));
     MateManager.INSTANCE.refreshMates();
   }
 }

@@ -43,7 +43,7 @@ public class SkillBadgePresenter extends com.smile.gifmaker.mvps.presenter.BaseP
                     View view = physics.container.getChildAt(i);
                     Body body = (Body) view.getTag(R.id.force);
                     if (body != null) {
-                        body.a(force, body.d.p);
+                        body.applyForce(force, body.m_xf.p);
                     }
                 }
             }

@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.get.presenter;
 
 import com.kuaishou.athena.base.BaseFragment;
 import com.kuaishou.athena.model.SkillInfo;
-import com.smile.inject.core.helper.InjectHelper;
-import com.smile.inject.core.helper.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,14 +26,14 @@ public final class SkillBadgePresenterInjector implements Injector {
   @Override
   public final void inject(Object target, Object object) {
     SkillBadgePresenter presenter = (SkillBadgePresenter) target;
-    Object localPresenterInjectHelper__fragment = InjectHelper.fetchByName(object, "FRAGMENT");
+    Object localPresenterInjectHelper__fragment = Accessors.fetchByName(object, "FRAGMENT");
     // A missing value leaves the field as it was, so a stale fragment or skillInfo survives an
     // injection that lacks it.
     if (localPresenterInjectHelper__fragment != null) {
       presenter.fragment = (BaseFragment) localPresenterInjectHelper__fragment;
     }
 
-    Object localPresenterInjectHelper__skillInfo = InjectHelper.fetchByClass(object, SkillInfo.class);
+    Object localPresenterInjectHelper__skillInfo = Accessors.fetchByClass(object, SkillInfo.class);
     if (localPresenterInjectHelper__skillInfo != null) {
       presenter.skillInfo = (SkillInfo) localPresenterInjectHelper__skillInfo;
     }

@@ -31,9 +31,9 @@ final class SkillCoverClickConsumer implements Consumer<Object> {
       // was injected.
       params.putInt("index", presenter.adapterPosition + 1);
     }
-    com.kwai.kanas.a_2.a_3.a.b("CLICK_SKILL", params);
-    a.a.a_2.a("LOG_SDK_TAG");
-    a.a.a_2.a("CLICK_SKILL -- " + params.toString(), new Object[0]);
+    com.kwai.kanas.core.log.KanasLog.logEvent("CLICK_SKILL", params);
+    timber.log.Timber.tag("LOG_SDK_TAG");
+    timber.log.Timber.d("CLICK_SKILL -- " + params.toString(), new Object[0]);
 
   }
 }

@@ -28,8 +28,7 @@ public class SkillLongClickPresenter extends com.smile.gifmaker.mvps.presenter.B
             com.jakewharton.rxbinding2.internal.Preconditions.checkNotNull(mItemView, "view == null");
             // CALLABLE_ALWAYS_TRUE marks every long click as handled; errors go to an empty
             // consumer and are dropped.
-            longClickSubscription = new com.jakewharton.rxbinding2.view.ViewLongClickObservable(mItemView,
-                    com.jakewharton.rxbinding2.internal.Functions.CALLABLE_ALWAYS_TRUE)
+            longClickSubscription = com.jakewharton.rxbinding2.view.RxView.longClicks(mItemView)
                     .subscribe(new DeleteDialogConsumer(this), Functions.emptyConsumer());
         }
     }

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.get.presenter;
 
 import com.kuaishou.athena.model.SkillInfo;
-import com.smile.inject.core.helper.InjectHelper;
-import com.smile.inject.core.helper.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,7 +22,7 @@ public final class SkillNamePresenterInjector implements Injector {
   @Override
   public final void inject(Object target, Object object) {
     SkillNamePresenter presenter = (SkillNamePresenter) target;
-    Object localPresenterInjectHelper__skillInfo = InjectHelper.fetchByClass(object, SkillInfo.class);
+    Object localPresenterInjectHelper__skillInfo = Accessors.fetchByClass(object, SkillInfo.class);
     // A missing SkillInfo leaves the previous value in place.
     if (localPresenterInjectHelper__skillInfo != null) {
       presenter.skillInfo = (SkillInfo) localPresenterInjectHelper__skillInfo;

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.get.presenter;
 
 import com.kuaishou.athena.model.SkillInfo;
-import com.smile.annotation.inject.api.InjectionUtil;
-import com.smile.annotation.inject.api.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,9 +15,9 @@ public final class SkillTimePresenterInjector implements Injector {
   private final Set<Class> requiredTypes = new HashSet<>();
   
   @Override
-  public final void bind(Object target, Object source) {
+  public final void inject(Object target, Object source) {
     SkillTimePresenter targetT = (SkillTimePresenter) target;
-    Object skillInfo = InjectionUtil.fetch(source, SkillInfo.class);
+    Object skillInfo = Accessors.fetch(source, SkillInfo.class);
     // The field is left as it was when the source holds no SkillInfo.
     if (skillInfo != null) {
       targetT.skillInfo = (SkillInfo) skillInfo;

@@ -11,7 +11,7 @@ import com.kuaishou.athena.widget.recycler.RecyclerFragment;
 import com.kuaishou.athena.widget.recycler.RecyclerTipsController;
 import com.kuaishou.athena.widget.tips.TipsType;
 import com.kuaishou.athena.widget.tips.Tips;
-import com.kwai.kanas.core.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import logging.core.AppLogger;
 

@@ -43,11 +43,11 @@ import com.kuaishou.athena.widget.recycler.RecyclerFragment;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kuaishou.athena.widget.tips.TipsCallback;
 import com.kuaishou.athena.log.RealTimeLogManager;
-import com.kwai.kanas.core.KanasLog;
-import com.kwai.kanas.interfaces.event.LogEventBuilder;
-import com.smile.mvps.inject.named.NamedConsumer;
+import com.kwai.kanas.core.log.KanasLog;
+import com.kwai.kanas.interfaces.LogEvent;
+import com.smile.inject.core.provider.NamedConsumer;
 import com.galvivo.uget.R;
-import com.velbeno.page.source.PageDataSource;
+import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.ViewInflater;
 import logging.core.AppLogger;
 
@@ -105,11 +105,11 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
         // The isRegistered guard keeps repeated view creation from passing this fragment to the
         // bus twice.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         // "sensor" is Context.SENSOR_SERVICE; type 1 asks for the default accelerometer, which may
         // be null on devices without one.
-        this.sensorManager = (SensorManager) m().getSystemService("sensor");
+        this.sensorManager = (SensorManager) getActivity().getSystemService("sensor");
         this.accelerometer = this.sensorManager.getDefaultSensor(1);
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
@@ -120,7 +120,11 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
         // Collects show events for skills and tutorials as their items are attached.
         this.recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public final void a(View view) {
+            public final void onChildViewDetachedFromWindow(View view) {
+            }
+
+            @Override
+            public final void onChildViewAttachedToWindow(View view) {
                 int childAdapterPosition = GetFragment.this.recyclerView.getChildAdapterPosition(view);
                 // getChildAdapterPosition can return -1, and the data list can be shorter than the
                 // adapter, so both bounds are checked before indexing.
@@ -191,7 +195,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
                 }
             }
         }, 500);
-        RealTimeLogManager.getInstance().flush();
+        RealTimeLogManager.getInstance().trigger();
         requestData();
         Bundle bundle = new Bundle();
         bundle.putString("user_id", KwaiApp.currentUser.getId());
@@ -216,7 +220,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
             }
         }
         // Report the collected show events.
-        if (!z || (m() != null && m().isFinishing())) {
+        if (!z || (getActivity() != null && getActivity().isFinishing())) {
             // Sent only when the condition is false or the activity is finishing; otherwise events
             // keep accumulating for a later send.
             SkillPickLog skillPickLog = this.skillLogger;
@@ -226,7 +230,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
                 for (SkillPickLog.SkillPickItem skillPickItem : skillPickLog.skillPicks.values()) {
                     jSONArray.put(GsonProvider.skipAutoSyncGson.toJson(skillPickItem));
                 }
-                LogEventBuilder logEventBuilder = new LogEventBuilder();
+                LogEvent.Builder logEventBuilder = new LogEvent.Builder();
                 logEventBuilder.setAction("SHOW_SKILL");
                 logEventBuilder.setParams(jSONArray.toString());
                 KanasLog.INSTANCE.logCustomEvent(logEventBuilder.build());
@@ -244,7 +248,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
                     // The switch is armed when the empty tips are shown and disarmed here, so
                     // SHOW_EMPTY is sent at most once per showing.
                     if (logSwitch.enabled) {
-                        LogEventBuilder logEventBuilder2 = new LogEventBuilder();
+                        LogEvent.Builder logEventBuilder2 = new LogEvent.Builder();
                         logEventBuilder2.setAction("SHOW_EMPTY");
                         KanasLog.INSTANCE.logCustomEvent(logEventBuilder2.build());
                         AppLogger.tag("LOG_SDK_TAG");
@@ -277,7 +281,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMessageEvent(SkillWrappers.SkillSourceWrapper skillSourceWrapper) {
         // Reloads only if the changed skill is currently in the list.
-        if (skillSourceWrapper.skillInfo != null && getDataSource().contains(skillSourceWrapper.skillInfo)) {
+        if (skillSourceWrapper.skillInfo != null && getDataSource().getItems().contains(skillSourceWrapper.skillInfo)) {
             cancelLoading();
             requestData();
         }
@@ -328,8 +332,8 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
     }
 
     @Override
-    public final void j() {
-        super.j();
+    public final void onDestroyView() {
+        super.onDestroyView();
         this.accelerometer = null;
         this.sensorManager = null;
         if (this.matesHeaderPresenter != null) {
@@ -344,7 +348,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
         // A pending start would otherwise run after sensorManager has been set to null.
         this.handler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -432,7 +436,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
         }
 
         @Override
-        protected final RecyclerPresenter createPresenters(int i) {
+        protected final RecyclerPresenter onCreatePresenter(int i) {
             // Type 1 (skill header) gets an empty presenter, so its layout is shown without
             // binding.
             RecyclerPresenter recyclerPresenter = new RecyclerPresenter();

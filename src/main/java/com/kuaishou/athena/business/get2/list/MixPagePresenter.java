@@ -6,14 +6,14 @@ import com.kuaishou.athena.model.TutorialInfo;
 import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class MixPagePresenter extends BasePageAdapter<MixPage, Object> {
     @Override
-    protected final l<MixPage> createObservable() {
+    protected final Observable<MixPage> createObservable() {
         // A null cursor is sent on refresh or for the first page, so loading starts from the
         // beginning.
         return KwaiApp.getApiService().myGet(needsRefresh() || lastPage == null ? null : ((MixPage) lastPage).nextCursor).map(new ResultUnwrapper<>());

@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.get2.presenter;
 
 import com.kuaishou.athena.base.BaseFragment;
 import com.kuaishou.athena.business.get2.list.TutorialSection;
-import com.smile.annotation.inject.core.InjectHelper;
-import com.smile.annotation.inject.core.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,11 +23,11 @@ public final class RecentTutorialsInjector implements Injector {
 
         // A key missing from the source leaves the field as it was. An earlier value is kept
         // rather than cleared.
-        Object fragmentObj = InjectHelper.fetch(source, "FRAGMENT");
+        Object fragmentObj = Accessors.fetch(source, "FRAGMENT");
         if (fragmentObj != null) {presenterImpl.fragment = (BaseFragment) fragmentObj;}
 
         // The section is looked up by its class, not by a name key.
-        Object tutorialSectionObj = InjectHelper.fetch(source, TutorialSection.class);
+        Object tutorialSectionObj = Accessors.fetch(source, TutorialSection.class);
         if (tutorialSectionObj != null) {presenterImpl.tutorialSection = (TutorialSection) tutorialSectionObj;}
     }
 }

@@ -12,7 +12,7 @@ import com.kuaishou.athena.business.get2.home.GetFragment;
 import com.kuaishou.athena.common.webview.WebViewActivity;
 import com.kuaishou.athena.model.SkillInfo;
 import com.kuaishou.athena.link.UrlHelper;
-import com.kwai.kanas.api.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.galvivo.uget.R;
 
@@ -46,7 +46,7 @@ public class SearchPresenter extends Presenter {
         // instanceof is false for null. Any fragment that is not a GetFragment logs an empty skill
         // list, "[]".
         if(fragment!=null&&fragment instanceof GetFragment) {
-            List items = ((GetFragment)fragment).getDataSource().getItems2();
+            List items = ((GetFragment)fragment).getDataSource().getItems();
 
             for (int i = 0; i < items.size(); i++) {
                 Object item=items.get(i);
@@ -60,7 +60,7 @@ public class SearchPresenter extends Presenter {
         p.putString("skill_ids",skills.toString());
 
         KanasLog.logEvent("CLICK_SEARCH", p);
-        a.a.a_2.a("LOG_SDK_TAG");
-        a.a.a_2.a("CLICK_SEARCH -- "+p.toString(), new Object[0]);
+        timber.log.Timber.tag("LOG_SDK_TAG");
+        timber.log.Timber.d("CLICK_SEARCH -- "+p.toString(), new Object[0]);
     }
 }

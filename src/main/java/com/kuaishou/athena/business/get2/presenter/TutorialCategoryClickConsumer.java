@@ -3,7 +3,7 @@ package com.kuaishou.athena.business.get2.presenter;
 import android.content.Intent;
 
 import com.kuaishou.athena.business.skill.AllTutorialsActivity;
-import com.kwai.kanas.api.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
 
@@ -24,7 +24,7 @@ final class TutorialCategoryClickConsumer implements Consumer {
         // The presenter must have an activity when the click arrives.
         presenter.getActivity().startActivity(intent);
         KanasLog.logEvent("CLICK_MORE_TUTORIAL", null);
-        a.a.a_2.a("LOG_SDK_TAG");
-        a.a.a_2.a("CLICK_MORE_TUTORIAL", new Object[0]);
+        timber.log.Timber.tag("LOG_SDK_TAG");
+        timber.log.Timber.d("CLICK_MORE_TUTORIAL", new Object[0]);
     }
 }

@@ -30,7 +30,7 @@ public class TutorialCategoryPresenter extends Presenter {
             clickDisposable = null;
         }
         // throttleFirst passes the first event and drops any others within the next second.
-        clickDisposable = RxView.a(mMyTutorials).throttleFirst(1, TimeUnit.SECONDS)
+        clickDisposable = RxView.clicks(mMyTutorials).throttleFirst(1, TimeUnit.SECONDS)
                                 .subscribe(new TutorialCategoryClickConsumer(this));
     }
 

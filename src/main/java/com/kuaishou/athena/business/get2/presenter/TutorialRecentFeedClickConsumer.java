@@ -10,7 +10,7 @@ import com.kuaishou.athena.business.detail.ui.FeedDetailActivity;
 import com.kuaishou.athena.business.skill.request.TutorialDetailRequest;
 import com.kuaishou.athena.log.RealTimeLogManager;
 import com.kuaishou.athena.model.StudyActionLog;
-import com.kwai.kanas.api.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
 
@@ -50,7 +50,7 @@ final class TutorialRecentFeedClickConsumer implements Consumer {
             actionLog.actionTs = System.currentTimeMillis();
             actionLog.pageType = StudyActionLog.resolveActionType(4, KanasLog.getCurrentPage());
             actionLog.llsid = presenter.feedInfo.mLlsid;
-            RealTimeLogManager.scheduleNext()
+            RealTimeLogManager.getInstance()
                     .enqueueLog(actionLog);
         }
 
@@ -63,7 +63,7 @@ final class TutorialRecentFeedClickConsumer implements Consumer {
             p.putString("photo_id", presenter.tutorialInfo.latestFeedId);
         }
         KanasLog.logEvent("CLICK_RECENT_TUTORIAL", p);
-        a.a.a_2.a("LOG_SDK_TAG");
-        a.a.a_2.a("CLICK_RECENT_TUTORIAL -- " + p.toString(), new Object[0]);
+        timber.log.Timber.tag("LOG_SDK_TAG");
+        timber.log.Timber.d("CLICK_RECENT_TUTORIAL -- " + p.toString(), new Object[0]);
     }
 }

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.get2.presenter;
 
 import com.kuaishou.athena.model.TutorialInfo;
-import com.smile.annotation.inject.core.InjectHelper;
-import com.smile.annotation.inject.core.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,8 +17,8 @@ public final class TutorialRecentFeedInjector implements Injector {
 
         // Assigns whatever fetch returns, null included, once has() reports the class present.
         // Otherwise the field is left untouched.
-        if (InjectHelper.has(source, TutorialInfo.class)) {
-            presenterImpl.tutorialInfo = InjectHelper.fetch(source, TutorialInfo.class);
+        if (Accessors.has(source, TutorialInfo.class)) {
+            presenterImpl.tutorialInfo = Accessors.fetch(source, TutorialInfo.class);
         }
     }
 }

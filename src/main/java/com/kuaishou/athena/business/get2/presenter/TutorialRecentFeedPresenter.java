@@ -106,7 +106,7 @@ public class TutorialRecentFeedPresenter extends Presenter {
                 clickDisposable.dispose();
                 clickDisposable = null;
             }
-            clickDisposable = RxView.a(mItemView).throttleFirst(1, TimeUnit.SECONDS)
+            clickDisposable = RxView.clicks(mItemView).throttleFirst(1, TimeUnit.SECONDS)
                                               .subscribe(new TutorialRecentFeedClickConsumer(this));
         } else {
             if (mItemView != null) {mItemView.setVisibility(View.GONE);}

@@ -62,7 +62,7 @@ public final class ChatTaskDialogs {
                                   .setSubtitle(taskInfo.title)
                                   .setCustomView(R.layout.message_chat_task_dialog, new Callback<View>() {
                                     @Override
-                                    public void onCallback(View v) {
+                                    public void call(View v) {
 
                                     }
                                   })
@@ -95,7 +95,7 @@ public final class ChatTaskDialogs {
                                   .setSubtitle(taskInfo.title)
                                   .setCustomView(R.layout.message_chat_task_dialog, new Callback<View>() {
                                     @Override
-                                    public void onCallback(View v) {
+                                    public void call(View v) {
 
                                     }
                                   })
@@ -194,7 +194,7 @@ public final class ChatTaskDialogs {
                                 .setSubtitle(taskInfo.title)
                                 .setCustomView(R.layout.message_chat_task_dialog, new Callback<View>() {
                                   @Override
-                                  public void onCallback(View v) {
+                                  public void call(View v) {
                                     View icon = v.findViewById(R.id.im_task_complete_icon);
                                     if (icon != null) {
                                       icon.setVisibility(View.VISIBLE);
@@ -238,7 +238,7 @@ public final class ChatTaskDialogs {
         .setSubtitle(taskInfo.title)
         .setCustomView(R.layout.message_chat_task_dialog, new Callback<View>() {
           @Override
-          public void onCallback(View v) {
+          public void call(View v) {
 
           }
         })
@@ -283,7 +283,7 @@ public final class ChatTaskDialogs {
         .setSubtitle(taskInfo.title)
         .setCustomView(R.layout.message_chat_task_dialog, new Callback<View>() {
           @Override
-          public void onCallback(View v) {
+          public void call(View v) {
 
           }
         })
@@ -307,7 +307,7 @@ public final class ChatTaskDialogs {
         .setSubtitle(taskInfo.title)
         .setCustomView(R.layout.message_chat_task_dialog, new Callback<View>() {
           @Override
-          public void onCallback(View v) {
+          public void call(View v) {
 
           }
         })

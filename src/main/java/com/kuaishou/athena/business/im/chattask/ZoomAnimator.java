@@ -36,7 +36,7 @@ public abstract class ZoomAnimator {
       return;
     }
 
-    Point imageMeasure = ImageSizeUtil.scaleToFit(imageMessage.getWidth(), imageMessage.getHeight(), screenWidth, screenWidth, screenHeight, screenHeight);
+    Point imageMeasure = ImageSizeUtil.getDisplaySize(imageMessage.getWidth(), imageMessage.getHeight(), screenWidth, screenWidth, screenHeight, screenHeight);
 
     // Ratio of the fitted size to the starting size, using the fitted width only when it exceeds
     // the fitted height. For example, fitted 1080x1920 from a 270-high start gives 1920/270 ≈ 7.1,

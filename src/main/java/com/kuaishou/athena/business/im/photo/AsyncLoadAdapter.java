@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
 
 import com.kuaishou.athena.widget.recycler.BaseRecyclerAdapter;
-import com.kwai.async.executor.pool.AsyncExecutors;
+import com.kwai.async.AsyncExecutors;
 import com.velbeno.utility.AsyncTask;
 
 import java.util.Collection;
@@ -60,7 +60,7 @@ public abstract class AsyncLoadAdapter<T, VH extends RecyclerView.ViewHolder>
           loadTask = null;
         }
       };
-      loadTask.executeOnExecutor(AsyncExecutors.DEFAULT, new Bundle[]{null});
+      loadTask.executeOnExecutor(AsyncExecutors.Holder.INSTANCE.executor, new Bundle[]{null});
     }
   }
 

@@ -7,14 +7,14 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import com.facebook.drawee.drawable.j;
+import com.facebook.drawee.drawable.ProgressBarDrawable;
 import com.kuaishou.athena.KwaiApp;
 import com.velbeno.utility.DisplayUtil;
 
 /**
  * Ring-shaped progress indicator driven by the drawable level.
  */
-public final class CircleProgressDrawable extends j {
+public final class CircleProgressDrawable extends ProgressBarDrawable {
   private final Paint paint;
 
   /**

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kuaishou.athena.business.im.model.LocalMediaItem;
 import com.kuaishou.athena.image.ThumbnailLoadCallback;
 import com.kuaishou.athena.image.zoom.PhotoAttacher;
@@ -51,7 +51,7 @@ public final class FullscreenPhotoAdapter extends BaseRecyclerAdapter<LocalMedia
     // Decodes the file at screen size rather than full resolution.
     holder.mPreview.bindFile(new File(date.path), itemWidth, itemHeight, new ThumbnailLoadCallback(holder.mPreview));
     PhotoAttacher attacher = holder.mPreview.getAttacher();
-    attacher.setScaleType(o.b.c);
+    attacher.setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
     // Replaced on each bind so a tap reports the holder currently showing this position.
     attacher.tapListener = new PhotoTapListener() {
 

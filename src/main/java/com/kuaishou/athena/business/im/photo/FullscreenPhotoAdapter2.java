@@ -8,15 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.facebook.drawee.drawable.o;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.im.chattask.ChatImageUtils;
 import com.kuaishou.athena.image.ZoomableDraweeView;
 import com.kuaishou.athena.image.zoom.PhotoAttacher;
 import com.kuaishou.athena.image.zoom.PhotoTapListener;
 import com.kuaishou.athena.widget.recycler.ItemClickListener;
-import com.kwai.imsdk.internal.util.ImageKeyUtils;
-import com.kwai.imsdk.internal.util.UriCache;
+import com.kwai.imsdk.internal.util.MediaUriCache;
+import com.kwai.imsdk.internal.util.MessageKeyUtils;
 import com.kwai.imsdk.message.BaseMessage;
 import com.kwai.imsdk.message.ImageMessage;
 import com.galvivo.uget.R;
@@ -86,9 +86,9 @@ public final class FullscreenPhotoAdapter2 extends RecyclerView.Adapter {
       Point size = new Point(photoWidth, photoHeight);
       if (imageMessage != null) {
         // Use the cached original image if it is already known, otherwise load it
-        UriCache uriCache = UriCache.getInstance();
+        MediaUriCache uriCache = MediaUriCache.getInstance();
         // The lookup only hits when the stored entry used the same key plus this suffix.
-        String key = ImageKeyUtils.getKey(imageMessage) + "_original";
+        String key = MessageKeyUtils.getMessageKey(imageMessage) + "_original";
         Uri uri = uriCache.uriMap.get(key);
         if (uri != null) {
           preview.bindUri(uri, size.x, size.y);
@@ -100,7 +100,7 @@ public final class FullscreenPhotoAdapter2 extends RecyclerView.Adapter {
       // Listeners are reassigned on every bind, so a recycled view always reports its current
       // holder and message, not the previous one.
       PhotoAttacher attacher = holder.mPreview.getAttacher();
-      attacher.setScaleType(o.b.c);
+      attacher.setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
       attacher.onViewTapListener = new PhotoTapListener() {
         @Override
         public void onViewTap(View view) {

@@ -78,7 +78,7 @@ public class FullscreenPickPhotoFragment extends BaseFragment
     if (selectedPhotos.size() > 0) {
       mRightBtn.setEnabled(true);
       // Shows the send label followed by the count, for example "(3)" with three selected.
-      mRightBtn.setText(String.format(Locale.US, "%s(%d)", n().getString(R.string.send),
+      mRightBtn.setText(String.format(Locale.US, "%s(%d)", getResources().getString(R.string.send),
           selectedPhotos.size()));
       return;
     }
@@ -92,7 +92,7 @@ public class FullscreenPickPhotoFragment extends BaseFragment
     try {
       // If m() does not implement SendListener, the cast fails and is logged, listener stays null,
       // and the send button does nothing.
-      this.listener = (MessagePickPhotoFragment.SendListener) m();
+      this.listener = (MessagePickPhotoFragment.SendListener) getActivity();
     } catch (Exception ex) {
       ThrowableExtension.printStackTrace(ex);
     }
@@ -104,9 +104,9 @@ public class FullscreenPickPhotoFragment extends BaseFragment
     View view = inflater.inflate(R.layout.fullscreen_pick_photo, container, false);
     view.setSystemUiVisibility(4);
     ButterKnife.bind(this, view);
-    layoutManager = new SnappyLinearLayoutManager(l(), LinearLayoutManager.HORIZONTAL, false);
+    layoutManager = new SnappyLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     mRecyclerView.setLayoutManager(layoutManager);
-    adapter = new FullscreenPhotoAdapter(this, m());
+    adapter = new FullscreenPhotoAdapter(this, getActivity());
     // The adapter gets the photos list assigned before the view is created, so photos must be set
     // first.
     adapter.setItems(photos);
@@ -132,8 +132,8 @@ public class FullscreenPickPhotoFragment extends BaseFragment
     mLeftBtn.setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View v) {
-        if (m() != null) {
-          m().onBackPressed();
+        if (getActivity() != null) {
+          getActivity().onBackPressed();
         }
       }
     });

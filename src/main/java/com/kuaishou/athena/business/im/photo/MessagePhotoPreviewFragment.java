@@ -138,13 +138,13 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         exitStarted = false;
         rootView = inflater.inflate(R.layout.message_photo_preview, container, false);
         ButterKnife.bind(this, rootView);
-        maxImageSize = n().getDimensionPixelSize(R.dimen.message_image_max_size);
-        minImageSize = n().getDimensionPixelSize(R.dimen.message_image_min_size);
+        maxImageSize = getResources().getDimensionPixelSize(R.dimen.message_image_max_size);
+        minImageSize = getResources().getDimensionPixelSize(R.dimen.message_image_min_size);
         // Transparent until the enter animation sets black, so the chat stays visible under the
         // zooming thumbnail.
         rootView.setBackgroundColor(0);
         mRecyclerView.setVisibility(View.VISIBLE);
-        layoutManager = new SnappyLinearLayoutManager(l(), RecyclerView.HORIZONTAL, false);
+        layoutManager = new SnappyLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
         // Without item animations, replacing the whole list after each load does not flash the
         // pages.
@@ -156,9 +156,9 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         itemSpacing = DisplayUtil.dip2px(KwaiApp.getInstance(), 10.0f);
         mRecyclerView.addItemDecoration(new SpaceItemDecoration(itemSpacing));
         mRecyclerView.setAdapter(adapter);
-        mRecyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+        mRecyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean a(MotionEvent event) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
                 boolean result = false;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -172,7 +172,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                         // One load per gesture: swipeHandled is cleared only on ACTION_DOWN. A
                         // drag past the first item requests newer messages, and a drag past the
                         // last requests history.
-                        if (!swipeHandled && ((index == 0 && !toRight) || (toRight && index == adapter.a() - 1))) {
+                        if (!swipeHandled && ((index == 0 && !toRight) || (toRight && index == adapter.getItemCount() - 1))) {
                             swipeHandled = true;
                             loadMessages(toRight);
                             result = isLoading;
@@ -183,7 +183,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
             }
 
             @Override
-            public void b(MotionEvent motionEvent) {
+            public void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
 
             }
         });
@@ -216,19 +216,19 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
 
         // The pager is registered in swipeLayout.ignoredViews. Every exit path removes it again
         // before onBackPressed.
-        if (((MessageActivity) m()).swipeLayout != null) {
-            ((MessageActivity) m()).swipeLayout.ignoredViews.add(mRecyclerView);
+        if (((MessageActivity) getActivity()).swipeLayout != null) {
+            ((MessageActivity) getActivity()).swipeLayout.ignoredViews.add(mRecyclerView);
         }
 
-        progressDialog = new com.e.a.b(m());
-        DisplayUtil.hideSoftInput(m());
+        progressDialog = new com.e.a.b(getActivity());
+        DisplayUtil.hideSoftInput(getActivity());
         ImManager.getInstance().addMessageListener(messageListener);
         return rootView;
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with addMessageListener in onCreateView.
         ImManager.getInstance().removeMessageListener(messageListener);
     }
@@ -270,10 +270,10 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         // Counts loads in flight, so the dialog is dismissed only when both loads started in
         // onCreateView have returned. A load skipped by the exhausted check never increments it.
         pendingLoads++;
-        if (m() != null && !m().isFinishing() && runner == null) {
+        if (getActivity() != null && !getActivity().isFinishing() && runner == null) {
             runner = new LoadingDialog();
             runner.S().a(true);
-            runner.a(m().c(), "runner");
+            runner.show(getActivity().getSupportFragmentManager(), "runner");
         }
         // Snapping and overscroll stay off while a load runs. Both onLoaded and onFailure must
         // restore them and decrement pendingLoads, or the pager stays frozen and the dialog stays
@@ -295,8 +295,8 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                     // before sorting. With the comparator, index 0 holds the highest seq.
                     Collections.sort(newMsgs, MESSAGE_COMPARATOR);
                     adapter.items = newMsgs;
-                    adapter.a.b();
-                    layoutManager.a_(adapter.positionOf(position), -itemSpacing);
+                    adapter.notifyDataSetChanged();
+                    layoutManager.scrollToPositionWithOffset(adapter.positionOf(position), -itemSpacing);
                 }
                 isLoading = false;
                 mRecyclerView.setDisableSnappy(false);
@@ -334,11 +334,11 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
             }
         };
         if (isHistory) {
-            // When adapter.a() is 0, initialMessage is the anchor.
-            BaseMessage position = adapter.a() == 0 ? initialMessage : adapter.getItem(0);
+            // When adapter.getItemCount() is 0, initialMessage is the anchor.
+            BaseMessage position = adapter.getItemCount() == 0 ? initialMessage : adapter.getItem(0);
             ImManager.getInstance().loadHistory(conversation, position, 30, true, 1, loadMoreCallback);
         } else {
-            BaseMessage position = adapter.a() == 0 ? initialMessage : adapter.getItem(adapter.a() - 1);
+            BaseMessage position = adapter.getItemCount() == 0 ? initialMessage : adapter.getItem(adapter.getItemCount() - 1);
             ImManager.getInstance().loadHistory(conversation, position, 30, false, 1, loadMoreCallback);
         }
     }
@@ -375,8 +375,8 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         AnimatorSet set = new AnimatorSet();
         RectF realRect = new RectF();
         zoomImage.getHierarchy().a(realRect);
-        int maxSize = n().getDimensionPixelSize(R.dimen.message_image_max_size);
-        int minSize = n().getDimensionPixelSize(R.dimen.message_image_min_size);
+        int maxSize = getResources().getDimensionPixelSize(R.dimen.message_image_max_size);
+        int minSize = getResources().getDimensionPixelSize(R.dimen.message_image_min_size);
         Point size = ImageSizeUtil.getDisplaySize((int) realRect.width(), (int) realRect.height(),
                 maxSize, maxSize, minSize, minSize);
         rootView.setBackgroundColor(Color.BLACK);
@@ -438,8 +438,8 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         if (zoomImage == null) {
             return false;
         }
-        if (isAnimating || J || rectProvider == null
-                || m() == null || m().isFinishing()) {
+        if (isAnimating || isDetached() || rectProvider == null
+                || getActivity() == null || getActivity().isFinishing()) {
             // Refuses while an exit is already running or the host is gone.
             return false;
         }
@@ -477,22 +477,22 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 zoomImage.setBackgroundColor(Color.BLACK);
-                                if (m() != null) {
-                                    if (((MessageActivity) m()).swipeLayout != null) {
-                                        ((MessageActivity) m()).swipeLayout.ignoredViews.remove(mRecyclerView);
+                                if (getActivity() != null) {
+                                    if (((MessageActivity) getActivity()).swipeLayout != null) {
+                                        ((MessageActivity) getActivity()).swipeLayout.ignoredViews.remove(mRecyclerView);
                                     }
-                                    m().onBackPressed();
+                                    getActivity().onBackPressed();
                                 }
                             }
 
                             @Override
                             public void onAnimationCancel(Animator animation) {
                                 zoomImage.setBackgroundColor(Color.BLACK);
-                                if (m() != null) {
-                                    if (((MessageActivity) m()).swipeLayout != null) {
-                                        ((MessageActivity) m()).swipeLayout.ignoredViews.remove(mRecyclerView);
+                                if (getActivity() != null) {
+                                    if (((MessageActivity) getActivity()).swipeLayout != null) {
+                                        ((MessageActivity) getActivity()).swipeLayout.ignoredViews.remove(mRecyclerView);
                                     }
-                                    m().onBackPressed();
+                                    getActivity().onBackPressed();
                                 }
                             }
 
@@ -505,8 +505,8 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         } else {
             // Images in other display modes use the window size as the shown size.
             ZoomAnimator.playZoomTransition(mBackground, zoomImage, imageMessage, maxImageSize, minImageSize,
-                    DisplayUtil.getWindowSize(m().getWindow()).getHeight(),
-                    DisplayUtil.getWindowSize(m().getWindow()).getWidth(), new Animator.AnimatorListener() {
+                    DisplayUtil.getWindowSize(getActivity().getWindow()).getHeight(),
+                    DisplayUtil.getWindowSize(getActivity().getWindow()).getWidth(), new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     rootView.setBackgroundColor(0);
@@ -516,22 +516,22 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     zoomImage.setBackgroundColor(Color.BLACK);
-                    if (m() != null) {
-                        if (((MessageActivity) m()).swipeLayout != null) {
-                            ((MessageActivity) m()).swipeLayout.ignoredViews.remove(mRecyclerView);
+                    if (getActivity() != null) {
+                        if (((MessageActivity) getActivity()).swipeLayout != null) {
+                            ((MessageActivity) getActivity()).swipeLayout.ignoredViews.remove(mRecyclerView);
                         }
-                        m().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 }
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
                     zoomImage.setBackgroundColor(Color.BLACK);
-                    if (m() != null) {
-                        if (((MessageActivity) m()).swipeLayout != null) {
-                            ((MessageActivity) m()).swipeLayout.ignoredViews.remove(mRecyclerView);
+                    if (getActivity() != null) {
+                        if (((MessageActivity) getActivity()).swipeLayout != null) {
+                            ((MessageActivity) getActivity()).swipeLayout.ignoredViews.remove(mRecyclerView);
                         }
-                        m().onBackPressed();
+                        getActivity().onBackPressed();
                     }
                 }
 
@@ -589,8 +589,8 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         float initialX1 = initialRect1Left;
         // Centres the scaled view on screen as the start point. For example, (1920 - 400 * 4) / 2
         // = 160. It then moves to the bubble corner at scale 1.
-        float curY1 = (DisplayUtil.getScreenHeight(m()) - size.y * scale) / 2;
-        float curX1 = (DisplayUtil.getScreenWidth(m()) - size.x * scale) / 2;
+        float curY1 = (DisplayUtil.getScreenHeight(getActivity()) - size.y * scale) / 2;
+        float curX1 = (DisplayUtil.getScreenWidth(getActivity()) - size.x * scale) / 2;
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(zoomView, "scaleX", scale, 1f);
         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(zoomView, "scaleY", scale, 1f);
         ObjectAnimator translationXAnimator = ObjectAnimator.ofFloat(zoomView, "translationX", curX1, initialX1);
@@ -628,11 +628,11 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         public void onAnimationEnd(Animator animation) {
             mVisibaleImage.setVisibility(View.GONE);
             mBackground.setVisibility(View.GONE);
-            if (m() != null) {
-                if (((MessageActivity) m()).swipeLayout != null) {
-                    ((MessageActivity) m()).swipeLayout.ignoredViews.remove(mRecyclerView);
+            if (getActivity() != null) {
+                if (((MessageActivity) getActivity()).swipeLayout != null) {
+                    ((MessageActivity) getActivity()).swipeLayout.ignoredViews.remove(mRecyclerView);
                 }
-                m().onBackPressed();
+                getActivity().onBackPressed();
             }
         }
 
@@ -640,11 +640,11 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         public void onAnimationCancel(Animator animation) {
             mVisibaleImage.setVisibility(View.GONE);
             mBackground.setVisibility(View.GONE);
-            if (m() != null) {
-                if (((MessageActivity) m()).swipeLayout != null) {
-                    ((MessageActivity) m()).swipeLayout.ignoredViews.remove(mRecyclerView);
+            if (getActivity() != null) {
+                if (((MessageActivity) getActivity()).swipeLayout != null) {
+                    ((MessageActivity) getActivity()).swipeLayout.ignoredViews.remove(mRecyclerView);
                 }
-                m().onBackPressed();
+                getActivity().onBackPressed();
             }
         }
 
@@ -656,9 +656,9 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
 
     @Override
     public void onPhotoLongClick(final BaseMessage message) {
-        if (!isAnimating && !J) {
+        if (!isAnimating && !isDetached()) {
             int msgType = message.getMsgType();
-            BottomSheetCreator dialogCreator = ActivityHelperFactory.create(m());
+            BottomSheetCreator dialogCreator = ActivityHelperFactory.create(getActivity());
             boolean isValid = false;
             // Image messages get the menu only in display mode 1.
             if (3 == msgType) {
@@ -682,7 +682,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                         // for image messages.
                         if (which == 0) {
                             if (message instanceof ImageMessage) {
-                                ChatImageUtils.saveImageToAlbum(progressDialog, (BaseActivity) m(), (ImageMessage) message, true);
+                                ChatImageUtils.saveImageToAlbum(progressDialog, (BaseActivity) getActivity(), (ImageMessage) message, true);
                             }
                         }
                     }
@@ -697,7 +697,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         try {
             // If the host activity does not implement PhotoRectProvider, the cast throws and
             // rectProvider stays null. startPhotoTransition then always returns false.
-            rectProvider = (PhotoRectProvider) m();
+            rectProvider = (PhotoRectProvider) getActivity();
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
@@ -715,7 +715,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         }
         View root = null;
         if (adapter != null && layoutManager != null) {
-            View frontView = layoutManager.findViewByPosition(layoutManager.c());
+            View frontView = layoutManager.findViewByPosition(layoutManager.findFirstVisibleItemPosition());
             if (frontView != null) {
                 root = frontView.findViewById(R.id.preview);
             }

@@ -3,11 +3,11 @@ package com.kuaishou.athena.business.im.photo;
 import android.content.Intent;
 import android.os.Bundle;
 
-import a.a.a_2;
+import timber.log.Timber;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.base.BaseActivity;
 import com.kuaishou.athena.business.im.model.LocalMediaItem;
-import com.kwai.kanas.log.page.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 
 import java.util.ArrayList;
@@ -56,17 +56,17 @@ public class MessagePickPhotoActivity extends BaseActivity
     previewFragment.photos = photos;
     previewFragment.currentPhoto = currentPhoto;
     previewFragment.selectedPhotos = selectedPhotos;
-    if (!previewFragment.p()) {
-      c().a().a(R.anim.slide_in_from_right,
-          R.anim.slide_out_to_right).a(android.R.id.content, previewFragment, "photo_preview").c().f();
+    if (!previewFragment.isAdded()) {
+      getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_right,
+          R.anim.slide_out_to_right).add(android.R.id.content, previewFragment, "photo_preview").addToBackStack(null).commitAllowingStateLoss();
     }
   }
 
   @Override
   public void onBackPressed() {
-    if (previewFragment != null && previewFragment.p()) {
-      c().a().a(R.anim.slide_in_from_right,
-          R.anim.slide_out_to_right).a(previewFragment).f();
+    if (previewFragment != null && previewFragment.isAdded()) {
+      getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_from_right,
+          R.anim.slide_out_to_right).remove(previewFragment).commitAllowingStateLoss();
       // The grid refreshes its button and reloads so it reflects selections made in the preview.
       photoFragment.updateSendButton();
       if (photoFragment.adapter != null) {
@@ -89,7 +89,7 @@ public class MessagePickPhotoActivity extends BaseActivity
     super.onCreate(savedInstanceState);
 
     photoFragment = new MessagePickPhotoFragment();
-    c().a().b(android.R.id.content, photoFragment).f();
+    getSupportFragmentManager().beginTransaction().replace(android.R.id.content, photoFragment).commitAllowingStateLoss();
   }
 
   @Override
@@ -111,7 +111,7 @@ public class MessagePickPhotoActivity extends BaseActivity
 
     KanasLog.logPageEnter("ALBUM", bundle);
 
-    a_2.a("LOG_SDK_TAG");
-    a_2.a("ALBUM ENTER -- " + bundle, new Object[0]);
+    Timber.tag("LOG_SDK_TAG");
+    Timber.d("ALBUM ENTER -- " + bundle, new Object[0]);
   }
 }

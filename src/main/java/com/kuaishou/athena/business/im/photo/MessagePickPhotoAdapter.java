@@ -60,9 +60,9 @@ public final class MessagePickPhotoAdapter extends AsyncLoadAdapter<LocalMediaIt
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder viewHolder) {
+  public void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
     MessagePickPhotoItemViewHolder holder = (MessagePickPhotoItemViewHolder) viewHolder;
-    super.a(holder);
+    super.onViewRecycled(holder);
     holder.mPreview.setImageResource(R.drawable.placeholder);
     holder.mPreview.setScaleType(ImageView.ScaleType.CENTER_CROP);
   }
@@ -159,8 +159,8 @@ public final class MessagePickPhotoAdapter extends AsyncLoadAdapter<LocalMediaIt
   }
 
   @Override
-  public void b(RecyclerView recyclerView) {
-    super.b(recyclerView);
-    com.facebook.drawee.a.a.b.c().c.a();
+  public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+    super.onDetachedFromRecyclerView(recyclerView);
+    com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
   }
 }

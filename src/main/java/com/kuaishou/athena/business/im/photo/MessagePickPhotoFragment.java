@@ -33,7 +33,7 @@ import com.kuaishou.athena.utils.ToastUtil;
 import com.kuaishou.athena.widget.NpaGridLayoutManager;
 import com.kuaishou.athena.widget.recycler.ItemClickListener;
 import com.kuaishou.athena.widget.recycler.SpaceItemDecoration;
-import com.kwai.kanas.event.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.velbeno.retrofit.utils.RetrofitSchedulers;
 import com.velbeno.utility.DisplayUtil;
@@ -149,18 +149,18 @@ public class MessagePickPhotoFragment extends BaseFragment {
           MessagePickPhotoItemViewHolder viewHolder = (MessagePickPhotoItemViewHolder) holder;
           if (getActivity() == null
               || viewHolder == null
-              || viewHolder.d() < 0) {
+              || viewHolder.getAdapterPosition() < 0) {
             return;
           }
 
           // the first cell opens the camera
-          if (viewHolder.d() == 0) {
+          if (viewHolder.getAdapterPosition() == 0) {
             PermissionUtils.requestPermissions((BaseActivity) getActivity(),
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 .doOnNext(PermissionDeniedConsumer.INSTANCE)
                 .doOnError(PermissionErrorConsumer.INSTANCE)
-                .subscribeOn(RetrofitSchedulers.DEFAULT)
+                .subscribeOn(RetrofitSchedulers.MAIN)
                 .subscribe(new Consumer() {
                   @Override
                   public void accept(Object o) {
@@ -199,7 +199,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
             return;
           }
 
-          LocalMediaItem item = adapter.getItem(viewHolder.d());
+          LocalMediaItem item = adapter.getItem(viewHolder.getAdapterPosition());
           if (rootView.getId() == R.id.preview_wrapper) {
             if (viewHolder.mDisableMask.getVisibility() == View.VISIBLE) {
               // masked items cannot be opened
@@ -280,7 +280,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
               adapter.reload();
             }
           }
-        }, Functions.b());
+        }, Functions.emptyConsumer());
 
     return rootView;
   }
@@ -299,8 +299,8 @@ public class MessagePickPhotoFragment extends BaseFragment {
   }
 
   @Override
-  public void v() {
-    super.v();
+  public void onResume() {
+    super.onResume();
     // The adapter exists only after the first onCreateView, so earlier calls do nothing.
     if (adapter != null) {
       adapter.reload();

@@ -14,7 +14,7 @@ import com.kuaishou.athena.base.BaseActivity;
 import com.kuaishou.athena.business.im.chattask.ChatTaskDialogs;
 import com.kuaishou.athena.business.im.model.TaskInfo;
 import com.kuaishou.athena.widget.LoadingDialog2;
-import com.kwai.kanas.Kanas;
+import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.galvivo.uget.R;
 import com.velbeno.utility.CountdownHelper;
@@ -247,9 +247,9 @@ public class ChatTaskItemPresenter extends Presenter {
         bundle.putString("task_id", taskInfo.id);
         bundle.putString("state", String.valueOf(taskInfo.status));
       }
-      Kanas.Holder.INSTANCE.logEvent("CLICK_TASKLIST", bundle);
-      a.a.a_2.a("LOG_SDK_TAG");
-      a.a.a_2.a("CLICK_TASKLIST -- " + bundle.toString(), new Object[0]);
+      KanasLog.Holder.INSTANCE.logEvent("CLICK_TASKLIST", bundle);
+      timber.log.Timber.tag("LOG_SDK_TAG");
+      timber.log.Timber.d("CLICK_TASKLIST -- " + bundle.toString(), new Object[0]);
     }
   };
 

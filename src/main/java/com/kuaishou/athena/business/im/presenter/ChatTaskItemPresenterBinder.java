@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.im.presenter;
 
 import com.kuaishou.athena.business.im.model.TaskInfo;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,8 +17,8 @@ public final class ChatTaskItemPresenterBinder implements Injector {
         ChatTaskItemPresenter presenter = (ChatTaskItemPresenter)object;
         // The field is assigned only when a TaskInfo is available, so an earlier value survives a
         // missing one.
-        if(InjectionUtils.has(accessible, TaskInfo.class)) {
-            presenter.taskInfo = InjectionUtils.fetch(accessible, TaskInfo.class);
+        if(Accessors.has(accessible, TaskInfo.class)) {
+            presenter.taskInfo = Accessors.fetch(accessible, TaskInfo.class);
         }
 
     }

@@ -44,7 +44,7 @@ final class ClearHistoryConfirmListener implements DialogInterface.OnClickListen
                         public final void onSuccess() {
                             // Hands a TextWrapper carrying the cleared conversation's id to the
                             // default EventBus through d.
-                            EventBus.getDefault().d(new TextWrapper(presenter.conversation.getConversationId()));
+                            EventBus.getDefault().post(new TextWrapper(presenter.conversation.getConversationId()));
                         }
                     });
                 }

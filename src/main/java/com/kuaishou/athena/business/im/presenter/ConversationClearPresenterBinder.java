@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.im.presenter;
 
 import com.kuaishou.athena.model.MateInfo;
 import com.kwai.imsdk.MessageHolder;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,13 +21,13 @@ public final class ConversationClearPresenterBinder implements Injector {
         ConversationClearPresenter presenter = (ConversationClearPresenter)object;
         // Each field is set only when found. A missing MateInfo leaves mateInfo null, so
         // ConversationClearPresenter attaches no long-press clear.
-        Object conversation = InjectionUtils.fetch(accessible, MessageHolder.class);
+        Object conversation = Accessors.fetch(accessible, MessageHolder.class);
         if(conversation != null) {
             presenter.conversation = (MessageHolder)conversation;
         }
 
         // Fetched independently of the conversation; either may be present without the other.
-        Object mateInfo = InjectionUtils.fetch(accessible, MateInfo.class);
+        Object mateInfo = Accessors.fetch(accessible, MateInfo.class);
         if(mateInfo != null) {
             presenter.mateInfo = (MateInfo)mateInfo;
         }

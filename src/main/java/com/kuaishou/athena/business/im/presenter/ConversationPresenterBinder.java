@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.im.presenter;
 
 import com.kwai.imsdk.MessageHolder;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,7 +21,7 @@ public final class ConversationPresenterBinder implements Injector {
     public final void inject(Object object, Object accessible) {
         ConversationPresenter presenter = (ConversationPresenter)object;
         // The holder goes into a field named message; a null fetch keeps the previous value.
-        Object message = InjectionUtils.fetch(accessible, MessageHolder.class);
+        Object message = Accessors.fetch(accessible, MessageHolder.class);
         if(message != null) {
             presenter.message = (MessageHolder)message;
         }

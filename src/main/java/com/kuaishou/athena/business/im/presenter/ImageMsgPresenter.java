@@ -14,7 +14,7 @@ import com.kuaishou.athena.business.im.album.AlbumItemListener;
 import com.kuaishou.athena.image.KwaiImageView;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kwai.imsdk.internal.UploadProgressCache;
-import com.kwai.imsdk.internal.util.ImageSizeUtils;
+import com.kwai.imsdk.internal.util.ImageSizeUtil;
 import com.kwai.imsdk.internal.util.MessageKeyUtils;
 import com.kwai.imsdk.message.BaseMessage;
 import com.kwai.imsdk.message.ImageMessage;
@@ -60,7 +60,7 @@ public class ImageMsgPresenter extends RecyclerPresenter {
 
         if (isSending) {
             UploadProgressCache albumUploadProgress = UploadProgressCache.getInstance();
-            String key = MessageKeyUtils.getKey(message);
+            String key = MessageKeyUtils.getMessageKey(message);
             // With no cached entry p is -1, which scales to -0.9 and truncates to 0. A cached 50
             // shows as 45, and 100 stops at 90.
             float p = albumUploadProgress.progressMap.containsKey(key) ? albumUploadProgress.progressMap.get(key).floatValue() : -1.0f;
@@ -69,7 +69,7 @@ public class ImageMsgPresenter extends RecyclerPresenter {
         }
 
         // Set size
-        Point p = ImageSizeUtils.computeSize(((ImageMessage) message).getWidth(), ((ImageMessage) message).getHeight(),
+        Point p = ImageSizeUtil.getDisplaySize(((ImageMessage) message).getWidth(), ((ImageMessage) message).getHeight(),
                 maxSize, maxSize, minSize, minSize);
 
         // This cast requires the parent layout to supply MarginLayoutParams.

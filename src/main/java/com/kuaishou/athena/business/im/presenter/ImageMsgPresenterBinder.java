@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.im.presenter;
 
 import com.kuaishou.athena.business.im.album.AlbumItemListener;
 import com.kwai.imsdk.message.BaseMessage;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,13 +23,13 @@ public final class ImageMsgPresenterBinder implements Injector {
         ImageMsgPresenter presenter = (ImageMsgPresenter)object;
         // This is the same key MessageOperationAccessor serves from
         // MessageOperationContext.listener.
-        Object listener = InjectionUtils.fetch(accessible, "MESSAGE_OPERATION_LISTENER");
+        Object listener = Accessors.fetch(accessible, "MESSAGE_OPERATION_LISTENER");
         if(listener != null) {
             presenter.messageHelper = (AlbumItemListener)listener;
         }
 
         // Fetched independently; a missing message keeps the previous one.
-        Object message = InjectionUtils.fetch(accessible, BaseMessage.class);
+        Object message = Accessors.fetch(accessible, BaseMessage.class);
         if(message != null) {
             presenter.message = (BaseMessage)message;
         }

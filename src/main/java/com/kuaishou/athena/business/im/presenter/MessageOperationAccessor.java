@@ -2,8 +2,7 @@ package com.kuaishou.athena.business.im.presenter;
 
 import com.kuaishou.athena.business.im.album.AlbumItemListener;
 import com.smile.annotation.inject.accessor.Accessor;
-import com.smile.annotation.inject.accessor.AccessorRegistry;
-import com.smile.annotation.inject.accessor.AccessorUtils;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -95,14 +94,14 @@ public final class MessageOperationAccessor implements Accessor {
     public final Accessor<MessageOperationContext> init() {
         // The delegate is resolved once; later init calls keep the first one.
         if(this.delegate == null) {
-            this.delegate = AccessorRegistry.delegateFor(MessageOperationContext.class);
+            this.delegate = Accessors.ofSuper(MessageOperationContext.class);
         }
 
         return this;
     }
 
     @Override
-    public final void copyAll(Object target, Object other) {
-        AccessorUtils.copyAll(this, target, other);
+    public final void inject(Object target, Object other) {
+        Accessors.inject(this, target, other);
     }
 }

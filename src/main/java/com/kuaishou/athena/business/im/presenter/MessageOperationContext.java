@@ -1,12 +1,12 @@
 package com.kuaishou.athena.business.im.presenter;
 
-import com.google.common.base.g;
+import com.google.common.base.Function;
 import com.kuaishou.athena.business.im.album.AlbumItemListener;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.gifmaker.mvps.utils.FetchFunction;
+import com.smile.inject.core.field.Accessors;
+import com.smile.gifmaker.mvps.utils.ValueConsumer;
 import com.smile.gifmaker.mvps.utils.Fetchable;
-import com.smile.gifmaker.mvps.utils.FetchableUtils;
-import com.smile.gifmaker.mvps.utils.LoopFetcherUtils;
+import com.smile.gifmaker.mvps.utils.Invokers;
+import com.smile.gifmaker.mvps.utils.FetcherLoop;
 
 /**
  * Carries the message listener and target id. MessageOperationAccessor serves them under
@@ -26,33 +26,33 @@ public class MessageOperationContext implements Fetchable {
 
     @Override
     public Object get(String key) {
-        // Lookups go through InjectionUtils rather than reading fields directly.
-        return InjectionUtils.fetch(this, key);
+        // Lookups go through Accessors rather than reading fields directly.
+        return Accessors.fetch(this, key);
     }
 
     @Override
     public Object get(Class type) {
-        return InjectionUtils.fetch(this, type);
+        return Accessors.fetch(this, type);
     }
 
     @Override
-    public Object invokeNonNull(Class type, g function, Object defaultValue) {
-        return FetchableUtils.invokeNonNull(this, type, function, defaultValue);
+    public Object invokeNonNull(Class type, Function function, Object defaultValue) {
+        return Invokers.invokeByClass(this, type, function, defaultValue);
     }
 
     @Override
-    public Object invokeNonNull(String key, g function, Object defaultValue) {
-        return FetchableUtils.invokeNonNull(this, key, function, defaultValue);
+    public Object invokeNonNull(String key, Function function, Object defaultValue) {
+        return Invokers.invokeByKey(this, key, function, defaultValue);
     }
 
     @Override
-    public Object loopFetcher(Object object, g function) {
+    public Object loopFetcher(Object object, Function function) {
         // Works on the given object only; this context is not involved.
-        return LoopFetcherUtils.loopFetcher(object, function);
+        return FetcherLoop.runFunction(object, function);
     }
 
     @Override
-    public Object loopFetcher(Object object, FetchFunction function) {
-        return LoopFetcherUtils.loopFetcher(object, function);
+    public Object loopFetcher(Object object, ValueConsumer function) {
+        return FetcherLoop.runConsumer(object, function);
     }
 }

@@ -186,7 +186,7 @@ public final class MsgPresenter extends RecyclerPresenter {
                             }
                             KanasLog.logEvent("CLICK_PROTRAIT", bundle);
                             Timber.tag("LOG_SDK_TAG");
-                            Timber.a("CLICK_PROTRAIT -- " + bundle.toString(), new Object[0]);
+                            Timber.d("CLICK_PROTRAIT -- " + bundle.toString(), new Object[0]);
                         }
                     }
                 });
@@ -251,7 +251,7 @@ public final class MsgPresenter extends RecyclerPresenter {
                         }
                         KanasLog.logEvent("CLICK_PROTRAIT", bundle);
                         Timber.tag("LOG_SDK_TAG");
-                        Timber.a("CLICK_PROTRAIT -- " + bundle.toString(), new Object[0]);
+                        Timber.d("CLICK_PROTRAIT -- " + bundle.toString(), new Object[0]);
                     }
                 }
             });

@@ -3,8 +3,8 @@ package com.kuaishou.athena.business.im.presenter;
 import android.support.v4.app.Fragment;
 
 import com.kwai.imsdk.message.BaseMessage;
-import com.smile.inject.runtime.binding.InjectLookup;
-import com.smile.inject.runtime.binding.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,12 +28,12 @@ public final class MsgTargetAvatarBinder implements Injector {
 
         // Each lookup is independent; a null result leaves that field unchanged and does not stop
         // the others.
-        Object FRAGMENT = InjectLookup.fetchByName(caller, "FRAGMENT");
+        Object FRAGMENT = Accessors.fetchByName(caller, "FRAGMENT");
         if (FRAGMENT != null) {
             targetAvatarPresenter.fragment = (Fragment) FRAGMENT;
         }
 
-        Object baseMessage = InjectLookup.fetchByType(caller, BaseMessage.class);
+        Object baseMessage = Accessors.fetchByType(caller, BaseMessage.class);
         if (baseMessage != null) {
             targetAvatarPresenter.message = (BaseMessage) baseMessage;
         }

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.im.presenter;
 
 import com.kwai.imsdk.message.BaseMessage;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,7 +15,7 @@ public final class NewMessagePromptPresenterBinder implements Injector {
     public final void inject(Object o, Object o2) {
         MsgPresenter.NewMessagePromptPresenter newMessagePromptPresenter = (MsgPresenter.NewMessagePromptPresenter)o;
         // The message is set only when found; otherwise the previous value stays.
-        Object message = InjectionUtils.fetch(o2, BaseMessage.class);
+        Object message = Accessors.fetch(o2, BaseMessage.class);
         if (message != null) {
             newMessagePromptPresenter.message = (BaseMessage)message;
         }

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.im.presenter;
 
 import com.kwai.imsdk.message.BaseMessage;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,7 +21,7 @@ public final class NoticeMsgPresenterBinder implements Injector {
     public final void inject(Object object, Object accessible) {
         NoticeMsgPresenter presenter = (NoticeMsgPresenter)object;
         // A null fetch leaves presenter.message unchanged, keeping the earlier message.
-        Object message = InjectionUtils.fetch(accessible, BaseMessage.class);
+        Object message = Accessors.fetch(accessible, BaseMessage.class);
         if(message != null) {
             presenter.message = (BaseMessage)message;
         }

@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.im.presenter;
 
 import android.support.v4.app.Fragment;
 
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,7 +22,7 @@ public final class SelfAvatarPresenterBinder implements Injector {
     public final void inject(Object object, Object accessible) {
         MsgPresenter.SelfAvatarPresenter presenter = (MsgPresenter.SelfAvatarPresenter)object;
         // The value must be a support Fragment or the cast throws; a null leaves the field as is.
-        Object fragment = InjectionUtils.fetch(accessible, "FRAGMENT");
+        Object fragment = Accessors.fetch(accessible, "FRAGMENT");
         if(fragment != null) {
             presenter.fragment = (Fragment)fragment;
         }

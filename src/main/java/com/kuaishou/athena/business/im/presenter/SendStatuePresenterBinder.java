@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.im.presenter;
 
 import com.kuaishou.athena.business.im.album.AlbumItemListener;
 import com.kwai.imsdk.message.BaseMessage;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -24,12 +24,12 @@ public final class SendStatuePresenterBinder implements Injector {
         MsgPresenter.SendStatuePresenter presenter = (MsgPresenter.SendStatuePresenter)object;
         // The listener and message are fetched independently; either may be missing, and then the
         // old value stays.
-        Object listener = InjectionUtils.fetch(accessible, "MESSAGE_OPERATION_LISTENER");
+        Object listener = Accessors.fetch(accessible, "MESSAGE_OPERATION_LISTENER");
         if(listener != null) {
             presenter.messageHelper = (AlbumItemListener)listener;
         }
 
-        Object message = InjectionUtils.fetch(accessible, BaseMessage.class);
+        Object message = Accessors.fetch(accessible, BaseMessage.class);
         if(message != null) {
             presenter.message = (BaseMessage)message;
         }

@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.im.presenter;
 
 import com.kuaishou.athena.business.im.album.AlbumItemListener;
 import com.kwai.imsdk.message.BaseMessage;
-import com.smile.inject.runtime.binding.InjectLookup;
-import com.smile.inject.runtime.binding.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,13 +26,13 @@ public final class ShareVideoMsgBinder implements Injector {
         // Throws ClassCastException if the target is any other presenter type.
         ShareVideoMsgPresenter shareVideoMsgPresenter = (ShareVideoMsgPresenter) target;
 
-        Object MESSAGE_OPERATION_LISTENER = InjectLookup.fetchByName(caller, "MESSAGE_OPERATION_LISTENER");
+        Object MESSAGE_OPERATION_LISTENER = Accessors.fetchByName(caller, "MESSAGE_OPERATION_LISTENER");
         // A missing value leaves the field as it was, so an earlier binding is never cleared here.
         if (MESSAGE_OPERATION_LISTENER != null) {
             shareVideoMsgPresenter.listener = (AlbumItemListener) MESSAGE_OPERATION_LISTENER;
         }
 
-        Object baseMessage = InjectLookup.fetchByType(caller, BaseMessage.class);
+        Object baseMessage = Accessors.fetchByType(caller, BaseMessage.class);
         if (baseMessage != null) {
             shareVideoMsgPresenter.message = (BaseMessage) baseMessage;
         }

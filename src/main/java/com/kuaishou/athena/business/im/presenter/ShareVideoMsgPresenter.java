@@ -59,7 +59,7 @@ public class ShareVideoMsgPresenter extends RecyclerPresenter {
         progressBar.setVisibility(resend ? View.VISIBLE : View.GONE);
 
         // The same max and min are passed for both axes, so the size bounds form a square.
-        Point scaleSize = ImageSizeUtil.calculateScaledSize(card.width, card.height, maxImageSize, maxImageSize, minImageSize, minImageSize);
+        Point scaleSize = ImageSizeUtil.getDisplaySize(card.width, card.height, maxImageSize, maxImageSize, minImageSize, minImageSize);
         // This cast needs the parent layout to supply margin layout params.
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) imageView.getLayoutParams();
         params.height = scaleSize.y;

@@ -3,8 +3,8 @@ package com.kuaishou.athena.business.im.presenter;
 import com.kuaishou.athena.business.im.album.AlbumItemListener;
 import com.kuaishou.athena.business.im.ui.MessageFragment;
 import com.kwai.imsdk.message.BaseMessage;
-import com.smile.inject.runtime.binding.InjectLookup;
-import com.smile.inject.runtime.binding.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,19 +28,19 @@ public final class TaskMsgBinder implements Injector {
     public final void inject(Object target, Object caller) {
         TaskMsgPresenter taskMsgPresenter = (TaskMsgPresenter) target;
 
-        Object MESSAGE_OPERATION_LISTENER = InjectLookup.fetchByName(caller, "MESSAGE_OPERATION_LISTENER");
+        Object MESSAGE_OPERATION_LISTENER = Accessors.fetchByName(caller, "MESSAGE_OPERATION_LISTENER");
         if (MESSAGE_OPERATION_LISTENER != null) {
             taskMsgPresenter.listener = (AlbumItemListener) MESSAGE_OPERATION_LISTENER;
         }
 
         // The FRAGMENT value must be a MessageFragment here, or the cast throws.
-        Object FRAGMENT = InjectLookup.fetchByName(caller, "FRAGMENT");
+        Object FRAGMENT = Accessors.fetchByName(caller, "FRAGMENT");
         if (FRAGMENT != null) {
             taskMsgPresenter.fragment = (MessageFragment) FRAGMENT;
         }
 
         // As with the names above, a null lookup leaves the field unchanged.
-        Object baseMessage = InjectLookup.fetchByType(caller, BaseMessage.class);
+        Object baseMessage = Accessors.fetchByType(caller, BaseMessage.class);
         if (baseMessage != null) {
             taskMsgPresenter.message = (BaseMessage) baseMessage;
         }

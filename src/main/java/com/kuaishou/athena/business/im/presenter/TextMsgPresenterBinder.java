@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.im.presenter;
 
 import com.kuaishou.athena.business.im.album.AlbumItemListener;
 import com.kwai.imsdk.message.BaseMessage;
-import com.smile.annotation.inject.injector.InjectionUtils;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -26,13 +26,13 @@ public final class TextMsgPresenterBinder implements Injector {
         TextMsgPresenter presenter = (TextMsgPresenter)object;
         // A null fetch leaves the existing listener in place; a non-null value of another type
         // fails the cast.
-        Object listener = InjectionUtils.fetch(accessible, "MESSAGE_OPERATION_LISTENER");
+        Object listener = Accessors.fetch(accessible, "MESSAGE_OPERATION_LISTENER");
         if(listener != null) {
             presenter.listener = (AlbumItemListener)listener;
         }
 
         // As above, a missing message keeps whatever the presenter held before.
-        Object message = InjectionUtils.fetch(accessible, BaseMessage.class);
+        Object message = Accessors.fetch(accessible, BaseMessage.class);
         if(message != null) {
             presenter.message = (BaseMessage)message;
         }

@@ -31,7 +31,7 @@ import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ViewInflater;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Horizontal strip of chat options for cpId; the listener decides which tabs are enabled and
@@ -71,22 +71,22 @@ public final class ChatPanelFragment extends RecyclerFragment {
                 bundle.putString("user_id", KwaiApp.currentUser.getId());
                 bundle.putString("cp_id", this.cpId);
                 KanasLog.logEvent("CLICK_TOPIC", bundle);
-                a.a.a_2.a("LOG_SDK_TAG");
-                a.a.a_2.a("CLICK_TOPIC -- " + bundle.toString(), new Object[0]);
+                timber.log.Timber.tag("LOG_SDK_TAG");
+                timber.log.Timber.d("CLICK_TOPIC -- " + bundle.toString(), new Object[0]);
             } else if (tab.equals("task")) {
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("user_id", KwaiApp.currentUser.getId());
                 bundle2.putString("cp_id", this.cpId);
                 KanasLog.logEvent("CLICK_TASK", bundle2);
-                a.a.a_2.a("LOG_SDK_TAG");
-                a.a.a_2.a("CLICK_TASK -- " + bundle2.toString(), new Object[0]);
+                timber.log.Timber.tag("LOG_SDK_TAG");
+                timber.log.Timber.d("CLICK_TASK -- " + bundle2.toString(), new Object[0]);
             }
         }
     }
 
     public final class ChatOptionsDataSource extends BasePageAdapter<ChatOptionsResponse, MsgTypeEntry> {
         @Override
-        protected final l<ChatOptionsResponse> createObservable() {
+        protected final Observable<ChatOptionsResponse> createObservable() {
             // doOnNext runs before the items reach the list, so the listener learns the result of
             // every load.
             return KwaiApp.getApiService().getChatOptions(ChatPanelFragment.this.cpId).map(new ResultUnwrapper<>()).doOnNext(new Consumer() {
@@ -120,7 +120,7 @@ public final class ChatPanelFragment extends RecyclerFragment {
     @Override
     protected final RecyclerView.LayoutManager createLayoutManager() {
         // 0 is LinearLayoutManager.HORIZONTAL and the order is not reversed.
-        return new LinearLayoutManager(l(), 0, false);
+        return new LinearLayoutManager(getContext(), 0, false);
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class ChatPanelFragment extends RecyclerFragment {
         }
 
         @Override
-        protected final RecyclerPresenter createPresenter(int viewType) {
+        protected final RecyclerPresenter onCreatePresenter(int viewType) {
             RecyclerPresenter presenter = new RecyclerPresenter();
             // One PanelItemPresenter per item view.
             presenter.add(new PanelItemPresenter());
@@ -166,7 +166,7 @@ public final class ChatPanelFragment extends RecyclerFragment {
         }
 
         @Override
-        protected final View createView(ViewGroup parent, int viewType) {
+        protected final View onCreateItemView(ViewGroup parent, int viewType) {
             return ViewInflater.inflate(parent, R.layout.message_chatpanel_item);
         }
     }

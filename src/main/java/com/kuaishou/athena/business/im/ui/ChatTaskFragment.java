@@ -239,7 +239,7 @@ public class ChatTaskFragment extends BaseFragment  {
         .setIconResId(R.drawable.im_task_pic_window_step1)
         .setCustomView(R.layout.message_chat_task_dialog, new Callback() {
           @Override
-          public final void apply(Object view) {
+          public final void call(Object view) {
 
           }
         });

@@ -16,7 +16,7 @@ import com.kuaishou.athena.widget.tips.TipsType;
 import com.kuaishou.athena.widget.tips.Tips;
 import com.kwai.imsdk.message.BaseMessage;
 import com.kwai.imsdk.message.TextMessage;
-import com.kwai.kanas.core.event.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
@@ -190,7 +190,7 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
                     extra.put("cpId", chatId);
                     extra.put("topic", true);
                   } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                   }
                   if (displayedTopics != null) {
                     list.add(new TextMessage(targetType, conversationId, displayedTopics.get(index), extra.toString()));
@@ -230,7 +230,7 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
                     extra.put("cpId", chatId);
                     extra.put("topic", true);
                   } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                   }
                   if (displayedTopics != null) {
                     list.add(new TextMessage(targetType, conversationId, displayedTopics.get(index), extra.toString()));
@@ -270,7 +270,7 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
                     extra.put("cpId", chatId);
                     extra.put("topic", true);
                   } catch (JSONException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                   }
                   if (displayedTopics != null) {
                     list.add(new TextMessage(targetType, conversationId, displayedTopics.get(index), extra.toString()));
@@ -303,8 +303,8 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
     bundle.putString("user_id", KwaiApp.currentUser.getId());
     bundle.putString("cp_id", chatId);
     KanasLog.logEvent("CLICK_CHANGE", bundle);
-    a.a.a_2.a("LOG_SDK_TAG");
-    a.a.a_2.a("CLICK_CHANGE -- " + bundle.toString(), new Object[0]);
+    timber.log.Timber.tag("LOG_SDK_TAG");
+    timber.log.Timber.d("CLICK_CHANGE -- " + bundle.toString(), new Object[0]);
     return true;
   }
 

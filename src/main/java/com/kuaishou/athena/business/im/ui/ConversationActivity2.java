@@ -16,9 +16,9 @@ public class ConversationActivity2 extends SwipeBackActivity {
     setContentView(R.layout.activity_container);
     com.kuaishou.athena.utils.ActivityUtils.setupWindow(this);
     com.kuaishou.athena.utils.ActivityUtils.setupStatusBar(this);
-    c().a()
-        .b(R.id.fragment_container, new ConversationFragment(), "conversation")
-        .f();
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.fragment_container, new ConversationFragment(), "conversation")
+        .commitAllowingStateLoss();
   }
 
   @Override

@@ -30,7 +30,7 @@ import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
 import com.velbeno.retrofit.PageList;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
@@ -93,11 +93,11 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
   @Override
   protected List<View> getHeaderViews() {
     List<View> headerViews = new ArrayList<>();
-    View systemCategory = LayoutInflater.from(m()).inflate(R.layout.conversation_category, recyclerView, false);
+    View systemCategory = LayoutInflater.from(getActivity()).inflate(R.layout.conversation_category, recyclerView, false);
     ((TextView)systemCategory.findViewById(R.id.text)).setText("系统消息");
     headerViews.add(systemCategory);
 
-    View systemMessageEntry = LayoutInflater.from(m()).inflate(R.layout.system_message_entry, recyclerView, false);
+    View systemMessageEntry = LayoutInflater.from(getActivity()).inflate(R.layout.system_message_entry, recyclerView, false);
     // Kept in a field so it can be destroyed in j(). That call checks for null because headers may
     // never have been built.
     systemMessagePresenter = new SystemMessageEntryPresenter();
@@ -105,7 +105,7 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
     systemMessagePresenter.bind(this);
     headerViews.add(systemMessageEntry);
 
-    View mateCategory = LayoutInflater.from(m()).inflate(R.layout.conversation_category, recyclerView, false);
+    View mateCategory = LayoutInflater.from(getActivity()).inflate(R.layout.conversation_category, recyclerView, false);
     ((TextView)mateCategory.findViewById(R.id.text)).setText("同桌的小纸条");
     headerViews.add(mateCategory);
 
@@ -127,7 +127,7 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
    */
   final class ConversationListAdapter extends FeedAdapter<MateMessageHolder> {
     @Override
-    protected View createView(ViewGroup parent, int viewType) {
+    protected View onCreateItemView(ViewGroup parent, int viewType) {
       // View type 1 is only the empty placeholder; every other type uses conversation_item.
       if (viewType == 1) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.tips_empty, parent, false);
@@ -136,7 +136,7 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
     }
 
     @Override
-    protected RecyclerPresenter createPresenter(int viewType) {
+    protected RecyclerPresenter onCreatePresenter(int viewType) {
       RecyclerPresenter presenter = new RecyclerPresenter();
       // Only real mate rows get presenters. The placeholder gets an empty RecyclerPresenter.
       if (viewType == 0) {
@@ -162,7 +162,7 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
   final class ConversationPageList extends PageList<ConversationPageData, MateMessageHolder> {
 
     @Override
-    protected l<ConversationPageData> createObservable() {
+    protected Observable<ConversationPageData> createObservable() {
       // zipWith pairs each mate emission with one conversation emission. Rows come only from
       // mates, keyed by user id. Sessions whose conversation id matches no mate are dropped.
       // Example: mates A and B with sessions for B and C give two rows, and only B has a message.
@@ -211,12 +211,12 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
   }
 
   @Override
-  public void j() {
-    super.j();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (systemMessagePresenter != null) {
       systemMessagePresenter.destroy();
     }
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
   }
 
   static final class ConversationPageData {

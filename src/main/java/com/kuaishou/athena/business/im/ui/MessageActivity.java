@@ -75,10 +75,10 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
     args.putInt("mTargetType", targetType);
     args.putParcelable("mate", Parcels.wrap(MateInfo.class, mateInfo));
     messageFragment = new MessageFragment();
-    messageFragment.f(args);
-    c().a()
-        .b(R.id.root, messageFragment)
-        .f();
+    messageFragment.setArguments(args);
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.root, messageFragment)
+        .commitAllowingStateLoss();
 
     ActivityUtils.setupWindow(this);
     ActivityUtils.setupStatusBar(this);
@@ -96,10 +96,10 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
     // A new intent gets a fresh fragment built from the newly parsed fields; the existing one is
     // not updated.
     messageFragment = new MessageFragment();
-    messageFragment.f(args);
-    c().a()
-        .b(R.id.root, messageFragment)
-        .f();
+    messageFragment.setArguments(args);
+    getSupportFragmentManager().beginTransaction()
+        .replace(R.id.root, messageFragment)
+        .commitAllowingStateLoss();
   }
 
   /**
@@ -147,10 +147,10 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
     fragment.message = message;
     fragment.originRect = rect;
     fragment.messageHolder = new MessageHolder(fragment.targetType, fragment.targetId);
-    c().a()
-        .a(R.id.root, photoPreviewFragment, "photo_preview")
-        .c()
-        .f();
+    getSupportFragmentManager().beginTransaction()
+        .add(R.id.root, photoPreviewFragment, "photo_preview")
+        .addToBackStack(null)
+        .commitAllowingStateLoss();
   }
 
   @Override
@@ -161,11 +161,11 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
     if (view != null) {
       int[] location = new int[2];
       view.getLocationOnScreen(location);
-      int bottomLimit = DisplayUtil.getScreenHeight(fragment.m()) - DisplayUtil.getDisplaySize(fragment.l()).y;
+      int bottomLimit = DisplayUtil.getScreenHeight(fragment.getActivity()) - DisplayUtil.getDisplaySize(fragment.getContext()).y;
       int top = location[1];
       int bottom = location[1] + view.getHeight();
       // checks whether the message view lies inside the visible area
-      visible = top > DisplayUtil.getScreenHeight(fragment.l()) + DisplayUtil.dip2px(KwaiApp.getInstance(), 50.0F) && top < bottomLimit
+      visible = top > DisplayUtil.getScreenHeight(fragment.getContext()) + DisplayUtil.dip2px(KwaiApp.getInstance(), 50.0F) && top < bottomLimit
           || bottom > 0 && bottom < bottomLimit;
     } else {
       visible = false;

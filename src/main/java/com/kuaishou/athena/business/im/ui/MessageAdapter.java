@@ -20,7 +20,7 @@ public final class MessageAdapter extends FeedAdapter {
   AlbumItemListener conversation;
 
   @Override
-  protected final View createItemView(ViewGroup parent, int viewType) {
+  protected final View onCreateItemView(ViewGroup parent, int viewType) {
     int resId;
     // View types are signed. A positive value is a sent item and a negative value a received item;
     // the magnitude minus one is the item type, e.g. -1001 gives a received item of type 1000.
@@ -87,14 +87,14 @@ public final class MessageAdapter extends FeedAdapter {
   }
 
   @Override
-  protected final RecyclerPresenter createPresenter(int viewType) {
+  protected final RecyclerPresenter onCreatePresenter(int viewType) {
     // Decodes the view type the same way as createItemView: the sign gives the side, the magnitude
     // minus one gives the type.
     return new MsgPresenter(viewType > 0, Math.abs(viewType) - 1);
   }
 
   @Override
-  public final Object createDefaultPresenter() {
+  public final Object getCallerContext() {
     return new MessageOperationContext(this.conversation, this.conversationId);
   }
 

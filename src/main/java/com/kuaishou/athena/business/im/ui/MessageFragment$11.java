@@ -10,7 +10,7 @@ import com.kwai.imsdk.internal.FailedRequestConsumer;
 import com.kwai.imsdk.internal.util.ImSchedulers;
 import com.kwai.imsdk.message.BaseMessage;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Click handler for a dialog about one message. It acts on val$message regardless of which button
@@ -41,7 +41,7 @@ final class MessageFragment$11 implements DialogInterface.OnClickListener {
     };
     // The ImManager$3 call runs on the IM worker scheduler. Only success, delivered on main,
     // reloads the list; errors are ignored.
-    l.fromCallable(new ImManager$3(imManager, message)).subscribeOn(ImSchedulers.WORKER)
+    Observable.fromCallable(new ImManager$3(imManager, message)).subscribeOn(ImSchedulers.WORKER)
         .observeOn(ImSchedulers.MAIN)
         .subscribe(new ImManager$2(imManager, callback), new FailedRequestConsumer(callback));
   }

@@ -73,7 +73,7 @@ import com.kwai.imsdk.message.BaseMessage;
 import com.kwai.imsdk.message.ImageMessage;
 import com.kwai.imsdk.message.StringMessage;
 import com.kwai.imsdk.message.TextMessage;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.velbeno.utility.CountdownHelper;
 import com.velbeno.utility.io.IOUtils;
@@ -81,7 +81,7 @@ import com.velbeno.utility.utils.NetworkUtils;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -188,9 +188,9 @@ public class MessageFragment extends BaseRecyclerFragment {
           public void run() {
             // This guard only runs when the delayed runnable fires, 50 ms after the tap, not when
             // it is scheduled.
-            if (!p() || message == null)
+            if (!isAdded() || message == null)
               return;
-            BottomSheetCreator creator = ActivityHelperFactory.create(m());
+            BottomSheetCreator creator = ActivityHelperFactory.create(getActivity());
 
             // itemStrings is kept in the same order as the items added to creator, so a selected
             // index can be mapped back to its string resource.
@@ -233,9 +233,9 @@ public class MessageFragment extends BaseRecyclerFragment {
             }
           }
         }, 50);
-      } else if (p() && message != null) {
+      } else if (isAdded() && message != null) {
         // Same menu as the delayed branch, built at once because no keyboard has to close first.
-        BottomSheetCreator creator = ActivityHelperFactory.create(m());
+        BottomSheetCreator creator = ActivityHelperFactory.create(getActivity());
 
         List<Integer> itemStrings = new ArrayList<>();
         boolean showMenu = false;
@@ -323,7 +323,7 @@ public class MessageFragment extends BaseRecyclerFragment {
         }
       }
       if(showCPGuidPage) {
-        EventBus.a().d(new StringWrappers.TextHolder(cpId));
+        EventBus.getDefault().post(new StringWrappers.TextHolder(cpId));
       }
 
       // The user has scrolled away from the bottom, so new messages raise the skip button instead
@@ -364,7 +364,7 @@ public class MessageFragment extends BaseRecyclerFragment {
       }
       // The list is refreshed even for a null message; only the error toast needs one.
       if (message != null) {
-        ImErrorHandler.showImError(m(), errorCode, errorMsg);
+        ImErrorHandler.showImError(getActivity(), errorCode, errorMsg);
       }
     }
 
@@ -395,7 +395,7 @@ public class MessageFragment extends BaseRecyclerFragment {
           // The whole file is read into memory before the cache write. An empty path, a missing
           // file or an unreadable file writes nothing.
           byte[] bytes = IOUtils.toByteArray(stream);
-          com.facebook.drawee.a.a.b.b().c().a(key, out -> out.write(bytes));
+          com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().insert(key, out -> out.write(bytes));
         }
       }
     } catch (Exception e) {
@@ -406,10 +406,10 @@ public class MessageFragment extends BaseRecyclerFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    if (!EventBus.a().b(this)) {
-      EventBus.a().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
-    Bundle args = p_2;
+    Bundle args = getArguments();
     if (args != null) {
       userId = args.getString("userId");
       cpId = args.getString("cpId");
@@ -425,7 +425,7 @@ public class MessageFragment extends BaseRecyclerFragment {
     }
     // The session is built even without arguments, then with a null userId and targetType 0.
     chatSession = new MessageHolder(targetType, userId);
-    activityHelper = new com.e.a.b(m());
+    activityHelper = new com.e.a.b(getActivity());
     // This subscription is disposed in onDestroyView; its result is never used here.
     openChatDisposable = KwaiApp.getApiService().openChat(cpId).subscribe();
     // Removed again in onDestroyView. It is registered before the view exists, so callbacks use
@@ -434,11 +434,11 @@ public class MessageFragment extends BaseRecyclerFragment {
     View view = super.onCreateView(inflater, container, savedInstanceState);
     ButterKnife.bind(this, view);
     Bundle bundle = new Bundle();
-    bundle.putString("user_id", KwaiApp.ME.getId());
+    bundle.putString("user_id", KwaiApp.currentUser.getId());
     bundle.putString("cp_id", cpId);
     KanasLog.logEvent("CHATTING", bundle);
-    a.a.a_2.a("LOG_SDK_TAG");
-    a.a.a_2.a("CHATTING ENTER -- " + bundle, new Object[0]);
+    timber.log.Timber.tag("LOG_SDK_TAG");
+    timber.log.Timber.d("CHATTING ENTER -- " + bundle, new Object[0]);
 
     return view;
   }
@@ -539,8 +539,8 @@ public class MessageFragment extends BaseRecyclerFragment {
               String avator = null;
               // The current user's first avatar URL is used only when the profile, the list and
               // its first entry all exist.
-              if (KwaiApp.ME.getProfileUser() != null && KwaiApp.ME.getProfileUser().avatars != null && KwaiApp.ME.getProfileUser().avatars.size() > 0 && KwaiApp.ME.getProfileUser().avatars.get(0) != null) {
-                avator = KwaiApp.ME.getProfileUser().avatars.get(0).mUrl;
+              if (KwaiApp.currentUser.getProfileUser() != null && KwaiApp.currentUser.getProfileUser().avatars != null && KwaiApp.currentUser.getProfileUser().avatars.size() > 0 && KwaiApp.currentUser.getProfileUser().avatars.get(0) != null) {
+                avator = KwaiApp.currentUser.getProfileUser().avatars.get(0).mUrl;
               }
               String url = "?cpId=" + cpId;
               if(!TextUtils.isEmpty(avator)) {
@@ -552,13 +552,13 @@ public class MessageFragment extends BaseRecyclerFragment {
                   e.printStackTrace();
                 }
               }
-              WebViewActivity.openUrlImmersive(m(), UrlHelper.buildUrl("/html/UGet/app/comat-effectiveness/index.html") + url);
+              WebViewActivity.openUrlImmersive(getActivity(), UrlHelper.buildUrl("/html/UGet/app/comat-effectiveness/index.html") + url);
               Bundle bundle = new Bundle();
-              bundle.putString("user_id", KwaiApp.ME.getId());
+              bundle.putString("user_id", KwaiApp.currentUser.getId());
               bundle.putString("cp_id", cpId);
               KanasLog.logClick("CLICK_SCORE", bundle);
-              a.a.a_2.a("LOG_SDK_TAG");
-              a.a.a_2.a("CLICK_SCORE -- " + bundle.toString(), new Object[0]);
+              timber.log.Timber.tag("LOG_SDK_TAG");
+              timber.log.Timber.d("CLICK_SCORE -- " + bundle.toString(), new Object[0]);
             }
           }
         });
@@ -589,7 +589,7 @@ public class MessageFragment extends BaseRecyclerFragment {
       mBackBtn.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          m().finish();
+          getActivity().finish();
         }
       });
     }
@@ -605,7 +605,7 @@ public class MessageFragment extends BaseRecyclerFragment {
             mHandler.postDelayed(new Runnable() {
               @Override
               public void run() {
-                BottomSheetCreator creator = ActivityHelperFactory.create(m());
+                BottomSheetCreator creator = ActivityHelperFactory.create(getActivity());
                 creator.setTitle("清空聊天记录");
                 creator.addColoredItem("和同桌分道扬镳", -45747);
                 creator.addColoredItem("举报", -45747);
@@ -615,10 +615,10 @@ public class MessageFragment extends BaseRecyclerFragment {
                     // The clear confirmation is offered only with a network connection; without
                     // one, only a toast is shown.
                     if (which == 0) {
-                      if (!NetworkUtils.isNetworkAvailable(l())) {
+                      if (!NetworkUtils.isNetworkAvailable(getContext())) {
                         ToastUtil.showToast(R.string.network_unavailable);
                       } else {
-                        BaseActivity act = (BaseActivity) l();
+                        BaseActivity act = (BaseActivity) getContext();
                         ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog(act)
                             .setMessage("清空聊天记录")
                             .setColoredMessage("确定清空聊天记录？"))
@@ -638,11 +638,11 @@ public class MessageFragment extends BaseRecyclerFragment {
                                   public void onSuccess() {
                                     reloadMessages();
                                     Bundle bundle = new Bundle();
-                                    bundle.putString("user_id", KwaiApp.ME.getId());
+                                    bundle.putString("user_id", KwaiApp.currentUser.getId());
                                     bundle.putString("cp_id", cpId);
                                     KanasLog.logClick("CLICK_CLEAR", bundle);
-                                    a.a.a_2.a("LOG_SDK_TAG");
-                                    a.a.a_2.a("CLICK_CLEAR -- " + bundle.toString(), new Object[0]);
+                                    timber.log.Timber.tag("LOG_SDK_TAG");
+                                    timber.log.Timber.d("CLICK_CLEAR -- " + bundle.toString(), new Object[0]);
                                   }
                                 });
                               }
@@ -652,7 +652,7 @@ public class MessageFragment extends BaseRecyclerFragment {
                             .show();
                       }
                     } else if (which == 1) {
-                      ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog((BaseActivity) l())
+                      ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog((BaseActivity) getContext())
                           .setMessage("确定解除该同桌吗？")
                           .setColoredMessage("缘分来之不易，解除同桌关系，你和他的过往将全部消失，并且无法继续聊天，考虑清楚了嘛~"))
                           .setConfirmText("解除")
@@ -665,7 +665,7 @@ public class MessageFragment extends BaseRecyclerFragment {
                                 loadingDialog.dismiss();
                               }
                               if(loadingDialog == null) {
-                                loadingDialog = LoadingDialog.create(m());
+                                loadingDialog = LoadingDialog.create(getActivity());
                               }
                               loadingDialog.setCancelable(true);
                               // Cancelling the dialog disposes the pending request, so neither the
@@ -700,11 +700,11 @@ public class MessageFragment extends BaseRecyclerFragment {
                                   }
 
                                   Bundle bundle = new Bundle();
-                                  bundle.putString("user_id", KwaiApp.ME.getId());
+                                  bundle.putString("user_id", KwaiApp.currentUser.getId());
                                   bundle.putString("cp_id", cpId);
                                   KanasLog.logClick("CLICK_RELIEVE-SUCCESS", bundle);
-                                  a.a.a_2.a("LOG_SDK_TAG");
-                                  a.a.a_2.a("CLICK_RELIEVE-SUCCESS -- " + bundle.toString(), new Object[0]);
+                                  timber.log.Timber.tag("LOG_SDK_TAG");
+                                  timber.log.Timber.d("CLICK_RELIEVE-SUCCESS -- " + bundle.toString(), new Object[0]);
 
                                 }
                               }, new Consumer<Throwable>() {
@@ -726,13 +726,13 @@ public class MessageFragment extends BaseRecyclerFragment {
                       // CLICK_RELIEVE is logged when the confirm dialog opens, before the user
                       // confirms. Success is logged separately.
                       Bundle bundle = new Bundle();
-                      bundle.putString("user_id", KwaiApp.ME.getId());
+                      bundle.putString("user_id", KwaiApp.currentUser.getId());
                       bundle.putString("cp_id", cpId);
                       KanasLog.logClick("CLICK_RELIEVE", bundle);
-                      a.a.a_2.a("LOG_SDK_TAG");
-                      a.a.a_2.a("CLICK_RELIEVE -- " + bundle.toString(), new Object[0]);
+                      timber.log.Timber.tag("LOG_SDK_TAG");
+                      timber.log.Timber.d("CLICK_RELIEVE -- " + bundle.toString(), new Object[0]);
                     } else if(which == 2) {
-                      WebViewActivity.openUrlImmersive(m(), UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=deskmate") + "&cpId=" + cpId);
+                      WebViewActivity.openUrlImmersive(getActivity(), UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=deskmate") + "&cpId=" + cpId);
                     }
                   }
                 })).setCancelable(true)).create()).show();
@@ -741,7 +741,7 @@ public class MessageFragment extends BaseRecyclerFragment {
           } else {
             // Immediate branch: the same sheet and handlers as the delayed one above, used when no
             // keyboard is showing.
-            BottomSheetCreator creator = ActivityHelperFactory.create(m());
+            BottomSheetCreator creator = ActivityHelperFactory.create(getActivity());
             creator.setTitle("清空聊天记录");
             creator.addColoredItem("和同桌分道扬镳", -45747);
             creator.addColoredItem("举报", -45747);
@@ -749,10 +749,10 @@ public class MessageFragment extends BaseRecyclerFragment {
               @Override
               public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
-                  if (!NetworkUtils.isNetworkAvailable(l())) {
+                  if (!NetworkUtils.isNetworkAvailable(getContext())) {
                     ToastUtil.showToast(R.string.network_unavailable);
                   } else {
-                    BaseActivity act = (BaseActivity) l();
+                    BaseActivity act = (BaseActivity) getContext();
                     ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog(act)
                         .setMessage("清空聊天记录")
                         .setColoredMessage("确定清空聊天记录？"))
@@ -770,11 +770,11 @@ public class MessageFragment extends BaseRecyclerFragment {
                               public void onSuccess() {
                                 reloadMessages();
                                 Bundle bundle = new Bundle();
-                                bundle.putString("user_id", KwaiApp.ME.getId());
+                                bundle.putString("user_id", KwaiApp.currentUser.getId());
                                 bundle.putString("cp_id", cpId);
                                 KanasLog.logClick("CLICK_CLEAR", bundle);
-                                a.a.a_2.a("LOG_SDK_TAG");
-                                a.a.a_2.a("CLICK_CLEAR -- " + bundle.toString(), new Object[0]);
+                                timber.log.Timber.tag("LOG_SDK_TAG");
+                                timber.log.Timber.d("CLICK_CLEAR -- " + bundle.toString(), new Object[0]);
                               }
                             });
                           }
@@ -784,7 +784,7 @@ public class MessageFragment extends BaseRecyclerFragment {
                         .show();
                   }
                 } else if (which == 1) {
-                  ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog((BaseActivity) l())
+                  ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog((BaseActivity) getContext())
                       .setMessage("确定解除该同桌吗？")
                       .setColoredMessage("缘分来之不易，解除同桌关系，你和他的过往将全部消失，并且无法继续聊天，考虑清楚了嘛~"))
                       .setConfirmText("解除")
@@ -797,7 +797,7 @@ public class MessageFragment extends BaseRecyclerFragment {
                             loadingDialog.dismiss();
                           }
                           if(loadingDialog == null) {
-                            loadingDialog = LoadingDialog.create(m());
+                            loadingDialog = LoadingDialog.create(getActivity());
                           }
                           loadingDialog.setCancelable(true);
                           loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -826,11 +826,11 @@ public class MessageFragment extends BaseRecyclerFragment {
                               }
 
                               Bundle bundle = new Bundle();
-                              bundle.putString("user_id", KwaiApp.ME.getId());
+                              bundle.putString("user_id", KwaiApp.currentUser.getId());
                               bundle.putString("cp_id", cpId);
                               KanasLog.logClick("CLICK_RELIEVE-SUCCESS", bundle);
-                              a.a.a_2.a("LOG_SDK_TAG");
-                              a.a.a_2.a("CLICK_RELIEVE-SUCCESS -- " + bundle.toString(), new Object[0]);
+                              timber.log.Timber.tag("LOG_SDK_TAG");
+                              timber.log.Timber.d("CLICK_RELIEVE-SUCCESS -- " + bundle.toString(), new Object[0]);
 
                             }
                           }, new Consumer<Throwable>() {
@@ -850,13 +850,13 @@ public class MessageFragment extends BaseRecyclerFragment {
                       .show();
 
                   Bundle bundle = new Bundle();
-                  bundle.putString("user_id", KwaiApp.ME.getId());
+                  bundle.putString("user_id", KwaiApp.currentUser.getId());
                   bundle.putString("cp_id", cpId);
                   KanasLog.logClick("CLICK_RELIEVE", bundle);
-                  a.a.a_2.a("LOG_SDK_TAG");
-                  a.a.a_2.a("CLICK_RELIEVE -- " + bundle.toString(), new Object[0]);
+                  timber.log.Timber.tag("LOG_SDK_TAG");
+                  timber.log.Timber.d("CLICK_RELIEVE -- " + bundle.toString(), new Object[0]);
                 } else if(which == 2) {
-                  WebViewActivity.openUrlImmersive(m(), UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=deskmate") + "&cpId=" + cpId);
+                  WebViewActivity.openUrlImmersive(getActivity(), UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=deskmate") + "&cpId=" + cpId);
                 }
               }
             })).setCancelable(true)).create()).show();
@@ -927,9 +927,9 @@ public class MessageFragment extends BaseRecyclerFragment {
         }
       }
     };
-    FragmentTransaction r = m().c().a();
-    r.a(R.id.input_task_panel, chatPanelFragment);
-    r.f();
+    FragmentTransaction r = getActivity().getSupportFragmentManager().beginTransaction();
+    r.add(R.id.input_task_panel, chatPanelFragment);
+    r.commitAllowingStateLoss();
 
     // Both panel fragments get copies of userId, targetType and cpId as they are now; later
     // changes to the fields do not reach them.
@@ -943,7 +943,7 @@ public class MessageFragment extends BaseRecyclerFragment {
     taskFragment.targetType = targetType;
     taskFragment.cpId = cpId;
 
-    BaseActivity activity = (BaseActivity) m();
+    BaseActivity activity = (BaseActivity) getActivity();
     // The order matters: each field is assigned before it is used on the next line, and
     // PanelBinder.bind runs only after the manager is fully populated.
     InputPanelManager manager = new InputPanelManager();
@@ -978,17 +978,17 @@ public class MessageFragment extends BaseRecyclerFragment {
             tabManager.hidePanel(false);
           }
           scrollToBottom();
-          Intent intent = new Intent(l(), MessagePickPhotoActivity.class);
+          Intent intent = new Intent(getContext(), MessagePickPhotoActivity.class);
           // Request code 100 is the one onActivityResult accepts.
           startActivityForResult(intent, 100);
-          m().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
+          getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
 
           Bundle bundle = new Bundle();
-          bundle.putString("user_id", KwaiApp.ME.getId());
+          bundle.putString("user_id", KwaiApp.currentUser.getId());
           bundle.putString("cp_id", cpId);
           KanasLog.logClick("CLICK_ALBUM", bundle);
-          a.a.a_2.a("LOG_SDK_TAG");
-          a.a.a_2.a("CLICK_ALBUM -- " + bundle.toString(), new Object[0]);
+          timber.log.Timber.tag("LOG_SDK_TAG");
+          timber.log.Timber.d("CLICK_ALBUM -- " + bundle.toString(), new Object[0]);
         }
       });
     }
@@ -1014,7 +1014,7 @@ public class MessageFragment extends BaseRecyclerFragment {
     };
     // The draft is read on the IM worker scheduler and delivered on the main scheduler, where
     // editText is touched.
-    l.fromCallable(new ImManager$11(imManager, session)).subscribeOn(ImSchedulers.WORKER)
+    Observable.fromCallable(new ImManager$11(imManager, session)).subscribeOn(ImSchedulers.WORKER)
         .observeOn(ImSchedulers.MAIN)
         .subscribe(new ImManager$10(imManager, draftCallback), new FailedStringRequestConsumer(draftCallback));
 
@@ -1052,7 +1052,7 @@ public class MessageFragment extends BaseRecyclerFragment {
     try {
       // A host that does not implement MessageTouchListener throws ClassCastException. It is
       // caught and leaves listener null.
-      listener = (MessageTouchListener) m();
+      listener = (MessageTouchListener) getActivity();
     } catch (RuntimeException e) {
       e.printStackTrace();
     }
@@ -1074,7 +1074,7 @@ public class MessageFragment extends BaseRecyclerFragment {
 
       @Override
       public void onSuccess() {
-        EventBus.a().d(new StringWrappers.TextWrapper(chatSession == null ? null : chatSession.getConversationId()));
+        EventBus.getDefault().post(new StringWrappers.TextWrapper(chatSession == null ? null : chatSession.getConversationId()));
       }
     });
   }
@@ -1087,7 +1087,7 @@ public class MessageFragment extends BaseRecyclerFragment {
     // The editor text is read here and saved as the draft that onViewCreated loads next time.
     String draft = editText.getText().toString();
     // The draft is saved on the IM worker scheduler; its result and errors are not observed.
-    l.fromCallable(new ImManager$13(imManager, session, draft)).subscribeOn(ImSchedulers.WORKER)
+    Observable.fromCallable(new ImManager$13(imManager, session, draft)).subscribeOn(ImSchedulers.WORKER)
         .observeOn(ImSchedulers.MAIN)
         .subscribe(new ImManager$12(imManager, null), new FailedRequestConsumer(null));
     ImManager.getInstance().removeMessageListener(messageListener);
@@ -1110,15 +1110,15 @@ public class MessageFragment extends BaseRecyclerFragment {
       removeMatchDisposable = null;
     }
 
-    if (EventBus.a().b(this)) {
-      EventBus.a().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     stopTicker();
     if (tickListeners != null) {
       tickListeners.clear();
     }
     // Posted on every view teardown, independent of the clearSession result in onPause.
-    EventBus.a().d(new StringWrappers.TextWrapper(chatSession != null ? chatSession.getConversationId() : null));
+    EventBus.getDefault().post(new StringWrappers.TextWrapper(chatSession != null ? chatSession.getConversationId() : null));
   }
 
 
@@ -1141,12 +1141,12 @@ public class MessageFragment extends BaseRecyclerFragment {
           @Override
           public void run() {
             adapter.setList(ImManager.getInstance().getCachedMessages(chatSession));
-            adapter.a.b();
+            adapter.notifyDataSetChanged();
           }
         });
       } else {
         adapter.setList(ImManager.getInstance().getCachedMessages(chatSession));
-        adapter.a.b();
+        adapter.notifyDataSetChanged();
       }
     }
   }
@@ -1156,8 +1156,8 @@ public class MessageFragment extends BaseRecyclerFragment {
       // Even with an empty list or null recyclerView, the skip button is hidden and auto-scroll is
       // re-armed.
       if (!adapter.isEmpty()) {
-        recyclerView.scrollToPosition(adapter.a() - 1);
-        lastPosition = adapter.a() - 1;
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
+        lastPosition = adapter.getItemCount() - 1;
       }
     }
     mSkipMsgBtn.setVisibility(View.GONE);
@@ -1213,11 +1213,11 @@ public class MessageFragment extends BaseRecyclerFragment {
         }
         ImManager.getInstance().sendMessages(list, sendCallback);
         Bundle bundle = new Bundle();
-        bundle.putString("user_id", KwaiApp.ME.getId());
+        bundle.putString("user_id", KwaiApp.currentUser.getId());
         bundle.putString("cp_id", cpId);
         KanasLog.logClick("CLICK_SEND", bundle);
-        a.a.a_2.a("LOG_SDK_TAG");
-        a.a.a_2.a("CLICK_SEND -- " + bundle.toString(), new Object[0]);
+        timber.log.Timber.tag("LOG_SDK_TAG");
+        timber.log.Timber.d("CLICK_SEND -- " + bundle.toString(), new Object[0]);
       }
     }
   }
@@ -1239,7 +1239,7 @@ public class MessageFragment extends BaseRecyclerFragment {
       lastPosition = layoutManager.d();
       // At the last position, the user is treated as at the bottom. Anywhere else, new messages
       // stop auto-scrolling.
-      if (adapter != null && lastPosition == adapter.a() - 1) {
+      if (adapter != null && lastPosition == adapter.getItemCount() - 1) {
         mSkipMsgBtn.setVisibility(View.GONE);
         needScrollToBottom = true;
       } else {
@@ -1333,7 +1333,7 @@ public class MessageFragment extends BaseRecyclerFragment {
   public List<TickListener> tickListeners = new ArrayList<>();
   private CountdownHelper refreshTimer = new CountdownHelper(1000) {
     @Override
-    protected void onCountdown() {
+    protected void onTick() {
       // An index loop is used, so the count is re-read on every step.
       if(tickListeners != null) {
         for(int i=0;i < tickListeners.size();i++) {
@@ -1388,7 +1388,7 @@ public class MessageFragment extends BaseRecyclerFragment {
               }
               reloadMessages();
               int scrollIndex = -1;
-              for (int i = 0; i < adapter.a(); i++) {
+              for (int i = 0; i < adapter.getItemCount(); i++) {
                 BaseMessage message = adapter.getItem(i);
                 if (message != null && message.getSeq() == time) {
                   scrollIndex = i;

@@ -66,7 +66,7 @@ public final class PageTipsCallback implements TipsCallback {
               // The data source is looked up on each tap, not when the tip is shown; if it is null
               // the tap does nothing.
               if (page.getDataSource() != null) {
-                page.getDataSource().reload();
+                page.getDataSource().refresh();
               }
             }
           });

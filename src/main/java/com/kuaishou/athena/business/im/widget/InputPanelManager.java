@@ -103,18 +103,18 @@ public final class InputPanelManager {
         if (currentFragment != target) {
             FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             if (currentFragment != null) {
-                ft.b(currentFragment);
+                ft.hide(currentFragment);
             }
 
-            if (target != null && !target.p()) {
+            if (target != null && !target.isAdded()) {
                 ft.a(R.id.panel_extend_layout, target);
             }
 
             if (target != null) {
-                ft.c(target);
+                ft.show(target);
             }
 
-            ft.f();
+            ft.commitAllowingStateLoss();
             // Updated after the commit so the next call compares against the new fragment.
             currentFragment = target;
         }

@@ -30,9 +30,9 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
         int position = 0;
         // With no children attached, position 0 is returned.
         if (getChildCount() != 0) {
-            // When i is 0 the first child's left edge and width are used, otherwise its top edge
+            // When the orientation is 0 the first child's left edge and width are used, otherwise its top edge
             // and height.
-            if (i == 0) {
+            if (getOrientation() == 0) {
                 position = computeSnapPosition(velocityX, getChildAt(0).getLeft(), getChildAt(0).getWidth(), getPosition(getChildAt(0)));
             } else {
                 position = computeSnapPosition(velocityY, getChildAt(0).getTop(), getChildAt(0).getHeight(), getPosition(getChildAt(0)));
@@ -57,12 +57,12 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
-            protected final int b() {
+            protected final int getHorizontalSnapPreference() {
                 return 1;
             }
 
             @Override
-            protected final int c() {
+            protected final int getVerticalSnapPreference() {
                 return 1;
             }
 
@@ -73,7 +73,7 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
                 return SnappyLinearLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
         };
-        smoothScroller.g = position;
+        smoothScroller.setTargetPosition(position);
         startSmoothScroll(smoothScroller);
     }
 
@@ -85,9 +85,9 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
             position = getPosition(child);
             // Example with measured width 100: left -51 moves on, left -50 does not, since 50 is
             // not greater than 50.
-            if (i == 0 && Math.abs(child.getLeft()) > child.getMeasuredWidth() / 2) {
+            if (getOrientation() == 0 && Math.abs(child.getLeft()) > child.getMeasuredWidth() / 2) {
                 position++;
-            } else if (i == 1 && Math.abs(child.getTop()) > child.getMeasuredHeight() / 2) {
+            } else if (getOrientation() == 1 && Math.abs(child.getTop()) > child.getMeasuredHeight() / 2) {
                 position++;
             }
         }

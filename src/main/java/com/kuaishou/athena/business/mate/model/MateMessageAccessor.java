@@ -3,8 +3,7 @@ package com.kuaishou.athena.business.mate.model;
 import com.kuaishou.athena.model.MateInfo;
 import com.kwai.imsdk.MessageHolder;
 import com.smile.annotation.inject.accessor.Accessor;
-import com.smile.annotation.inject.accessor.AccessorHelper;
-import com.smile.annotation.inject.accessor.AccessorRegistry;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -52,7 +51,7 @@ public final class MateMessageAccessor implements Accessor {
     public Accessor<MateMessageHolder> init() {
         if(this.delegate == null) {
             // Looked up only once; later calls reuse the same delegate.
-            this.delegate = AccessorRegistry.lookup(MateMessageHolder.class);
+            this.delegate = Accessors.ofSuper(MateMessageHolder.class);
         }
 
         return ((Accessor)this);
@@ -83,7 +82,7 @@ public final class MateMessageAccessor implements Accessor {
 
     @Override
     public void inject(Object target, Object source) {
-        AccessorHelper.inject(this, target, source);
+        Accessors.inject(this, target, source);
     }
 
     @Override
@@ -101,7 +100,7 @@ public final class MateMessageAccessor implements Accessor {
     }
 
     @Override
-    public Set allObjects(Object target) {
+    public Set allValues(Object target) {
         MateMessageHolder holder = (MateMessageHolder) target;
         Set objects = new HashSet();
         // Null fields are left out, so the result holds only objects that are actually set.
@@ -113,7 +112,7 @@ public final class MateMessageAccessor implements Accessor {
             objects.add(holder.mateInfo);
         }
 
-        objects.addAll(this.delegate.allObjects(holder));
+        objects.addAll(this.delegate.allValues(holder));
         return objects;
     }
 

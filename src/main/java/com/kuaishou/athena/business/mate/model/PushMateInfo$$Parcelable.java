@@ -51,7 +51,7 @@ public class PushMateInfo$$Parcelable implements Parcelable, ParcelWrapper<PushM
         int identity = parcel.readInt();
         if(!identityMap.containsKey(identity)) {
             // Reserve an identity first so that a loop back to this instance is detected.
-            int reservation = identityMap.put(IdentityCollection.a);
+            int reservation = identityMap.reserve();
             info = new PushMateInfo();
             identityMap.put(reservation, info);
             info.cpId = parcel.readLong();

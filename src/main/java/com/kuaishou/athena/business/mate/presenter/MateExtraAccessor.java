@@ -1,8 +1,7 @@
 package com.kuaishou.athena.business.mate.presenter;
 
-import com.smile.annotation.core.provider.Accessor;
-import com.smile.annotation.core.provider.AccessorSupport;
-import com.smile.annotation.core.provider.Accessors;
+import com.smile.annotation.inject.accessor.Accessor;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,8 +22,8 @@ public final class MateExtraAccessor implements Accessor {
   }
 
   @Override
-  public void fill(Object object, Object values) {
-    AccessorSupport.fill(this, object, values);
+  public void inject(Object object, Object values) {
+    Accessors.inject(this, object, values);
   }
 
   @Override

@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.mate.presenter;
 
 import android.view.View;
 
-import com.smile.annotation.core.inject.Fetchers;
-import com.smile.annotation.core.inject.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,7 +25,7 @@ public final class MateItemWidthPresenterInjector implements Injector {
   public void inject(Object object, Object values) {
     MateItemWidthPresenter _object = (MateItemWidthPresenter) object;
     {
-      Object value = Fetchers.fetch(values, "container");
+      Object value = Accessors.fetch(values, "container");
       if (value != null) {
         _object.container = (View) value;
       }

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.mate.presenter;
 
 import com.kuaishou.athena.model.MateInfo;
-import com.smile.annotation.core.inject.Fetchers;
-import com.smile.annotation.core.inject.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,7 +25,7 @@ public final class MateNotifyUserPresenterInjector implements Injector {
   public void inject(Object object, Object values) {
     MateNotifyUserPresenter _object = (MateNotifyUserPresenter) object;
     {
-      Object value = Fetchers.fetch(values, MateInfo.class);
+      Object value = Accessors.fetch(values, MateInfo.class);
       // Absent values keep the presenter's current mateInfo.
       if (value != null) {
         _object.mateInfo = (MateInfo) value;

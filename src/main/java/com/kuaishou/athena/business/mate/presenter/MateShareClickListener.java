@@ -15,7 +15,7 @@ import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.MateInfo;
 import com.kuaishou.athena.utils.DialogBuilders;
 import com.kuaishou.athena.widget.dialog.DialogBuilder;
-import com.kwai.kanas.api.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.MateInfo;
-import com.kwai.kanas.api.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.velbeno.utility.StringUtils;
 

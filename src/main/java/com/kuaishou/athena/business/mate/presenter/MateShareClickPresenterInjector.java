@@ -4,8 +4,8 @@ import android.app.Dialog;
 
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.MateInfo;
-import com.smile.annotation.inject.injector.InjectFetcher;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,27 +22,27 @@ public final class MateShareClickPresenterInjector implements Injector {
   @Override
   public final void inject(Object target, Object provider) {
     MateShareClickPresenter presenter = (MateShareClickPresenter)target;
-    Object value = InjectFetcher.fetch(provider, "dialog");
+    Object value = Accessors.fetch(provider, "dialog");
     if (value != null) {
       presenter.dialog = (Dialog)value;
     }
 
-    value = InjectFetcher.fetch(provider, "feed");
+    value = Accessors.fetch(provider, "feed");
     if (value != null) {
       presenter.feedInfo = (FeedInfo)value;
     }
 
-    if (InjectFetcher.has(provider, "DETAIL_FROM")) {
-      presenter.detailFrom = (Integer)InjectFetcher.fetch(provider, "DETAIL_FROM");
+    if (Accessors.has(provider, "DETAIL_FROM")) {
+      presenter.detailFrom = (Integer)Accessors.fetch(provider, "DETAIL_FROM");
     }
 
-    value = InjectFetcher.fetch(provider, MateInfo.class);
+    value = Accessors.fetch(provider, MateInfo.class);
     if (value != null) {
       presenter.mateInfo = (MateInfo)value;
     }
 
-    if (InjectFetcher.has(provider, String.class)) {
-      presenter.sessionId = (String)InjectFetcher.fetch(provider, String.class);
+    if (Accessors.has(provider, String.class)) {
+      presenter.sessionId = (String)Accessors.fetch(provider, String.class);
     }
 
   }

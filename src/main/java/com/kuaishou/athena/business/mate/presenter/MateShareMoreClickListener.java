@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.mate.MateShareMoreActivity;
-import com.kwai.kanas.api.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 final class MateShareMoreClickListener implements View.OnClickListener {
   private final MateSharePresenter.ShareUserMorePresenter presenter;

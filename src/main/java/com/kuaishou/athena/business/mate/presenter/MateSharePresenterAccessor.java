@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 
 import com.kuaishou.athena.model.FeedInfo;
 import com.smile.annotation.inject.accessor.Accessor;
-import com.smile.annotation.inject.accessor.AccessorHelper;
-import com.smile.annotation.inject.accessor.Accessors;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -78,15 +77,15 @@ public final class MateSharePresenterAccessor implements Accessor {
   public final Accessor<MateSharePresenter> init() {
     // The delegate is created once, so repeated init() calls return the same accessor.
     if (this.delegate == null) {
-      this.delegate = Accessors.of(MateSharePresenter.class);
+      this.delegate = Accessors.ofSuper(MateSharePresenter.class);
     }
 
     return this;
   }
 
   @Override
-  public final void addTo(Object first, Object second) {
-    AccessorHelper.addTo(this, first, second);
+  public final void inject(Object first, Object second) {
+    Accessors.inject(this, first, second);
   }
 
   @Override
@@ -102,7 +101,7 @@ public final class MateSharePresenterAccessor implements Accessor {
    * primitive int.
    */
   @Override
-  public final Set allFields(Object target) {
+  public final Set allValues(Object target) {
     MateSharePresenter presenter = (MateSharePresenter)target;
     HashSet fields = new HashSet();
     if (presenter.container != null) {
@@ -118,7 +117,7 @@ public final class MateSharePresenterAccessor implements Accessor {
     }
 
     fields.add(presenter.selectedIndex);
-    fields.addAll(this.delegate.allFields(presenter));
+    fields.addAll(this.delegate.allValues(presenter));
     return fields;
   }
 

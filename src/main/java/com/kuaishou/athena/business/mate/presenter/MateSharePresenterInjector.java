@@ -3,8 +3,8 @@ package com.kuaishou.athena.business.mate.presenter;
 import android.app.Dialog;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.annotation.inject.injector.InjectFetcher;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,21 +21,21 @@ public final class MateSharePresenterInjector implements Injector {
   @Override
   public final void inject(Object target, Object provider) {
     MateSharePresenter presenter = (MateSharePresenter)target;
-    Object value = InjectFetcher.fetch(provider, "dialog");
+    Object value = Accessors.fetch(provider, "dialog");
     if (value != null) {
       presenter.dialog = (Dialog)value;
     }
 
-    value = InjectFetcher.fetch(provider, FeedInfo.class);
+    value = Accessors.fetch(provider, FeedInfo.class);
     if (value != null) {
       presenter.feedInfo = (FeedInfo)value;
     }
 
-    if (InjectFetcher.has(provider, "DETAIL_FROM")) {
-      presenter.selectedIndex = (Integer)InjectFetcher.fetch(provider, "DETAIL_FROM");
+    if (Accessors.has(provider, "DETAIL_FROM")) {
+      presenter.selectedIndex = (Integer)Accessors.fetch(provider, "DETAIL_FROM");
     }
 
-    value = InjectFetcher.fetch(provider, String.class);
+    value = Accessors.fetch(provider, String.class);
     if (value != null) {
       presenter.shareEventName = (String)value;
     }

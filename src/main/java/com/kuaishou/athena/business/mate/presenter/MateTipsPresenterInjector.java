@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.mate.presenter;
 
 import com.kwai.imsdk.MessageHolder;
-import com.smile.annotation.inject.injector.InjectFetcher;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,7 +18,7 @@ public final class MateTipsPresenterInjector implements Injector {
   @Override
   public final void inject(Object target, Object provider) {
     MateTipsPresenter presenter = (MateTipsPresenter)target;
-    Object value = InjectFetcher.fetch(provider, MessageHolder.class);
+    Object value = Accessors.fetch(provider, MessageHolder.class);
     if (value != null) {
       presenter.unreadCounter = (MessageHolder)value;
     }

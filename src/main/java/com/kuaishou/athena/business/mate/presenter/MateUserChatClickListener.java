@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.im.ui.MessageActivity;
-import com.kwai.kanas.api.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 final class MateUserChatClickListener implements View.OnClickListener {
   private final MateUserClickPresenter presenter;

@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.mate.presenter;
 
 import com.kuaishou.athena.base.BaseFragment;
 import com.kuaishou.athena.model.MateInfo;
-import com.smile.annotation.inject.injector.InjectFetcher;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,12 +19,12 @@ public final class MateUserClickPresenterInjector implements Injector {
   @Override
   public final void inject(Object target, Object provider) {
     MateUserClickPresenter presenter = (MateUserClickPresenter)target;
-    Object value = InjectFetcher.fetch(provider, "FRAGMENT");
+    Object value = Accessors.fetch(provider, "FRAGMENT");
     if (value != null) {
       presenter.fragment = (BaseFragment)value;
     }
 
-    value = InjectFetcher.fetch(provider, MateInfo.class);
+    value = Accessors.fetch(provider, MateInfo.class);
     if (value != null) {
       presenter.mateInfo = (MateInfo)value;
     }

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.mate.presenter;
 
 import com.kuaishou.athena.model.MateInfo;
-import com.smile.annotation.inject.injector.InjectFetcher;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -17,7 +17,7 @@ public final class MateUserPresenterInjector implements Injector {
   @Override
   public final void inject(Object target, Object provider) {
     MateUserPresenter presenter = (MateUserPresenter)target;
-    Object value = InjectFetcher.fetch(provider, MateInfo.class);
+    Object value = Accessors.fetch(provider, MateInfo.class);
     if (value != null) {
       presenter.mateInfo = (MateInfo)value;
     }

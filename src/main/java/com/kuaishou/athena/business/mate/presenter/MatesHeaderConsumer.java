@@ -19,6 +19,6 @@ final class MatesHeaderConsumer implements Consumer {
     MatesHeaderLayoutPresenter headerPresenter = this.presenter;
     ArrayList items = (ArrayList)value;
     headerPresenter.adapter.setItems(items);
-    headerPresenter.adapter.a.b();
+    headerPresenter.adapter.notifyDataSetChanged();
   }
 }

@@ -167,7 +167,7 @@ public class MatesHeaderLayoutPresenter extends com.smile.gifmaker.mvps.presente
         }
 
         @Override
-        protected View createView(ViewGroup vg, int viewType) {
+        protected View onCreateItemView(ViewGroup vg, int viewType) {
             // Types 1 and 3 are entries. Types 0 and 2 share the user cell layout.
             return viewType == 1 || viewType == 3 ?
                 LayoutInflater.from(vg.getContext()).inflate(R.layout.mate_entry_item_layout, vg, false) :
@@ -195,7 +195,7 @@ public class MatesHeaderLayoutPresenter extends com.smile.gifmaker.mvps.presente
         }
 
         @Override
-        protected RecyclerPresenter createPresenter(int viewType) {
+        protected RecyclerPresenter onCreatePresenter(int viewType) {
             RecyclerPresenter presenter = new RecyclerPresenter();
             if (viewType == 0) {
                 //用户头像区域

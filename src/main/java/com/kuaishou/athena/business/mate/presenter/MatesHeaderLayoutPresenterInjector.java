@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.mate.presenter;
 
 import com.kuaishou.athena.base.BaseFragment;
-import com.smile.annotation.core.inject.Fetchers;
-import com.smile.annotation.core.inject.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,7 +25,7 @@ public final class MatesHeaderLayoutPresenterInjector implements Injector {
   public void inject(Object object, Object values) {
     MatesHeaderLayoutPresenter _object = (MatesHeaderLayoutPresenter) object;
     {
-      Object value = Fetchers.fetch(values, "FRAGMENT");
+      Object value = Accessors.fetch(values, "FRAGMENT");
       // A missing value leaves the current fragment unchanged rather than clearing it.
       if (value != null) {
         _object.fragment = (BaseFragment) value;

@@ -3,8 +3,8 @@ package com.kuaishou.athena.business.mate.presenter;
 import android.app.Dialog;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.smile.annotation.core.inject.Fetchers;
-import com.smile.annotation.core.inject.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,14 +28,14 @@ public final class ShareUserMorePresenterInjector implements Injector {
   public void inject(Object object, Object values) {
     MateSharePresenter.ShareUserMorePresenter _object = (MateSharePresenter.ShareUserMorePresenter) object;
     {
-      Object value = Fetchers.fetch(values, "dialog");
+      Object value = Accessors.fetch(values, "dialog");
       // Each value is applied only when present. A missing one keeps the field's current value.
       if (value != null) {
         _object.dialog = (Dialog) value;
       }
     }
     {
-      Object value = Fetchers.fetch(values, "feed");
+      Object value = Accessors.fetch(values, "feed");
       if (value != null) {
         _object.feedInfo = (FeedInfo) value;
       }

@@ -19,10 +19,10 @@ public final class SystemMessageEntryPresenter extends com.smile.gifmaker.mvps.p
     super.onBind();
     // The previous click subscription is disposed first, so rebinding never stacks click handlers.
     DisposableUtils.disposeQuietly(clickDisposable);
-    clickDisposable = RxView.a(rootView)
+    clickDisposable = RxView.clicks(rootView)
       .throttleFirst(1, TimeUnit.SECONDS)
       .doOnNext(GaiClickLogger.INSTANCE)
-      .subscribe(new SystemMessageClickConsumer(this), Functions.b());
+      .subscribe(new SystemMessageClickConsumer(this), Functions.emptyConsumer());
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.utility.ResultFunction;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public final class ProfileFeedAdapter extends BasePageAdapter<ProfileFeedAdapter
     }
 
     @Override
-    protected final l<FeedPage> createRequest() {
+    protected final Observable<FeedPage> createObservable() {
         // The flag is true when the viewed profile is the logged-in user's. The first page sends a
         // null cursor. Later pages send the previous page's nextCursor.
         return KwaiApp.getApiService().getProfile(profileUserId, (KwaiApp.currentUser.userId.equals(profileUserId)), pageSize, latestPage != null && !isFirstPage() ? ((FeedPage) latestPage).response.nextCursor : null)
@@ -40,20 +40,18 @@ public final class ProfileFeedAdapter extends BasePageAdapter<ProfileFeedAdapter
                         HomeFeedResponse response = (HomeFeedResponse) o;
                         // A response without author info posts nothing.
                         if (response != null && response.authorInfo != null) {
-                            EventBus.getDefault().d(response.authorInfo);
+                            EventBus.getDefault().post(response.authorInfo);
                         }
                     }
                 })
                 .map(new FeedPageMapper(this));
     }
 
-    @Override
     public final boolean isRefreshable() {
         // Refresh is allowed only while the list is empty.
         return isEmpty();
     }
 
-    @Override
     public final boolean isLoadMoreEnabled() {
         return true;
     }

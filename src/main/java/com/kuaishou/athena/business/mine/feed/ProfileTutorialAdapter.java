@@ -7,7 +7,7 @@ import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.kuaishou.athena.retrofit.pagemodel.PageModel;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class ProfileTutorialAdapter extends BasePageAdapter<ProfileTutoria
     }
 
     @Override
-    protected final l<TutorialPage> createRequest() {
+    protected final Observable<TutorialPage> createObservable() {
         // The first page sends a null cursor. Later pages send the previous page's nextCursor. The
         // flag is true for the logged-in user's own profile.
         return KwaiApp.getApiService().getProfile(profileUserId, KwaiApp.currentUser.userId.equals(profileUserId), pageSize, latestPage != null && !isFirstPage() ?
@@ -34,7 +34,7 @@ public final class ProfileTutorialAdapter extends BasePageAdapter<ProfileTutoria
                 .doOnNext(response -> {
                     // A response without author info posts nothing.
                     if (response != null && response.authorInfo != null) {
-                        EventBus.getDefault().d(response.authorInfo);
+                        EventBus.getDefault().post(response.authorInfo);
                     }
                 })
                 .map(TutorialPage::new);

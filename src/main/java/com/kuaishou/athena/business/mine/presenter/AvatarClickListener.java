@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.kuaishou.athena.business.mine.AvatarPreviewActivity;
 import com.kuaishou.athena.utils.IntentLauncher;
-import com.kwai.kanas.Kanas;
-import com.kwai.kanas.interfaces.Event;
+import com.kwai.kanas.core.log.KanasLog;
+import com.kwai.kanas.interfaces.LogEvent;
 
-import debug.log.Logger;
+import logging.core.AppLogger;
 
 /**
  * Opens the avatar preview for the bound user and logs a SET_AVATAR event.
@@ -29,9 +29,9 @@ final class AvatarClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // The event parameters hold only the user id, and the same bundle is logged.
         bundle.putString("user_id", this.presenter.user.userId);
-        Event event = new Event.Builder().setType(1).setAction("SET_AVATAR").setParams(bundle).build();
-        Kanas.Holder.INSTANCE.addEvent(event);
-        Logger.tag("LOG_SDK_TAG");
-        Logger.log("SET_AVATAR -- " + bundle.toString(), new Object[0]);
+        LogEvent event = new LogEvent.Builder().setType(1).setAction("SET_AVATAR").setParams(bundle).build();
+        KanasLog.Holder.INSTANCE.addEvent(event);
+        AppLogger.tag("LOG_SDK_TAG");
+        AppLogger.log("SET_AVATAR -- " + bundle.toString(), new Object[0]);
     }
 }

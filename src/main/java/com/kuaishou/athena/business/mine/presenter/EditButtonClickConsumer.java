@@ -3,10 +3,10 @@ package com.kuaishou.athena.business.mine.presenter;
 import android.os.Bundle;
 
 import com.kuaishou.athena.account.Account;
-import com.kwai.kanas.Kanas;
-import com.kwai.kanas.interfaces.Event;
+import com.kwai.kanas.core.log.KanasLog;
+import com.kwai.kanas.interfaces.LogEvent;
 
-import debug.log.Logger;
+import logging.core.AppLogger;
 
 import io.reactivex.functions.Consumer;
 
@@ -25,9 +25,9 @@ final class EditButtonClickConsumer implements Consumer {
         // presenter.user is non-null here, because the presenter subscribes this consumer only
         // when a user is bound.
         bundle.putString("user_id", presenter.user.userId);
-        Event event = new Event.Builder().setType(1).setAction("CLICK_EDIT").setParams(bundle).build();
-        Kanas.Holder.INSTANCE.addEvent(event);
-        Logger.tag("LOG_SDK_TAG");
-        Logger.log("CLICK_EDIT -- " + bundle.toString(), new Object[0]);
+        LogEvent event = new LogEvent.Builder().setType(1).setAction("CLICK_EDIT").setParams(bundle).build();
+        KanasLog.Holder.INSTANCE.addEvent(event);
+        AppLogger.tag("LOG_SDK_TAG");
+        AppLogger.log("CLICK_EDIT -- " + bundle.toString(), new Object[0]);
     }
 }

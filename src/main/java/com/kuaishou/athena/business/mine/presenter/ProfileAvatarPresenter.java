@@ -27,9 +27,9 @@ public class ProfileAvatarPresenter extends BasePresenter {
         // layout has no avatar.
         if (this.avatar != null) {
             if (this.user == null || this.user.avatars == null) {
-                this.avatar.setImageUrl(null);
+                this.avatar.bindUrl(null);
             } else {
-                this.avatar.setImageUrls(this.user.avatars);
+                this.avatar.bindUrls(this.user.avatars);
             }
             // With no user the listener is removed, because AvatarClickListener reads
             // presenter.user on every click.
@@ -66,9 +66,9 @@ public class ProfileAvatarPresenter extends BasePresenter {
             // way.
             if (!CdnUrlHelper.isSameCdnUrls(user.avatars, this.user.avatars)) {
                 if (user.avatars != null) {
-                    this.avatar.setImageUrls(user.avatars);
+                    this.avatar.bindUrls(user.avatars);
                 } else {
-                    this.avatar.setImageUrl(null);
+                    this.avatar.bindUrl(null);
                 }
             }
             this.user = user;

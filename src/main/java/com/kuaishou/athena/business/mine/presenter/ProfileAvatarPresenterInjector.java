@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.mine.presenter;
 
 import com.kuaishou.athena.model.User;
-import com.smile.annotation.inject.field.InjectionHelper;
-import com.smile.annotation.inject.field.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,8 +18,8 @@ public final class ProfileAvatarPresenterInjector implements Injector {
     @Override
     public final void inject(Object object, Object source) {
         ProfileAvatarPresenter protectedObject = (ProfileAvatarPresenter) object;
-        if (InjectionHelper.hasValue(source, User.class)) {
-            protectedObject.user = InjectionHelper.getValue(source, User.class);
+        if (Accessors.hasValue(source, User.class)) {
+            protectedObject.user = Accessors.getValue(source, User.class);
         }
     }
 }

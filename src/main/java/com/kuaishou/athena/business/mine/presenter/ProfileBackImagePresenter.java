@@ -36,9 +36,9 @@ public class ProfileBackImagePresenter extends BasePresenter {
     protected final void onBind() {
         if (this.user != null) {
             if (this.user.backImages != null) {
-                this.imageView.setImageUrls(this.user.backImages);
+                this.imageView.bindUrls(this.user.backImages);
             } else {
-                this.imageView.setImageUrl(null);
+                this.imageView.bindUrl(null);
             }
             // This compares against the logged-in user. On anyone else's profile the tip is
             // INVISIBLE, so it still takes layout space, and tapping does nothing.
@@ -88,9 +88,9 @@ public class ProfileBackImagePresenter extends BasePresenter {
             // way.
             if (!CdnUrlHelper.isSameCdnUrls(user.backImages, this.user.backImages)) {
                 if (user.backImages != null) {
-                    this.imageView.setImageUrls(user.backImages);
+                    this.imageView.bindUrls(user.backImages);
                 } else {
-                    this.imageView.setImageUrl(null);
+                    this.imageView.bindUrl(null);
                 }
             }
             this.user = user;

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.mine.presenter;
 
 import com.kuaishou.athena.model.User;
-import com.smile.annotation.inject.field.InjectionHelper;
-import com.smile.annotation.inject.field.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -21,7 +21,7 @@ public final class ProfileFollowButtonPresenterInjector implements Injector {
         ProfileFollowButtonPresenter protectedObject = (ProfileFollowButtonPresenter) object;
         // The result is checked for null, so a source without a User keeps the current field
         // instead of clearing it.
-        User tempObjectData = (User) InjectionHelper.getValue(source, User.class);
+        User tempObjectData = (User) Accessors.getValue(source, User.class);
         if (tempObjectData != null) {
             protectedObject.user = tempObjectData;
         }

@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.mine.presenter;
 
 import com.kuaishou.athena.model.User;
-import com.smile.annotation.inject.field.InjectionHelper;
-import com.smile.annotation.inject.field.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -16,8 +16,8 @@ public final class ProfilePresenterInjector implements Injector {
         ProfilePresenter protectedObject = (ProfilePresenter) object;
         // Copies the User only when hasValue reports one, so a source without a User leaves the
         // field unchanged.
-        if (InjectionHelper.hasValue(source, User.class)) {
-            protectedObject.user = InjectionHelper.getValue(source, User.class);
+        if (Accessors.hasValue(source, User.class)) {
+            protectedObject.user = Accessors.getValue(source, User.class);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.kuaishou.athena.business.mine.presenter;
 
 import com.kuaishou.athena.KwaiApp;
-import com.velbeno.retrofit.function.ResponseFunction;
+import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.retrofit.utils.MultipartUtils;
 
 import io.reactivex.functions.Function;
@@ -19,6 +19,6 @@ final class UploadBackImageFunction implements Function {
     public final Object apply(Object obj) {
         ProfileBackImagePresenter presenter = this.presenter;
         File file = (File) obj;
-        return KwaiApp.getApiService().updateBackground(MultipartUtils.createPart("backgroundImage", file, "image/*")).map(new ResponseFunction<>()).doOnNext(new UploadBackImageConsumer(presenter, file));
+        return KwaiApp.getApiService().updateBackground(MultipartUtils.createFilePart("backgroundImage", file, "image/*")).map(new ResultUnwrapper<>()).doOnNext(new UploadBackImageConsumer(presenter, file));
     }
 }

@@ -3,8 +3,8 @@ package com.kuaishou.athena.business.mine.widget;
 import android.content.Context;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.v4.view.r;
-import android.support.v4.view.z;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.WindowInsetsCompat;
 import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.View;
@@ -21,8 +21,8 @@ import java.util.ArrayList;
  */
 public class BottomCenterView extends ViewGroup {
     int[] location = new int[2];
-    ArrayList<Pair<AppBarLayout, AppBarLayout.b>> offsetListeners = new ArrayList<>();
-    z lastInsets;
+    ArrayList<Pair<AppBarLayout, AppBarLayout.OnOffsetChangedListener>> offsetListeners = new ArrayList<>();
+    WindowInsetsCompat lastInsets;
 
     public BottomCenterView(final Context context) {
         this(context, null);
@@ -36,7 +36,7 @@ public class BottomCenterView extends ViewGroup {
         super(context, attrs, defStyleAttr);
         // Without this listener lastInsets stays null, and layout then subtracts nothing from the
         // screen height.
-        r.a(this, new WindowInsetsListener(this));
+        ViewCompat.setOnApplyWindowInsetsListener(this, new WindowInsetsListener(this));
     }
 
     @Override
@@ -52,10 +52,10 @@ public class BottomCenterView extends ViewGroup {
                 for (int i = 0; i < childCount; i++) {
                     View child = coordinatorLayout.getChildAt(i);
                     if ((child instanceof AppBarLayout)) {
-                        Pair<AppBarLayout, AppBarLayout.b> pair = new Pair<>(
+                        Pair<AppBarLayout, AppBarLayout.OnOffsetChangedListener> pair = new Pair<>(
                                 (AppBarLayout) child,
                                 new OffsetChangedListener(this));
-                        pair.first.a(pair.second);
+                        pair.first.addOnOffsetChangedListener(pair.second);
                         // The exact pair is kept so onDetachedFromWindow can remove the same
                         // listener instance later.
                         offsetListeners.add(pair);
@@ -65,16 +65,16 @@ public class BottomCenterView extends ViewGroup {
             parent = parent.getParent();
         }
         // Runs only while no insets have been stored yet.
-        if (lastInsets == null && r.r(this)) {
-            r.q(this);
+        if (lastInsets == null && ViewCompat.getFitsSystemWindows(this)) {
+            ViewCompat.requestApplyInsets(this);
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        for (Pair<AppBarLayout, AppBarLayout.b> pair : offsetListeners) {
-            pair.first.b(pair.second);
+        for (Pair<AppBarLayout, AppBarLayout.OnOffsetChangedListener> pair : offsetListeners) {
+            pair.first.removeOnOffsetChangedListener(pair.second);
         }
         offsetListeners.clear();
     }
@@ -107,7 +107,7 @@ public class BottomCenterView extends ViewGroup {
      */
     final void layoutChildren(int width) {
         getLocationInWindow(location);
-        int screenBottom = KwaiApp.getScreenHeight() - (lastInsets == null ? 0 : lastInsets.d());
+        int screenBottom = KwaiApp.getScreenHeight() - (lastInsets == null ? 0 : lastInsets.getSystemWindowInsetBottom());
         int occluderHeight = Math.max(0, location[1] + getHeight() - screenBottom);
         int height = getHeight() - occluderHeight;
         for (int i = getChildCount() - 1; i >= 0; i--) {

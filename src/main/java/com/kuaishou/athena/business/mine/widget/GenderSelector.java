@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.mine.widget;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.design.widget.d;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,24 +13,24 @@ import butterknife.OnClick;
 import com.kuaishou.athena.utils.ToastUtil;
 import com.galvivo.uget.R;
 
-import io.reactivex.c.h;
-import io.reactivex.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
 
 /**
  * Gender picker. The listener's second argument is 0 for male, 1 for female and BUTTON_NEGATIVE
  * for cancel, and the dialog argument is always null.
  */
-public class GenderSelector extends d {
+public class GenderSelector extends BottomSheetDialogFragment {
     public DialogInterface.OnClickListener clickListener;
-    public h<Integer, l<Integer>> genderMapper;
+    public Function<Integer, Observable<Integer>> genderMapper;
 
     @Override
-    public final int g() {
+    public final int getTheme() {
         return R.style.TranslucentBottomSheet;
     }
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with attachToRoot false because the returned view is attached by the caller.
         View root = inflater.inflate(R.layout.gender_select_dialog, container, false);
         ButterKnife.bind(this, root);
@@ -55,7 +55,7 @@ public class GenderSelector extends d {
         if (genderMapper == null) {
             notifySelected(sex);
         } else {
-            l.just(sex)
+            Observable.just(sex)
                     .flatMap(genderMapper)
                     .subscribe(this::notifySelected, e -> ToastUtil.showToast(e.getMessage()));
         }
@@ -65,7 +65,7 @@ public class GenderSelector extends d {
         if (clickListener != null) {
             clickListener.onClick(null, value);
         }
-        e();
+        dismiss();
     }
 
     @OnClick(R.id.cancel)
@@ -73,6 +73,6 @@ public class GenderSelector extends d {
         if (clickListener != null) {
             clickListener.onClick(null, DialogInterface.BUTTON_NEGATIVE);
         }
-        e();
+        dismiss();
     }
 }

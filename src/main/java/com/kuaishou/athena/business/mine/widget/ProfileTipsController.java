@@ -109,7 +109,7 @@ public final class ProfileTipsController implements TipsCallback {
                     // The data source is read again at click time because it may have changed
                     // since the failure.
                     if (fragment.getDataSource() != null) {
-                        fragment.getDataSource().reload();
+                        fragment.getDataSource().refresh();
                     }
                 }
             });

@@ -1,6 +1,6 @@
 package com.kuaishou.athena.business.mine.widget;
 
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.view.View;
 
 public final class ViewOffsetHelper {
@@ -20,8 +20,8 @@ public final class ViewOffsetHelper {
      * layoutLeft must be set before this runs.
      */
     final void applyOffsets() {
-        r.e(view, offsetTop - (view.getTop() - layoutTop));
-        r.f(view, offsetLeft - (view.getLeft() - layoutLeft));
+        ViewCompat.offsetTopAndBottom(view, offsetTop - (view.getTop() - layoutTop));
+        ViewCompat.offsetLeftAndRight(view, offsetLeft - (view.getLeft() - layoutLeft));
     }
 
     /**

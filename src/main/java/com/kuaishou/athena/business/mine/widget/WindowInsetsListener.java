@@ -1,16 +1,16 @@
 package com.kuaishou.athena.business.mine.widget;
 
-import android.support.v4.view.n;
-import android.support.v4.view.z;
+import android.support.v4.view.OnApplyWindowInsetsListener;
+import android.support.v4.view.WindowInsetsCompat;
 import android.view.View;
 
-final class WindowInsetsListener implements n {
+final class WindowInsetsListener implements OnApplyWindowInsetsListener {
     private final BottomCenterView owner;
 
     @Override
-    public final z a(View v, z insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         BottomCenterView owner = this.owner;
-        if (owner.lastInsets == null || (insets != null && insets.d() != owner.lastInsets.d())) {
+        if (owner.lastInsets == null || (insets != null && insets.getSystemWindowInsetBottom() != owner.lastInsets.getSystemWindowInsetBottom())) {
             owner.lastInsets = insets;
             owner.requestLayout();
         }

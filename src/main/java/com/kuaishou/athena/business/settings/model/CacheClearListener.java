@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.utils.ClearCacheTask;
 import com.kwai.async.BackgroundTasks;
-import com.kwai.kanas.Kanas;
+import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.TaskEvent;
 import com.velbeno.utility.LocaleUtils;
 
@@ -38,8 +38,8 @@ final class CacheClearListener implements DialogInterface.OnClickListener {
             .name("CLEAR_MEMORY")
             .params(bundle)
             .build();
-    Kanas.Holder.INSTANCE.addTaskEvent(event);
-    a.a.a_2.a("LOG_SDK_TAG");
-    a.a.a_2.a("CLEAR_MEMORY", new Object[0]);
+    KanasLog.Holder.INSTANCE.addTaskEvent(event);
+    timber.log.Timber.tag("LOG_SDK_TAG");
+    timber.log.Timber.d("CLEAR_MEMORY", new Object[0]);
   }
 }

@@ -61,8 +61,8 @@ public class CommonEntry extends BaseEntry {
    */
   private CommonEntry(EntryState state) {
     builder = new EntryBuilder(state);
-    titleSubject.subscribe(new TitleConsumer(this), Functions.b());
-    infoSubject.subscribe(new InfoConsumer(this), Functions.b());
+    titleSubject.subscribe(new TitleConsumer(this), Functions.emptyConsumer());
+    infoSubject.subscribe(new InfoConsumer(this), Functions.emptyConsumer());
   }
 
   @Override
@@ -74,7 +74,7 @@ public class CommonEntry extends BaseEntry {
   @Override
   protected void onEntryClick(View v) {
     if (clickListener != null) {
-      clickListener.apply(v);
+      clickListener.call(v);
     }
   }
 
@@ -190,8 +190,8 @@ public class CommonEntry extends BaseEntry {
         subscription = entry.stateSubject
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(state -> {
-                  view.setEnabled(state.enabled);
-                  view.setSelected(state.selected);
+                  rootView.setEnabled(state.enabled);
+                  rootView.setSelected(state.selected);
                   if (iconView != null) {
                     Drawable drawable = state.iconState.getDrawable(getContext());
                     iconView.setImageDrawable(drawable);
@@ -230,7 +230,7 @@ public class CommonEntry extends BaseEntry {
                       }
                     } else if (state.imageResId != 0) {
                       infoImageView.setVisibility(View.VISIBLE);
-                      infoImageView.bindResId(state.imageResId, 0, 0);
+                      infoImageView.bindResource(state.imageResId, 0, 0);
                       if (infoView != null) {
                         infoView.setVisibility(View.GONE);
                       }

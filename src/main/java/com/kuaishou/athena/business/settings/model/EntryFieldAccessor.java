@@ -1,8 +1,7 @@
 package com.kuaishou.athena.business.settings.model;
 
-import com.smile.annotation.inject.fields.FieldAccessor;
-import com.smile.annotation.inject.fields.FieldAccessorHelper;
-import com.smile.annotation.inject.fields.FieldAccessors;
+import com.smile.annotation.inject.accessor.Accessor;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -11,24 +10,24 @@ import java.util.Set;
  * Handles injection of the entry's EntryBuilder by type. Every other name or type is passed to the
  * accessor looked up for CommonEntry.
  */
-public final class EntryFieldAccessor implements FieldAccessor {
-    private FieldAccessor delegate;
+public final class EntryFieldAccessor implements Accessor {
+    private Accessor delegate;
 
     public EntryFieldAccessor() {
         classKeys.add(CommonEntry.EntryBuilder.class);
     }
 
     @Override
-    public final FieldAccessor<CommonEntry> init() {
+    public final Accessor<CommonEntry> init() {
         if (delegate == null) {
-            delegate = FieldAccessors.lookup(CommonEntry.class);
+            delegate = Accessors.ofSuper(CommonEntry.class);
         }
         return this;
     }
 
     @Override
-    public final void copyFields(Object target, Object source) {
-        FieldAccessorHelper.copyFields(this, target, source);
+    public final void inject(Object target, Object source) {
+        Accessors.inject(this, target, source);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.kuaishou.athena.business.settings.model;
 
-import com.smile.annotation.inject.injector.InjectionHelper;
-import com.smile.annotation.inject.injector.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -14,7 +14,7 @@ public final class EntryPresenterInjector implements Injector {
     @Override
     public final void inject(Object target, Object source) {
         CommonEntry.CommonEntryPresenter entryPresenter = (CommonEntry.CommonEntryPresenter) target;
-        Object builder = InjectionHelper.fetch(source, CommonEntry.EntryBuilder.class);
+        Object builder = Accessors.fetch(source, CommonEntry.EntryBuilder.class);
         if (builder != null) {
             entryPresenter.entry = (CommonEntry.EntryBuilder) builder;
         }

@@ -1,7 +1,7 @@
 package com.kuaishou.athena.business.settings.model;
 
-import com.smile.annotation.inject.injector.Injector;
-import com.smile.annotation.inject.injector.InjectorHelper;
+import com.smile.inject.core.field.Injector;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -23,7 +23,7 @@ public final class SpliterPresenterBinder implements Injector {
     @Override
     public final void inject(Object target, Object source) {
         SpliterEntry.SpliterPresenter presenter = (SpliterEntry.SpliterPresenter) target;
-        Object title = InjectorHelper.fetch(source, "title_res");
+        Object title = Accessors.fetch(source, "title_res");
         // A missing or null value leaves the presenter's current title as it is rather than
         // clearing it.
         if (title != null) {

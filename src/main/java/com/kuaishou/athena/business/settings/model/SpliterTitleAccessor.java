@@ -1,8 +1,7 @@
 package com.kuaishou.athena.business.settings.model;
 
 import com.smile.annotation.inject.accessor.Accessor;
-import com.smile.annotation.inject.accessor.AccessorHelper;
-import com.smile.annotation.inject.accessor.AccessorRegistry;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -30,7 +29,7 @@ public final class SpliterTitleAccessor implements Accessor {
         // The delegate is looked up once and reused on later calls. Every other method
         // dereferences it, so init must run first.
         if (this.delegate == null) {
-            this.delegate = AccessorRegistry.find(SpliterEntry.class);
+            this.delegate = Accessors.ofSuper(SpliterEntry.class);
         }
         return this;
     }
@@ -96,7 +95,7 @@ public final class SpliterTitleAccessor implements Accessor {
     }
 
     @Override
-    public final void apply(Object target, Object source) {
-        AccessorHelper.apply(this, target, source);
+    public final void inject(Object target, Object source) {
+        Accessors.inject(this, target, source);
     }
 }

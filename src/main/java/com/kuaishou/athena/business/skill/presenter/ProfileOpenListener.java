@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.kuaishou.athena.business.mine.ProfileActivity;
 import com.kuaishou.athena.utils.IntentLauncher;
-import com.kwai.kanas.core.event.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
 

@@ -11,7 +11,7 @@ import com.kuaishou.athena.image.KwaiImageView;
 import com.kuaishou.athena.model.SkillInfo;
 import com.kuaishou.athena.model.wrapper.SkillWrappers;
 import com.kuaishou.athena.utils.IntentLauncher;
-import com.kwai.kanas.client.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.BasePresenter;
 import com.galvivo.uget.R;
 import com.velbeno.utility.LocaleUtils;

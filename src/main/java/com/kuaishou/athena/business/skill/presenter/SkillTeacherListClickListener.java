@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.kuaishou.athena.business.skill.RecommendTeacherActivity;
 import com.kuaishou.athena.utils.IntentLauncher;
-import com.kwai.kanas.core.event.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 import logging.core.AppLogger;
 

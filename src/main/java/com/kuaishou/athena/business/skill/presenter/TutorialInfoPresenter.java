@@ -43,7 +43,7 @@ public class TutorialInfoPresenter extends Presenter {
 
       // An empty cover URL is treated like a missing one, and null is bound in both cases.
       if (tutorialInfo.coverImg != null && !tutorialInfo.coverImg.isEmpty()) {
-        background.bindUrl(tutorialInfo.coverImg);
+        background.bindUrls(tutorialInfo.coverImg);
       } else {
         background.bindUrl((String) null);
       }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.kuaishou.athena.business.skill.TutorialListActivity;
 import com.kuaishou.athena.utils.IntentLauncher;
-import com.kwai.kanas.stat.log.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
 import org.parceler.Parcels;
@@ -37,7 +37,7 @@ final class TutorialItemClickConsumer implements Consumer {
             bundle.putInt("index", presenter.position.intValue() + 1);
         }
         KanasLog.logEvent("CLICK_TUTORIAL", bundle);
-        a.a.a_2.a("LOG_SDK_TAG");
-        a.a.a_2.a("CLICK_TUTORIAL -- " + bundle.toString(), new Object[0]);
+        timber.log.Timber.tag("LOG_SDK_TAG");
+        timber.log.Timber.d("CLICK_TUTORIAL -- " + bundle.toString(), new Object[0]);
     }
 }

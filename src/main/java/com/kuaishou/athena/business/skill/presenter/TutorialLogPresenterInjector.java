@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.skill.presenter;
 
 import com.kuaishou.athena.log.PageLogger;
 import com.kuaishou.athena.model.TutorialInfo;
-import com.smile.annotation.inject.core.Extras;
-import com.smile.annotation.inject.core.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -25,15 +25,15 @@ public final class TutorialLogPresenterInjector implements Injector {
     @Override
     public final void inject(Object target, Object extras) {
         TutorialLogPresenter tutorialLogPresenter = (TutorialLogPresenter) target;
-        PageLogger pageLogger = (PageLogger) Extras.get(extras, PageLogger.class);
+        PageLogger pageLogger = (PageLogger) Accessors.get(extras, PageLogger.class);
         if (pageLogger != null) {
             tutorialLogPresenter.logHelper = pageLogger;
         }
-        Integer num = (Integer) Extras.get(extras, "ADAPTER_POSITION");
+        Integer num = (Integer) Accessors.get(extras, "ADAPTER_POSITION");
         if (num != null) {
             tutorialLogPresenter.position = num.intValue();
         }
-        TutorialInfo tutorialInfo = (TutorialInfo) Extras.get(extras, TutorialInfo.class);
+        TutorialInfo tutorialInfo = (TutorialInfo) Accessors.get(extras, TutorialInfo.class);
         if (tutorialInfo != null) {
             tutorialLogPresenter.tutorialInfo = tutorialInfo;
         }

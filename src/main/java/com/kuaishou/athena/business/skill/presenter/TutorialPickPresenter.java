@@ -17,7 +17,7 @@ import com.kuaishou.athena.model.wrapper.TutorialFlagWrappers.TutorialOnlyWrappe
 import com.kuaishou.athena.utils.DialogBuilders;
 import com.kuaishou.athena.utils.ErrorToaster;
 import com.kuaishou.athena.widget.guide.TutorialPopups;
-import com.kwai.kanas.KanasLog;
+import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.galvivo.uget.R;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
@@ -98,8 +98,8 @@ public class TutorialPickPresenter extends Presenter {
       bundle.putInt("index", pickIndex + 1);
     }
     KanasLog.Holder.INSTANCE.logEvent("CLICK_TUTORIAL_PICK", bundle);
-    a.a.a_2.a("LOG_SDK_TAG");
-    a.a.a_2.a("CLICK_TUTORIAL_PICK -- " + bundle.toString(), new Object[0]);
+    timber.log.Timber.tag("LOG_SDK_TAG");
+    timber.log.Timber.d("CLICK_TUTORIAL_PICK -- " + bundle.toString(), new Object[0]);
     // Selected means already picked, so this click unpicks.
     if (pickView.isSelected()) {
       Account.requireLogin(getContext(), () -> {

@@ -90,7 +90,7 @@ public class TutorialStudentsPresenter extends Presenter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       View root = inflater.inflate(R.layout.tutorial_students_avatar, parent, false);
       // Layout params may be MATCH_PARENT (-1) or WRAP_CONTENT (-2). Clamping to at least 1 keeps
-      // the size given to bindResId positive.
+      // the size given to bindResource positive.
       itemWidth = Math.max(1, root.getLayoutParams().width);
       itemHeight = Math.max(1, root.getLayoutParams().height);
       return new SimpleViewHolder(root);
@@ -103,7 +103,7 @@ public class TutorialStudentsPresenter extends Presenter {
       // Every other position reads users directly, so users needs an entry at each of those
       // positions below count.
       if (position == MAX_VISIBLE_COUNT && showMore) {
-        avatarView.bindResId( R.drawable.icon_more, itemWidth, itemHeight);
+        avatarView.bindResource( R.drawable.icon_more, itemWidth, itemHeight);
       } else {
         User user = users.get(position);
         // An empty avatar list is treated like null and binds a null url.

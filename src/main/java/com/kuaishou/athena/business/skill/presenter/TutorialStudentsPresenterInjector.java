@@ -1,8 +1,8 @@
 package com.kuaishou.athena.business.skill.presenter;
 
 import com.kuaishou.athena.model.TutorialInfo;
-import com.smile.annotation.inject.core.Extras;
-import com.smile.annotation.inject.core.Injector;
+import com.smile.inject.core.field.Accessors;
+import com.smile.inject.core.field.Injector;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -19,7 +19,7 @@ public final class TutorialStudentsPresenterInjector implements Injector {
     @Override
     public final void inject(Object obj, Object obj2) {
         TutorialStudentsPresenter tutorialStudentsPresenter = (TutorialStudentsPresenter) obj;
-        TutorialInfo tutorialInfo = (TutorialInfo) Extras.get(obj2, TutorialInfo.class);
+        TutorialInfo tutorialInfo = (TutorialInfo) Accessors.get(obj2, TutorialInfo.class);
         if (tutorialInfo != null) {
             tutorialStudentsPresenter.tutorialInfo = tutorialInfo;
         }

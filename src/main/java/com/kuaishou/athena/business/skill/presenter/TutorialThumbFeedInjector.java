@@ -28,7 +28,7 @@ public final class TutorialThumbFeedInjector implements Injector {
         Object _FIELD = Accessors.fetchByKey(source, "FRAGMENT");
         if (_FIELD != null) {
             //noinspection unchecked
-            host.pageContext = (com.kuaishou.athena.base.BaseFragment) _FIELD;
+            host.fragment = (com.kuaishou.athena.base.BaseFragment) _FIELD;
         }
         // Each field is set only when a value is found, so missing values keep whatever the
         // presenter held before.

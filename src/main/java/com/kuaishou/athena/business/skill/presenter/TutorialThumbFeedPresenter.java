@@ -22,7 +22,7 @@ import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kuaishou.athena.widget.recycler.SingleViewAdapter;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.galvivo.uget.R;
-import com.velbeno.utility.Consumer;
+import com.velbeno.utility.Callback;
 import com.velbeno.utility.DisplayUtil;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class TutorialThumbFeedPresenter extends Presenter {
   private final class ThumbFeedAdapter extends FeedAdapter<FeedInfo> {
 
     @Override
-    protected View createView(ViewGroup parent, int viewType) {
+    protected View onCreateItemView(ViewGroup parent, int viewType) {
       return LayoutInflater.from(parent.getContext()).inflate(R.layout.tutorial_thumb_item, parent, false);
     }
 
@@ -48,7 +48,7 @@ public class TutorialThumbFeedPresenter extends Presenter {
     }
 
     @Override
-    protected RecyclerPresenter createPresenter(int viewType) {
+    protected RecyclerPresenter onCreatePresenter(int viewType) {
       // Each item gets its own presenter chain. autoPlay and coverRatio come from this presenter's
       // constructor.
       RecyclerPresenter presenter = new RecyclerPresenter();
@@ -61,7 +61,7 @@ public class TutorialThumbFeedPresenter extends Presenter {
     }
   }
 
-  public final class AspectRatioSetter implements Consumer {
+  public final class AspectRatioSetter implements Callback {
     private float ratio;
 
     AspectRatioSetter(float ratio) {
@@ -69,7 +69,7 @@ public class TutorialThumbFeedPresenter extends Presenter {
     }
 
     @Override
-    public void accept(Object data) {
+    public void call(Object data) {
       View itemView = (View) data;
       // Height is 200dp times ratio, and width is left unchanged. At density 3 with ratio 0.75:
       // 600 * 0.75 = 450px.

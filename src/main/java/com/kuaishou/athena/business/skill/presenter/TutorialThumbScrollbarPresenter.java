@@ -1,6 +1,6 @@
 package com.kuaishou.athena.business.skill.presenter;
 
-import android.support.v4.view.r;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -31,7 +31,7 @@ public class TutorialThumbScrollbarPresenter extends Presenter {
     scrollbarDrawable.lineColor = 0xffe2e2e2;
     scrollbarDrawable.startColor = 0xff000000;
     scrollbarDrawable.endColor = 0xffffec07;
-    r.a(progressView, scrollbarDrawable);
+    ViewCompat.setBackground(progressView, scrollbarDrawable);
     progressView.setVisibility(View.VISIBLE);
     recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override

@@ -38,7 +38,7 @@ public class UserClickPresenter extends Presenter {
         }
         // With no user bound, the view gets no click handling at all.
         if (user != null) {
-            clickDisposable = RxView.a(view)
+            clickDisposable = RxView.clicks(view)
                     .throttleFirst(1, TimeUnit.SECONDS)
                     .subscribe(new ProfileOpenListener(this));
         }

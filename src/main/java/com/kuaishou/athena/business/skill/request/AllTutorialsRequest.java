@@ -6,7 +6,7 @@ import com.kuaishou.athena.model.response.TutorialListResponse;
 import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public final class AllTutorialsRequest extends BasePageAdapter<TutorialListResponse, TutorialInfo> {
     /**
@@ -16,7 +16,7 @@ public final class AllTutorialsRequest extends BasePageAdapter<TutorialListRespo
     public int page;
 
     @Override
-    protected final l<TutorialListResponse> createObservable() {
+    protected final Observable<TutorialListResponse> createObservable() {
         // A cursor of "-1" is sent as no cursor.
         return KwaiApp.getApiService().allTutorials((this.cursor == null || this.cursor.equals("-1")) ? null : this.cursor, this.page).map(new ResultUnwrapper<>()).doOnNext(new NextCursorConsumer(this));
     }

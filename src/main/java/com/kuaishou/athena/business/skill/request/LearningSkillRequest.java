@@ -10,7 +10,7 @@ import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.utility.StringUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public final class LearningSkillRequest extends BasePageAdapter<LearningSkillReq
     }
 
     @Override
-    protected final l<LearningSkillPage> createObservable() {
+    protected final Observable<LearningSkillPage> createObservable() {
         // Each page posts a SkillHolder carrying the skill info. The header and footer presenters
         // pick it up only when the id matches theirs.
         return KwaiApp.getApiService().learningSkill(this.skillId, "").map(new ResultUnwrapper<>()).map(LearningSkillPage::new)

@@ -6,13 +6,13 @@ import com.kuaishou.athena.model.response.TeacherListResponse;
 import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public final class RecommendTeachersRequest extends BasePageAdapter<TeacherListResponse, User> {
     private String skillId;
 
     @Override
-    protected final l<TeacherListResponse> createObservable() {
+    protected final Observable<TeacherListResponse> createObservable() {
         // With no previous page the cursor is null. Otherwise it is the nextCursor of the last
         // page loaded.
         return KwaiApp.getApiService().recommendTeachers(this.skillId, this.lastPage == null ? null : ((TeacherListResponse) this.lastPage).nextCursor).map(new ResultUnwrapper<>());

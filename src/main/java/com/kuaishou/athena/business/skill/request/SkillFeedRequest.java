@@ -9,7 +9,7 @@ import com.kuaishou.athena.retrofit.pagemodel.PageModel;
 import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class SkillFeedRequest extends BasePageAdapter<SkillFeedRequest.Ski
     }
 
     @Override
-    protected final l<SkillFeedPage> createObservable() {
+    protected final Observable<SkillFeedPage> createObservable() {
         // This is the same endpoint as SkillTutorialsRequest, with 0 in place of 1. A first-page
         // load sends a null cursor even when an older page is kept, so a refresh starts over.
         return KwaiApp.getApiService().skillInfo(this.skillId, 0, (isFirstPage() || this.lastPage == null) ? null : ((SkillFeedPage) this.lastPage).response.nextCursor).map(new ResultUnwrapper<>()).map(SkillFeedPage::new).doOnNext(page -> {

@@ -9,7 +9,7 @@ import com.kuaishou.athena.retrofit.pagemodel.PageModel;
 import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class SkillTutorialsRequest extends BasePageAdapter<SkillTutorialsR
     }
 
     @Override
-    protected final l<SkillTutorialsPage> createObservable() {
+    protected final Observable<SkillTutorialsPage> createObservable() {
         // First-page loads send a null cursor. Later loads reuse the cursor of the last page
         // loaded.
         return KwaiApp.getApiService().skillInfo(this.skillId, 1, (isFirstPage() || this.lastPage == null) ? null : ((SkillTutorialsPage) this.lastPage).response.nextCursor).map(new ResultUnwrapper<>()).map(SkillTutorialsPage::new);

@@ -7,7 +7,7 @@ import com.kuaishou.athena.model.response.TutorialFeedResponse;
 import com.kuaishou.athena.retrofit.paging.BasePageAdapter;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 public final class TutorialDetailRequest extends BasePageAdapter<TutorialFeedResponse, FeedInfo> {
     public TutorialInfo tutorial;
@@ -23,7 +23,7 @@ public final class TutorialDetailRequest extends BasePageAdapter<TutorialFeedRes
     }
 
     @Override
-    protected final l<TutorialFeedResponse> createObservable() {
+    protected final Observable<TutorialFeedResponse> createObservable() {
         // The consumer updates tutorial and posts events before the page reaches the adapter.
         return KwaiApp.getApiService().turtorialDetail(this.tutorialId).map(new ResultUnwrapper<>()).doOnNext(new TutorialDetailConsumer(this));
     }

@@ -79,13 +79,13 @@ public class OverScrollLayer extends FrameLayout implements NestedScrollingParen
   @Override
   public void onNestedScrollAccepted(View child, View target, int axes) {
     // Remember the accepted axes for getNestedScrollAxes; onStopNestedScroll resets them to 0.
-    parentHelper.a = axes;
+    parentHelper.onNestedScrollAccepted(child, target, axes);
     target.animate().cancel();
   }
 
   @Override
   public void onStopNestedScroll(View target) {
-    parentHelper.a = 0;
+    parentHelper.onStopNestedScroll(target);
     if (target.getTranslationX() != 0) {
       // The interpolator set in onStartNestedScroll keeps reporting progress during this return
       // animation.
@@ -148,7 +148,7 @@ public class OverScrollLayer extends FrameLayout implements NestedScrollingParen
 
   @Override
   public int getNestedScrollAxes() {
-    return parentHelper.a;
+    return parentHelper.getNestedScrollAxes();
   }
 
   /**

@@ -50,7 +50,7 @@ public final class TutorialThumbAdapter extends FeedAdapter<TutorialInfo> {
   }
 
   @Override
-  protected final View onCreateView(ViewGroup parent, int viewType) {
+  protected final View onCreateItemView(ViewGroup parent, int viewType) {
     // attachToRoot is false because RecyclerView attaches item views itself.
     return LayoutInflater.from(parent.getContext())
         .inflate(R.layout.tutorial_thumb_layout,

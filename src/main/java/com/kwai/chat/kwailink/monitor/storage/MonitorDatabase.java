@@ -21,7 +21,7 @@ public final class MonitorDatabase extends BaseDao {
      * Created when the class is first loaded, using the application context available at that
      * moment.
      */
-    private static MonitorDatabase instance = new MonitorDatabase(new MonitorDbHelper(), AppContextHolder.getAppContext());
+    private static MonitorDatabase instance = new MonitorDatabase(new MonitorDbHelper(), AppContextHolder.getContext());
 
     /**
      * 根据数据库返回的 values 直接生成监控记录
@@ -60,7 +60,7 @@ public final class MonitorDatabase extends BaseDao {
         int cnt = 0;
         if (contentValues.length > 0) {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            String tableName = dbInfo.getPrimaryTable().tableName;
+            String tableName = dbInfo.getTableInfo().tableName;
             try {
                 // The lock is taken before the transaction begins and released in the outer
                 // finally, after endTransaction.

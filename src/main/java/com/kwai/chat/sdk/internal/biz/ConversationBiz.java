@@ -29,7 +29,7 @@ public final class ConversationBiz {
 
                 String selection = "targetType =? AND target =? ";
                 String[] selectionArgs = new String[]{String.valueOf(conversation.getTargetType()), conversation.getTarget()};
-                count += dao.update(conversation.toContentValues(), selection, selectionArgs);
+                count += dao.updateRows(conversation.toContentValues(), selection, selectionArgs);
             } catch (Exception e) {
                 KwaiLog.logError("KwaiConversationBiz" + e);
             } catch (Error e) {
@@ -195,7 +195,7 @@ public final class ConversationBiz {
             result = dao.queryList(selection, selectionArgs, groupBy, limit);
             if (result != null && result.size() > 1 && result.size() == 11) {
                 // A full batch whose first and last rows share a timestamp is queried again by time range
-                if (result.get(0).getUpdatedTime() == result.get(result.size() - 1).getUpdatedTime()) {
+                if (result.get(0).getUpdateTime() == result.get(result.size() - 1).getUpdateTime()) {
                     result = queryByCategoryAndTime(0, startTime, startTime - 1, category, true);
                 }
             }

@@ -1,6 +1,6 @@
 package com.kwai.chat.sdk.internal.biz;
 
-import com.kwai.chat.common.utils.UidUtils;
+import com.kwai.chat.components.utils.UidUtils;
 import com.kwai.chat.sdk.internal.model.KeyValueEntity;
 
 /**

@@ -385,6 +385,21 @@ public final class MessageBiz {
     }
 
     /**
+     * 删除一条本地消息
+     */
+    public static boolean deleteMessage(ChatMessage msg) {
+        boolean result = false;
+        try {
+            result = MessageDao.getInstance().deleteRows("targetType =? AND target =?  AND clientSeq =? ",
+                    new String[]{String.valueOf(msg.getTargetType()), String.valueOf(msg.getTarget()),
+                            String.valueOf(msg.getClientSeq())}, true) > 0;
+        } catch (Throwable e) {
+            KwaiLog.logThrowable(e);
+        }
+        return result;
+    }
+
+    /**
      * 把某条消息标记为撤回消息
      */
     public static boolean markRecalled(String target, int targetType, long clientSeq, long recallSeq) {
@@ -421,7 +436,7 @@ public final class MessageBiz {
         int count = 0;
         try {
             String sql = "SELECT COUNT(*) FROM " + MessageDao.getInstance().dbInfo.getTableInfo().tableName + ";";
-            MessageDao.getInstance().dbInfo.acquireReference();
+            MessageDao.getInstance().dbInfo.lockRead();
             cursor = MessageDao.getInstance().dbHelper.getReadableDatabase().rawQuery(sql, null);
             if (cursor != null && cursor.moveToFirst()) {
                 count = cursor.getInt(0);
@@ -435,7 +450,7 @@ public final class MessageBiz {
                 cursor.close();
             }
             try {
-                MessageDao.getInstance().dbInfo.releaseReference();
+                MessageDao.getInstance().dbInfo.unlockRead();
             } catch (Throwable ignored1) {
 
             }
@@ -507,7 +522,7 @@ public final class MessageBiz {
                         Cursor cursor = null;
                         try {
                             String sql = "select target ,maxSeq from (select" + " target ,count(*)" + " as msgCount" + " ,max(seq) as maxSeq" + " from  " + MessageDao.getInstance().dbInfo.getTableInfo().tableName + "  group by" + " target )" + " where " + " msgCount" + ">" + MAX_CAPACITY_PER_TARGET + ";";
-                            MessageDao.getInstance().dbInfo.acquireReference();
+                            MessageDao.getInstance().dbInfo.lockRead();
                             cursor = MessageDao.getInstance().dbHelper.getReadableDatabase().rawQuery(sql, null);
                             if (cursor != null && cursor.moveToFirst()) {
                                 trimMessages(cursor.getString(0), cursor.getLong(1));
@@ -522,7 +537,7 @@ public final class MessageBiz {
                                 cursor.close();
                             }
                             try {
-                                MessageDao.getInstance().dbInfo.releaseReference();
+                                MessageDao.getInstance().dbInfo.unlockRead();
                             } catch (Throwable ignored) {
                             }
                         }

@@ -4,10 +4,10 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.kwai.chat.base.common.context.AppContext;
+import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.db.DbEntity;
 import com.kwai.chat.database.schema.DatabaseSchema;
-import com.kwai.chat.sdk.internal.entity.KeyValueEntity;
+import com.kwai.chat.sdk.internal.model.KeyValueEntity;
 import com.kwai.chat.sdk.internal.schema.ConfigSchema;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class ConfigDao extends BaseDao {
         if (instance != null) {
             instance.refreshIfChanged();
         } else {
-            instance = new ConfigDao(new ConfigSchema(), AppContext.getContext());
+            instance = new ConfigDao(new ConfigSchema(), AppContextHolder.getContext());
         }
         return instance;
     }

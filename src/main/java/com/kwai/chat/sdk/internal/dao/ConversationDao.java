@@ -6,12 +6,12 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.kwai.chat.base.common.context.AppContext;
+import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.db.DbEntity;
 import com.kwai.chat.database.binding.RowValue;
 import com.kwai.chat.database.schema.DatabaseSchema;
-import com.kwai.chat.base.util.ChatLog;
-import com.kwai.chat.sdk.internal.entity.Conversation;
+import com.kwai.chat.tracer.KwaiLog;
+import com.kwai.chat.sdk.internal.model.Conversation;
 import com.kwai.chat.sdk.internal.schema.ConversationSchema;
 
 import org.greenrobot.eventbus.EventBus;
@@ -44,7 +44,7 @@ public final class ConversationDao extends BaseDao {
                 holder.put("" + targetType + target, value);
             }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            String tableName = dbInfo.getPrimaryTable().name;
+            String tableName = dbInfo.getTableInfo().tableName;
 
             // insert a batch in a transaction
             try {
@@ -60,9 +60,9 @@ public final class ConversationDao extends BaseDao {
                             // that throws SQLException keeps nRow at 0 and is skipped, and the
                             // batch continues.
                             nRow = db.insertWithOnConflict(tableName, null, batchValue, SQLiteDatabase.CONFLICT_REPLACE);
-                            ChatLog.log("KwaiConversationDao bulkinsert, tableName=" + tableName + ", rowId=" + nRow + " targetId:" + batchValue.getAsString("target"));
+                            KwaiLog.log("KwaiConversationDao bulkinsert, tableName=" + tableName + ", rowId=" + nRow + " targetId:" + batchValue.getAsString("target"));
                         } catch (SQLException e) {
-                            ChatLog.log(e);
+                            KwaiLog.log(e);
                         }
                         if (nRow > 0) {
                             ++inserted;
@@ -73,7 +73,7 @@ public final class ConversationDao extends BaseDao {
                     // batch.
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    ChatLog.log(e);
+                    KwaiLog.log(e);
                 } finally {
                     db.endTransaction();
                 }
@@ -81,13 +81,13 @@ public final class ConversationDao extends BaseDao {
                 dbInfo.unlockWrite();
             }
             count += inserted;
-            ChatLog.log(tableName + String.format(", bulkInsert() insert %s data", inserted));
+            KwaiLog.log(tableName + String.format(", bulkInsert() insert %s data", inserted));
             // The event lists only rows that got a row id, and is posted even if that list is
             // empty.
             if (shouldDealop) {
                 RowValue rowValue = new RowValue(tableName, dbInfo.getName());
                 // Change type 1 marks insertion, the same code MessageDao posts for inserts.
-                rowValue.setChangedItems(1, insertedItems);
+                rowValue.put(1, insertedItems);
                 EventBus.getDefault().post(rowValue);
             }
         }
@@ -126,7 +126,7 @@ public final class ConversationDao extends BaseDao {
         if (instance != null) {
             instance.refreshIfChanged();
         } else {
-            instance = new ConversationDao(new ConversationSchema(), AppContext.getContext());
+            instance = new ConversationDao(new ConversationSchema(), AppContextHolder.getContext());
         }
         return instance;
     }

@@ -7,11 +7,11 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Pair;
 
-import com.kwai.chat.base.common.context.AppContext;
+import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.db.DbEntity;
 import com.kwai.chat.database.schema.DatabaseSchema;
-import com.kwai.chat.base.util.ChatLog;
-import com.kwai.chat.sdk.internal.entity.ChatMessage;
+import com.kwai.chat.tracer.KwaiLog;
+import com.kwai.chat.sdk.internal.model.ChatMessage;
 import com.kwai.chat.sdk.internal.event.DatabaseChangedEvent;
 import com.kwai.chat.sdk.internal.schema.MessageSchema;
 
@@ -55,7 +55,7 @@ public final class MessageDao extends BaseDao {
         if (instance != null) {
             instance.refreshIfChanged();
         } else {
-            instance = new MessageDao(new MessageSchema(), AppContext.getContext());
+            instance = new MessageDao(new MessageSchema(), AppContextHolder.getContext());
         }
         return instance;
     }
@@ -101,7 +101,7 @@ public final class MessageDao extends BaseDao {
             }
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            String tableName = dbInfo.getPrimaryTable().name;
+            String tableName = dbInfo.getTableInfo().tableName;
 
             // insert a batch in a transaction
             try {
@@ -117,9 +117,9 @@ public final class MessageDao extends BaseDao {
                             // that throws SQLException keeps nRow at 0 and is skipped, and the
                             // batch continues.
                             nRow = db.insertWithOnConflict(tableName, null, batchValue, SQLiteDatabase.CONFLICT_REPLACE);
-                            ChatLog.log("KwaiMessageDao bulkinsert, tableName=" + tableName + ", rowId=" + nRow + ",seq:" + batchValue.getAsLong("seq"));
+                            KwaiLog.log("KwaiMessageDao bulkinsert, tableName=" + tableName + ", rowId=" + nRow + ",seq:" + batchValue.getAsLong("seq"));
                         } catch (SQLException e) {
-                            ChatLog.log(e);
+                            KwaiLog.log(e);
                         }
                         if (nRow > 0) {
                             inserted ++;
@@ -144,7 +144,7 @@ public final class MessageDao extends BaseDao {
                     // batch.
                     db.setTransactionSuccessful();
                 } catch (Exception e) {
-                    ChatLog.log(e);
+                    KwaiLog.log(e);
                 } finally {
                     db.endTransaction();
                 }
@@ -152,7 +152,7 @@ public final class MessageDao extends BaseDao {
                 dbInfo.unlockWrite();
             }
             count += inserted;
-            ChatLog.log(tableName + String.format(", bulkInsert() insert %s data", inserted));
+            KwaiLog.log(tableName + String.format(", bulkInsert() insert %s data", inserted));
 
             if (shouldDealop) {
                 // Event code 1 marks insertion.
@@ -186,10 +186,10 @@ public final class MessageDao extends BaseDao {
         try {
             // Released in finally even if the delete throws.
             dbInfo.lockWrite();
-            String tableName = dbInfo.getPrimaryTable().name;
+            String tableName = dbInfo.getTableInfo().tableName;
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             rowCount = db.delete(tableName, selection, selectionArgs);
-            ChatLog.log(tableName + String.format(", delete KwaiMessage %s data", rowCount));
+            KwaiLog.log(tableName + String.format(", delete KwaiMessage %s data", rowCount));
         } finally {
             dbInfo.unlockWrite();
         }
@@ -208,7 +208,7 @@ public final class MessageDao extends BaseDao {
      */
     @Override
     @Deprecated
-    public final int updateRows(ContentValues values, String selection, String[] selectionArgs, boolean shouldDealop) {
+    public final int updateRowsWithRelations(ContentValues values, String selection, String[] selectionArgs, boolean shouldDealop) {
         List<ChatMessage> messages = null;
         Set<Pair<Integer, String>> pairs = null;
 
@@ -227,12 +227,12 @@ public final class MessageDao extends BaseDao {
         int rowCount = 0;
         try {
             dbInfo.lockWrite();
-            String tableName = dbInfo.getPrimaryTable().name;
+            String tableName = dbInfo.getTableInfo().tableName;
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             // CONFLICT_REPLACE removes any existing row whose unique key the updated row would
             // duplicate.
             rowCount = db.updateWithOnConflict(tableName, values, selection, selectionArgs, SQLiteDatabase.CONFLICT_REPLACE);
-            ChatLog.log(tableName + String.format(", update KwaiMessage %s data", rowCount));
+            KwaiLog.log(tableName + String.format(", update KwaiMessage %s data", rowCount));
         } finally {
             dbInfo.unlockWrite();
         }

@@ -1,6 +1,6 @@
 package com.kwai.chat.sdk.internal.data;
 
-import com.kwai.chat.sdk.internal.entity.ChatMessage;
+import com.kwai.chat.sdk.internal.model.ChatMessage;
 
 public final class ChatEntry {
     public int type;
@@ -15,6 +15,14 @@ public final class ChatEntry {
     protected int priority;
     protected boolean deleted;
     public ChatMessage seqRange;
+    public int reminder;
+    public int extra;
+
+    /** Shifts one more flag bit into flags. */
+    public final void setFlag(boolean on) {
+        flags = (flags << 1) | (on ? 1 : 0);
+    }
+
     public final boolean isDeleted() {
         return deleted;
     }

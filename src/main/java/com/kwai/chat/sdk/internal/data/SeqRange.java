@@ -2,7 +2,7 @@ package com.kwai.chat.sdk.internal.data;
 
 import android.text.TextUtils;
 
-import com.kwai.chat.base.util.ChatLog;
+import com.kwai.chat.tracer.KwaiLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public final class SeqRange {
             object.put("minSeq", minSeq);
             object.put("maxSeq", maxSeq);
         } catch (JSONException e) {
-            ChatLog.log(e);
+            KwaiLog.log(e);
         }
         return object;
     }
@@ -68,7 +68,7 @@ public final class SeqRange {
                 maxSeq = object.optLong("maxSeq", -1);
                 return true;
             } catch (JSONException e) {
-                ChatLog.log(e);
+                KwaiLog.log(e);
             }
         }
         return false;

@@ -2,8 +2,8 @@ package com.kwai.chat.sdk.internal.linkadapter;
 
 import android.os.RemoteException;
 
-import com.kwai.chat.components.base.context.AppContext;
-import com.kwai.chat.components.tracer.ControlLog;
+import com.kwai.chat.kwailink.base.AppContextHolder;
+import com.kwai.chat.tracer.TracerRegistry;
 import com.kwai.chat.kwailink.IService;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 
@@ -20,22 +20,22 @@ public final class AppForegroundRunnable implements Runnable {
   @Override
   public void run() {
     KwaiLinkClient client = KwaiLinkClient
-        .getInstance(AppContext.get(), adapter.serviceConnectionListener,
+        .getInstance(AppContextHolder.getContext(), adapter.serviceConnectionListener,
             adapter.serviceDeathListener);
     // The flag is read when the task runs, not when it is created.
     boolean background = !adapter.appForeground;
-    ControlLog.log("log_control_link_mylog");
+    TracerRegistry.isInfoEnabled("log_control_link_mylog");
     try {
-      IService service = client.serviceHolder.getService();
+      IService service = client.serviceProxy.getService();
       // If the service is not bound yet, the state is not sent and is only logged. It is not
       // retried here.
       if (service != null) {
-        service.setBackground(background);
+        service.setActive(background);
       } else {
-        ControlLog.log("log_control_link_mylog");
+        TracerRegistry.isInfoEnabled("log_control_link_mylog");
       }
     } catch (RemoteException e) {
-      ControlLog.logError("log_control_link_mylog");
+      TracerRegistry.isErrorEnabled("log_control_link_mylog");
     }
   }
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.database.binding.RowValue;
-import com.kwai.chat.components.tracer.ControlLog;
+import com.kwai.chat.tracer.TracerRegistry;
 import com.kwai.chat.tracer.KwaiLog;
 import com.kwai.chat.kwailink.IService;
 import com.kwai.chat.kwailink.client.ClientOptions;
@@ -69,6 +69,7 @@ public final class KwaiLinkAdapter {
   public boolean isLogin = false;
   public boolean appForeground = false;
   public boolean ignoreLogoff = false;
+  public boolean useTestServer = false;
 
   private static KwaiLinkAdapter instance = new KwaiLinkAdapter();
 
@@ -196,9 +197,9 @@ public final class KwaiLinkAdapter {
     public void onServiceReady() {
       // These listeners are attached again once the service is ready, so a restarted service still
       // delivers packets and link state.
-      KwaiLinkClient.getInstance(AppContext.get(), serviceConnectionListener, serviceDeathListener)
+      KwaiLinkClient.getInstance(AppContextHolder.getContext(), serviceConnectionListener, serviceDeathListener)
           .setDispatchListener(packetReceiveListener);
-      KwaiLinkClient.getInstance(AppContext.get(), serviceConnectionListener, serviceDeathListener)
+      KwaiLinkClient.getInstance(AppContextHolder.getContext(), serviceConnectionListener, serviceDeathListener)
           .setLinkListener(linkEventListener);
     }
   };
@@ -253,7 +254,7 @@ public final class KwaiLinkAdapter {
       // reported.
       connectState = newState;
       hasSessionKey = KwaiLinkClient
-          .getInstance(AppContext.get(), serviceConnectionListener, serviceDeathListener)
+          .getInstance(AppContextHolder.getContext(), serviceConnectionListener, serviceDeathListener)
           .isConnected();
 
       sendAvailableCallback.onSendAvailableChanged(isLinkReady());
@@ -396,20 +397,20 @@ public final class KwaiLinkAdapter {
     KwaiLinkClient client =
         KwaiLinkClient.getInstance(context, serviceConnectionListener, serviceDeathListener);
     TagListener tagListener = logListener;
-    ControlLog.log("log_control_link_mylog");
+    TracerRegistry.isInfoEnabled("log_control_link_mylog");
     // The static tag listener is set even when the service is not bound. The service-side callback
     // is installed only if a service is already present.
     KwaiLinkClient.tagListener = tagListener;
     try {
-      IService service = client.serviceHolder.getService();
+      IService service = client.serviceProxy.getService();
       if (service != null) {
         client.tagCallback.listener = tagListener;
-        service.setTagCallback(client.tagCallback);
+        service.registerPushNotifierCallback(client.tagCallback);
       } else {
-        ControlLog.log("log_control_link_mylog");
+        TracerRegistry.isInfoEnabled("log_control_link_mylog");
       }
     } catch (RemoteException e) {
-      ControlLog.logError("log_control_link_mylog");
+      TracerRegistry.isErrorEnabled("log_control_link_mylog");
     }
   }
 
@@ -423,7 +424,7 @@ public final class KwaiLinkAdapter {
     }
 
     return KwaiLinkClient
-        .getInstance(AppContext.get(), serviceConnectionListener, serviceDeathListener)
+        .getInstance(AppContextHolder.getContext(), serviceConnectionListener, serviceDeathListener)
         .sendPacketSync(packet, timeoutMS);
   }
 
@@ -454,7 +455,7 @@ public final class KwaiLinkAdapter {
   public void onEvent(RowValue value) {
     // Only row events from the conversation table in the conversation database are handled. All
     // other tables are ignored.
-    if (value.value.equals(ConversationDao.getInstance().dbInfo.getDatabaseName()) &&
+    if (value.value.equals(ConversationDao.getInstance().dbInfo.getName()) &&
         value.name.equals(ConversationDao.getInstance().dbInfo.getTableInfo().tableName)) {
       Map<Integer, List<Conversation>> removedRecord = new HashMap<>();
       Map<Integer, List<Conversation>> insertRecord = new HashMap<>();
@@ -556,7 +557,7 @@ public final class KwaiLinkAdapter {
   @Subscribe(threadMode = ThreadMode.BACKGROUND)
   public void onEvent(DatabaseChangedEvent event) {
     if (syncListener != null) {
-      syncListener.onMessageSynced(event.type, event.messages);
+      syncListener.onMessageSynced(event.type, event.changedItems);
     }
   }
 

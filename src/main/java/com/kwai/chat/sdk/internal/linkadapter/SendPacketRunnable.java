@@ -1,6 +1,6 @@
 package com.kwai.chat.sdk.internal.linkadapter;
 
-import com.kwai.chat.components.base.context.AppContext;
+import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.packet.Packet;
 
@@ -24,7 +24,7 @@ final class SendPacketRunnable implements Runnable {
 
   @Override
   public void run() {
-    KwaiLinkClient.getInstance(AppContext.get(),
+    KwaiLinkClient.getInstance(AppContextHolder.getContext(),
         adapter.serviceConnectionListener, adapter.serviceDeathListener)
         .sendPacket(packet, timeout, 4000, null, flag);
   }

@@ -33,7 +33,7 @@ public class ActiveUserTracker {
      * never checked.
      */
     private final Map<Long, Long> lastActiveTimes = new ConcurrentHashMap<>();
-    public final List<Long> activeIds
+    public final List<Long> recentSentSeqs
             = new CopyOnWriteArrayList<>();
 
     /**
@@ -42,13 +42,13 @@ public class ActiveUserTracker {
     public final void markActive(long uid) {
         long now = System.currentTimeMillis();
         lastActiveTimes.put(uid, now);
-        EventBus.getDefault().d(new UserActiveEvent(uid));
+        EventBus.getDefault().post(new UserActiveEvent(uid));
     }
 
     public final void markInactive(long uid) {
         // An untracked uid creates no UserActiveEvent.
         if (lastActiveTimes.remove(uid) != null) {
-            EventBus.getDefault().d(new UserActiveEvent(uid));
+            EventBus.getDefault().post(new UserActiveEvent(uid));
         }
     }
 

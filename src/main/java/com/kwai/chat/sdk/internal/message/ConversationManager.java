@@ -3,8 +3,7 @@ package com.kwai.chat.sdk.internal.message;
 import android.content.ContentValues;
 import android.util.Pair;
 
-import com.kwai.chat.common.core.event.EventDispatcher;
-import com.kwai.chat.common.log.ChatLog;
+import com.kwai.chat.common.event.dispatch.EventDispatcher;
 import com.kwai.chat.sdk.internal.biz.ConversationBiz;
 import com.kwai.chat.sdk.internal.biz.MessageBiz;
 import com.kwai.chat.sdk.internal.dao.ConversationDao;
@@ -17,7 +16,9 @@ import com.kwai.chat.sdk.internal.event.FakeDeleteEvent;
 import com.kwai.chat.sdk.internal.event.SetSessionDataEvent;
 import com.kwai.chat.sdk.internal.model.ChatMessage;
 import com.kwai.chat.sdk.internal.model.Conversation;
+import com.kwai.chat.sdk.internal.model.db.ConversationData;
 import com.kwai.chat.sdk.internal.util.IntChecks;
+import com.kwai.chat.tracer.KwaiLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,8 +54,8 @@ public class ConversationManager {
      * synchronized with the other writers here, so the read-modify-save of one conversation cannot
      * interleave. Null or empty targets only log.
      */
-    private synchronized void updateConversations(final HashSet<Pair<Integer, String>> targets, final HashMap<Pair<Integer, String>, Integer> unreads, boolean isDelete) {
-        int sw = ChatLog.begin("updateKwaiConversation");
+    private synchronized void updateConversations(final Set<Pair<Integer, String>> targets, final HashMap<Pair<Integer, String>, Integer> unreads, boolean isDelete) {
+        int sw = KwaiLog.begin("updateKwaiConversation");
         if(targets != null && !targets.isEmpty()) {
             Set<Integer> refreshCategory = new HashSet<>();
 
@@ -67,7 +68,7 @@ public class ConversationManager {
                 //取最后一条消息
                 List<ChatMessage> messages = MessageBiz.queryMessages(target.second, target.first, "seq DESC , _id DESC ", "1");
                 if(messages != null && !messages.isEmpty()) {
-                    ChatLog.info("KwaiConversationManager updateKwaiConversation target " + messages.get(0).getTarget() + " lastMsgSeq :" + messages.get(0).getSeq());
+                    KwaiLog.info("KwaiConversationManager updateKwaiConversation target " + messages.get(0).getTarget() + " lastMsgSeq :" + messages.get(0).getSeq());
                     boolean isChangeCategory = false;
                     Conversation conversation = ConversationBiz.getByTarget(target.second, target.first);
                     if(conversation == null) {
@@ -163,7 +164,7 @@ public class ConversationManager {
                 refreshConversations(refreshCategory);
             }
         }
-        ChatLog.end(sw);
+        KwaiLog.end(sw);
     }
 
     /**
@@ -172,7 +173,7 @@ public class ConversationManager {
     private synchronized void setSessionData(final HashMap<Pair<Integer, String>, ChatEntry> itemMap, boolean startMode, int toCategory) {
         // Entry fields overwrite rather than merge: unread count, times, flags, status and
         // category all come from the entry.
-        int sw = ChatLog.begin("setKwaiConversationSessionData");
+        int sw = KwaiLog.begin("setKwaiConversationSessionData");
         //需要存储的数据
         HashMap<Pair<Integer, String>, Conversation> saveDatas = new HashMap<>();
         Map<Pair<Integer, String>, TypedRecord<Conversation>> changeCategory = new HashMap<>();
@@ -246,7 +247,7 @@ public class ConversationManager {
             EventDispatcher.post(new ConversationsChangedEvent(changeSessions));
         }
 
-        ChatLog.end(sw);
+        KwaiLog.end(sw);
     }
 
     //-------------------- 刷新跳转分类的聚合session
@@ -308,17 +309,17 @@ public class ConversationManager {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(DatabaseChangedEvent event) {
         if (event != null) {
-            ChatLog.info("onEvent KwaiMessageDatabaseChangedEvent eventType=" + event.eventType);
+            KwaiLog.info("onEvent KwaiMessageDatabaseChangedEvent eventType=" + event.type);
             // POSTING runs on the poster's thread and holds it during the synchronized update.
             // Only eventType 3 takes the deletion path.
-            updateConversations(event.targets, event.unreadCounts, 3 == event.eventType);
+            updateConversations(event.messagePairs, event.counts, 3 == event.type);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(SetSessionDataEvent event) {
         if (event != null) {
-            ChatLog.info("onEvent SetKwaiConversaitonSessionDataEvent");
+            KwaiLog.info("onEvent SetKwaiConversaitonSessionDataEvent");
             setSessionData(event.sessionDataMap, event.startMode, event.category);
         }
     }
@@ -326,7 +327,7 @@ public class ConversationManager {
     @Subscribe(threadMode = ThreadMode.POSTING)
     public void onEvent(FakeDeleteEvent event) {
         if (event != null) {
-            ChatLog.info("onEvent FakeDeleteMessageEvent");
+            KwaiLog.info("onEvent FakeDeleteMessageEvent");
             Conversation conversation = ConversationBiz.getByTarget(event.target, event.targetType);
             // Uses the same positive-category filter as refreshConversations.
             if (conversation != null && conversation.getCategory() > 0) {
@@ -343,18 +344,18 @@ public class ConversationManager {
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onEvent(ClearUnreadEvent event) {
         if (event != null) {
-            ChatLog.info("onEvent ClearKwaiConversationUnreadCountEvent");
+            KwaiLog.info("onEvent ClearKwaiConversationUnreadCountEvent");
             clearUnreadCount(event.target, event.targetType);
         }
     }
 
     //-------------------- toSession扩展字段
 
-    private static Conversation.ConversationData toConversationData(ChatMessage msg) {
+    private static ConversationData toConversationData(ChatMessage msg) {
         // A null message gives null. Otherwise the result is a field-by-field snapshot taken at
         // call time.
         if (msg != null) {
-            Conversation.ConversationData re = new Conversation.ConversationData();
+            ConversationData re = new ConversationData();
             re.clientSeq = msg.getClientSeq();
             re.sender = msg.getSender();
             re.seq = msg.getSeq();

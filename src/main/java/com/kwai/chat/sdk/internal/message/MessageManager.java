@@ -71,7 +71,7 @@ public class MessageManager {
     /**
      * 发送已读回执，并记录回执是否发送成功
      */
-    public static void sendReadAck(final String target, final int targetType, long readSeq) {
+    public static Packet sendReadAck(final String target, final int targetType, long readSeq) {
         Packet readResponsePacket = null;
         if (readSeq > 0) {
             KwaiLog.log("sendReadAck readSeq=" + readSeq + ", target=" + target + ", targetType=" + targetType);
@@ -89,7 +89,7 @@ public class MessageManager {
             readPacket.setCommand("Message.Read");
             readRequest.readSeq = readSeq;
             readPacket.setData(PbReadRequest.toByteArray(readRequest));
-            readResponsePacket = KwaiLinkAdapter.getInstance().sendPacketWithTimeout(readPacket, 0);
+            readResponsePacket = KwaiLinkAdapter.getInstance().sendPacketSync(readPacket, 0);
         }
         if (readResponsePacket != null && readResponsePacket.getErrorCode() == 0) {
             MsgSeqInfo msgSeqInfo = MsgSeqCache.getInstance().getMsgSeqInfo(target, targetType);
@@ -111,6 +111,7 @@ public class MessageManager {
                 KwaiLog.logError(e);
             }
         }
+        return readResponsePacket;
     }
 
     /**
@@ -183,7 +184,7 @@ public class MessageManager {
         packet.setCommand("Message.SessionRemove");
         sessionRemove.option = 0;
         packet.setData(PbSessionRemove.toByteArray(sessionRemove));
-        return KwaiLinkAdapter.getInstance().sendPacketWithTimeout(packet, 5000);
+        return KwaiLinkAdapter.getInstance().sendPacketSync(packet, 5000);
     }
 
     public static Packet deleteMessages(String target, int targetType, long beforeSeq) {
@@ -200,7 +201,7 @@ public class MessageManager {
         }
         deleteRequest.seqs = new long[]{};
         packet.setData(PbDeleteRequest.toByteArray(deleteRequest));
-        return KwaiLinkAdapter.getInstance().sendPacketWithTimeout(packet, 5000);
+        return KwaiLinkAdapter.getInstance().sendPacketSync(packet, 5000);
     }
 
     public static Packet sendMessage(ChatMessage message, int targetType, int timeout) {
@@ -208,7 +209,7 @@ public class MessageManager {
         if (message != null && !TextUtils.isEmpty(message.getTarget()) && message.getClientSeq() > 0) {
             packet = new Packet();
             PbMessage kwaiMessage = new PbMessage();
-            kwaiMessage.clientSeq = message.getClientSeq();
+            kwaiMessage.clientSeqId = message.getClientSeq();
             kwaiMessage.contentType = message.getContentType();
             if (IntChecks.isFour(targetType)) { //群组
                 packet.setCommand("Message.GroupSend");
@@ -234,7 +235,7 @@ public class MessageManager {
             }
             packet.setData(PbMessage.toByteArray(kwaiMessage));
             KwaiLog.log("sendKwaiMessageWithResponse clientSeq=" + message.getClientSeq() + ", target=" + message.getTarget() + ", targetType=" + targetType);
-            packet = KwaiLinkAdapter.getInstance().sendPacketWithTimeout(packet, 0);
+            packet = KwaiLinkAdapter.getInstance().sendPacketSync(packet, 0);
         }
         return packet;
     }
@@ -249,7 +250,7 @@ public class MessageManager {
         PbPullRequest pullRequest = MessageUtils.buildPullRequest(minSeq, maxSeq, maxPullCount, target, targetType);
         packet.setData(PbPullRequest.toByteArray(pullRequest));
         KwaiLog.log("sendPullOldWithResponse maxSeq=" + maxSeq + ", minSeq=" + minSeq + ", target=" + target + ", targetType=" + targetType + ", count=" + maxPullCount);
-        return KwaiLinkAdapter.getInstance().sendPacketWithTimeout(packet, 5000);
+        return KwaiLinkAdapter.getInstance().sendPacketSync(packet, 5000);
     }
 
     /**
@@ -508,11 +509,11 @@ public class MessageManager {
                     long recMaxSeq = session.maxSeq;
                     ChatEntry sessionInfo = new ChatEntry();
 
-                    sessionInfo.unreadCount = session.unreadCount;
+                    sessionInfo.type = session.unreadCount;
                     sessionInfo.status = session.status;
                     sessionInfo.reminder = session.reminder;
                     sessionInfo.extra = session.extra;
-                    sessionInfo.priority = session.priority;
+                    sessionInfo.setPriority(session.priority);
                     sessionInfo.setFlag(session.folded);
                     sessionInfo.setFlag(session.muted);
 
@@ -556,7 +557,7 @@ public class MessageManager {
                         for (int count2 = 0; count2 < session.latestMessages.length; count2++) {
                             ChatMessage message = MessageUtils.convertToMessage(session.latestMessages[count2], realTarget, realTargetType);
                             if (message != null) {
-                                message.setSendStatus(0);
+                                message.setSendState(0);
                                 message.setTarget(realTarget);
                                 message.setPriority(session.priority);
                                 message.setCategory(targetType);
@@ -564,7 +565,7 @@ public class MessageManager {
                                 messages.add(message);
                             }
                             if (count2 == session.latestMessages.length - 1) {
-                                sessionInfo.lastMessage = message;
+                                sessionInfo.seqRange = message;
                             }
                         }
                     }
@@ -579,7 +580,7 @@ public class MessageManager {
 
             MsgSeqCache.getInstance().saveMsgSeqInfos(sessionMsgInfo);
             MessageBiz.storeMessagesBackward(messages);
-            EventBus.getDefault().d(new SetSessionDataEvent(sessionsMap, true, targetType));
+            EventBus.getDefault().post(new SetSessionDataEvent(sessionsMap, true, targetType));
             Set<Integer> types = new HashSet<>(1);
             types.add(targetType);
             ConversationManager.getInstance().refreshConversations(types);
@@ -598,7 +599,7 @@ public class MessageManager {
                         ChatMessage message = MessageUtils.convertToMessage(kwaiMessageList[i], "", targetType);
                         if (message != null) {
                             if (IntChecks.isHundred(message.getContentType())) {
-                                if (message.getNotice() != null && message.getNotice().isValid() && !message.getNotice().isExpired()) {
+                                if (message.getSeqRange() != null && message.getSeqRange().isValid() && !message.getSeqRange().isZero()) {
                                     messages.add(message);
                                 }
                             } else {

@@ -8,12 +8,12 @@ import com.kuaishou.protobuf.im.message.PbMessage;
 import com.kuaishou.protobuf.im.message.PbPullRequest;
 import com.kuaishou.protobuf.im.message.PbPullResponse;
 import com.kuaishou.protobuf.im.seq.PbSeqInfo;
-import com.kwai.chat.common.log.ChatLog;
 import com.kwai.chat.sdk.internal.biz.MessageBiz;
 import com.kwai.chat.sdk.internal.data.SeqRange;
-import com.kwai.chat.sdk.internal.linkadapter.LinkAdapter;
+import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
 import com.kwai.chat.sdk.internal.model.ChatMessage;
 import com.kwai.chat.sdk.internal.util.IntChecks;
+import com.kwai.chat.tracer.KwaiLog;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class MessageUtils {
      * 处理拉取最旧消息的返回
      */
     public static boolean processPullOldResponse(byte[] data, String target, int targetType) {
-        ChatLog.info("KwaiMessageUtils processPullOldResponse target=" + target + ", targetType=" + targetType);
+        KwaiLog.info("KwaiMessageUtils processPullOldResponse target=" + target + ", targetType=" + targetType);
         // Returns true only when an isHundred message with a valid range has minSeq 0. Parse and
         // store failures are logged, not thrown.
         boolean hasBefore = false;
@@ -42,7 +42,7 @@ public final class MessageUtils {
                         if (IntChecks.isHundred(message.getMsgType())) {
                             // 带seqInfo的消息特殊处理
                             if (message.getSeqRange() != null && message.getSeqRange().isValid()) {
-                                if (!message.getSeqRange().isEmpty()) {
+                                if (!message.getSeqRange().isZero()) {
                                     saveMessages.add(message);
                                 }
 
@@ -61,7 +61,7 @@ public final class MessageUtils {
                         message.setReceiptStatus(0);
 
                         if (pbs[i] != null) {
-                            ChatLog.debug( "pullOldMsgResponse of:[" + i + "]" , "seqId:" + pbs[i].seqId + ", contentType:" + pbs[i].contentType);
+                            KwaiLog.debug( "pullOldMsgResponse of:[" + i + "]" , "seqId:" + pbs[i].seqId + ", contentType:" + pbs[i].contentType);
                         }
                     }
                 }
@@ -72,9 +72,9 @@ public final class MessageUtils {
                 MessageBiz.storeMessages(saveMessages);
             }
         } catch (InvalidProtocolBufferNanoException e) {
-            ChatLog.error(e);
+            KwaiLog.error(e);
         } catch (Exception e) {
-            ChatLog.error(e);
+            KwaiLog.error(e);
         }
 
         return hasBefore;
@@ -87,7 +87,7 @@ public final class MessageUtils {
         if (message != null) {
             // Own messages are never unread. Others are unread only past me: with me=50, seq 50
             // gives 0 and seq 51 gives 1.
-            if (LinkAdapter.getInstance().userId.equals(message.getSender())) {
+            if (KwaiLinkAdapter.getInstance().userId.equals(message.getSender())) {
                 //我的消息
                 message.setReadStatus(0);
             } else {
@@ -111,7 +111,7 @@ public final class MessageUtils {
             request.groupId = target;
         } else {
             PbUserId pubId = new PbUserId();
-            pubId.appId = LinkAdapter.getInstance().getAppId();
+            pubId.appId = KwaiLinkAdapter.getInstance().getAppId();
             pubId.uid = Long.parseLong(target);
 
             request.targetUser = pubId;
@@ -144,7 +144,7 @@ public final class MessageUtils {
             } else {
                 // For incoming or unaddressed messages the peer is the sender; otherwise the peer
                 // is the recipient. This throws if the local userId is not numeric.
-                if (pb.toUser == null || toId.uid == Long.parseLong(LinkAdapter.getInstance().userId)) {
+                if (pb.toUser == null || toId.uid == Long.parseLong(KwaiLinkAdapter.getInstance().userId)) {
                     if (pb.fromUser != null) {
                         message.setTarget(String.valueOf((fromId.uid)));
                     }
@@ -222,7 +222,7 @@ public final class MessageUtils {
                     return range;
                 }
             } catch (InvalidProtocolBufferNanoException e) {
-                ChatLog.error(e);
+                KwaiLog.error(e);
             }
         }
         return null;

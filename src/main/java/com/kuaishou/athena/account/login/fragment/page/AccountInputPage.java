@@ -17,8 +17,8 @@ public abstract class AccountInputPage<T extends ChainItem> implements StepChain
     Context context;
     View view;
     int layoutId;
-    public io.reactivex.c.g<Boolean> onSuccess;
-    public io.reactivex.c.g<? super Throwable> onError;
+    public io.reactivex.functions.Consumer<Boolean> onSuccess;
+    public io.reactivex.functions.Consumer<? super Throwable> onError;
 
     AccountInputPage(Context context) {
         this.context = context;
@@ -40,5 +40,5 @@ public abstract class AccountInputPage<T extends ChainItem> implements StepChain
     protected void initView() {
     }
 
-    protected abstract io.reactivex.l<Boolean> createRequest();
+    protected abstract io.reactivex.Observable<Boolean> createRequest();
 }

@@ -1,6 +1,6 @@
 package com.kuaishou.athena.account.login.fragment.page;
 
-import android.support.v4.app.h;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.kuaishou.athena.account.login.SelectCountrySubscriber;
@@ -15,9 +15,9 @@ final class CountryCodeClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     PhoneInputPage host = page;
-    // The view's context must be an h; anything else throws ClassCastException.
-    h activity = (h) host.countryCode.getContext();
+    // The view's context must be a FragmentActivity; anything else throws ClassCastException.
+    FragmentActivity activity = (FragmentActivity) host.countryCode.getContext();
     // setText fires the country code watcher, which updates the flow record.
-    io.reactivex.l.create(new SelectCountrySubscriber(activity)).subscribe(host.countryCode::setText);
+    io.reactivex.Observable.create(new SelectCountrySubscriber(activity)).subscribe(host.countryCode::setText);
   }
 }

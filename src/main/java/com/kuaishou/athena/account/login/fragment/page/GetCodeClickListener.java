@@ -23,8 +23,8 @@ final class GetCodeClickListener implements View.OnClickListener {
       Bundle bundle = new Bundle();
       bundle.putInt("type", host.pageType);
       KanasLog.logEvent(new LogEvent.Builder().setType(1).setAction("GET_AUTHENTICATION_CODE").setParams(bundle).build());
-      a.a.a_2.a("LOG_SDK_TAG");
-      a.a.a_2.a("GET_AUTHENTICATION_CODE", new Object[0]);
+      timber.log.Timber.tag("LOG_SDK_TAG");
+      timber.log.Timber.d("GET_AUTHENTICATION_CODE", new Object[0]);
     }
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.kuaishou.athena.account.login.api.AccountClient;
 import com.kuaishou.athena.utils.ErrorToaster;
-import com.kwai.kanas.interfaces.KanasEvent;
+import com.kwai.kanas.interfaces.LogEvent;
 
 final class GetCodeClickListener2 implements View.OnClickListener {
 
@@ -29,10 +29,10 @@ final class GetCodeClickListener2 implements View.OnClickListener {
                 // succeeds.
                 Bundle params = new Bundle();
                 params.putInt("type", page.pageType);
-                KanasEvent build = new KanasEvent.Builder().setAction(1).setName("GET_AUTHENTICATION_CODE").setParams(params).build();
-                com.kwai.kanas.Kanas.Holder.INSTANCE.addEvent(build);
-                a.a.a_2.a("LOG_SDK_TAG");
-                a.a.a_2.a("GET_AUTHENTICATION_CODE", new Object[0]);
+                LogEvent build = new LogEvent.Builder().setAction(1).setName("GET_AUTHENTICATION_CODE").setParams(params).build();
+                com.kwai.kanas.core.log.KanasLog.Holder.INSTANCE.addEvent(build);
+                timber.log.Timber.tag("LOG_SDK_TAG");
+                timber.log.Timber.d("GET_AUTHENTICATION_CODE", new Object[0]);
             }
         }
     }

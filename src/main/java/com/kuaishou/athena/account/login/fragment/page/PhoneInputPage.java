@@ -129,10 +129,10 @@ public class PhoneInputPage extends AccountInputPage {
   }
 
   @Override
-  public final io.reactivex.l<Boolean> createRequest() {
+  public final io.reactivex.Observable<Boolean> createRequest() {
     // Wraps this page in a one-item stream, so the send-code request is built only when someone
     // subscribes.
-    return io.reactivex.l.just(this).flatMap(new SendCodeFunction(this));
+    return io.reactivex.Observable.just(this).flatMap(new SendCodeFunction(this));
   }
 
   /**

@@ -73,7 +73,7 @@ public abstract class PhoneInputPage2 extends AccountInputPage {
 
 
   public PhoneInputPage2(Fragment fragment, int pageType) {
-    super(fragment.m());
+    super(fragment.getActivity());
     this.fragment = fragment;
     this.pageType = pageType;
   }
@@ -230,19 +230,19 @@ public abstract class PhoneInputPage2 extends AccountInputPage {
       Bundle bundle = new Bundle();
       bundle.putInt("type", pageType);
       KanasLog.logEvent(new LogEvent.Builder().setType(1).setAction("CONFIRM_AUTHENTICATION_CODE").setParams(bundle).build());
-      a.a.a_2.a("LOG_SDK_TAG");
-      a.a.a_2.a("CONFIRM_AUTHENTICATION_CODE", new Object[0]);
+      timber.log.Timber.tag("LOG_SDK_TAG");
+      timber.log.Timber.d("CONFIRM_AUTHENTICATION_CODE", new Object[0]);
     }
   }
 
   /**
    * Builds the verify request from the cached record. May throw AccountException.
    */
-  public abstract io.reactivex.l<Boolean> buildRequest(FlowCache model) throws AccountException;
+  public abstract io.reactivex.Observable<Boolean> buildRequest(FlowCache model) throws AccountException;
 
   @Override
-  protected final io.reactivex.l<Boolean> createRequest() {
-    return io.reactivex.l.just(this).flatMap(new VerifySmsFunction(this));
+  protected final io.reactivex.Observable<Boolean> createRequest() {
+    return io.reactivex.Observable.just(this).flatMap(new VerifySmsFunction(this));
   }
 
   final void updateCountdown(long remains, boolean enable) {

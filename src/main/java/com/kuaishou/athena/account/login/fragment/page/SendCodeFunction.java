@@ -18,7 +18,7 @@ final class SendCodeFunction implements Function<Object, Object> {
 
     @Override
     public final Object apply(Object x) throws AccountException {
-        io.reactivex.l result;
+        io.reactivex.Observable result;
         // A missing model or a busy helper gives a CANCEL error instead of starting a second
         // request.
         if (page.model != null && !page.helper.isBusy()) {
@@ -32,7 +32,7 @@ final class SendCodeFunction implements Function<Object, Object> {
                 throw new AccountException("手机号格式错误");
             } else if (page.model.getRecord(page.pageType).nextSendTime > System.currentTimeMillis()) {
                 ToastUtil.showToast("不要贪心~60s只能发送一次验证码哦~");
-                result = io.reactivex.l.error(
+                result = io.reactivex.Observable.error(
                         new LocalException(LocalException.Type.CANCEL));
             } else {
                 result = AccountClient.getApi().requestSmsCode(
@@ -44,7 +44,7 @@ final class SendCodeFunction implements Function<Object, Object> {
                         .map(PageResultMapper.INSTANCE);
             }
         } else {
-            result = io.reactivex.l.error(
+            result = io.reactivex.Observable.error(
                     new LocalException(LocalException.Type.CANCEL));
 
         }

@@ -16,7 +16,7 @@ final class VerifySmsFunction implements Function<Object, Object> {
 
     @Override
     public final Object apply(Object x) throws AccountException {
-        io.reactivex.l<Boolean> result;
+        io.reactivex.Observable<Boolean> result;
         if (page.model != null && !page.helper.isBusy()) {
             String smsCode = page.smsInput.getText().toString();
             // Anything thrown here leaves apply before a request is built.
@@ -24,7 +24,7 @@ final class VerifySmsFunction implements Function<Object, Object> {
             // Failures are shown under the code input by SmsErrorConsumer.
             result = page.buildRequest(page.model).doOnError(new SmsErrorConsumer(page));
         } else {
-            result = io.reactivex.l.error(new LocalException(LocalException.Type.CANCEL));
+            result = io.reactivex.Observable.error(new LocalException(LocalException.Type.CANCEL));
         }
         return result;
     }

@@ -7,11 +7,14 @@ import com.kuaishou.athena.R;
 
 import java.util.Random;
 
-import org.jbox2d.collision.shapes.f;
+import org.jbox2d.collision.shapes.CircleShape;
+import org.jbox2d.collision.shapes.Shape;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.BodyType;
-import org.jbox2d.dynamics.b;
-import org.jbox2d.dynamics.l;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class BadgePhysics {
   public static final String TAG = BadgePhysics.class.getSimpleName();
@@ -21,7 +24,7 @@ public class BadgePhysics {
   public ViewGroup container;
   int viewWidth, viewHeight;
 
-  l world;
+  World world;
 
   public BadgePhysics(ViewGroup container) {
     this.container = container;
@@ -42,13 +45,13 @@ public class BadgePhysics {
    * x and y are the view's center in pixels. The body is stored under R.id.badge, which onDraw and
    * onLayout read back.
    */
-  final void attachBody(l world, View view, float x, float y) {
-    b bd = new b();
-    bd.a = BodyType.DYNAMIC;
+  final void attachBody(World world, View view, float x, float y) {
+    BodyDef bd = new BodyDef();
+    bd.type = BodyType.DYNAMIC;
 
     // 把 P(x, y) 分成 x / pixelsPerMeter, y / pixelsPerMeter
     // 以达到缩放的效果
-    bd.c.set(x / pixelsPerMeter, y / pixelsPerMeter);
+    bd.position.set(x / pixelsPerMeter, y / pixelsPerMeter);
     Boolean isImageShape = (Boolean) view.getTag(R.id.isImageShape);
     if (null != isImageShape && isImageShape) {
       // Image-shaped bodies get no special handling; every view uses a circle.
@@ -56,30 +59,30 @@ public class BadgePhysics {
 
     // Assume a simple circle shape
     // note: we scale down by pixelsPerMeter because we want the radius in meters, not pixels
-    f shape = new org.jbox2d.collision.shapes.b();
+    Shape shape = new CircleShape();
     // Half the width is taken as the radius, in integer pixels, then in meters. A 100px view gives
     // 50 / 50 = 1.
-    shape.i = (view.getWidth() / 2)  / pixelsPerMeter;
+    shape.m_radius = (view.getWidth() / 2)  / pixelsPerMeter;
 
-    org.jbox2d.dynamics.f fd = new org.jbox2d.dynamics.f();
-    fd.a = shape;
-    fd.c = restitution;
-    fd.d = friction;
-    fd.e = density;
+    FixtureDef fd = new FixtureDef();
+    fd.shape = shape;
+    fd.restitution = restitution;
+    fd.friction = friction;
+    fd.density = density;
 
-    org.jbox2d.dynamics.a_2 b = world.a(bd);
-    b.a(fd);
+    Body b = world.createBody(bd);
+    b.createFixture(fd);
     view.setTag(R.id.badge, b);
 
     // Both components fall in [0, 1), so every start vector points toward +x and +y.
     Vec2 v2 = new Vec2(random.nextFloat(), random.nextFloat());
 
     // Apply a random linear velocity to the body
-    if (b.a != BodyType.STATIC) {
+    if (b.m_type != BodyType.STATIC) {
       if (Vec2.dot(v2, v2) > 0.0f) {
-        b.a(true);
+        b.setAwake(true);
       }
-      b.g.set(v2);
+      b.m_linearVelocity.set(v2);
     }
   }
 

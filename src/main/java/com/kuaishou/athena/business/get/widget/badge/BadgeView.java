@@ -8,13 +8,14 @@ import android.widget.FrameLayout;
 
 import com.kuaishou.athena.R;
 
-import org.jbox2d.a.c_2;
-import org.jbox2d.collision.shapes.e;
+import org.jbox2d.callbacks.ContactFilter;
+import org.jbox2d.collision.shapes.PolygonShape;
 import org.jbox2d.common.Vec2;
 import org.jbox2d.dynamics.BodyType;
-import org.jbox2d.dynamics.b;
-import org.jbox2d.dynamics.f;
-import org.jbox2d.dynamics.l;
+import org.jbox2d.dynamics.Body;
+import org.jbox2d.dynamics.BodyDef;
+import org.jbox2d.dynamics.FixtureDef;
+import org.jbox2d.dynamics.World;
 
 public class BadgeView extends FrameLayout {
 
@@ -43,18 +44,18 @@ public class BadgeView extends FrameLayout {
     // Each pass steps once and then invalidates, so drawing keeps looping until running turns
     // false.
     if (b.running) {
-      b.world.a(b.timeStep, b.velocityIterations, b.positionIterations);
+      b.world.step(b.timeStep, b.velocityIterations, b.positionIterations);
       b.container.getChildCount();
       for (int i = 0; i < b.container.getChildCount(); i++) {
         View child = b.container.getChildAt(i);
-        org.jbox2d.dynamics.a_2 bd = (org.jbox2d.dynamics.a_2) child.getTag(R.id.badge);
+        Body bd = (Body) child.getTag(R.id.badge);
         if (canvas != null) {
           // Meters are multiplied back to pixels and half the view size is taken off, since
           // setX/setY place the left and top edges.
-          child.setX(bd.d.p.x * b.pixelsPerMeter - child.getWidth() / 2);
-          child.setY(bd.d.p.y * b.pixelsPerMeter - child.getHeight() / 2);
+          child.setX(bd.m_xf.p.x * b.pixelsPerMeter - child.getWidth() / 2);
+          child.setY(bd.m_xf.p.y * b.pixelsPerMeter - child.getHeight() / 2);
           // The value is divided by 3.14 and multiplied by 180; 1.57 gives 90.
-          child.setRotation(bd.f.a % 360 / 3.14f * 180f);
+          child.setRotation(bd.m_sweep.a % 360 / 3.14f * 180f);
         }
       }
       b.container.invalidate();
@@ -68,69 +69,69 @@ public class BadgeView extends FrameLayout {
     BadgePhysics b = badge;
     // The world is built once; later layouts reuse it after clearing its bodies.
     if (b.world == null) {
-      b.world = new l(new Vec2(0f, 10f));
-      b.world.a(new c_2() {
+      b.world = new World(new Vec2(0f, 10f));
+      b.world.setContactFilter(new ContactFilter() {
       });
     }
 
     // Remove all existing bodies before rebuilding the world
-    for (org.jbox2d.dynamics.a_2 it = b.world.e_3; it != null; it = it.m) {
-      b.world.a(it);
+    for (Body it = b.world.getBodyList(); it != null; it = it.m_next) {
+      b.world.destroyBody(it);
     }
 
     //add Ground
     {
-      b bd = new b();
-      bd.a = BodyType.STATIC;
+      BodyDef bd = new BodyDef();
+      bd.type = BodyType.STATIC;
       // Define the ground.
-      e groundShape = new e();
+      PolygonShape groundShape = new PolygonShape();
       float width = b.viewWidth / b.pixelsPerMeter;
       // This works out to 1 meter whatever pixelsPerMeter is.
       float height = 1 * b.pixelsPerMeter / b.pixelsPerMeter;
-      groundShape.a(width, height);
+      groundShape.setAsBox(width, height);
       // Define the fixture.
-      f fd = new f();
-      fd.a = groundShape;
-      fd.e = 0.5f;
-      fd.c = 0.3f;
-      fd.d = 0.5f;
+      FixtureDef fd = new FixtureDef();
+      fd.shape = groundShape;
+      fd.density = 0.5f;
+      fd.restitution = 0.3f;
+      fd.friction = 0.5f;
 
-      bd.c.set(0f, -height);
-      b.world.a(bd).a(fd);
+      bd.position.set(0f, -height);
+      b.world.createBody(bd).createFixture(fd);
 
       // One copy goes above the view at -1 and one below it; a 800px height at 50px/m puts it at
       // 16 + 1 = 17.
-      bd.c.set(0f, b.viewHeight / b.pixelsPerMeter + 1);
-      b.world.a(bd).a(fd);
+      bd.position.set(0f, b.viewHeight / b.pixelsPerMeter + 1);
+      b.world.createBody(bd).createFixture(fd);
     }
 
     {
       float thicknessM = 1 * b.pixelsPerMeter / b.pixelsPerMeter;
       float height = b.viewHeight / b.pixelsPerMeter;
 
-      b bd = new b();
-      bd.a = BodyType.STATIC;
+      BodyDef bd = new BodyDef();
+      bd.type = BodyType.STATIC;
       // Define the walls.
-      e groundShape = new e();
-      groundShape.a(thicknessM, height);
+      PolygonShape groundShape = new PolygonShape();
+      groundShape.setAsBox(thicknessM, height);
       // Define the fixture.
-      f fd = new f();
-      fd.a = groundShape;
-      fd.e = 0.5f;
-      fd.c = 0.3f;
-      fd.d = 0.5f;
+      FixtureDef fd = new FixtureDef();
+      fd.shape = groundShape;
+      fd.density = 0.5f;
+      fd.restitution = 0.3f;
+      fd.friction = 0.5f;
 
-      bd.c.set(-thicknessM, height);
-      b.world.a(bd).a(fd);
+      bd.position.set(-thicknessM, height);
+      b.world.createBody(bd).createFixture(fd);
 
       // The two copies sit one thickness left of 0 and one thickness past the right edge in
       // meters.
-      bd.c.set(b.viewWidth / b.pixelsPerMeter + thicknessM, 0);
-      b.world.a(bd).a(fd);
+      bd.position.set(b.viewWidth / b.pixelsPerMeter + thicknessM, 0);
+      b.world.createBody(bd).createFixture(fd);
     }
     for (int i = 0, count = b.container.getChildCount(); i < count; i++) {
       View child = b.container.getChildAt(i);
-      org.jbox2d.dynamics.a_2 tag = (org.jbox2d.dynamics.a_2) child.getTag(R.id.badge);
+      Body tag = (Body) child.getTag(R.id.badge);
       // New views start at a random x across the width. Views already tagged are rebuilt at their
       // current center, so relayout keeps them in place.
       if (tag == null) {

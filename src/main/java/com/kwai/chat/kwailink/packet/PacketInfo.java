@@ -1,0 +1,5 @@
+package com.kwai.chat.kwailink.packet;
+
+/** A push token entry handed to the service with IService.sendPackets. */
+public final class PacketInfo {
+}

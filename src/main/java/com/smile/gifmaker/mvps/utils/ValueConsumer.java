@@ -1,0 +1,5 @@
+package com.smile.gifmaker.mvps.utils;
+
+public interface ValueConsumer {
+    void accept(Object value);
+}

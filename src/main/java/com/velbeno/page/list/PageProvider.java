@@ -1,0 +1,5 @@
+package com.velbeno.page.list;
+
+public interface PageProvider<MODEL> {
+    PageDataSource<?, MODEL> getDataSource();
+}

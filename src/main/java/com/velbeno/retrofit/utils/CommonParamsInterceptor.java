@@ -1,0 +1,20 @@
+package com.velbeno.retrofit.utils;
+
+import com.velbeno.retrofit.ApiConfig;
+import com.velbeno.retrofit.interceptor.ParamsInterceptor;
+import com.velbeno.utility.UtilityConfig;
+
+/**
+ * A ParamsInterceptor whose parameters come from the app's component factory
+ * (UtilityConfig.componentFactory), asked on each request.
+ */
+public final class CommonParamsInterceptor extends ParamsInterceptor {
+    public CommonParamsInterceptor() {
+        super(null);
+    }
+
+    @Override
+    protected ApiConfig.RequestOptions options() {
+        return UtilityConfig.componentFactory.create(ApiConfig.RequestOptions.class);
+    }
+}

@@ -1,0 +1,8 @@
+package com.velbeno.utility;
+
+/**
+ * Supplies a value each time it is asked.
+ */
+public interface ValueSupplier<T> {
+    T get();
+}

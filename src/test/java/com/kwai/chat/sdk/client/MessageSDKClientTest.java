@@ -1,0 +1,160 @@
+package com.kwai.chat.sdk.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import com.galvivo.uget.linkserver.LinkServer;
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.protobuf.im.basic.PbUserId;
+import com.kuaishou.protobuf.im.message.PbMessage;
+import com.kuaishou.protobuf.im.message.TextContent;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
+import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
+import com.kwai.chat.kwailink.config.LinkConfig;
+import com.kwai.chat.kwailink.packet.ClientAppInfo;
+import com.kwai.chat.kwailink.service.KwaiLinkService;
+import com.kwai.chat.sdk.internal.data.RawData;
+import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
+import com.kwai.chat.sdk.internal.model.ChatMessage;
+import com.kwai.chat.sdk.internal.model.Conversation;
+import com.kwai.chat.sdk.logreport.config.LogReportConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
+/** Chat between two mates through the link service, the SDK's SQLite storage and the link server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MessageSDKClientTest {
+    private LinkServer server;
+    private Socket mate;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LinkServer.start(0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (mate != null) {
+            mate.close();
+        }
+        server.stop();
+    }
+
+    @Test
+    public void textReachesMateAndTheReplyIsStoredUnreadUntilHistoryIsCleared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ClientAppInfo info = new ClientAppInfo();
+        info.appId = 1;
+        info.appName = "uget";
+        info.packageName = app.getPackageName();
+        KwaiLinkService service = Robolectric.setupService(KwaiLinkService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KwaiLinkService.class),
+                service.onBind(null));
+        MessageSDKClient.init(app, info, new KwaiLinkDefaultServerInfo(), new LinkConfig(new File(app.getFilesDir(), "log")),
+                new LogReportConfig(), null, false);
+        KwaiLinkAdapter adapter = KwaiLinkAdapter.getInstance();
+        final KwaiLinkClient client = KwaiLinkClient.getInstance(app, adapter.serviceConnectionListener, adapter.serviceDeathListener);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MessageSDKClient.login("1001", "alice", "alice-token", "alice-security");
+        await(() -> KwaiLinkClient.isConnectedState(client.getStatus()));
+
+        mate = new Socket("127.0.0.1", server.getPort());
+        DataInputStream mateIn = new DataInputStream(new BufferedInputStream(mate.getInputStream()));
+        DataOutputStream mateOut = new DataOutputStream(mate.getOutputStream());
+        ByteArrayOutputStream login = new ByteArrayOutputStream();
+        DataOutputStream body = new DataOutputStream(login);
+        body.writeLong(1002);
+        body.writeUTF("bob-token");
+        body.writeUTF("bob-security");
+        send(mateOut, "Basic.Login", login.toByteArray());
+        assertEquals(0, LinkServer.Frame.read(mateIn).errorCode);
+
+        // Alice's text is stored, sent, and pushed to her mate
+        final ChatMessage sent = MessageSDKClient.sendMessage(0, "", text("hello"), "1002", 0, true);
+        RawData result = background(() -> MessageSDKClient.sendMessageSync(sent));
+        assertEquals(0, result.type);
+        LinkServer.Frame push = LinkServer.Frame.read(mateIn);
+        assertEquals("Push.Message", push.command);
+        PbMessage pushed = PbMessage.parseFrom(push.data);
+        assertEquals(1001, pushed.fromUser.uid);
+        assertEquals("hello", TextContent.parseFrom(pushed.content).text);
+        ChatMessage stored = MessageSDKClient.getMessagesDesc("1002", 0, -1, 0, 10).get(0);
+        assertEquals(pushed.seqId, stored.getSeq());
+        assertEquals(1, stored.getStatus());
+
+        // the mate's reply arrives, is stored and counts as unread in the conversation list
+        PbMessage reply = new PbMessage();
+        reply.toUser = new PbUserId();
+        reply.toUser.appId = 1;
+        reply.toUser.uid = 1001;
+        reply.clientSeqId = 7;
+        reply.content = text("hi");
+        send(mateOut, "Message.Send", MessageNano.toByteArray(reply));
+        await(() -> MessageSDKClient.getMessagesDesc("1002", 0, -1, 0, 10).size() == 2
+                && MessageSDKClient.getConversation("1002", 0).getUnreadCount() == 1);
+        List<Conversation> conversations = MessageSDKClient.getConversationsOrderByTime(Long.MAX_VALUE, 0).second;
+        assertEquals(1, conversations.size());
+        assertEquals("1002", conversations.get(0).getTarget());
+        assertEquals("hi", TextContent.parseFrom(conversations.get(0).getLastMessageData().content).text);
+
+        // clearing: the unread count goes to 0 and the history is deleted
+        assertTrue(background(() -> {
+            MessageSDKClient.notifyConversationChanged("1002", 0);
+            return MessageSDKClient.markConversationRead("1002", 0);
+        }));
+        await(() -> MessageSDKClient.getConversation("1002", 0).getUnreadCount() == 0);
+        assertEquals(null, MessageSDKClient.getMessagesDesc("1002", 0, -1, 0, 10));
+    }
+
+    private static byte[] text(String value) {
+        TextContent content = new TextContent();
+        content.text = value;
+        return MessageNano.toByteArray(content);
+    }
+
+    private static void send(DataOutputStream out, String command, byte[] data) throws Exception {
+        LinkServer.Frame frame = new LinkServer.Frame();
+        frame.seqNo = 1;
+        frame.command = command;
+        frame.data = data;
+        frame.write(out);
+    }
+
+    /** Link requests wait for their answer, which must not happen on the main thread. */
+    private static <T> T background(Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get();
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
