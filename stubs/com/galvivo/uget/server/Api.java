@@ -171,9 +171,10 @@ final class Api {
                 JsonObject s = skillOf(c.p("skillId"));
                 r.add("skillInfo", skill(s, me));
                 r.add("teacherInfos", Store.array(teachers(s)));
+                r.addProperty("hasTutorial", !tutorialsWhere(t -> s.get("id").equals(t.get("skillId"))).isEmpty());
                 if ("1".equals(c.p("tab"))) {
                     return Store.page(r, "tutorialInfos", tutorialsWhere(t -> s.get("id").equals(t.get("skillId")))
-                            .stream().map(t -> tutorial(t, me, false)).collect(Collectors.toList()), cursor, 10);
+                            .stream().map(t -> tutorial(t, me, true)).collect(Collectors.toList()), cursor, 10);
                 }
                 return Store.page(r, "feedInfos", feedsWhere(f -> s.get("id").equals(f.get("skillId")), me), cursor, 10);
             }
@@ -184,7 +185,7 @@ final class Api {
                 List<JsonObject> all = tutorialsWhere(t -> s.get("id").equals(t.get("skillId")));
                 r.add("skillInfo", skill(s, me));
                 r.add("learningTutorials", Store.array(all.stream().filter(t -> store.marked(me, "pick", Store.str(t, "id")))
-                        .map(t -> tutorial(t, me, false)).collect(Collectors.toList())));
+                        .map(t -> tutorial(t, me, true)).collect(Collectors.toList())));
                 r.add("recommendTutorialInfos", Store.array(all.stream().filter(t -> !store.marked(me, "pick", Store.str(t, "id")))
                         .map(t -> tutorial(t, me, false)).collect(Collectors.toList())));
                 r.addProperty("nextCursor", "-1");
@@ -399,6 +400,8 @@ final class Api {
             String latest = watched.get(watched.size() - 1);
             o.addProperty("latestFeedId", latest);
             o.addProperty("latestFeedIndex", feedIds.indexOf(latest));
+        } else {
+            o.addProperty("latestFeedIndex", -1);
         }
         if (withFeeds) {
             o.add("feedInfos", Store.array(feedIds.stream().map(f -> feed(store.feeds.get(f), me)).collect(Collectors.toList())));
@@ -420,9 +423,13 @@ final class Api {
         o.addProperty("finishTutorialCnt", ts.stream().filter(t -> store.marked(me, "pick", Store.str(t, "id"))
                 && store.marks(me, "watch").keySet().containsAll(feedIds(t))).count());
         if (!picked.isEmpty()) {
-            o.addProperty("userPickedTime", picked.get(0));
             o.addProperty("learnDays", (System.currentTimeMillis() - picked.get(0)) / 86400000L + 1);
         }
+        // Time learned: the length of the skill's feeds the user has watched.
+        long ms = me == null ? 0 : ts.stream().flatMap(t -> feedIds(t).stream()).filter(f -> store.marked(me, "watch", f))
+                .mapToLong(f -> store.feeds.get(f).getAsJsonObject("videoInfo").get("duration").getAsLong()).sum();
+        o.addProperty("userPickedTimeInt", ms / 60000);
+        if (ms > 0) o.addProperty("userPickedTime", ms < 60000 ? ms / 1000 + "秒" : ms / 60000 + "分钟");
         return o;
     }
 
@@ -472,7 +479,7 @@ final class Api {
         List<JsonObject> list = tutorialsWhere(t -> picks.containsKey(Store.str(t, "id")));
         list.sort(Comparator.comparingLong((JsonObject t) -> sort != 0 ? picks.get(Store.str(t, "id"))
                 : feedIds(t).stream().map(f -> watched.getOrDefault(f, 0L)).max(Long::compare).orElse(0L)).reversed());
-        return list.stream().map(t -> tutorial(t, me, false)).collect(Collectors.toList());
+        return list.stream().map(t -> tutorial(t, me, true)).collect(Collectors.toList());
     }
 
     private List<JsonObject> teachers(JsonObject s) {

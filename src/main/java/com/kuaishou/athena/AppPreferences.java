@@ -190,6 +190,13 @@ public final class AppPreferences {
         preferences.edit().putBoolean("pickStarGuideShowed", true).apply();
     }
 
+    /**
+     * Counts the tutorials the user has picked on this install.
+     */
+    public static void recordTutorialPick() {
+        preferences.edit().putInt("tutorialPickCount", preferences.getInt("tutorialPickCount", 0) + 1).apply();
+    }
+
     public static int getUnreadOfficialMessage() {
         return preferences.getInt("unreadOfficialMessage", 0);
     }
@@ -240,6 +247,10 @@ public final class AppPreferences {
 
     public static void setDebugUrlHost(String host) {
         preferences.edit().putString("debugUrlHost", host).apply();
+    }
+
+    public static void setIdHost(String host) {
+        preferences.edit().putString("idHost", host).apply();
     }
 
     /**

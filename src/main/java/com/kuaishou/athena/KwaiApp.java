@@ -41,7 +41,7 @@ import com.velbeno.utility.config.GlobalConfig;
 import com.velbeno.utility.utils.SystemUtils;
 import com.velbeno.video.proxy.DefaultBufferSizeSupplier;
 import com.velbeno.video.proxy.ProxyConfig;
-import com.velbeno.video.proxy.ProxyFactory;
+import com.velbeno.video.proxy.ProxyServer;
 import com.velbeno.video.proxy.api.DataSource;
 import com.velbeno.video.proxy.api.ProxyListener;
 import com.velbeno.video.proxy.cache.CacheKeyGenerator;
@@ -86,7 +86,7 @@ public class KwaiApp extends BaseApplication {
     public static int maxCacheSize = 100;
 
     private static KwaiApiService apiService;
-    private static ProxyFactory proxyServer;
+    private static ProxyServer proxyServer;
 
     public static final AppController eventDispatcher = new DefaultAppController();
 
@@ -102,6 +102,9 @@ public class KwaiApp extends BaseApplication {
     public static File awesomeCacheDir = new File("/mnt/sdcard/" + appDirName, ".awesome_cache");
     @SuppressLint("SdCardPath")
     public static File rootDir = new File("/mnt/sdcard/" + appDirName);
+    /** Where downloads (app updates) are saved. */
+    @SuppressLint("SdCardPath")
+    public static File downloadDir = new File("/mnt/sdcard/" + appDirName, ".download");
 
     public static boolean isMainProcess = true;
 
@@ -206,7 +209,7 @@ public class KwaiApp extends BaseApplication {
      * Needs instance to be set, i.e. attachBaseContext must already have run. Built once and then
      * reused.
      */
-    public static ProxyFactory getProxyServer() {
+    public static ProxyServer getProxyServer() {
         if (proxyServer == null) {
             ProxyConfig.Builder builder = new ProxyConfig.Builder(instance, (byte) 0);
             builder.cacheDir = Preconditions.checkNotNull(videoCacheDir);
@@ -260,7 +263,7 @@ public class KwaiApp extends BaseApplication {
             ProxyConfig proxyConfig = new ProxyConfig(httpClient, proxyCacheDir, cachePolicy, cacheStore,
                     dataSourceFactory, cacheKeyGenerator, proxyListener, executeExecutor, prefetchExecutor,
                     bufferSizeSupplier, cacheEnabledSupplier);
-            proxyServer = new ProxyFactory(proxyConfig);
+            proxyServer = new ProxyServer(proxyConfig);
         }
         return proxyServer;
     }

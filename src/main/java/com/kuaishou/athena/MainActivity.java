@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.kuaishou.athena.base.BaseActivity;
 import com.kuaishou.athena.base.BaseFragment;
-import com.kuaishou.athena.business.detail.ui.DetailFragment;
+import com.kuaishou.athena.business.detail.ui.FeedDetailContainerFragment;
 import com.kuaishou.athena.business.find.tab.FindFragment;
 import com.kuaishou.athena.business.get2.home.GetFragment;
 import com.kuaishou.athena.business.mate.MateGuideHelper;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onPageSelected(int i) {
             updateTabIcons(i);
-            MateManager.Holder.INSTANCE.refreshMates();
+            MateManager.MateManagerHolder.INSTANCE.refreshMates();
             AppPreferences.setLastHomeTab(i);
         }
 
@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
                 if ("0".equals(matchResult)) {
                     MateGuideHelper.showDisabledTip();
                 } else if ("1".equals(matchResult)) {
-                    MateManager mateManager = MateManager.Holder.INSTANCE;
+                    MateManager mateManager = MateManager.MateManagerHolder.INSTANCE;
                     if (!StringUtils.isEmpty((CharSequence) matchCpId)) {
                         mateManager.matchInfo.pendingCpIds.add(matchCpId);
                         mateManager.refreshMates();
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
                     if (!NotificationManagerCompat.from(KwaiApp.getInstance()).areNotificationsEnabled()) {
                         NotificationGuide.show(this, hasMate);
                     }
-                    MateManager.Holder.INSTANCE.refreshMates();
+                    MateManager.MateManagerHolder.INSTANCE.refreshMates();
                 }
             } else if ("hot".equalsIgnoreCase(host)) {
                 if (mViewPager != null) {
@@ -472,14 +472,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // On the Find tab, when the shown DetailFragment reports findSelectedIndex(), the press is
+        // On the Find tab, when the shown FeedDetailContainerFragment reports findSelectedIndex(), the press is
         // consumed and nothing else happens.
         if (mViewPager != null && mViewPager.getCurrentItem() == 1) {
             if (fragments != null && fragments.size() > 1 && fragments.get(1) instanceof FindFragment) {
                 FindFragment findFragment = (FindFragment) fragments.get(1);
                 if (findFragment.getCurrentFragment() != null
-                        && findFragment.getCurrentFragment() instanceof DetailFragment
-                        && ((DetailFragment) findFragment.getCurrentFragment()).findSelectedIndex()) {
+                        && findFragment.getCurrentFragment() instanceof FeedDetailContainerFragment
+                        && ((FeedDetailContainerFragment) findFragment.getCurrentFragment()).findSelectedIndex()) {
                     return;
                 }
             }

@@ -5,7 +5,7 @@ import com.kwai.imsdk.message.BaseMessage;
 
 import java.util.concurrent.Callable;
 
-public final class ImManager$3 implements Callable<Object> {
+public final class ImManager$3 implements Callable<Boolean> {
     final ImManager manager;
     final BaseMessage message;
 
@@ -15,7 +15,7 @@ public final class ImManager$3 implements Callable<Object> {
     }
 
     @Override
-    public final Object call() throws Exception {
+    public final Boolean call() throws Exception {
         return MessageSDKClient.deleteMessage(this.message.getName2(), this.message.getCategory(), this.message.getTargetId());
     }
 }

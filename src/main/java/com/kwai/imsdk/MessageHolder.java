@@ -19,6 +19,8 @@ import com.kwai.imsdk.message.UnknownMessage;
 public class MessageHolder {
     public Conversation conversation;
     public BaseMessage message;
+    /** The conversation's draft as a text message, or null without a draft. */
+    public TextMessage draft;
     private MessageConverter dataStore = new MessageFactory();
 
     /**
@@ -33,6 +35,9 @@ public class MessageHolder {
     public MessageHolder(Conversation conversation) {
         this.conversation = conversation;
         if (conversation != null) {
+            if (conversation.getName() != null && !conversation.getName().isEmpty()) {
+                draft = new TextMessage(conversation.getTargetType(), conversation.getTarget(), conversation.getName(), null);
+            }
             ConversationData data = conversation.getData();
             BaseMessage message2 = null;
             if (data != null) {
@@ -49,10 +54,10 @@ public class MessageHolder {
                 }
                 switch (data.msgType) {
                     case 0:
-                        message2 = new ImageMessage(data);
+                        message2 = new TextMessage(data);
                         break;
                     case 1:
-                        message2 = new TextMessage(data);
+                        message2 = new ImageMessage(data);
                         break;
                     case 10:
                         message2 = new PlainTextMessage(data);

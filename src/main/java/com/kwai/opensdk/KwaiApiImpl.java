@@ -57,7 +57,7 @@ final class KwaiApiImpl implements IKwaiAPI {
             PayCallback payCallback = KwaiAPIFactory.getPayCallback();
 
             if (payCallback != null) {
-                payCallback.onResult(new PayResponse(intent.getExtras()));
+                payCallback.onPayResponse(new PayResponse(intent.getExtras()));
             }
 
             activity.finish();

@@ -164,10 +164,10 @@ public final class KwaiPayActivity extends Activity implements PayCallback {
     }
 
     final int launchKwaiPay(String str, int i) {
-        if (!KwaiAPIFactory.isKwaiInstalled()) {
+        if (!KwaiAPIFactory.isKwaiAppInstalled()) {
             return -2;
         }
-        if (KwaiAPIFactory.getKwaiVersion() <= 1) {
+        if (KwaiAPIFactory.getAppApiLevel() <= 1) {
             return -3;
         }
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("kwai://thirdpartypayment"));

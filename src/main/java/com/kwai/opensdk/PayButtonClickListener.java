@@ -10,6 +10,6 @@ final class PayButtonClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        this.activity.payWith(this.activity.providerAdapter.getSelectedProvider());
+        this.activity.showProgressAndPay(this.activity.providerAdapter.getSelectedProviderId());
     }
 }

@@ -5,7 +5,7 @@ final class ReportCallbackImpl implements ReportCallback {
     }
 
     @Override
-    public final void reportEvent(boolean launch, int launchMode, long duration) {
+    public final void onAppStateChanged(boolean launch, int launchMode, long duration) {
         ReportData reportData;
         if (launch) {
             reportData = new LaunchReportData();
@@ -15,6 +15,6 @@ final class ReportCallbackImpl implements ReportCallback {
             ((QuitReport) reportData).setDuration(duration);
         }
 
-        ReportManager.saveReport(reportData);
+        SdkUtils.saveReport(reportData);
     }
 }

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 
 import com.facebook.common.util.UriUtil;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
@@ -96,6 +97,20 @@ public class KwaiImageView extends SimpleDraweeView {
                 .setControllerListener(listener)
                 .setOldController(getController())
                 .build());
+    }
+
+    /**
+     * A controller builder that shows the first of the requests that loads, or null without
+     * requests.
+     */
+    public PipelineDraweeControllerBuilder createControllerBuilder(ControllerListener<ImageInfo> listener, ImageRequest[] requests) {
+        if (requests.length == 0) {
+            return null;
+        }
+        return Fresco.newDraweeControllerBuilder()
+                .setFirstAvailableImageRequests(requests)
+                .setControllerListener(listener)
+                .setOldController(getController());
     }
 
     public void setPlaceHolderImage(int resId) {

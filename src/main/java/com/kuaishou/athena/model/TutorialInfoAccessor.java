@@ -1,16 +1,17 @@
 package com.kuaishou.athena.model;
 
-import com.smile.a.a.d.b;
+import com.smile.annotation.inject.accessor.Accessor;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
 
 // Serves TutorialInfo.teacherInfo for User.class lookups; all other keys go to the delegate.
-public final class TutorialInfoAccessor implements com.smile.a.a.d.a_2 {
+public final class TutorialInfoAccessor implements Accessor<TutorialInfo> {
   /**
-   * Set only by a(); every other method uses it unguarded, so a() must run before any lookup.
+   * Set only by init(); every other method uses it unguarded, so init() must run before any lookup.
    */
-  private com.smile.a.a.d.a_2 delegate;
+  private Accessor<TutorialInfo> delegate;
   /**
    * Never filled, so every string key comes from the delegate.
    */
@@ -24,62 +25,55 @@ public final class TutorialInfoAccessor implements com.smile.a.a.d.a_2 {
   /**
    * Fetches the delegate once, on first call, and returns this accessor itself.
    */
-  public final com.smile.a.a.d.a_2<TutorialInfo> a() {
+  public final Accessor<TutorialInfo> init() {
     if (delegate == null) {
-      delegate = com.smile.a.a.d.c_2.c(TutorialInfo.class);
+      delegate = Accessors.ofSuper(TutorialInfo.class);
     }
     return this;
   }
 
-  public final Object a(Object object, Class key) {
-    TutorialInfo obj = (TutorialInfo) object;
+  public final Object get(TutorialInfo obj, Class key) {
     // Reference comparison, so only User.class itself is served here and a subclass key falls
     // through.
     if (key == User.class) { return obj.teacherInfo; }
-    return delegate.a(obj, key);
+    return delegate.get(obj, key);
   }
 
-  public final Object a(Object object, String key) {
-    TutorialInfo obj = (TutorialInfo) object;
-    return delegate.a(obj, key);
+  public final Object get(TutorialInfo obj, String key) {
+    return delegate.get(obj, key);
   }
 
-  public final void a(Object object, Class key, Object value) {
-    TutorialInfo obj = (TutorialInfo) object;
+  public final void set(TutorialInfo obj, Class key, Object value) {
     if (key == User.class) { obj.teacherInfo = (User) value; }
-    else delegate.a(obj, key, value);
+    else delegate.set(obj, key, value);
   }
 
-  public final void a(Object object, String key, Object value) {
-    TutorialInfo obj = (TutorialInfo) object;
-    delegate.a(obj, key, value);
+  public final void set(TutorialInfo obj, String key, Object value) {
+    delegate.set(obj, key, value);
   }
 
-  public final void a(Object object, Object instance) {
-    b.a(this, object, instance);
+  public final void inject(TutorialInfo obj, Object instance) {
+    Accessors.inject(this, obj, instance);
   }
 
-  public final Set a(Object object) {
-    TutorialInfo obj = (TutorialInfo) object;
+  public final Set allTypes(TutorialInfo obj) {
     Set set = new HashSet<>(classKeys);
-    set.addAll(delegate.a(obj));
+    set.addAll(delegate.allTypes(obj));
     return set;
   }
 
-  public final Set b(Object object) {
-    TutorialInfo obj = (TutorialInfo) object;
+  public final Set allNames(TutorialInfo obj) {
     Set set = new HashSet<>(stringKeys);
-    set.addAll(delegate.b(obj));
+    set.addAll(delegate.allNames(obj));
     return set;
   }
 
-  public final Set c(Object object) {
-    TutorialInfo obj = (TutorialInfo) object;
+  public final Set allValues(TutorialInfo obj) {
     Set set = new HashSet<>();
     // A null teacherInfo is left out, and the HashSet merges a duplicate that also comes from the
     // delegate.
     if (obj.teacherInfo != null) set.add(obj.teacherInfo);
-    set.addAll(delegate.c(obj));
+    set.addAll(delegate.allValues(obj));
     return set;
   }
 }

@@ -1,16 +1,17 @@
 package com.kuaishou.athena.model;
 
-import com.smile.a.a.d.b;
+import com.smile.annotation.inject.accessor.Accessor;
+import com.smile.inject.core.field.Accessors;
 
 import java.util.HashSet;
 import java.util.Set;
 
 // Serves User.user for User.class lookups; all other keys go to the delegate.
-public final class UserAccessor implements com.smile.a.a.d.a_2 {
+public final class UserAccessor implements Accessor<User> {
   /**
-   * Assigned only in a(); the other methods use it unguarded, so a() must be called first.
+   * Assigned only in init(); the other methods use it unguarded, so init() must be called first.
    */
-  private com.smile.a.a.d.a_2 delegate;
+  private Accessor<User> delegate;
   private final Set<String> stringKeys = new HashSet<>();
   private final Set<Class> classKeys = new HashSet<>();
 
@@ -18,61 +19,54 @@ public final class UserAccessor implements com.smile.a.a.d.a_2 {
     classKeys.add(User.class);
   }
 
-  public final com.smile.a.a.d.a_2<User> a() {
+  public final Accessor<User> init() {
     if (delegate == null) {
-      delegate = com.smile.a.a.d.c_2.c(User.class);
+      delegate = Accessors.ofSuper(User.class);
     }
     return this;
   }
 
-  public final Object a(Object object, Class key) {
-    User obj = (User) object;
+  public final Object get(User obj, Class key) {
     // Exact class match, so a User subclass key goes to the delegate.
     if (key == User.class) { return obj.user; }
-    return delegate.a(obj, key);
+    return delegate.get(obj, key);
   }
 
-  public final Object a(Object object, String key) {
-    User obj = (User) object;
-    return delegate.a(obj, key);
+  public final Object get(User obj, String key) {
+    return delegate.get(obj, key);
   }
 
-  public final void a(Object object, Class key, Object value) {
-    User obj = (User) object;
+  public final void set(User obj, Class key, Object value) {
     // The value must be a User or null, or the cast throws ClassCastException.
     if (key == User.class) { obj.user = (User) value; }
-    else delegate.a(obj, key, value);
+    else delegate.set(obj, key, value);
   }
 
-  public final void a(Object object, String key, Object value) {
-    User obj = (User) object;
-    delegate.a(obj, key, value);
+  public final void set(User obj, String key, Object value) {
+    delegate.set(obj, key, value);
   }
 
-  public final void a(Object object, Object instance) {
-    b.a(this, object, instance);
+  public final void inject(User obj, Object instance) {
+    Accessors.inject(this, obj, instance);
   }
 
-  public final Set a(Object object) {
-    User obj = (User) object;
+  public final Set allTypes(User obj) {
     Set set = new HashSet<>(classKeys);
-    set.addAll(delegate.a(obj));
+    set.addAll(delegate.allTypes(obj));
     return set;
   }
 
-  public final Set b(Object object) {
-    User obj = (User) object;
+  public final Set allNames(User obj) {
     Set set = new HashSet<>(stringKeys);
-    set.addAll(delegate.b(obj));
+    set.addAll(delegate.allNames(obj));
     return set;
   }
 
-  public final Set c(Object object) {
-    User obj = (User) object;
+  public final Set allValues(User obj) {
     Set set = new HashSet<>();
     // Skips a null user, and duplicates merge in the HashSet.
     if (obj.user != null) set.add(obj.user);
-    set.addAll(delegate.c(obj));
+    set.addAll(delegate.allValues(obj));
     return set;
   }
 }

@@ -1,6 +1,6 @@
 package com.kuaishou.athena.network;
 
-import com.velbeno.video.proxy.listener.ProxyListener;
+import com.velbeno.video.proxy.api.ProxyListener;
 
 /**
  * Adds no behaviour of its own; use the shared INSTANCE.

@@ -28,7 +28,7 @@ public final class KwaiCookieProvider implements CookieJar {
     cookieList.add(buildCookie("nova.api_st", KwaiApp.currentUser.getToken(),
         url.host()));
     cookieList.add(buildCookie("userId", KwaiApp.currentUser.getTokenUser(), url.host()));
-    cookieList.add(buildCookie("did", KwaiApp.DEVICE_ID, url.host()));
+    cookieList.add(buildCookie("did", KwaiApp.deviceId, url.host()));
     return cookieList;
   }
 

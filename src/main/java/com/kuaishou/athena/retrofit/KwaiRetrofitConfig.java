@@ -39,12 +39,9 @@ public final class KwaiRetrofitConfig implements ApiConfig {
         new ContextConsumer(KwaiApp.getInstance());
       }
     };
-    // The double negation means "if locked down". Assigning a handler after lockdown throws, so
-    // this class must load before RxJavaPlugins is locked.
-    if (!(!RxJavaPlugins.lockdown)) {
-      throw new IllegalStateException("Plugins can't be changed anymore");
-    }
-    RxJavaPlugins.errorHandler = contextConsumer;
+    // Assigning a handler after lockdown throws, so this class must load before RxJavaPlugins is
+    // locked.
+    RxJavaPlugins.setErrorHandler(contextConsumer);
   }
 
   public KwaiRetrofitConfig(Scheduler scheduler) {

@@ -12,6 +12,7 @@ import com.kuaishou.athena.location.model.Location;
 import com.kuaishou.athena.utils.HmacSigner;
 import com.kuaishou.athena.utils.IntPair;
 import com.velbeno.retrofit.ApiConfig;
+import com.velbeno.utility.DigestUtils;
 import com.velbeno.utility.LocaleUtils;
 import com.velbeno.utility.utils.NetworkUtils;
 import com.velbeno.utility.utils.SystemUtils;
@@ -44,12 +45,12 @@ public final class RequestParamsProvider implements ApiConfig.RequestOptions {
   public Map<String, String> queryParams() {
     Location location;
     Map<String, String> fieldMap = new HashMap();
-    fieldMap.put("app", KwaiApp.APP_NAME);
-    fieldMap.put("ve", KwaiApp.VERSION);
+    fieldMap.put("app", KwaiApp.appDirName);
+    fieldMap.put("ve", KwaiApp.appVersion);
     fieldMap.put("fr", "ANDROID");
-    fieldMap.put("md", KwaiApp.MODEL);
+    fieldMap.put("md", KwaiApp.deviceModel);
     fieldMap.put("os", SystemUtils.getOsVersion());
-    fieldMap.put("oc", KwaiApp.ORIGINAL_CHANNEL);
+    fieldMap.put("oc", KwaiApp.channelName);
     fieldMap.put("isp", SystemUtils.getOperatorName(KwaiApp.getInstance()));
     location = LocationHolder.getLocationService().getLastLocation();
     // lat and lon are sent only when a last location exists. Base64.DEFAULT ends the encoded text
@@ -62,11 +63,11 @@ public final class RequestParamsProvider implements ApiConfig.RequestOptions {
     }
     fieldMap.put("lan", LocaleUtils.getLanguage());
     fieldMap.put("cc", SystemUtils.getCountryCode(KwaiApp.getInstance()));
-    fieldMap.put("did", KwaiApp.DEVICE_ID);
+    fieldMap.put("did", KwaiApp.deviceId);
     fieldMap.put("mi", SystemUtils.getMachineId(KwaiApp.getInstance()));
     fieldMap.put("nt", NetworkUtils.getNetworkType(KwaiApp.getInstance()));
     fieldMap.put("sr", KwaiApp.getScreenWidth() + "*" + KwaiApp.getScreenHeight());
-    fieldMap.put("ch", KwaiApp.CHANNEL);
+    fieldMap.put("ch", KwaiApp.channel);
     String ssid = null;
     WifiInfo wifiInfo = NetworkUtils.getWifiInfo(KwaiApp.getInstance());
     if (wifiInfo != null) {
@@ -108,15 +109,15 @@ public final class RequestParamsProvider implements ApiConfig.RequestOptions {
   public String rewritePath(String path) {
     String signature = null;
 
-    // A null or empty path returns null. Otherwise a_2.a is applied to the path, the key is
-    // appended, and a_2.a is applied again.
+    // A null or empty path returns null. Otherwise the path's MD5 hex is taken, the key is
+    // appended, and the MD5 hex is taken again.
     if (!TextUtils.isEmpty(path)) {
-      String url = org.apache.internal.commons.codec.b.a_2.a(path);
+      String url = DigestUtils.digest(path);
       String securityKeyValue = KwaiApp.currentUser.getTokenSecurity();
       if (TextUtils.isEmpty(securityKeyValue)) {
         securityKeyValue = "YOUR_SIGNING_SECRET";
       }
-      signature = org.apache.internal.commons.codec.b.a_2.a(url + securityKeyValue);
+      signature = DigestUtils.digest(url + securityKeyValue);
     }
 
     return signature;

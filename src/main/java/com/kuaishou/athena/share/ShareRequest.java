@@ -38,7 +38,9 @@ public final class ShareRequest {
   public static final class ShareParams {
     public String title;
     public String summary;
+    public String url;
     public String text;
+    public Bitmap thumbnail;
     public Bitmap bitmap;
     public Uri uri;
     public File file;
@@ -62,6 +64,7 @@ public final class ShareRequest {
   }
 
   public static final class ShareImage {
+    public Bitmap bitmap;
     public Bitmap thumbnail;
     public Uri uri;
     public int resId;

@@ -147,14 +147,14 @@ abstract class WeChatShareChannel extends ShareChannel {
     WXEntryActivity.register(req.transaction, 1, "share",
         new LoginResultCallback() {
           @Override
-          public final void onResult(LoginResult result) {
+          public final void onLoginResult(LoginResult result) {
             // A failure that is not a cancel shows no toast and skips the callback.
             if (result.success) {
               ToastUtil.showToast("分享成功");
               if (request.result != null) {
                 request.result.callback.onComplete(request.result.data);
               }
-            } else if (result.cancelled) {
+            } else if (result.fromSso) {
               ToastUtil.showToast("分享已取消");
             }
           }

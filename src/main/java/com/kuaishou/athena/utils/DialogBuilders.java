@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.kuaishou.athena.base.BaseActivity;
-import com.kuaishou.athena.utils.dialog.DialogTaskBuilder;
+import com.kuaishou.athena.utils.dialog.DialogAsyncTask.DialogTaskBuilder;
 import com.kuaishou.athena.widget.dialog.CustomDialog;
 import com.kuaishou.athena.widget.dialog.DialogBuilder;
 import com.galvivo.uget.R;
@@ -72,8 +72,8 @@ public abstract class DialogBuilders {
     }
 
     /**
-     * Returns a builder for the positive button; call show(listener) on it to apply the text and
-     * get this wrapper back.
+     * Returns a builder for the positive button; call setOkListener(listener) on it to apply the
+     * text and get this wrapper back.
      */
     public ListDialogBuilder<ConfirmDialogBuilder> setPositiveText(CharSequence text
     ) {
@@ -82,13 +82,13 @@ public abstract class DialogBuilders {
     }
 
     /**
-     * Also configures the positive button, here with the opaque ARGB colour 0xFFFF4B47. A zero
-     * resourceId makes show() use the text.
+     * Sets the message and returns a builder for the positive button, here with the opaque ARGB
+     * colour 0xFFFF4B47 and the OK label until setText replaces it.
      */
     public ListDialogBuilder<ConfirmDialogBuilder> setColoredMessage(CharSequence text) {
+      builder.setMessage(text);
       OptionBuilder optionBuilder = new ListDialogBuilder<>(this);
-      optionBuilder.text = text;
-      optionBuilder.resourceId = 0;
+      optionBuilder.resourceId = R.string.ok;
       optionBuilder.textColor = 0xFFFF4B47;
       return (ListDialogBuilder)optionBuilder;
     }
@@ -100,7 +100,7 @@ public abstract class DialogBuilders {
 
     /**
      * Returns a builder for the negative button; its text replaces the Cancel label when
-     * show(listener) is called.
+     * setOkListener(listener) is called.
      */
     public ChoiceDialogBuilder<ConfirmDialogBuilder> setSingleButtonMessage(CharSequence text) {
       return (ChoiceDialogBuilder)new ChoiceDialogBuilder<>(this)
@@ -109,7 +109,8 @@ public abstract class DialogBuilders {
   }
 
   /**
-   * show() picks a non-zero resourceId first, then non-empty text, and otherwise the default.
+   * setOkListener() picks a non-zero resourceId first, then non-empty text, and otherwise the
+   * default.
    * setText clears resourceId so the text is used.
    */
   public abstract static class OptionBuilder<T extends DialogWrapper, R extends OptionBuilder> {
@@ -134,7 +135,7 @@ public abstract class DialogBuilders {
      * Applies the option to the builder and returns the wrapper; the dialog itself is not shown
      * here.
      */
-    public T show(DialogInterface.OnClickListener onClickListener) {
+    public T setOkListener(DialogInterface.OnClickListener onClickListener) {
       if (resourceId != 0) {
         applyResource(resourceId, textColor, onClickListener);
       } else if (!TextUtils.isEmpty(text)) {
@@ -152,7 +153,7 @@ public abstract class DialogBuilders {
     protected abstract void applyDefault();
   }
 
-  public static final class ChoiceDialogBuilder<T extends DialogWrapper> extends OptionBuilder<T, ChoiceDialogBuilder> {
+  public static final class ChoiceDialogBuilder<T extends DialogWrapper> extends OptionBuilder<T, ChoiceDialogBuilder<T>> {
 
     public ChoiceDialogBuilder(
         T wrapper) {
@@ -185,7 +186,7 @@ public abstract class DialogBuilders {
     }
   }
 
-  public static final class ListDialogBuilder<T extends DialogWrapper> extends OptionBuilder<T, ListDialogBuilder> {
+  public static final class ListDialogBuilder<T extends DialogWrapper> extends OptionBuilder<T, ListDialogBuilder<T>> {
 
     public ListDialogBuilder(
         T wrapper) {

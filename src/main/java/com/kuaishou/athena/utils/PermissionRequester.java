@@ -4,6 +4,7 @@ import android.Manifest;
 
 import com.kuaishou.athena.base.BaseActivity;
 import com.kuaishou.athena.location.LocationHolder;
+import com.permissions.rx.PermissionResult;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
@@ -31,7 +32,7 @@ public final class PermissionRequester {
         .doOnError(FailPendingAction.INSTANCE)
         .subscribe(permissionResult -> {
           // Location is requested only when the permission was granted.
-          if (permissionResult.granted) {
+          if (((PermissionResult) permissionResult).granted) {
             LocationHolder.getLocationService().requestLocation();
           }
         }, Functions.emptyConsumer());

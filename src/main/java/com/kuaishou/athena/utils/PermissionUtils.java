@@ -7,8 +7,6 @@ import android.os.Build;
 
 import com.kuaishou.athena.base.BaseActivity;
 import com.permissions.rx.PermissionRequester;
-import com.permissions.rx.PermissionRequester$1;
-import com.permissions.rx.PermissionRequester$2;
 import com.permissions.rx.PermissionResult;
 
 import io.reactivex.Observable;
@@ -33,7 +31,7 @@ public final class PermissionUtils {
     final boolean rationaleShown = shouldShowRationale(target, permission);
     String[] permissions = {permission};
     return Observable.just(PermissionRequester.TRIGGER)
-        .compose(new PermissionRequester$2(rxPermissions, permissions))
+        .compose(rxPermissions.ensureEach(permissions))
         .doOnNext(new ShowRationale(target, permission, true, rationaleShown));
   }
 
@@ -43,7 +41,7 @@ public final class PermissionUtils {
   public static Observable<Boolean> requestPermissions(BaseActivity activity, String... permissions) {
     PermissionRequester rxPermissions = new PermissionRequester(activity);
     return Observable.just(PermissionRequester.TRIGGER)
-        .compose(new PermissionRequester$1(rxPermissions, permissions));
+        .compose(rxPermissions.ensure(permissions));
   }
 
 

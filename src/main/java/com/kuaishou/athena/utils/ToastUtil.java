@@ -104,14 +104,14 @@ public final class ToastUtil {
               CustomToast toast = mPreToast;
               int toastDuration = duration;
               // The toast's own duration is 200 less than the timer length, e.g. 3000 gives 2800.
-              toast.duration = toastDuration - 200;
+              toast.durationMillis = toastDuration - 200;
               // Any earlier timer is cancelled first so two timers never drive the same toast.
-              if (toast.countDownTimer != null) {
-                toast.countDownTimer.cancel();
-                toast.countDownTimer = null;
+              if (toast.countdown != null) {
+                toast.countdown.cancel();
+                toast.countdown = null;
               }
-              toast.countDownTimer = toast.new ShowTimer(toastDuration);
-              toast.countDownTimer.start();
+              toast.countdown = toast.new ToastCountdown(toastDuration);
+              toast.countdown.start();
               toast.keepShowing();
             }
           }

@@ -41,7 +41,7 @@ final class UpdateConfirmClickListener implements DialogInterface.OnClickListene
         // or on any exception, the direct download below runs.
         if (list != null) {
           String[] marketPackages;
-          if (KwaiApp.useAlternateMarkets()) {
+          if (KwaiApp.isGooglePlay()) {
             marketPackages = updateManager.alternateMarketPackages;
           } else {
             marketPackages = updateManager.marketPackages;
@@ -73,7 +73,7 @@ final class UpdateConfirmClickListener implements DialogInterface.OnClickListene
       request.setDestinationDir(KwaiApp.downloadDir.getPath());
       request.setDestinationFileName(updateManager.getApkFileName());
       request.setNotificationVisibility(3);
-      AppPreferences.setUpdateDownloadId(DownloadManager.Holder.getInstance().start(request));
+      AppPreferences.setUpgradeAppDownloadId(DownloadManager.Holder.getInstance().start(request));
     } else {
       // Forced update: the progress dialog cannot be cancelled, so the user must wait for the
       // download.
@@ -93,11 +93,9 @@ final class UpdateConfirmClickListener implements DialogInterface.OnClickListene
       DownloadTask.DownloadRequest request = new DownloadTask.DownloadRequest(updateManager.downloadUrl);
       request.setDestinationDir(KwaiApp.downloadDir.getPath());
       request.setDestinationFileName(updateManager.getApkFileName());
-      // UpdateProgressListener gets the dialog, wrapped through the activity's download listener
-      // wrapper.
-      AppPreferences.setUpdateDownloadId(DownloadManager.Holder.getInstance().start(request,
-          updateManager.activity.downloadListenerWrapper.wrap(
-              new UpdateProgressListener(updateManager, progressDialog), null)));
+      // UpdateProgressListener gets the dialog.
+      AppPreferences.setUpgradeAppDownloadId(DownloadManager.Holder.getInstance().start(request,
+          new UpdateProgressListener(updateManager, progressDialog)));
     }
   }
 

@@ -43,7 +43,7 @@ final class CameraCaptureSubscribe implements ObservableOnSubscribe<File> {
           emitter.onNext(picker.imageFile);
           emitter.onComplete();
         } else {
-          Observable.create(new CropImageSubscribe(picker, Uri.fromFile(picker.imageFile))).subscribe(new CroppedCameraFileConsumer(emitter), emitter::onError);
+          Observable.create(new CropImageSubscribe(picker, Uri.fromFile(picker.imageFile))).subscribe(new CameraFileConsumer(emitter), emitter::onError);
         }
       }
     }, new CameraOpenFailCallback(picker, emitter));

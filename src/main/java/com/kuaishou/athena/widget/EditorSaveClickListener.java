@@ -23,7 +23,7 @@ final class EditorSaveClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     Editor.EditorFragment fragment = this.fragment;
     // Ignores repeated taps while the guard is blocking.
-    if (fragment.clickGuard.isBlocked()) {
+    if (fragment.clickGuard.isThrottled()) {
       return;
     }
 

@@ -65,7 +65,7 @@ final class GalleryResultListener implements ActivityResultListener {
       }
     } else {
       // The cropped result and any crop error both go to the outer emitter.
-      Observable.create(new CropImageSubscribe(picker, data.getData())).subscribe(new CroppedGalleryFileConsumer(emitter), emitter::onError);
+      Observable.create(new CropImageSubscribe(picker, data.getData())).subscribe(new AlbumFileConsumer(emitter), emitter::onError);
     }
   }
 }

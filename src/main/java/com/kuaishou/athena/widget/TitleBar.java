@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -82,6 +83,11 @@ public class TitleBar extends FrameLayout {
     public void setImageButton(int resId) {
         imageButton.setImageResource(resId);
         imageButton.setVisibility(resId == 0 ? GONE : VISIBLE);
+    }
+
+    public void setImageButton(Drawable drawable) {
+        imageButton.setImageDrawable(drawable);
+        imageButton.setVisibility(drawable == null ? GONE : VISIBLE);
     }
 
     public void setButtonClickListner(OnClickListener listener) {

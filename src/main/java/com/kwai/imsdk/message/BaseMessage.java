@@ -303,6 +303,25 @@ public abstract class BaseMessage {
         return targetId == that.targetId;
     }
 
+    /** The seq, kept as createTime. */
+    public final long getSeq() {
+        return createTime;
+    }
+
+    /** The clientSeq, kept as targetId. */
+    public final long getClientSeq() {
+        return targetId;
+    }
+
+    public final void setClientSeq(long clientSeq) {
+        this.targetId = clientSeq;
+    }
+
+    /** The text shown for the message in the conversation list. */
+    public final String getSummary() {
+        return getText();
+    }
+
     public final int getSubType() {
         return subType;
     }

@@ -40,6 +40,8 @@ public final class PushManager2 {
 
     public boolean started = false;
 
+    public boolean debugMode;
+
     /**
      * How many recent message ids NotificationDispatcher keeps for its duplicate check.
      */

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import com.kwai.cache.CacheSessionListener;
 import com.velbeno.video.proxy.DownloadStats;
-import com.velbeno.video.proxy.ProxyProgressListener;
+import com.velbeno.video.proxy.tools.ProxyProgressListener;
 import com.velbeno.video.proxy.model.RequestInfo;
 
 import java.util.HashMap;

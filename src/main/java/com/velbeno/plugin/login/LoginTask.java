@@ -18,9 +18,27 @@ public final class LoginTask extends LoginBase implements ThirdPartyLogin {
      */
     private String openId = "";
     private String accessToken = "";
+    private String expires;
 
     public LoginTask(Context context) {
         super(context);
+    }
+
+    /**
+     * Holds the credentials of an SSO answer; execute() saves them.
+     */
+    public final void hold(String token, String openId, String expires) {
+        this.accessToken = token;
+        this.openId = openId;
+        this.expires = expires;
+    }
+
+    /**
+     * Saves the held credentials; it runs behind the sign-in dialog, as commit writes on the
+     * calling thread.
+     */
+    public final void execute() {
+        saveLogin(accessToken, openId, expires);
     }
 
     public final String getToken() {

@@ -48,41 +48,27 @@ public final class BaseUrlInterceptor implements Interceptor {
             // dispatch baseUrl and path
             if (baseUrlConfig.baseUrl.contains("/")) {
                 String[] parts = baseUrlConfig.baseUrl.split("/");
-                httpUrlBuilder.b(parts[0]);
+                httpUrlBuilder.host(parts[0]);
                 List<String> paths = new ArrayList<String>();
                 for (int i = 1; i < parts.length; i++) {
                     paths.add(parts[i]);
                 }
-                paths.addAll(originalUrl.d);
+                paths.addAll(originalUrl.pathSegments());
 
                 List<String> pathSegments = paths;
-                // The first initialSize entries overwrite existing slots in httpUrlBuilder.f in
+                // The first initialSize entries overwrite existing slots in httpUrlBuilder in
                 // place. With two original entries and paths [api, v2, p, q], slots 0 and 1 become
                 // api and v2, and p and q are pushed.
-                int initialSize = originalUrl.d.size();
+                int initialSize = originalUrl.pathSegments().size();
                 for (int i = 0; i < initialSize; i++) {
                     String safePathSegment = pathSegments.get(i);
                     if (safePathSegment == null) {
                         throw new NullPointerException("pathSegment == null");
                     }
-                    // '/' is in the encode set, so a configured part can never add extra
-                    // separators within one slot.
-                    String encodedPathSegment = HttpUrl.canonicalize(safePathSegment,
-                                    0, safePathSegment.length(),
-                                    " \"<>^`{}|/\\?#",
-                                    false,
-                                    false,
-                                    false,
-                                    true,
-                                    null);
-                    // A segment failing either check aborts the request with
+                    // The segment is encoded, '/' included, so a configured part can never add
+                    // extra separators within one slot; "." and ".." abort the request with
                     // IllegalArgumentException instead of being rewritten.
-                    if (HttpUrl.Builder.f(encodedPathSegment) ||
-                                    HttpUrl.Builder.g(encodedPathSegment)) {
-                        throw new IllegalArgumentException(
-                                        "unexpected path segment: " + safePathSegment);
-                    }
-                    httpUrlBuilder.f.set(i, encodedPathSegment);
+                    httpUrlBuilder.setPathSegment(i, safePathSegment);
                 }
 
                 for (int i = initialSize; i < pathSegments.size(); i++) {
@@ -90,21 +76,19 @@ public final class BaseUrlInterceptor implements Interceptor {
                     if (pathSegment == null) {
                         throw new NullPointerException("pathSegment == null");
                     }
-                    httpUrlBuilder.push(pathSegment,
-                            0, pathSegment.length(),
-                            false, false);
+                    httpUrlBuilder.addPathSegment(pathSegment);
                 }
             } else {
-                httpUrlBuilder.b(baseUrlConfig.baseUrl);
+                httpUrlBuilder.host(baseUrlConfig.baseUrl);
             }
 
             // Set whenever baseUrl is non-empty, even if the rebuilt URL equals the original.
             modified = true;
         }
 
-        // Only a request whose originalUrl.a is "https", in any case, is moved to http.
-        if (baseUrlConfig.httpsForbidden && "https".equalsIgnoreCase(originalUrl.a)) {
-            httpUrlBuilder.a("http");
+        // Only a request whose originalUrl's scheme is "https", in any case, is moved to http.
+        if (baseUrlConfig.httpsForbidden && "https".equalsIgnoreCase(originalUrl.scheme())) {
+            httpUrlBuilder.scheme("http");
             modified = true;
         }
 

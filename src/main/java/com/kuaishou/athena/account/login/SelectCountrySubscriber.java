@@ -7,11 +7,11 @@ import com.kuaishou.athena.account.login.fragment.CountryCodeFragment;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
-public final class SelectCountrySubscriber implements ObservableOnSubscribe {
+public final class SelectCountrySubscriber implements ObservableOnSubscribe<String> {
   private final FragmentActivity fragmentManager;
 
   @Override
-  public final void subscribe(final ObservableEmitter resultSubject) {
+  public final void subscribe(final ObservableEmitter<String> resultSubject) {
     FragmentActivity manager = fragmentManager;
     CountryCodeFragment fragment = new CountryCodeFragment();
     // The fragment gets the emitter so it can push the chosen country. Each subscription adds a

@@ -39,6 +39,6 @@ final class MateListSorter implements Consumer {
     }
 
     // The list is published even when there are no mates, so observers always receive a value.
-    manager.mateObservable.onNext(manager.mates);
+    manager.mateObservable.dispatchMates(manager.mates);
   }
 }

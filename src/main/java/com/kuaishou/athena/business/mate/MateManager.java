@@ -154,6 +154,8 @@ public final class MateManager {
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public final void onAccountChange(final EmptyMarker MateListWrapperislogin) {
+    // Signs the chat link in for the new account, or out after a logout.
+    com.kuaishou.athena.business.im.ImManager.getInstance().connect();
     if (KwaiApp.currentUser.isLogin()) {
       refreshMates();
       final ImManager instance = ImManager.getInstance();
@@ -192,8 +194,8 @@ public final class MateManager {
           .doOnError(new MateCacheReleaseConsumer(this))
           .doFinally(new MateCacheResetAction(this))
           .doOnNext(new MateListRefresher(this))
-          .subscribe(mateObservable::dispatchMates,
-              ErrorToaster::handle);
+          .subscribe(list -> mateObservable.dispatchMates((List<MateInfo>) list),
+              e -> ErrorToaster.handle((Throwable) e));
     }
   }
 

@@ -21,7 +21,7 @@ public final class MateMatchLauncher {
     LoadingDialog2 dialog = LoadingDialog2.create(activity);
     // The dialog is shown on subscribe and closed in doFinally, so it closes after success, error
     // or disposal. Errors go to ErrorToaster.
-    KwaiApp.getApiService().checkMatch().map(new ResultUnwrapper<>()).doOnSubscribe(new MateDialogShowConsumer(activity, dialog)).doFinally(new MateDialogDismissAction(dialog)).subscribe(new MateMatchConsumer(flag, activity), ErrorToaster::handle);
+    KwaiApp.getApiService().checkMatch().map(new ResultUnwrapper<>()).doOnSubscribe(new MateDialogShowConsumer(activity, dialog)).doFinally(new MateDialogDismissAction(dialog)).subscribe(new MateMatchConsumer(flag, activity), e -> ErrorToaster.handle((Throwable) e));
   }
 
   public static void openMatching(Context context) {

@@ -26,7 +26,7 @@ public final class MatePushReceiver extends BroadcastReceiver {
       // A missing "data" extra counts as one message, so a stored 3 becomes 4.
       AppPreferences.setUnreadOfficialMessage(intent.getIntExtra("data", 1) +
           AppPreferences.getUnreadOfficialMessage());
-      EventBus.getDefault().post(new EmptyContainers.UnreadCountEvent());
+      EventBus.getDefault().post(new EmptyContainers.EmptyBucket());
     }
   }
 }

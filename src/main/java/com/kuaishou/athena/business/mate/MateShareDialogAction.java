@@ -10,7 +10,7 @@ import com.kuaishou.athena.widget.dialog.DialogGuard;
 import io.reactivex.Observable;
 
 /**
- * Guards the sending of a feed share to one mate. Each execute() returns a new Observable, so
+ * Guards the sending of a feed share to one mate. Each confirm() returns a new Observable, so
  * nothing is sent until it is subscribed, and every subscription sends again.
  */
 public final class MateShareDialogAction implements DialogGuard {
@@ -29,7 +29,7 @@ public final class MateShareDialogAction implements DialogGuard {
     this.index = index;
   }
 
-  @Override public final Observable execute() {
+  @Override public final Observable<Boolean> confirm() {
     return Observable.create(new MateShareSubscriber(mateInfo, feedInfo, timeView, activity, index));
   }
 }

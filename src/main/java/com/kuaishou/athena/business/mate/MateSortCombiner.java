@@ -45,7 +45,7 @@ final class MateSortCombiner implements BiFunction {
       }
     }
 
-    Collections.sort(mates, new MateTimeComparator2(lastTimes));
+    Collections.sort(mates, new MateTimeComparator(lastTimes));
     return mates;
   }
 }

@@ -19,10 +19,10 @@ public class SystemMessageListActivity
 {
   public static void start(Context paramContext)
   {
-    IntentLauncher.startActivity(paramContext, new Intent(paramContext, SystemMessageListActivity.class));
+    IntentLauncher.startActivitySafely(paramContext, new Intent(paramContext, SystemMessageListActivity.class));
   }
   
-  protected void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
   }

@@ -38,7 +38,7 @@ public final class UnreadBadgeManager
   {
     // A logged-out user always gets 0, which clears the badge. Otherwise 3 in memory plus 2 stored
     // gives 5.
-    int count = KwaiApp.currentUser.isLogin() ? this.unreadCount + AppPreferences.getUnreadSystemMessageCount() : 0;
+    int count = KwaiApp.currentUser.isLogin() ? this.unreadCount + AppPreferences.getUnreadOfficialMessage() : 0;
     // The launcher badge is updated off the calling thread.
     BackgroundTasks.execute(new BadgeUpdater(count));
   }
@@ -54,7 +54,7 @@ public final class UnreadBadgeManager
   }
   
   @Subscribe(threadMode=ThreadMode.MAIN)
-  public final void onMessageCountChanged(EmptyContainers.MessageCountChangedEvent paramEvent)
+  public final void onMessageCountChanged(EmptyContainers.EmptyBucket paramEvent)
   {
     refreshBadge();
   }

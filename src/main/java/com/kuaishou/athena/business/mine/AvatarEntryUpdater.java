@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.mine;
 
+import com.kuaishou.athena.model.User;
 import com.kuaishou.athena.utils.ErrorToaster;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.utility.Callback;
@@ -27,7 +28,7 @@ final class AvatarEntryUpdater implements Callback {
                 .flatMap(new AvatarPickerMapper(fragment))
                 .flatMap(f -> ProfileEditFragment.uploadAvatar(holder, (File) f))
                 .map(new ResultUnwrapper<>())
-                .subscribe(ProfileEditFragment::saveUser, ErrorToaster::handle);
+                .subscribe(user -> ProfileEditFragment.saveUser((User) user), ErrorToaster::handle);
     }
 
 }

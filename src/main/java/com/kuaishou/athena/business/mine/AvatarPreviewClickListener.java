@@ -4,6 +4,7 @@ import android.view.View;
 
 import io.reactivex.Observable;
 
+import com.kuaishou.athena.model.User;
 import com.kuaishou.athena.utils.ErrorToaster;
 
 final class AvatarPreviewClickListener implements View.OnClickListener {
@@ -15,7 +16,7 @@ final class AvatarPreviewClickListener implements View.OnClickListener {
         Observable.fromCallable(AvatarPreviewActivity::createTitleBarConfig)
                 .flatMap(new AvatarPreviewMapper(previewActivity))
                 .flatMap(new AvatarUploader(previewActivity))
-                .subscribe(AvatarPreviewActivity::updateAvatar, ErrorToaster::handle);
+                .subscribe(user -> AvatarPreviewActivity.updateAvatar((User) user), ErrorToaster::handle);
     }
 
     AvatarPreviewClickListener(AvatarPreviewActivity activity) {

@@ -18,10 +18,10 @@ final class DescEditClickHandler implements Callback {
         Editor editor = new Editor(fragment.getContext());
         editor.title = "个人介绍";
         editor.hint = "点击此处添加个人介绍吧";
-        editor.text = fragment.user.desc;
+        editor.originalText = fragment.user.desc;
         editor.maxLength = 2000;
         // The editor submits through this request. The row is updated only when show() emits.
-        editor.submitFunction = ProfileEditFragment::updateDescRequest;
+        editor.saveFunction = ProfileEditFragment::updateDescRequest;
         editor.show().subscribe(desc -> ProfileEditFragment.setDesc(holder, desc), ErrorToaster::handle);
     }
 

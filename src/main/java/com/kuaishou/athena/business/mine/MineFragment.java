@@ -58,7 +58,7 @@ public final class MineFragment extends ProfileFragment {
                         // The cache is updated before binding, so the presenter reads the fresh
                         // profile.
                         KwaiApp.currentUser.updateUserInfo(user);
-                        this.presenter.bindUser(KwaiApp.currentUser.getProfileUser());
+                        this.presenter.bind(KwaiApp.currentUser.getProfileUser());
                     }, ErrorToaster::handle);
         }
     }
@@ -109,7 +109,7 @@ public final class MineFragment extends ProfileFragment {
 
             // While presenter is null, nothing is bound.
             if (found && this.presenter != null) {
-                this.presenter.bindUser(KwaiApp.currentUser.getProfileUser());
+                this.presenter.bind(KwaiApp.currentUser.getProfileUser());
             }
         }
     }

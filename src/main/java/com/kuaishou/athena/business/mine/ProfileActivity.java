@@ -27,7 +27,7 @@ public class ProfileActivity
     localLoadingDialog.show(getSupportFragmentManager(), "user");
     // ResultUnwrapper unwraps the response and the user is taken from it. The dialog is dismissed
     // on completion, and errors go to ProfileFinishConsumer.
-    KwaiApp.getApiService().getProfile(paramString, false, 0, null).map(new ResultUnwrapper<>()).map(response -> response.user).doOnComplete(localLoadingDialog::dismiss).subscribe(new ProfileUserConsumer(this), new ProfileFinishConsumer(this));
+    KwaiApp.getApiService().getProfile(paramString, false, 0, null).map(new ResultUnwrapper<>()).map(response -> response.authorInfo).doOnComplete(localLoadingDialog::dismiss).subscribe(new ProfileUserConsumer(this), new ProfileFinishConsumer(this));
     return true;
   }
   

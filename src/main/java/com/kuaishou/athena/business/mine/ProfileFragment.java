@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.kuaishou.athena.business.mine.feed.ProfileFeedFragment;
+import com.kuaishou.athena.business.mine.feed.ProfileTutorialFragment;
 import com.kuaishou.athena.business.mine.presenter.ProfilePresenter;
 import com.kuaishou.athena.business.mine.widget.CollapsingRelativeLayout;
 import com.kuaishou.athena.business.mine.widget.ProfileTabItemView;
@@ -124,16 +126,12 @@ public class ProfileFragment extends TabFragment {
     }
 
     @Override
-    protected void onVisible(boolean visible) {
-        super.onVisible(visible);
+    protected void onInvisible(boolean stillSelected) {
+        super.onInvisible(stillSelected);
         // When hidden, the current feed page is told directly that it is no longer visible to the
         // user.
-        if (!visible) {
-            if (getCurrentFragment() instanceof ProfileFeedFragment) {
-                ProfileFeedFragment feedFragment = (ProfileFeedFragment) getCurrentFragment();
-                feedFragment.visibleToUser = false;
-                feedFragment.onVisibilityChanged();
-            }
+        if (getCurrentFragment() instanceof ProfileFeedFragment) {
+            getCurrentFragment().setUserVisibleHint(false);
         }
     }
 
@@ -219,7 +217,7 @@ public class ProfileFragment extends TabFragment {
                     setTabDelegates(pageDelegates);
                 }
             }
-            getTabStrip().notifyDataSetChanged();
+            getTabStrip().populateTabs();
         }
     }
 

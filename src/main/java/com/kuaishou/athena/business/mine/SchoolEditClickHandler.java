@@ -18,10 +18,10 @@ final class SchoolEditClickHandler implements Callback {
         Editor editor = new Editor(fragment.getContext());
         editor.title = "学校";
         editor.hint = "请输入学校";
-        editor.text = fragment.user.school;
+        editor.originalText = fragment.user.school;
         editor.maxLength = 12;
         // The editor submits through this request. The row is updated only when show() emits.
-        editor.submitFunction = ProfileEditFragment::updateSchoolRequest;
+        editor.saveFunction = ProfileEditFragment::updateSchoolRequest;
         editor.show().subscribe(school -> ProfileEditFragment.setSchool(holder, school), ErrorToaster::handle);
     }
 

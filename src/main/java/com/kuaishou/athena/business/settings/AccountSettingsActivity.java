@@ -13,7 +13,7 @@ import com.kuaishou.athena.common.LocalException;
 import com.kuaishou.athena.model.wrapper.EmptyMarker;
 import com.kuaishou.athena.utils.ErrorToaster;
 import com.galvivo.uget.R;
-import com.galvivo.uget.auth.AuthFacade;
+import com.galvivo.uget.auth.AuthProviderFactory;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.utility.StringUtils;
 
@@ -61,7 +61,7 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
     // super.onCreate has already run buildEntries, so platformEntries is filled before the states
     // are painted.
     loadBindingState();
-    AccountClient.getApi().fetchBindInfo().map(new ResultUnwrapper<>())
+    AccountClient.getApi().getSnsInfo().map(new ResultUnwrapper<>())
         .subscribe(new AccountInfoConsumer(this), Functions.emptyConsumer());
   }
 
@@ -94,17 +94,17 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
         continue;
       }
       if (boundPlatforms.contains(entry.getKey())) {
-        entry.getValue().infoSubject.setText("已绑定");
+        entry.getValue().infoSubject.emit("已绑定");
       } else {
-        entry.getValue().infoSubject.setText("未绑定");
+        entry.getValue().infoSubject.emit("未绑定");
       }
     }
     // The phone entry shows the bound number as its title only when the phone is bound and the
     // number is non-empty.
     ValueEntry phoneEntry = platformEntries.get("PHONE");
     if (phoneEntry != selectedEntry && boundPlatforms.contains("PHONE") && !StringUtils.isEmpty(Account.getBindPhone())) {
-      phoneEntry.titleSubject.setText(Account.getBindPhone());
-      phoneEntry.infoSubject.setText("更换");
+      phoneEntry.titleSubject.emit(Account.getBindPhone());
+      phoneEntry.infoSubject.emit("更换");
     }
   }
 
@@ -138,9 +138,9 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
         entryMap.remove(currentAccount.type);
         entries.add(new SpliterEntry("当前登录方式"));
         entries.add(currentEntry);
-        currentEntry.titleSubject.setText(currentAccount.data.display());
+        currentEntry.titleSubject.emit(currentAccount.data.display());
         // 手机号才能更换绑定
-        currentEntry.infoSubject.setText(currentAccount.type == 0 ? "更换" : "");
+        currentEntry.infoSubject.emit(currentAccount.type == 0 ? "更换" : "");
         selectedEntry = currentEntry;
       }
     }
@@ -162,13 +162,13 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
     if (boundPlatforms.contains(platformName)) {
       Observable.create(new UnbindDialogSubscriber(this, platformName))
           .flatMap(new AccountLookupFunction(platformName))
-          .subscribe(new UnbindSuccessConsumer(this, platformName), ErrorToaster::handle);
+          .subscribe(new UnbindSuccessConsumer(this, platformName), e -> ErrorToaster.handle((Throwable) e));
     } else {
-      AuthFacade.create(this, platformName).authorize().flatMap(authInfo -> {
+      AuthProviderFactory.create(this, platformName).login().flatMap(authInfo -> {
         if (platformName.equals("QQ")) {
-          return AccountClient.getApi().bindQqAccount(platformType, authInfo);
+          return AccountClient.getApi().bindSnsAccessToken(platformType, authInfo);
         } else {
-          return AccountClient.getApi().bindAccount(platformType, authInfo);
+          return AccountClient.getApi().bindSnsCode(platformType, authInfo);
         }
       })
           .subscribe(new BindAccountSuccessConsumer(this, platformName), ErrorToaster::handle);
@@ -185,6 +185,6 @@ public class AccountSettingsActivity extends BaseSettingsActivity {
   }
 
   static final ObservableSource requestUnbind(String name) {
-    return AccountClient.getApi().unbindAccount(name);
+    return AccountClient.getApi().unbindSns(name);
   }
 }

@@ -23,6 +23,6 @@ final class CheckUpdateListener implements Callback {
         create.show();
         // Example on API 28: the second argument reads check_upgrade&SDK28&<model>&<channel>, and
         // the last argument is SDK28.
-        KwaiApp.getApiService().checkUpdate(KwaiApp.deviceId, String.format("check_upgrade&%s&%s&%s", "SDK" + Build.VERSION.SDK_INT, KwaiApp.deviceModel, KwaiApp.channelName), "SDK" + Build.VERSION.SDK_INT).map(new ResultUnwrapper<>()).subscribe(new UpdateCheckResultConsumer(aboutSettingsActivity, create), throwable -> AboutSettingsActivity.onCheckUpdateFailed(create, throwable));
+        KwaiApp.getApiService().checkUpdate(KwaiApp.deviceId, String.format("check_upgrade&%s&%s&%s", "SDK" + Build.VERSION.SDK_INT, KwaiApp.deviceModel, KwaiApp.channelName), "SDK" + Build.VERSION.SDK_INT).map(new ResultUnwrapper<>()).subscribe(new UpdateCheckResultConsumer(aboutSettingsActivity, create), throwable -> AboutSettingsActivity.hideDialogAndReport(create, throwable));
     }
 }

@@ -13,8 +13,8 @@ final class FeedbackClickListener implements Callback {
 
     @Override // com.velbeno.utility.Callback
     public final void call(Object obj) {
-        // Goes through launchUrl, where the other web entries use openUrl. The query selects
+        // Opens immersive, where the other web entries use openUrl. The query selects
         // type=feedback on the report page.
-        WebViewActivity.launchUrl(this.activity, UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=feedback"));
+        WebViewActivity.openUrlImmersive(this.activity, UrlHelper.buildUrl("/html/UGet/app/report/index.html?type=feedback"));
     }
 }

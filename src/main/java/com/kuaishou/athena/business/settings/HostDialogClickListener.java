@@ -20,6 +20,6 @@ final class HostDialogClickListener implements Callback {
         for (int i = 0; i < DebugSettingsActivity.testHosts.length; i++) {
             builder.addItem(DebugSettingsActivity.testHosts[i]);
         }
-        builder.setOnItemClickListener(new HostSelectListener(activity)).setCancelable(true).build().show();
+        builder.setItemListener(new HostSelectListener(activity)).setCancelable(true).show();
     }
 }

@@ -17,7 +17,7 @@ final class HostSelectListener implements DialogInterface.OnClickListener {
         DebugSettingsActivity debugSettingsActivity = this.activity;
         // Indices outside testHosts, including negative button codes, are ignored.
         if (i >= 0 && i < DebugSettingsActivity.testHosts.length) {
-            AppPreferences.setApiHost(DebugSettingsActivity.testHosts[i]);
+            AppPreferences.setDebugUrlHost(DebugSettingsActivity.testHosts[i]);
             // Every listed host except this one sets the id host to the staging value. Choosing
             // this host clears it with null.
             if (!"http://api.service.example/".equals(DebugSettingsActivity.testHosts[i])) {
@@ -27,7 +27,7 @@ final class HostSelectListener implements DialogInterface.OnClickListener {
             }
             ToastUtil.showToast("测试环境Host切换至" + DebugSettingsActivity.testHosts[i]);
             // The entry shows the selected host right away.
-            debugSettingsActivity.urlHostEntry.value.setText(DebugSettingsActivity.testHosts[i]);
+            debugSettingsActivity.urlHostEntry.infoSubject.emit(DebugSettingsActivity.testHosts[i]);
         }
     }
 }

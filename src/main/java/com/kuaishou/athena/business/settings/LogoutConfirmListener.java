@@ -40,16 +40,16 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
                 settingsActivity.logoutDialog = LoadingDialog2.create(settingsActivity);
             }
             settingsActivity.logoutDialog.setCancelable(true);
-            settingsActivity.logoutDialog.setOnCancelListener(new CancelListener(settingsActivity));
+            settingsActivity.logoutDialog.setOnCancelListener(new LogoutCancelListener(settingsActivity));
             settingsActivity.logoutDialog.show();
             // An earlier pending logout is disposed first, so at most one request is in flight.
             if (settingsActivity.logoutDisposable != null) {
                 settingsActivity.logoutDisposable.dispose();
                 settingsActivity.logoutDisposable = null;
             }
-            // Sends the device id. Results go to LogoutResultConsumer and errors to
-            // LogoutErrorConsumer.
-            settingsActivity.logoutDisposable = PushApiProvider.getService().logout(KwaiApp.deviceId).subscribe(new LogoutResultConsumer(settingsActivity), new LogoutErrorConsumer(settingsActivity));
+            // Sends the device id. Results go to LogoutConfirmConsumer and errors to
+            // LogoutRetryConsumer.
+            settingsActivity.logoutDisposable = PushApiProvider.getService().unbindToken(KwaiApp.deviceId).subscribe(new LogoutConfirmConsumer(settingsActivity), new LogoutRetryConsumer(settingsActivity));
         }
     }
 }

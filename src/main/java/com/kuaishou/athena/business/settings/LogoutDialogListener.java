@@ -15,6 +15,6 @@ final class LogoutDialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         SettingsActivity settingsActivity = this.activity;
         // A cancelable sheet with one item, 确定. LogoutConfirmListener acts only on its index 0.
-        ActivityHelperFactory.create(settingsActivity).addItem("确定").setOnItemClickListener(new LogoutConfirmListener(settingsActivity)).setCancelable(true).build().show();
+        ActivityHelperFactory.create(settingsActivity).addItem("确定").setItemListener(new LogoutConfirmListener(settingsActivity)).setCancelable(true).show();
     }
 }

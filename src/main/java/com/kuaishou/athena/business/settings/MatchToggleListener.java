@@ -19,7 +19,7 @@ final class MatchToggleListener implements Callback {
     // A selected switch maps to 0 (on), anything else to 1. This changes only memory; the upload
     // waits for MateSettingsActivity.onStop.
     activity.matchState = ((View) clicked).isSelected() ? 0 : 1;
-    activity.matchEntry.binder.setSubtitle(activity.matchState == 0 ?"已开启，随时会匹配上新同桌哦": "已关闭，不会被匹配上新同桌哦").apply();
+    activity.matchEntry.builder.setInfo(activity.matchState == 0 ?"已开启，随时会匹配上新同桌哦": "已关闭，不会被匹配上新同桌哦").emit();
     Bundle bundle = new Bundle();
     bundle.putString("user_id", KwaiApp.currentUser.getId());
     bundle.putInt("state", activity.matchState);

@@ -28,7 +28,7 @@ public class MateSettingsActivity extends BaseSettingsActivity {
   protected final void buildEntries(List<BaseEntry> entries) {
     String desc = matchState == 0 ? "已开启，随时会匹配上新同桌哦" : "已关闭，不会被匹配上新同桌哦";
     matchEntry = new SwitchEntry("允许被匹配同桌", desc, matchState == 0, new MatchToggleListener(this));
-    matchEntry.layoutRes = R.layout.settings_entry_view2;
+    matchEntry.layoutId = R.layout.settings_entry_view2;
     entries.add(matchEntry);
   }
 

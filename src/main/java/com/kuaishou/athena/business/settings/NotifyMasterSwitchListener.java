@@ -27,8 +27,8 @@ final class NotifyMasterSwitchListener implements Callback {
             pushFlags.flags |= 1;
         }
         // The system and group entries stay enabled only while the master switch is selected.
-        notifySettingsActivity.systemNotifyEntry.switchItem.setEnabled(view.isSelected()).apply();
-        notifySettingsActivity.groupNotifyEntry.switchItem.setEnabled(view.isSelected()).apply();
+        notifySettingsActivity.systemNotifyEntry.builder.setEnabled(view.isSelected()).emit();
+        notifySettingsActivity.groupNotifyEntry.builder.setEnabled(view.isSelected()).emit();
         notifySettingsActivity.trackNoticeClick();
     }
 }

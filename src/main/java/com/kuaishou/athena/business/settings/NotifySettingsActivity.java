@@ -36,8 +36,8 @@ public class NotifySettingsActivity extends BaseSettingsActivity {
         new NotifyOption1Listener(this));
     entries.add(systemNotifyEntry);
     // Both sub-switches are greyed out while the master push switch is off.
-    systemNotifyEntry.binder.setEnabled(pushSettings.isEnabled()).apply();
-    groupNotifyEntry.binder.setEnabled(pushSettings.isEnabled()).apply();
+    systemNotifyEntry.builder.setEnabled(pushSettings.isEnabled()).emit();
+    groupNotifyEntry.builder.setEnabled(pushSettings.isEnabled()).emit();
   }
 
   @Override
@@ -45,7 +45,7 @@ public class NotifySettingsActivity extends BaseSettingsActivity {
     super.onStop();
     PushFlags settings = pushSettings;
     // only upload when the flags differ from the initial ones
-    if (settings.flags != settings.initialFlags) {
+    if (settings.flags != settings.savedFlags) {
       int flags = settings.flags;
       // The stored mate setting is passed back unchanged, so this call alters only the push flags.
       KwaiApp.getApiService().systemSetting(flags, AppPreferences.getEnableMate())

@@ -20,7 +20,7 @@ final class PhoneBindResultCallback implements ActivityResultListener {
         if (i == -1 && intent != null) {
             String stringExtra = intent.getStringExtra("phone");
             Account.saveBindPhone(stringExtra);
-            accountSettingsActivity.platformEntries.get("PHONE").subtitle.setText(stringExtra);
+            accountSettingsActivity.platformEntries.get("PHONE").titleSubject.emit(stringExtra);
         }
     }
 }

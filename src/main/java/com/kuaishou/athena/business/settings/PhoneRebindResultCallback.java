@@ -20,8 +20,8 @@ final class PhoneRebindResultCallback implements ActivityResultListener {
         if (i == -1 && intent != null) {
             String stringExtra = intent.getStringExtra("phone");
             Account.saveBindPhone(stringExtra);
-            accountSettingsActivity.platformEntries.get("PHONE").subtitle.setText(stringExtra);
-            accountSettingsActivity.platformEntries.get("PHONE").value.setText("已绑定");
+            accountSettingsActivity.platformEntries.get("PHONE").titleSubject.emit(stringExtra);
+            accountSettingsActivity.platformEntries.get("PHONE").infoSubject.emit("已绑定");
         }
     }
 }

@@ -82,7 +82,7 @@ public class SettingsActivity extends BaseSettingsActivity {
     super.onResume();
     // The stored value is re-read on every resume, because the mate page writes it after this
     // entry was built.
-    accountEntry.binder.setSubtitle(AppPreferences.getEnableMate() == 0 ? "允许被匹配同桌" : "已关闭");
+    accountEntry.infoSubject.emit(AppPreferences.getEnableMate() == 0 ? "允许被匹配同桌" : "已关闭");
   }
 
 

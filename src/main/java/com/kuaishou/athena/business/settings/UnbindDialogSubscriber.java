@@ -23,6 +23,6 @@ final class UnbindDialogSubscriber implements ObservableOnSubscribe {
         String str2 = Account.loginLabels.get(str);
         // The cancel listener is set on the dialog that show returns. OK emits the platform, and
         // cancel emits nothing.
-        DialogBuilders.createConfirmDialog(accountSettingsActivity).setColoredMessage(String.format("是否解除绑定%s？解绑后无法使用%s登录", str2, str2)).setMessage("解绑").setOkListener(new UnbindConfirmListener(nVar, str)).show().setOnCancelListener(new UnbindCancelListener(nVar));
+        DialogBuilders.createConfirmDialog(accountSettingsActivity).setColoredMessage(String.format("是否解除绑定%s？解绑后无法使用%s登录", str2, str2)).setText("解绑").setOkListener(new UnbindConfirmListener(nVar, str)).show().setOnCancelListener(new UnbindCancelListener(nVar));
     }
 }

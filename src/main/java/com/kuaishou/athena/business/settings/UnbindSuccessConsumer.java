@@ -22,6 +22,6 @@ final class UnbindSuccessConsumer implements Consumer {
         Account.saveBindInfo(accountSettingsActivity.boundPlatforms);
         // The platform must have an entry in platformEntries, or this get returns null and the
         // call throws.
-        accountSettingsActivity.platformEntries.get(str).value.setText("未绑定");
+        accountSettingsActivity.platformEntries.get(str).infoSubject.emit("未绑定");
     }
 }

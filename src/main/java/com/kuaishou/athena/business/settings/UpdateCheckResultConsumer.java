@@ -28,11 +28,11 @@ final class UpdateCheckResultConsumer implements Consumer {
         UpdateResponse updateResponse = (UpdateResponse) obj;
         if (updateResponse.mCanUpgrade) {
             // mForceUpdate is an int. Only the value 1 makes the prompt a forced upgrade.
-            UpdateManager.promptUpgrade(aboutSettingsActivity, updateResponse.mVersionCode, updateResponse.mVersionName, updateResponse.mForceUpdate == 1, updateResponse.mUseMarket, updateResponse.mVersionTitle, updateResponse.mVersionMessage, updateResponse.mDownloadUrl);
+            UpdateManager.showUpdateDialog(aboutSettingsActivity, updateResponse.mVersionCode, updateResponse.mVersionName, updateResponse.mForceUpdate == 1, updateResponse.mUseMarket, updateResponse.mVersionTitle, updateResponse.mVersionMessage, updateResponse.mDownloadUrl);
         } else {
             ToastUtil.showToast(R.string.no_new_version);
             // When no upgrade is available, any stored pending upgrade is cleared.
-            AppPreferences.setPendingUpgrade(null);
+            AppPreferences.setLatestVersionName(null);
         }
         // Dismissed last, after the prompt or the toast has been shown.
         loadingDialog2.dismiss();

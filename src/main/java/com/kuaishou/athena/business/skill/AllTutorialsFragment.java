@@ -94,7 +94,7 @@ public class AllTutorialsFragment extends RecyclerFragment<TutorialInfo> {
         popupMenuBuilder.gravity = 8388613;
         popupMenuBuilder.items = new String[]{"最近学习", "收藏时间"};
         popupMenuBuilder.itemsResId = 0;
-        popupMenuBuilder.itemIds = null;
+        popupMenuBuilder.itemResIds = null;
         // Shifts the popup 24dp left and 12dp up from the sort view.
         popupMenuBuilder.offsetX = DisplayUtil.dip2px(getContext(), -24.0f);
         popupMenuBuilder.offsetY = DisplayUtil.dip2px(getContext(), -12.0f);
@@ -149,7 +149,7 @@ public class AllTutorialsFragment extends RecyclerFragment<TutorialInfo> {
                 // The index is taken before removal so the adapter is told exactly which row went.
                 // A tutorial that is not listed sends no notification.
                 int index = pageList.items.indexOf(tutorialInfo);
-                pageList.dataList.remove(tutorialInfo);
+                pageList.items.remove(tutorialInfo);
                 if (index != -1) {
                     // notify the adapter that one item was removed at index
                     pageList.notifyItemRangeRemoved(index, 1);

@@ -83,7 +83,7 @@ public class SkillInfoFragment extends TabFragment {
     }
 
     @Override
-    protected final int getLayoutResId() {
+    protected final int getLayoutRes() {
         return R.layout.skill_fragment;
     }
 

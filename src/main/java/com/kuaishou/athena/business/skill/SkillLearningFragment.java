@@ -64,8 +64,8 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
         super.onViewCreated(view, bundle);
         // The presenters are created in getHeaderViews and getFooterViews, so they are only used
         // after super.onViewCreated.
-        this.headerPresenter.setSkillId(this.skillId);
-        this.footerPresenter.setSkillId(this.skillId);
+        this.headerPresenter.bind(this.skillId);
+        this.footerPresenter.bind(this.skillId);
         this.titleBar = (TitleBar) view.findViewById(R.id.title_bar);
         // Unregistered in onDestroyView, so the handlers below run only while the view exists.
         EventBus.getDefault().register(this);
@@ -98,7 +98,7 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
     }
 
     @Override
-    protected final List<View> getHeaderViews() {
+    public final List<View> getHeaderViews() {
         View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.skill_learning_header, (ViewGroup) null);
         this.headerPresenter = new SkillLearningHeaderPresenter();
         this.headerPresenter.create(inflate);
@@ -171,7 +171,7 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
                     }
                 }
                 this.pageList.setList(this.pageLoader.getItems());
-                this.pageList.mObservable.notifyChanged();
+                this.pageList.notifyDataSetChanged();
                 // The local edit is shown at once, and the server list is fetched on the next
                 // resume.
                 this.needsRefresh = true;
@@ -191,7 +191,7 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
             // Index 1 puts the newly picked tutorial first, directly after the header row.
             getDataSource().insertItem(1, tutorialFlagWrapper.tutorialInfo);
             this.pageList.setList(getDataSource().getItems());
-            this.pageList.mObservable.notifyChanged();
+            this.pageList.notifyDataSetChanged();
             this.needsRefresh = true;
         }
     }

@@ -60,7 +60,7 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
         this.recyclerView = new RecyclerView(getActivity());
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 1, false));
         this.teacherSection = new TutorialThumbAdapter();
-        this.teacherSection.logger = this.pageLogger;
+        this.teacherSection.pageLogger = this.pageLogger;
         this.teacherSection.setFragment((BaseFragment) this);
         this.teacherAdapter = new TeacherListAdapter((byte) 0);
         MultiAdapter multiAdapter = new MultiAdapter();
@@ -76,7 +76,7 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
         multiAdapter.addAdapter(singleViewAdapter2, null, null);
         this.recyclerView.setAdapter(multiAdapter);
         // arguments must be set here, and a new request is built for every created view.
-        this.skillId = this.arguments.getString("extra_skill_id");
+        this.skillId = getArguments().getString("extra_skill_id");
         this.teacherDataSource = new SkillTutorialsRequest(this.skillId);
         this.teacherDataSource.addListener(this);
         return this.recyclerView;
@@ -174,7 +174,7 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
     @Override
     public final void onFinishLoading(boolean z, boolean z2) {
         this.teacherSection.setList(this.teacherDataSource.items);
-        this.teacherSection.mObservable.notifyChanged();
+        this.teacherSection.notifyDataSetChanged();
         // The teacher list is replaced only when z is true. Otherwise only the tutorial section
         // updates.
         if (z) {
@@ -182,7 +182,7 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
                 // If the last page is another type or has no response, the exception is swallowed
                 // and the previous teacher list stays.
                 this.teacherAdapter.setList(((SkillTutorialsRequest.SkillTutorialsPage) this.teacherDataSource.lastPage).response.teacherInfos);
-                this.teacherAdapter.mObservable.notifyChanged();
+                this.teacherAdapter.notifyDataSetChanged();
             } catch (Exception e) {
             }
         }
@@ -214,7 +214,7 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
                 }
             }
             if (changed) {
-                this.teacherSection.mObservable.notifyChanged();
+                this.teacherSection.notifyDataSetChanged();
             }
         }
     }
@@ -252,7 +252,7 @@ public class SkillTeacherListFragment extends BaseFragment implements PageListen
                     }
                     // Redraws whenever a match exists, even if that item was already unlocked.
                     if (found) {
-                        this.teacherSection.mObservable.notifyChanged();
+                        this.teacherSection.notifyDataSetChanged();
                     }
                 }
             }

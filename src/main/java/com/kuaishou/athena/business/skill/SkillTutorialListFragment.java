@@ -27,7 +27,7 @@ public class SkillTutorialListFragment extends EventBusFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Bundle arguments = this.arguments;
+        Bundle arguments = getArguments();
         // With no arguments the id is empty. A missing key still yields null from
         // Bundle.getString.
         this.skillId = arguments == null ? "" : arguments.getString("extra_skill_id");
@@ -91,7 +91,7 @@ public class SkillTutorialListFragment extends EventBusFragment {
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // 2 spans, vertical orientation (1).
         return new StaggeredGridLayoutManager(2, 1);
     }

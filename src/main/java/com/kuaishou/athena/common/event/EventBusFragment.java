@@ -64,7 +64,7 @@ public abstract class EventBusFragment extends RecyclerFragment {
                         }
                     }
                     if (needNotify) {
-                        pageList.observable.notifyChanged();
+                        pageList.notifyDataSetChanged();
                     }
                 }
             }

@@ -34,7 +34,7 @@ public class WebViewActivity extends SwipeBackActivity {
         swipeBackEnabled = getIntent().getBooleanExtra("extra_swipeback", true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.webview);
-        boolean hideTitle = getIntent().getBooleanExtra("extra_hide_title", true);
+        boolean hideTitle = !shouldShowTitleBar();
         boolean immersion = getIntent().getBooleanExtra("extra_immersion", true);
         if (!hideTitle || immersion) {
             ActivityUtils.setupWindow(this);
@@ -58,6 +58,10 @@ public class WebViewActivity extends SwipeBackActivity {
         }
 
         webView.loadUrl(getUrl());
+    }
+
+    protected boolean shouldShowTitleBar() {
+        return !getIntent().getBooleanExtra("extra_hide_title", true);
     }
 
     final void goBackOrExit() {

@@ -27,5 +27,6 @@ public class AppDirInitModule extends AppInitializer {
     KwaiApp.filesDir = new File(dir, ".files");
     KwaiApp.videoCacheDir = new File(dir, ".video_cache");
     KwaiApp.awesomeCacheDir = new File(dir, ".awesome_cache");
+    KwaiApp.downloadDir = new File(dir, ".download");
   }
 }

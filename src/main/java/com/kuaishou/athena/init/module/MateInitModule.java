@@ -23,8 +23,11 @@ public class MateInitModule extends AppInitializer {
         kwaiApp.getApplicationContext().registerReceiver(mateMsgBcastReceiver, intentFilter, "com.galvivo.uget.permission.RECEIVE_PUSH", null);
       } catch (Exception e) {
       }
+      // The chat SDK starts before the mates load their conversations; a signed-in user connects.
+      com.kwai.imsdk.ImManager.getInstance().init(kwaiApp);
+      com.kuaishou.athena.business.im.ImManager.getInstance().connect();
       // Runs even if receiver registration threw, because that exception is swallowed above.
-      MateManager.SingletonHolder.INSTANCE.refreshMates();
+      MateManager.MateManagerHolder.INSTANCE.refreshMates();
       UnreadBadgeManager.SingletonHolder.INSTANCE.register();
     }
   }

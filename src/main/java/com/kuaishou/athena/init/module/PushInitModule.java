@@ -11,8 +11,8 @@ import com.kuaishou.athena.push.KwaiPushRegisterListener;
 import com.kuaishou.athena.push.PushNotificationHandler;
 import com.kuaishou.athena.push.api.PushRemoteSender;
 import com.velbeno.gifshow.push.PushChannel;
-import com.velbeno.gifshow.push.PushManager;
-import com.velbeno.gifshow.push.PushManager$1;
+import com.velbeno.gifshow.push.PushManager2;
+import com.velbeno.gifshow.push.PushManager2$1;
 import com.velbeno.gifshow.push.PushService;
 import com.velbeno.gifshow.push.callback.ChannelCallback;
 import com.velbeno.gifshow.push.delivery.NotificationDispatcher;
@@ -53,37 +53,37 @@ public class PushInitModule extends AppInitializer {
 
     // The sender, listeners, notification handler and launch activity are set before any channel
     // registers.
-    PushManager pushManager = PushManager.Holder.getInstance();
+    PushManager2 pushManager = PushManager2.Holder.getInstance();
     pushManager.debugMode = false;
-    pushManager.remoteSender = new PushRemoteSender();
-    pushManager.registerListener = new KwaiPushRegisterListener();
-    NotificationDispatcher.notificationHandler = new PushNotificationHandler();
-    pushManager.launchActivityClass = MainActivity.class;
+    pushManager.apiService = new PushRemoteSender();
+    pushManager.resultListener = new KwaiPushRegisterListener();
+    NotificationDispatcher.handler = new PushNotificationHandler();
+    pushManager.activityClass = MainActivity.class;
 
-    PushManager manager = PushManager.Holder.getInstance();
+    PushManager2 manager = PushManager2.Holder.getInstance();
     // Each channel gets a default config only when none exists for it, so a config added earlier
     // for that channel is kept.
-    PushManager.Holder.getInstance().registerChannel(PushChannel.GETUI, new GetuiPushChannel());
-    if (!PushManager.Holder.getInstance().configs.containsKey(PushChannel.GETUI)) {
-      PushManager.Holder.getInstance().addConfig(new PushConfig(PushChannel.GETUI));
+    PushManager2.Holder.getInstance().addChannelCallback(PushChannel.GETUI, new GetuiPushChannel());
+    if (!PushManager2.Holder.getInstance().configs.containsKey(PushChannel.GETUI)) {
+      PushManager2.Holder.getInstance().addConfig(new PushConfig(PushChannel.GETUI));
     }
-    PushManager.Holder.getInstance().registerChannel(PushChannel.HUAWEI, new HuaweiPushChannel());
-    if (!PushManager.Holder.getInstance().configs.containsKey(PushChannel.HUAWEI)) {
-      PushManager.Holder.getInstance().addConfig(new PushConfig(PushChannel.HUAWEI));
+    PushManager2.Holder.getInstance().addChannelCallback(PushChannel.HUAWEI, new HuaweiPushChannel());
+    if (!PushManager2.Holder.getInstance().configs.containsKey(PushChannel.HUAWEI)) {
+      PushManager2.Holder.getInstance().addConfig(new PushConfig(PushChannel.HUAWEI));
     }
-    PushManager.Holder.getInstance().registerChannel(PushChannel.XIAOMI, new XiaomiPushChannel());
-    if (!PushManager.Holder.getInstance().configs.containsKey(PushChannel.XIAOMI)) {
-      PushManager.Holder.getInstance().addConfig(new PushConfig(PushChannel.XIAOMI));
+    PushManager2.Holder.getInstance().addChannelCallback(PushChannel.XIAOMI, new XiaomiPushChannel());
+    if (!PushManager2.Holder.getInstance().configs.containsKey(PushChannel.XIAOMI)) {
+      PushManager2.Holder.getInstance().addConfig(new PushConfig(PushChannel.XIAOMI));
     }
 
-    manager.appContext = app == null ? app : app.getApplicationContext();
-    NotificationDispatcher.init(app);
+    manager.context = app == null ? app : app.getApplicationContext();
+    NotificationDispatcher.initUniqueIds(app);
     Intent intent = new Intent(app, PushService.class);
     intent.setAction("kwai.intent.action.PUSH");
     app.startService(intent);
 
     // register the enabled channels in the configs' sort order
-    List<PushConfig> configs = new ArrayList<>(PushManager.Holder.getInstance().configs.values());
+    List<PushConfig> configs = new ArrayList<>(PushManager2.Holder.getInstance().configs.values());
     Collections.sort(configs);
     for (PushConfig config : configs) {
       // With the flag starting true, only enabled configs whose isEnableOtherPushes() is true
@@ -92,13 +92,13 @@ public class PushInitModule extends AppInitializer {
         if (!config.isEnableOtherPushes()) {
           enableOtherPushes = false;
         }
-        ChannelCallback callback = manager.channels.get(config.mChannel);
+        ChannelCallback callback = manager.channelCallbacks.get(config.mChannel);
         if (callback != null) {
-          callback.register(manager.appContext);
+          callback.canHandle(manager.context);
         }
       }
     }
-    app.registerActivityLifecycleCallbacks(new PushManager$1(manager));
+    app.registerActivityLifecycleCallbacks(new PushManager2$1(manager));
   }
 
   /**
@@ -107,14 +107,14 @@ public class PushInitModule extends AppInitializer {
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(EmptyMarker marker) {
-    PushManager.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
-    PushManager.Holder.getInstance();
+    PushManager2.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
+    PushManager2.Holder.getInstance();
     PushRegistrar.reregisterAll();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvent(ClearNotificationEvent event) {
-    PushManager.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
+    PushManager2.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
   }
 
   /**
@@ -123,6 +123,6 @@ public class PushInitModule extends AppInitializer {
   @Override
   public final void onMainActivityCreate(MainActivity activity) {
     super.onMainActivityCreate(activity);
-    PushManager.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
+    PushManager2.Holder.getInstance().cancelAllNotifications(KwaiApp.getInstance());
   }
 }

@@ -7,6 +7,8 @@ import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.MainActivity;
 import com.kuaishou.athena.init.AppInitializer;
 import com.kuaishou.athena.utils.UpdateManager;
+import com.kuaishou.athena.utils.download.DownloadNotifier;
+import com.velbeno.download.DownloadManager;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.utility.LocaleUtils;
 import com.velbeno.utility.utils.NetworkUtils;
@@ -15,6 +17,12 @@ import com.velbeno.utility.utils.NetworkUtils;
  * 启动任务。
  */
 public class StartupInitModule extends AppInitializer {
+    /** Download notifications (the app update's) are drawn by DownloadNotifier. */
+    @Override
+    public final void onApplicationCreate(KwaiApp app) {
+        DownloadManager.Holder.getInstance().setNotificationListener(new DownloadNotifier());
+    }
+
     /**
      * Checks for an upgrade only when the activity is still alive and the network is connected.
      */

@@ -93,7 +93,7 @@ public class SkillLearningResponse$$Parcelable implements Parcelable, org.parcel
     } else {
       // Reserves a key before building, so nested reads get their keys in the same order as on
       // write.
-      int key$$1 = identityMap$$1.put(org.parceler.IdentityCollection.RESERVATION);
+      int key$$1 = identityMap$$1.reserve();
       skillLearningResponse$$3 = new SkillLearningResponse();
       // Registered before any field is read, so nested references back to this response resolve to
       // this instance.

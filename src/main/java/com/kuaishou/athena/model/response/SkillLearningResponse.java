@@ -13,7 +13,7 @@ import org.parceler.Parcel;
  */
 @Parcel
 public class SkillLearningResponse {
-  @SerializedName("cursor")
+  @SerializedName("nextCursor")
   public String cursor;
   @SerializedName("skillInfo")
   public SkillInfo skillInfo;

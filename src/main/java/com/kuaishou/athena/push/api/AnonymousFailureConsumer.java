@@ -1,6 +1,6 @@
 package com.kuaishou.athena.push.api;
 
-import com.velbeno.gifshow.push.callback.PushListener;
+import com.velbeno.gifshow.push.callback.PushApiService;
 
 import io.reactivex.functions.Consumer;
 
@@ -8,9 +8,9 @@ import io.reactivex.functions.Consumer;
  * Reports any anonymous bind error without passing on its cause, and tolerates a null callback.
  */
 final class AnonymousFailureConsumer implements Consumer {
-    private final PushListener.RegisterCallback listener;
+    private final PushApiService.RegisterCallback listener;
 
-    AnonymousFailureConsumer(PushListener.RegisterCallback registerCallback) {
+    AnonymousFailureConsumer(PushApiService.RegisterCallback registerCallback) {
         this.listener = registerCallback;
     }
 

@@ -1,6 +1,6 @@
 package com.kuaishou.athena.push.api;
 
-import com.velbeno.gifshow.push.callback.PushListener;
+import com.velbeno.gifshow.push.callback.PushApiService;
 import com.velbeno.gifshow.push.model.PushRegisterResponse;
 
 import io.reactivex.functions.Consumer;
@@ -9,9 +9,9 @@ import io.reactivex.functions.Consumer;
  * Passes a successful anonymous bind to the callback; a null callback is ignored.
  */
 final class AnonymousResponseConsumer implements Consumer {
-    private final PushListener.RegisterCallback listener;
+    private final PushApiService.RegisterCallback listener;
 
-    AnonymousResponseConsumer(PushListener.RegisterCallback registerCallback) {
+    AnonymousResponseConsumer(PushApiService.RegisterCallback registerCallback) {
         this.listener = registerCallback;
     }
 

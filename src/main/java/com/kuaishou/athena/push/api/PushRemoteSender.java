@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.kuaishou.athena.KwaiApp;
 import com.velbeno.gifshow.push.PushChannel;
-import com.velbeno.gifshow.push.callback.PushListener;
+import com.velbeno.gifshow.push.callback.PushApiService;
 import com.velbeno.gifshow.push.model.PushMessageData;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.utility.LocaleUtils;
@@ -14,8 +14,8 @@ import io.reactivex.internal.functions.Functions;
 /**
  * Reports push arrival and clicks to the server, and registers the provider token.
  */
-public final class PushRemoteSender implements PushListener {
-    @Override // com.velbeno.gifshow.push.callback.PushListener
+public final class PushRemoteSender implements PushApiService {
+    @Override // com.velbeno.gifshow.push.callback.PushApiService
     public final void onMessageReceived(PushMessageData pushMessageData) {
         if (pushMessageData != null) {
             // Both results and errors are dropped, so a failed ack is neither retried nor logged.
@@ -23,15 +23,15 @@ public final class PushRemoteSender implements PushListener {
         }
     }
 
-    @Override // com.velbeno.gifshow.push.callback.PushListener
+    @Override // com.velbeno.gifshow.push.callback.PushApiService
     public final void onMessageClicked(PushMessageData pushMessageData) {
         if (pushMessageData != null) {
             PushApiProvider.getService().ackClick(pushMessageData.mPushInfo).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         }
     }
 
-    @Override // com.velbeno.gifshow.push.callback.PushListener
-    public final void register(PushChannel pushChannel, String providerToken, PushListener.RegisterCallback registerCallback) {
+    @Override // com.velbeno.gifshow.push.callback.PushApiService
+    public final void register(PushChannel pushChannel, String providerToken, PushApiService.RegisterCallback registerCallback) {
         // Logged-in users bind the token to their account; everyone else goes through the
         // anonymous endpoint with the same fields.
         if (KwaiApp.currentUser.isLogin()) {

@@ -1,6 +1,6 @@
 package com.kuaishou.athena.push.api;
 
-import com.velbeno.gifshow.push.callback.PushListener;
+import com.velbeno.gifshow.push.callback.PushApiService;
 
 import io.reactivex.functions.Consumer;
 
@@ -8,9 +8,9 @@ import io.reactivex.functions.Consumer;
  * Reports any bind error, whether network or PushException, without passing on its cause.
  */
 final class RegisterFailureConsumer implements Consumer {
-    private final PushListener.RegisterCallback listener;
+    private final PushApiService.RegisterCallback listener;
 
-    RegisterFailureConsumer(PushListener.RegisterCallback registerCallback) {
+    RegisterFailureConsumer(PushApiService.RegisterCallback registerCallback) {
         this.listener = registerCallback;
     }
 

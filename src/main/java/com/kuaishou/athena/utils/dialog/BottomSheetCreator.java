@@ -14,7 +14,7 @@ public final class BottomSheetCreator extends DialogBuilder {
     public BottomSheetCreator(Activity activity) {
         super(activity);
         // Set in the constructor so that list rows are inflated with the bottom-sheet row layout.
-        this.params.listItemsResId = R.layout.bottom_sheet_dialog_item;
+        this.params.itemLayoutRes = R.layout.bottom_sheet_dialog_item;
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class BottomSheetCreator extends DialogBuilder {
         bottomSheetDialog.setContentView(R.layout.bottom_sheet_dialog);
         new DialogBinder(bottomSheetDialog, alertParams);
         // Runs after binding because it reads the title's visibility.
-        new DialogPaddingAdjuster(context).accept(bottomSheetDialog.getWindow().getDecorView());
+        new DialogPaddingAdjuster(context).call(bottomSheetDialog.getWindow().getDecorView());
         return bottomSheetDialog;
     }
 }

@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentActivity;
 
 import com.kuaishou.athena.common.LocalException;
 import com.kuaishou.athena.widget.LoadingDialog;
-import com.kuaishou.athena.widget.LoadingDialog$1;
 import com.velbeno.utility.AsyncTask;
 import com.velbeno.utility.Callback;
 import com.velbeno.utility.Log;
@@ -220,7 +219,10 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
                             dialog.progressBar.setMax(intValue2);
                             dialog.progressBar.setProgress(intValue);
                         } else {
-                            dialog.progressBar.post(new LoadingDialog$1(dialog, intValue2, intValue));
+                            dialog.progressBar.post(() -> {
+                                dialog.progressBar.setMax(intValue2);
+                                dialog.progressBar.setProgress(intValue);
+                            });
                         }
                     }
                 } catch (Throwable th) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 /**
  * Passes a row click to the builder's listener with a null DialogInterface and the row position,
- * then calls c() on the popup.
+ * then dismisses the popup.
  */
 final class PopupMenuBuilder$1 implements AdapterView.OnItemClickListener {
     final PopupMenuBuilder builder;
@@ -19,10 +19,10 @@ final class PopupMenuBuilder$1 implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        // The listener is optional, but c() is still called on the popup.
+        // The listener is optional; the popup is dismissed either way.
         if (this.builder.clickListener != null) {
             this.builder.clickListener.onClick(null, i);
         }
-        this.popup.c();
+        this.popup.dismiss();
     }
 }

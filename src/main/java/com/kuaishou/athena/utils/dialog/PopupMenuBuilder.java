@@ -22,6 +22,8 @@ public final class PopupMenuBuilder {
     public int itemsResId;
     public int style;
     public int animation;
+    public int offsetX;
+    public int offsetY;
 
     public PopupMenuBuilder(View anchor) {
         this.anchor = anchor;
@@ -33,16 +35,18 @@ public final class PopupMenuBuilder {
         // Without an anchor and a non-empty item source, nothing is built and null is returned.
         if ((this.anchor != null) && ((this.items != null && this.items.length > 0) || (this.itemResIds != null && this.itemResIds.length > 0) || this.itemsResId != 0)) {
             popup = new ListPopupWindow(this.anchor.getContext());
-            popup.a(this.anchor.getContext().getResources().getDrawable(R.drawable.dialog_background));
-            popup.m = this.anchor;
-            popup.f();
-            popup.j_2 = this.gravity;
-            popup.a(-1);
+            popup.setBackgroundDrawable(this.anchor.getContext().getResources().getDrawable(R.drawable.dialog_background));
+            popup.setAnchorView(this.anchor);
+            popup.setModal(true);
+            popup.setDropDownGravity(this.gravity);
+            popup.setSelection(-1);
+            popup.setHorizontalOffset(this.offsetX);
+            popup.setVerticalOffset(this.offsetY);
             if (this.style != 0) {
-                popup.g = this.style;
+                popup.setWindowLayoutType(this.style);
             }
             if (this.animation != 0) {
-                popup.b(this.animation);
+                popup.setAnimationStyle(this.animation);
             }
             // Sources are tried in order (items, itemResIds, itemsResId), and only the first
             // non-null one is used.
@@ -58,20 +62,20 @@ public final class PopupMenuBuilder {
             } else if (this.itemsResId != 0) {
                 list = new ArrayList(Arrays.asList(this.anchor.getResources().getStringArray(this.itemsResId)));
             }
-            popup.a(new ArrayAdapter(this.anchor.getContext(), R.layout.popup_menu_item, list));
+            popup.setAdapter(new ArrayAdapter(this.anchor.getContext(), R.layout.popup_menu_item, list));
             // Row clicks go to clickListener; see PopupMenuBuilder$1.
-            popup.n = new PopupMenuBuilder$1(this, popup);
+            popup.setOnItemClickListener(new PopupMenuBuilder$1(this, popup));
             // The popup width is taken from the first item alone, measured with UNSPECIFIED specs
             // (mode 0), so no parent limit applies.
             TextView textView = (TextView) LayoutInflater.from(this.anchor.getContext()).inflate(R.layout.popup_menu_item, null);
             textView.setText((CharSequence) list.get(0));
             int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
             textView.measure(makeMeasureSpec, makeMeasureSpec);
-            popup.f = textView.getMeasuredWidth();
+            popup.setContentWidth(textView.getMeasuredWidth());
         }
         // Any exception here is swallowed, including the one thrown when popup is null.
         try {
-            popup.b();
+            popup.show();
         } catch (Exception e) {
         }
         return popup;

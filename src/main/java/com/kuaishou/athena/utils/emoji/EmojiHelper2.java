@@ -36,7 +36,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Turns emoji matches in text into EmojiSpans; bitmaps are cached by hex-code name and shared
  * across threads.
  */
-final class EmojiHelper2 {
+public final class EmojiHelper2 {
     static final Map<String, Bitmap> bitmapCache = new ConcurrentHashMap<>();
 
     /**

@@ -17,39 +17,44 @@ import java.util.List;
  */
 public final class AlertParams {
   CharSequence message;
-  int messageResId;
+  int messageRes;
   CharSequence title;
-  CharSequence subtitle;
-  int titleResId;
+  CharSequence extra;
+  int extraRes;
+  public int titleRes;
   Drawable icon;
-  int iconResId;
+  int iconRes;
   int iconAttr;
-  public int layoutResId;
-  public CharSequence positiveButtonText;
-  public int positiveButtonResId;
+  public int contentLayoutRes;
+  public CharSequence positiveText;
+  public int positiveTextRes;
+  public int positiveTextColor;
   public int positiveButtonFlags;
-  public DialogInterface.OnClickListener positiveButtonListener;
-  public DialogGuard positiveButtonEnabled;
-  public int negativeButtonResId;
-  public CharSequence negativeButtonText;
+  public DialogInterface.OnClickListener positiveListener;
+  public DialogGuard positiveAction;
+  public int negativeTextRes;
+  public CharSequence negativeText;
+  public int negativeTextColor;
   public int negativeButtonFlags;
-  public DialogInterface.OnClickListener negativeButtonListener;
-  DialogGuard negativeButtonEnabled;
-  int neutralButtonResId;
-  public CharSequence neutralButtonText;
-  public boolean neutralButtonVisible = true;
+  public DialogInterface.OnClickListener negativeListener;
+  DialogGuard negativeAction;
+  int neutralTextRes;
+  public CharSequence neutralText;
+  public boolean dismissOnNeutral = true;
 
-  public DialogInterface.OnClickListener neutralButtonListener;
-  DialogGuard neutralButtonEnabled;
+  public DialogInterface.OnClickListener neutralListener;
+  DialogGuard neutralAction;
 
   CharSequence[] items;
+  int[] itemResIds;
+  int itemsArrayRes;
   List<DialogItem> listItems;
-  public int listItemsResId;
+  public int itemLayoutRes;
   int[] checkedItems;
   ListAdapter adapter;
-  DialogInterface.OnClickListener itemListener;
+  DialogInterface.OnClickListener itemClickListener;
 
-  View customView;
+  public View contentView;
   int customViewResId;
   public Callback<View> customViewHandler;
 
@@ -61,5 +66,5 @@ public final class AlertParams {
   boolean cancelable = true;
   DialogInterface.OnCancelListener cancelListener;
   public DialogInterface.OnDismissListener dismissListener;
-  public BiCallback<DialogInterface, View> viewBinder;
+  public BiCallback<DialogInterface, View> contentViewBinder;
 }

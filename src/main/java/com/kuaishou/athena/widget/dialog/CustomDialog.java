@@ -18,13 +18,13 @@ public final class CustomDialog extends Dialog {
     void onInitialize(CustomDialog dialog);
   }
 
-  public static final class DialogFactory extends DialogBuilder {
+  public static final class DialogFactory extends DialogBuilder<DialogFactory, CustomDialog> {
     public DialogFactory(Context context) {
       super(context);
     }
 
     @Override
-    public final Dialog createDialog(Context context, int theme, AlertParams params) {
+    public final CustomDialog createDialog(Context context, int theme, AlertParams params) {
       CustomDialog dialog;
       // A theme of 0 selects the default translucent theme.
       if (theme == 0) {

@@ -34,48 +34,48 @@ public class DialogBuilder<T extends DialogBuilder, D extends Dialog> {
   }
 
   public final T setIconResId(int iconResId) {
-    params.iconResId = iconResId;
+    params.iconRes = iconResId;
     return (T) this;
   }
 
   public final T setSubtitle(CharSequence subtitle) {
-    params.subtitle = subtitle;
+    params.extra = subtitle;
     return (T) this;
   }
 
   public final T setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
-    params.positiveButtonResId = textId;
+    params.positiveTextRes = textId;
     // Only this overload resets the flags to 0; the text overload leaves them as they were.
     params.positiveButtonFlags = 0;
-    params.positiveButtonListener = listener;
+    params.positiveListener = listener;
     return (T) this;
   }
 
   public final T setPositiveButton(CharSequence text,
                                    DialogInterface.OnClickListener listener) {
-    params.positiveButtonText = text;
-    params.positiveButtonListener = listener;
+    params.positiveText = text;
+    params.positiveListener = listener;
     return (T) this;
   }
 
   public final T setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
-    params.negativeButtonResId = textId;
-    params.negativeButtonListener = listener;
+    params.negativeTextRes = textId;
+    params.negativeListener = listener;
     return (T) this;
   }
 
   public final T setNegativeButton(CharSequence text,
                                    DialogInterface.OnClickListener listener) {
-    params.negativeButtonText = text;
-    params.negativeButtonListener = listener;
+    params.negativeText = text;
+    params.negativeListener = listener;
     return (T) this;
   }
 
   public final T setNeutralButton(CharSequence text,
                                   DialogInterface.OnClickListener listener) {
-    params.neutralButtonText = text;
-    params.neutralButtonListener = listener;
-    params.neutralButtonVisible = true;
+    params.neutralText = text;
+    params.neutralListener = listener;
+    params.dismissOnNeutral = true;
     return (T) this;
   }
 
@@ -85,15 +85,15 @@ public class DialogBuilder<T extends DialogBuilder, D extends Dialog> {
     if (params.listItems == null) {
       params.listItems = new ArrayList<>();
     }
-    return new DialogItem.Builder<>(this, title)
+    return (T) new DialogItem.Builder<>(this, title)
             .build();
   }
 
-  public final T addItem(CharSequence title, int iconId) {
+  public final T addColoredItem(CharSequence title, int textColor) {
     if (params.listItems == null) {
       params.listItems = new ArrayList<>();
     }
-    return new DialogItem.Builder<>(this, title, iconId)
+    return (T) new DialogItem.Builder<>(this, title, textColor)
             .build();
   }
 
@@ -101,12 +101,12 @@ public class DialogBuilder<T extends DialogBuilder, D extends Dialog> {
     if (params.listItems == null) {
       params.listItems = new ArrayList<>();
     }
-    return new DialogItem.Builder<>(this, titleId)
+    return (T) new DialogItem.Builder<>(this, titleId)
             .build();
   }
 
   public final T setItemListener(DialogInterface.OnClickListener listener) {
-    params.itemListener = listener;
+    params.itemClickListener = listener;
     return (T) this;
   }
 

@@ -11,7 +11,7 @@ final class CityCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Cancel calls e() only, without i().
-        this.picker.pickerView.e();
+        // Cancel calls dismiss() only, without returnData().
+        this.picker.pickerView.dismiss();
     }
 }

@@ -1,6 +1,8 @@
 package com.kuaishou.athena.widget.picker;
 
-public final class CityDismissListener implements com.a.a.d.c_2 {
+import com.bigkoo.pickerview.listener.OnDismissListener;
+
+public final class CityDismissListener implements OnDismissListener {
     private final CityPicker picker;
 
     public CityDismissListener(CityPicker cityPicker) {
@@ -8,7 +10,7 @@ public final class CityDismissListener implements com.a.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onDismiss(Object o) {
         // Clears the pending flag whenever the picker goes away.
         this.picker.selectionPending = false;
     }

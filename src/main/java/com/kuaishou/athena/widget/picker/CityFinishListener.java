@@ -11,8 +11,8 @@ final class CityFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // i() runs before e(). Cancel calls only e().
-        this.picker.pickerView.i();
-        this.picker.pickerView.e();
+        // returnData() runs before dismiss(). Cancel calls only dismiss().
+        this.picker.pickerView.returnData();
+        this.picker.pickerView.dismiss();
     }
 }

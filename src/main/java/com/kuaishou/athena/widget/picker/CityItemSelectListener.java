@@ -1,6 +1,10 @@
 package com.kuaishou.athena.widget.picker;
 
-public final class CityItemSelectListener implements com.a.a.d.e {
+import android.view.View;
+
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+
+public final class CityItemSelectListener implements OnOptionsSelectListener {
     private final CityPicker picker;
 
     public CityItemSelectListener(CityPicker cityPicker) {
@@ -8,7 +12,7 @@ public final class CityItemSelectListener implements com.a.a.d.e {
     }
 
     @Override
-    public final void a(int provinceIndex, int cityIndex) {
+    public final void onOptionsSelect(int provinceIndex, int cityIndex, int option3, View view) {
         // callback must be set before a selection arrives. selectionPending is set true before it
         // runs.
         this.picker.selectionPending = true;

@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import com.galvivo.uget.R;
 
-public final class CityLayoutListener implements com.a.a.d.a_2 {
+import com.bigkoo.pickerview.listener.CustomListener;
+
+public final class CityLayoutListener implements CustomListener {
     private final CityPicker picker;
 
     public CityLayoutListener(CityPicker cityPicker) {
@@ -13,7 +15,7 @@ public final class CityLayoutListener implements com.a.a.d.a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void customLayout(View view) {
         ((TextView) view.findViewById(R.id.title)).setText("选择地区");
         view.findViewById(R.id.cancel).setOnClickListener(new CityCancelListener(this.picker));
         view.findViewById(R.id.finish).setOnClickListener(new CityFinishListener(this.picker));

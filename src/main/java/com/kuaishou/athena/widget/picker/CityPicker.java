@@ -2,6 +2,7 @@ package com.kuaishou.athena.widget.picker;
 
 import android.app.Activity;
 
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.contrarywind.interfaces.IPickerViewData;
 import com.google.gson.reflect.TypeToken;
 import com.kuaishou.athena.KwaiApp;
@@ -31,7 +32,7 @@ public final class CityPicker {
     public int cityIndex;
     public CityPickerCallback callback;
     public int provinceIndex;
-    public com.a.a.f.b pickerView;
+    public OptionsPickerView<CityItem> pickerView;
     boolean selectionPending;
     public String title;
 

@@ -1,6 +1,8 @@
 package com.kuaishou.athena.widget.picker;
 
-public final class CityWheelListener implements com.a.a.d.d {
+import com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener;
+
+public final class CityWheelListener implements OnOptionsSelectChangeListener {
     private final CityPicker picker;
 
     public CityWheelListener(CityPicker cityPicker) {
@@ -8,11 +10,11 @@ public final class CityWheelListener implements com.a.a.d.d {
     }
 
     @Override
-    public final void a(int index) {
-        // pickerView.b is called only when the province index changes. The index is recorded
+    public final void onOptionsSelectChanged(int index, int option2, int option3) {
+        // setSelectOptions is called only when the province index changes. The index is recorded
         // either way.
         if (index != this.picker.provinceIndex) {
-            this.picker.pickerView.b(index);
+            this.picker.pickerView.setSelectOptions(index);
         }
         this.picker.provinceIndex = index;
     }

@@ -11,7 +11,7 @@ final class DateCancelListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Cancel calls e() only, without i().
-        this.datePicker.pickerView.e();
+        // Cancel calls dismiss() only, without returnData().
+        this.datePicker.pickerView.dismiss();
     }
 }

@@ -1,6 +1,8 @@
 package com.kuaishou.athena.widget.picker;
 
-final class DateDismissListener implements com.a.a.d.c_2 {
+import com.bigkoo.pickerview.listener.OnDismissListener;
+
+final class DateDismissListener implements OnDismissListener {
     private final DatePicker datePicker;
 
     DateDismissListener(DatePicker datePicker) {
@@ -8,7 +10,7 @@ final class DateDismissListener implements com.a.a.d.c_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onDismiss(Object o) {
         // Clears the flag whenever the picker goes away.
         this.datePicker.dateSelected = false;
     }

@@ -11,8 +11,8 @@ final class DateFinishListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // i() runs before e(). Cancel calls only e().
-        this.datePicker.pickerView.i();
-        this.datePicker.pickerView.e();
+        // returnData() runs before dismiss(). Cancel calls only dismiss().
+        this.datePicker.pickerView.returnData();
+        this.datePicker.pickerView.dismiss();
     }
 }

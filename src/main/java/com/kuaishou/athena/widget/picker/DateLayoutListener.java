@@ -5,7 +5,9 @@ import android.widget.TextView;
 
 import com.galvivo.uget.R;
 
-final class DateLayoutListener implements com.a.a.d.a_2 {
+import com.bigkoo.pickerview.listener.CustomListener;
+
+final class DateLayoutListener implements CustomListener {
     private final DatePicker datePicker;
 
     DateLayoutListener(DatePicker datePicker) {
@@ -13,7 +15,7 @@ final class DateLayoutListener implements com.a.a.d.a_2 {
     }
 
     @Override
-    public final void a(View view) {
+    public final void customLayout(View view) {
         ((TextView) view.findViewById(R.id.title)).setText("选择生日");
         view.findViewById(R.id.cancel).setOnClickListener(new DateCancelListener(this.datePicker));
         view.findViewById(R.id.finish).setOnClickListener(new DateFinishListener(this.datePicker));

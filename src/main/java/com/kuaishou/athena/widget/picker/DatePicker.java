@@ -3,6 +3,8 @@ package com.kuaishou.athena.widget.picker;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import com.bigkoo.pickerview.configure.PickerOptions;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.galvivo.uget.R;
 
 import java.util.Calendar;
@@ -11,7 +13,7 @@ import java.util.Date;
 public final class DatePicker {
     public Calendar initialDate;
     boolean dateSelected;
-    com.a.a.f.c_2 pickerView;
+    TimePickerView pickerView;
     public DatePickerCallback callback;
 
     public interface DatePickerCallback {
@@ -28,37 +30,39 @@ public final class DatePicker {
             Calendar startDate = Calendar.getInstance();
             // Month 0 is January, so the earliest date is 1 January 1900.
             startDate.set(1900, 0, 1);
-            com.a.a.b.b builder = new com.a.a.b.b(activity, new DateSelectListener(this));
-            builder.a.v = startDate;
-            builder.a.w = endDate;
+            PickerOptions options = new PickerOptions(PickerOptions.TYPE_PICKER_TIME);
+            options.context = activity;
+            options.timeSelectListener = new DateSelectListener(this);
+            options.startDate = startDate;
+            options.endDate = endDate;
             DateLayoutListener dateLayoutListener = new DateLayoutListener(this);
-            builder.a.N = R.layout.pickerview_custom_time;
-            builder.a.e = dateLayoutListener;
-            builder.a.ab = 21;
-            builder.a.ad = -13619152;
-            builder.a.ac = -6842473;
-            builder.a.ae = -3355444;
-            builder.a.z = true;
-            builder.a.ag = 1.4f;
+            options.layoutRes = R.layout.pickerview_custom_time;
+            options.customListener = dateLayoutListener;
+            options.textSizeContent = 21;
+            options.textColorCenter = -13619152;
+            options.textColorOut = -6842473;
+            options.dividerColor = -3355444;
+            options.cyclic = true;
+            options.lineSpacingMultiplier = 1.4f;
             // Attached to the activity's content view.
-            builder.a.O = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            options.decorView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
             // Year, month and day unit labels.
-            builder.a.B = "年";
-            builder.a.C = "月";
-            builder.a.D = "日";
-            builder.a.E = null;
-            builder.a.F = null;
-            builder.a.G = null;
-            builder.a.H = -30;
-            builder.a.I = 0;
-            builder.a.J = 30;
-            builder.a.K = 0;
-            builder.a.L = 0;
-            builder.a.M = 0;
-            this.pickerView = new com.a.a.f.c_2(builder.a);
-            this.pickerView.d_3 = new DateDismissListener(this);
+            options.label_year = "年";
+            options.label_month = "月";
+            options.label_day = "日";
+            options.label_hours = null;
+            options.label_minutes = null;
+            options.label_seconds = null;
+            options.x_offset_year = -30;
+            options.x_offset_month = 0;
+            options.x_offset_day = 30;
+            options.x_offset_hours = 0;
+            options.x_offset_minutes = 0;
+            options.x_offset_seconds = 0;
+            this.pickerView = new TimePickerView(options);
+            this.pickerView.setOnDismissListener(new DateDismissListener(this));
         }
-        this.pickerView.a(this.initialDate);
-        this.pickerView.c();
+        this.pickerView.setDate(this.initialDate);
+        this.pickerView.show();
     }
 }

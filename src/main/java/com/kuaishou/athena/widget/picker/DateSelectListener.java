@@ -4,7 +4,9 @@ import android.view.View;
 
 import java.util.Date;
 
-final class DateSelectListener implements com.a.a.d.g {
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+
+final class DateSelectListener implements OnTimeSelectListener {
     private final DatePicker datePicker;
 
     DateSelectListener(DatePicker datePicker) {
@@ -12,7 +14,7 @@ final class DateSelectListener implements com.a.a.d.g {
     }
 
     @Override
-    public final void a(Date date, View view) {
+    public final void onTimeSelect(Date date, View view) {
         // callback must be set before a date is chosen.
         this.datePicker.dateSelected = true;
         this.datePicker.callback.onDateSelected(date);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.smile.inject.core.provider.NamedConsumer;
+import com.velbeno.page.list.PageDataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +14,13 @@ import java.util.List;
 /**
  * List adapter whose rows are bound by presenters: each row gets the view from onCreateItemView
  * and the presenter from onCreatePresenter, and is bound with its item, the caller context, the
- * fragment ("FRAGMENT") and its position ("ADAPTER_POSITION").
+ * fragment ("FRAGMENT"), its position ("ADAPTER_POSITION") and the detail list ("DETAIL_PAGE_LIST").
  */
 public abstract class FeedAdapter<T> extends RecyclerView.Adapter<FeedAdapter.PresenterHolder> {
     public final List<T> items = new ArrayList<>();
     private final List<PresenterHolder> holders = new ArrayList<>();
     private Fragment fragment;
+    private PageDataSource request;
 
     protected abstract View onCreateItemView(ViewGroup parent, int viewType);
 
@@ -54,6 +56,17 @@ public abstract class FeedAdapter<T> extends RecyclerView.Adapter<FeedAdapter.Pr
     public void addItem(T item) {
         items.add(item);
         notifyItemInserted(items.size() - 1);
+    }
+
+    /** Replaces the item at a row and redraws that row. */
+    public void setItem(int position, T item) {
+        items.set(position, item);
+        notifyItemChanged(position);
+    }
+
+    /** Redraws a row whose item was changed in place. */
+    public void refreshItem(int position) {
+        notifyItemChanged(position);
     }
 
     public void clear() {
@@ -98,15 +111,23 @@ public abstract class FeedAdapter<T> extends RecyclerView.Adapter<FeedAdapter.Pr
         return holder;
     }
 
+    /**
+     * The list that a row's feed detail page pages through; rows get it as "DETAIL_PAGE_LIST".
+     */
+    public void setRequest(PageDataSource request) {
+        this.request = request;
+    }
+
     @Override
     public void onBindViewHolder(PresenterHolder holder, int position) {
         Object callerContext = getCallerContext();
         NamedConsumer fragmentValue = new NamedConsumer("FRAGMENT", fragment);
         NamedConsumer positionValue = new NamedConsumer("ADAPTER_POSITION", position);
+        NamedConsumer requestValue = new NamedConsumer("DETAIL_PAGE_LIST", request);
         if (callerContext != null) {
-            holder.presenter.bind(getItem(position), callerContext, fragmentValue, positionValue);
+            holder.presenter.bind(getItem(position), callerContext, fragmentValue, positionValue, requestValue);
         } else {
-            holder.presenter.bind(getItem(position), fragmentValue, positionValue);
+            holder.presenter.bind(getItem(position), fragmentValue, positionValue, requestValue);
         }
     }
 

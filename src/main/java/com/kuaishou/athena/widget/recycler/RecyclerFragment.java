@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.af;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,18 +49,9 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
 
     // 限制类型0的回收池最多缓存30个ViewHolder
     protected final void limitRecycledViewPool() {
-        // Applies only to view type 0. Other view types keep the pool's default limit.
-        final RecyclerView.RecycledViewPool.ScrapData viewTypePool = this.recyclerView.getRecycledViewPool().getScrapDataForType(0);
-        // Assigning the field directly does not drop holders that are already cached, so the loop
-        // below trims the heap from the end down to 30.
-        viewTypePool.mMaxScrap = 30;
-        // The heap is null until a holder of type 0 has been recycled, and then there is nothing
-        // to trim.
-        if (viewTypePool.mScrapHeap != null) {
-            while (viewTypePool.mScrapHeap.size() > 30) {
-                viewTypePool.mScrapHeap.remove(viewTypePool.mScrapHeap.size() - 1);
-            }
-        }
+        // Applies only to view type 0. Other view types keep the pool's default limit; holders
+        // already cached beyond 30 are dropped from the end.
+        this.recyclerView.getRecycledViewPool().setMaxRecycledViews(0, 30);
     }
 
     @Override
@@ -79,13 +69,6 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
             }
         });
 
-        // 用包装后的ChildHelper替换RecyclerView原有的ChildHelper
-        RecyclerView recyclerView = this.recyclerView;
-        // The wrapper receives the RecyclerView's current helper, so this runs once per created
-        // view, right after the RecyclerView is found.
-        if (recyclerView != null && recyclerView.mChildHelper != null) {
-            recyclerView.mChildHelper = new af(recyclerView.mChildHelper);
-        }
         return this.rootView;
     }
 
@@ -223,7 +206,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
         return null;
     }
 
-    public RecyclerView.LayoutManager createLayoutManager() {
+    protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getContext()) {
 
             @Override

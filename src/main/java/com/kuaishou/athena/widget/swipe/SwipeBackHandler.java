@@ -144,7 +144,7 @@ public final class SwipeBackHandler extends SwipeChainHandler {
             SwipeHandlerFactory factory = SwipeHandlerFactory.getForActivity(swipeParams.activityId);
             if (factory != null && factory.slidingPanel != null) {
               SlidingPaneLayout panel = factory.slidingPanel;
-              if (panel.a) {
+              if (panel.isOpen()) {
                 // Private members of SlidingPaneLayout are reached by name. These strings must
                 // match that class's field and method names.
                 ReflectionUtil.setField(panel, "mSlideOffset", Float.valueOf(0.0F));
@@ -153,7 +153,6 @@ public final class SwipeBackHandler extends SwipeChainHandler {
                 ReflectionUtil.callMethod(panel, "updateObscuredViewsVisibility", new Object[]{slideable});
                 ReflectionUtil.callMethod(panel, "dispatchOnPanelClosed", new Object[]{slideable});
                 ReflectionUtil.setField(panel, "mPreservedOpenState", Boolean.valueOf(false));
-                panel.a = false;
               }
             }
           }

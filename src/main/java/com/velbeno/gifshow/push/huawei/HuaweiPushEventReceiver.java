@@ -12,6 +12,6 @@ public class HuaweiPushEventReceiver extends PushEventReceiver {
   public void onReceive(Context context, Intent intent) {
     // Hands the HMS receiver the context held by PushManager2 instead of the broadcast's own
     // context.
-    super.onReceive(PushManager2.Holder.getInstance().mContext, intent);
+    super.onReceive(PushManager2.Holder.getInstance().context, intent);
   }
 }

@@ -119,7 +119,7 @@ public class QQSSOActivity extends FragmentActivity {
                     }
                     // The helper must hold the credentials before the dialog task runs the action
                     // built from it.
-                    loginHelper.a(accessToken, openId, expires);
+                    loginHelper.hold(accessToken, openId, expires);
                     DialogAsyncTask.DialogTaskBuilder builder = DialogBuilders.createFragmentDialogBuilder(this);
                     builder.cancelListener = new QQCancelListener(this);
                     Runnable action = ActionRunnable.create(loginHelper);
@@ -150,8 +150,8 @@ public class QQSSOActivity extends FragmentActivity {
      */
     final void finishWithCredentials() {
         Intent intent = getIntent();
-        intent.putExtra("token", loginHelper.a());
-        intent.putExtra("openId", loginHelper.b());
+        intent.putExtra("token", loginHelper.getToken());
+        intent.putExtra("openId", loginHelper.getOpenId());
         setIntent(intent);
         setResult(RESULT_OK, intent);
         finish();

@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.galvivo.uget.R;
 import com.galvivo.uget.wxapi.WXEntryActivity;
-import com.velbeno.plugin.login.WeChatLoginHelper;
+import com.velbeno.plugin.login.WechatLogin;
 import com.velbeno.utility.Log;
 
 import java.io.IOException;
@@ -26,7 +26,7 @@ public class WeChatSSOActivity extends FragmentActivity {
 
     boolean awaitingWeChat;
 
-    WeChatLoginHelper loginHelper;
+    WechatLogin loginHelper;
 
     boolean suppressToast;
 
@@ -35,7 +35,7 @@ public class WeChatSSOActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginHelper = new WeChatLoginHelper(this);
+        loginHelper = new WechatLogin(this);
         // The request is sent 500 ms later on the UI thread. suppressToast is read at the end of
         // onCreate, before the timer fires, so the error paths already see it.
         new Timer().schedule(new TimerTask() {
@@ -47,7 +47,7 @@ public class WeChatSSOActivity extends FragmentActivity {
                     @Override
                     public final void run() {
                         try {
-                            loginHelper.prepare();
+                            loginHelper.clearLogin();
                             // Set before sending, so coming back to this screen without a callback
                             // counts as a cancel (see onResume).
                             awaitingWeChat = true;

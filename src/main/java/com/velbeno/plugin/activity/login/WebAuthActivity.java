@@ -22,9 +22,9 @@ import com.kuaishou.athena.utils.dialog.TaskObservableMapper;
 import com.kuaishou.athena.widget.TitleBar;
 import com.kuaishou.athena.widget.dialog.DialogBuilder;
 import com.galvivo.uget.R;
-import com.velbeno.plugin.login.LoginHandler;
+import com.velbeno.plugin.login.LoginBase;
 import com.velbeno.plugin.login.LoginTask;
-import com.velbeno.plugin.login.WebLoginHandler;
+import com.velbeno.plugin.login.ThirdPartyLogin;
 import com.velbeno.utility.Log;
 
 /**
@@ -32,15 +32,15 @@ import com.velbeno.utility.Log;
  * the login task runs behind a dialog.
  */
 public class WebAuthActivity extends WebViewActivity {
-    LoginHandler authHelper;
+    LoginBase authHelper;
 
     @SuppressLint("SetJavaScriptEnabled")
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         authHelper = new LoginTask(this);
-        // Only a WebLoginHandler can supply the page URL and classify URLs, so any other handler
+        // Only a ThirdPartyLogin can supply the page URL and classify URLs, so any other handler
         // closes the screen.
-        if (authHelper != null && authHelper instanceof WebLoginHandler) {
+        if (authHelper != null && authHelper instanceof ThirdPartyLogin) {
             super.onCreate(savedInstanceState);
             TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
             titleBar.setTitle("QQ登录");
@@ -56,10 +56,11 @@ public class WebAuthActivity extends WebViewActivity {
     @Override
     public final String getUrl() {
         // The start URL comes from the handler.
-        return ((WebLoginHandler) authHelper).c();
+        return ((ThirdPartyLogin) authHelper).getAuthUrl();
     }
 
     final class WebAuthViewClient extends WebViewClient {
+        final WebAuthActivity activity = WebAuthActivity.this;
 
         /**
          * Once set, later loads are blocked and ignored, so the login flow starts at most once per
@@ -94,7 +95,7 @@ public class WebAuthActivity extends WebViewActivity {
                 try {
                     // Code 2 means the login finished. Any other code only hides the progress bar.
                     // Handler exceptions are swallowed and leave the page as it is.
-                    if (((WebLoginHandler) authHelper).a(url) == 2) {
+                    if (((ThirdPartyLogin) authHelper).handleRedirect(url) == 2) {
                         loginHandled = true;
                         startLoginFlow();
                     } else {
@@ -154,7 +155,7 @@ public class WebAuthActivity extends WebViewActivity {
             try {
                 // 0 lets the WebView load the URL. 1 blocks it. 2 blocks it and starts the login.
                 // Other values, or a thrown exception, fall back to the default handling.
-                switch (((WebLoginHandler) authHelper).a(url)) {
+                switch (((ThirdPartyLogin) authHelper).handleRedirect(url)) {
                     case 0:
                         return false;
                     case 1:
@@ -190,7 +191,7 @@ public class WebAuthActivity extends WebViewActivity {
          */
         final Boolean checkLoginResult() {
             try {
-                if (((WebLoginHandler) authHelper).d()) {
+                if (((ThirdPartyLogin) authHelper).isLoggedIn()) {
                     ToastUtil.showToast("登录成功");
                 } else {
                     ToastUtil.showToast("登录失败");
@@ -242,7 +243,7 @@ public class WebAuthActivity extends WebViewActivity {
                     DialogBuilders.createConfirmDialog(WebAuthActivity.this).setColoredMessage(message)
                             .setOkListener(new JsNegativeClickListener(result));
             JsPositiveClickListener cancelListener = new JsPositiveClickListener(result);
-            confirmBuilder.dialogBuilder.setNegativeButton(R.string.cancel, cancelListener);
+            confirmBuilder.builder.setNegativeButton(R.string.cancel, cancelListener);
             confirmBuilder.show().setOnCancelListener(new JsDismissListener(result));
             return true;
         }

@@ -7,8 +7,8 @@ final class WebAuthClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Every click is passed to handleClick.
-        this.activity.handleClick();
+        // Every click reloads the page.
+        this.activity.reloadPage();
     }
 
     WebAuthClickListener(WebAuthActivity activity) {

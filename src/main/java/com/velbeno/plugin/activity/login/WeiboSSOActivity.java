@@ -23,7 +23,7 @@ import com.velbeno.utility.Log;
 public class WeiboSSOActivity extends BaseActivity {
     private static final String TAG = WeiboSSOActivity.class.getName();
 
-    private com.sina.weibo.sdk.auth.a_2 authInfo;
+    private com.sina.weibo.sdk.auth.AuthInfo authInfo;
     private SsoHandler ssoHandler;
     /**
      * True only between onResume and onPause; decides whether a finished login can close the
@@ -33,7 +33,7 @@ public class WeiboSSOActivity extends BaseActivity {
     /**
      * Non-null only after a valid token arrived, since an invalid one is reset to null at once.
      */
-    com.sina.weibo.sdk.auth.b accessToken;
+    com.sina.weibo.sdk.auth.Oauth2AccessToken accessToken;
     LoginManager authHelper;
 
     @Override
@@ -160,7 +160,7 @@ public class WeiboSSOActivity extends BaseActivity {
                             }
                         } else {
                             Bundle extras = data.getExtras();
-                            com.sina.weibo.sdk.auth.b token = com.sina.weibo.sdk.auth.b.a(extras);
+                            com.sina.weibo.sdk.auth.Oauth2AccessToken token = com.sina.weibo.sdk.auth.Oauth2AccessToken.a(extras);
                             if (token != null && token.a()) {
                                 com.sina.weibo.sdk.c.d.a("Login Success!");
                                 handler.b_3.a(extras);
@@ -186,7 +186,7 @@ public class WeiboSSOActivity extends BaseActivity {
             } else if (requestCode == 40000) {
                 if (resultCode == RESULT_OK) {
                     Bundle extras = data.getExtras();
-                    com.sina.weibo.sdk.auth.b token = com.sina.weibo.sdk.auth.b.a(extras);
+                    com.sina.weibo.sdk.auth.Oauth2AccessToken token = com.sina.weibo.sdk.auth.Oauth2AccessToken.a(extras);
                     // With an invalid token on this path no callback fires and the screen stays
                     // open.
                     if (token != null && token.a()) {
@@ -215,14 +215,14 @@ public class WeiboSSOActivity extends BaseActivity {
     /**
      * 微博授权结果回调
      */
-    class WeiboAuthListener implements com.sina.weibo.sdk.auth.c_2 {
+    class WeiboAuthListener implements com.sina.weibo.sdk.auth.WeiboAuthListener {
 
         @Override
         public void a(Bundle values) {
             Log.a("TAG", "onComplete");
             // A valid token is saved and ends the screen; an invalid one ends it with
             // SSOLoginFailedException.
-            accessToken = com.sina.weibo.sdk.auth.b.a(values);
+            accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.a(values);
             if (accessToken.a()) {
                 String uid = accessToken.b;
                 String expires = String.valueOf(accessToken.c);
@@ -232,7 +232,7 @@ public class WeiboSSOActivity extends BaseActivity {
                 String message = String.format("success:%s, %s", uid, expires);
                 Log.a("TAG", message);
                 // Saved before finishing so the caller can read the stored credentials.
-                authHelper.saveAccessToken(uid, accessToken, expires);
+                authHelper.saveWeiboLogin(accessToken, uid, expires);
                 if (resumed2) {
                     handlePushIntent();
                 }

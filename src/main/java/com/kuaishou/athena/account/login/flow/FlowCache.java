@@ -15,9 +15,10 @@ public final class FlowCache implements ChainItem {
     }
 
     public static final class FlowRecord {
-        public String label;
-        public String detail;
-        public String extra;
-        public long timestamp;
+        public String phone;
+        public String countryCode;
+        public String smsCode;
+        /** When the next SMS code may be asked for, in ms. */
+        public long nextSendTime;
     }
 }

@@ -21,7 +21,7 @@ final class BindCodePage extends PhoneInputPage2 {
     protected final io.reactivex.Observable<Boolean> buildRequest(FlowCache flowCache) {
         FlowCache.FlowRecord phone = flowCache.getRecord(84);
         // Only success reaches BindTrueMapper. Errors pass through to the page unchanged.
-        return AccountClient.getApi().sendBindCode(phone.label, phone.detail, phone.extra)
+        return AccountClient.getApi().rebindOriginPhone(phone.phone, phone.countryCode, phone.smsCode)
                 .map(BindTrueMapper.INSTANCE);
     }
 

@@ -22,7 +22,7 @@ final class BindPhonePage extends PhoneInputPage2 {
         FlowCache.FlowRecord phone = flowCache.getRecord(84);
         FlowCache.FlowRecord code = flowCache.getRecord(77);
         return AccountClient.getApi()
-                .bindPhone(code.label, code.detail, code.extra, phone.label, phone.detail, phone.extra)
+                .rebindNewPhone(code.phone, code.countryCode, code.smsCode, phone.phone, phone.countryCode, phone.smsCode)
                 .doOnNext(new BindResultHandler(this, code))
                 .map(CompleteTrueMapper.INSTANCE);
     }

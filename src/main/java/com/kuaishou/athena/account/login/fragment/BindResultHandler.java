@@ -7,7 +7,7 @@ import com.kuaishou.athena.account.login.flow.FlowCache.FlowRecord;
 import io.reactivex.functions.Consumer;
 
 /**
- * Returns RESULT_OK with the record label under "phone", then closes the activity.
+ * Returns RESULT_OK with the record phone under "phone", then closes the activity.
  */
 final class BindResultHandler implements Consumer {
     private final BindPhonePage page;
@@ -18,7 +18,7 @@ final class BindResultHandler implements Consumer {
         BindPhonePage page = this.page;
         FlowRecord flowRecord = this.phoneInput;
         Intent intent = new Intent();
-        intent.putExtra("phone", flowRecord.label);
+        intent.putExtra("phone", flowRecord.phone);
         // The result has to be set before finish so the caller receives it.
         page.owner.getActivity().setResult(-1, intent);
         page.owner.getActivity().finish();

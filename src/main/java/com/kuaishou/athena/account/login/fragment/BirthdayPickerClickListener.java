@@ -21,7 +21,7 @@ final class BirthdayPickerClickListener implements View.OnClickListener {
         // Hides the keyboard first so it does not sit over the picker.
         DisplayUtil.hideSoftInput(profileFragment.getActivity().getWindow());
         DatePicker datePicker = new DatePicker();
-        datePicker.callback = new ProfileCompletionFragment$4(profileFragment);
+        datePicker.callback = new BirthdayDateCallback(profileFragment);
         // With no birthday, the picker keeps its own default date. A non-empty birthday must be in
         // a format DateUtils.parse accepts.
         if (!TextUtils.isEmpty(profileFragment.birthday)) {

@@ -1,11 +1,11 @@
 package com.kuaishou.athena.account.login.fragment;
 
-import com.kuaishou.athena.account.login.profile.ProfileFields;
+import com.kuaishou.athena.account.login.sns.LoginCallbacks;
 
 /**
  * Returns the stored birthday string as is, not text taken from a view.
  */
-final class BirthdaySupplier implements ProfileFields.ValueProvider {
+final class BirthdaySupplier implements LoginCallbacks.ValueProvider {
     private final ProfileCompletionFragment fragment;
 
     @Override

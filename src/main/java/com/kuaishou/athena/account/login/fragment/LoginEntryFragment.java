@@ -37,7 +37,7 @@ public class LoginEntryFragment extends BaseFragment {
         SnsLoginPanel panel = new SnsLoginPanel(this, -1);
         // The icon size is 44dp converted for the screen density. For example, it becomes 132 px
         // at density 3.0.
-        panel.iconSize = DisplayUtil.dip2px(KwaiApp.getAppContext(), 44.0F);
+        panel.iconSize = DisplayUtil.dip2px(KwaiApp.getInstance(), 44.0F);
         // container is bound in onCreateView, so it is non-null by the time this runs.
         panel.addEntryViews(container);
     }

@@ -26,7 +26,7 @@ final class LoginResponseHandler implements Consumer {
         // Set first so back presses are ignored while the follow-up work runs.
         page.owner.loggedIn = true;
         LoginHelper.saveResponseToken(accountResponse);
-        Account.saveAccount("PHONE", PhoneAccount.create(flowRecord.label, flowRecord.detail));
+        Account.saveAccount("PHONE", PhoneAccount.create(flowRecord.phone, flowRecord.countryCode));
         // A new user goes to profile completion with no result set and no user-info fetch.
         if (accountResponse.isNewUser) {
             page.owner.openProfileCompletion();

@@ -1,11 +1,11 @@
 package com.kuaishou.athena.account.login.fragment;
 
-import com.kuaishou.athena.account.login.profile.ProfileFields;
+import com.kuaishou.athena.account.login.sns.LoginCallbacks;
 
 /**
  * Reads the name input each call, so it always returns the current text.
  */
-final class NameSupplier implements ProfileFields.ValueProvider {
+final class NameSupplier implements LoginCallbacks.ValueProvider {
     private final ProfileCompletionFragment fragment;
 
     @Override

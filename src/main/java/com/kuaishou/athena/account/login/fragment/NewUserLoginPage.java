@@ -25,10 +25,10 @@ final class NewUserLoginPage extends PhoneInputPage2 {
         FlowCache.FlowRecord flowRecord = flowCache.getRecord(58);
         // Runs before any request, so a code rejected here fails the build with AccountException
         // and makes no network call.
-        LoginHelper.validateCode(flowRecord.extra);
+        LoginHelper.validateCode(flowRecord.smsCode);
         // ResultUnwrapper comes before doOnNext, so LoginResponseHandler receives the unwrapped
         // AccountResponse it casts to.
-        return AccountClient.getApi().loginByPhone(flowRecord.detail, flowRecord.label, flowRecord.extra)
+        return AccountClient.getApi().loginWithMobileCode(flowRecord.countryCode, flowRecord.phone, flowRecord.smsCode)
                 .map(new ResultUnwrapper<>())
                 .doOnNext(new LoginResponseHandler(this, flowRecord))
                 .map(LoginTrueMapper.INSTANCE);

@@ -18,7 +18,7 @@ public final class PhoneBindFragment extends ViewPagerFragment {
         FlowCache self = new FlowCache();
         // Record 84 is pre-filled with "+86" and the bound phone, so the code page opens already
         // filled in.
-        self.getRecord(84).detail = "+86";
+        self.getRecord(84).countryCode = "+86";
         String phone = Account.getBindPhone();
         // a 14-character number still carries its country code prefix
         if (phone.length() == 14) {
@@ -26,7 +26,7 @@ public final class PhoneBindFragment extends ViewPagerFragment {
             // 11.
             phone = phone.substring(3);
         }
-        self.getRecord(84).label = phone;
+        self.getRecord(84).phone = phone;
         return self;
     }
 

@@ -22,7 +22,7 @@ final class PhoneLoginPage extends PhoneInputPage2 {
         FlowCache.FlowRecord flowRecord = flowCache.getRecord(60);
         // The handler runs before the map, so it sees the real response. The page only gets true
         // on success, and errors pass through unchanged.
-        return AccountClient.getApi().sendLoginCode(flowRecord.label, flowRecord.detail, flowRecord.extra)
+        return AccountClient.getApi().bindPhone(flowRecord.phone, flowRecord.countryCode, flowRecord.smsCode)
                 .doOnNext(new PhoneResultHandler(this, flowRecord))
                 .map(PhoneCodeTrueMapper.INSTANCE);
     }

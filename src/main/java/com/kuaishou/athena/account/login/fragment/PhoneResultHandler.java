@@ -7,7 +7,7 @@ import com.kuaishou.athena.account.login.flow.FlowCache.FlowRecord;
 import io.reactivex.functions.Consumer;
 
 /**
- * Returns RESULT_OK to the caller with the record label under "phone", then closes the activity.
+ * Returns RESULT_OK to the caller with the record phone under "phone", then closes the activity.
  */
 final class PhoneResultHandler implements Consumer {
     private final PhoneLoginPage page;
@@ -18,7 +18,7 @@ final class PhoneResultHandler implements Consumer {
         PhoneLoginPage page = this.page;
         FlowRecord flowRecord = this.phoneInput;
         Intent intent = new Intent();
-        intent.putExtra("phone", flowRecord.label);
+        intent.putExtra("phone", flowRecord.phone);
         // The result has to be set before finish so the caller receives it.
         page.owner.getActivity().setResult(-1, intent);
         page.owner.getActivity().finish();

@@ -1,11 +1,11 @@
 package com.kuaishou.athena.account.login.fragment;
 
-import com.kuaishou.athena.account.login.profile.ProfileFields;
+import com.kuaishou.athena.account.login.sns.LoginCallbacks;
 
 /**
  * Reads the school input each call, so it always returns the current text.
  */
-final class SchoolSupplier implements ProfileFields.ValueProvider {
+final class SchoolSupplier implements LoginCallbacks.ValueProvider {
     private final ProfileCompletionFragment fragment;
 
     @Override

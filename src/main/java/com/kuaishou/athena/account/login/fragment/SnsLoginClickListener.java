@@ -28,7 +28,7 @@ final class SnsLoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         LoginErrorHandler handler = fragment.loginManager;
         String type = Account.typeNames.get(snsType);
-        Function<String, io.reactivex.Observable> loginRequest;
+        Function<String, io.reactivex.Observable<Object>> loginRequest;
         // A null type name throws NullPointerException here, because it is a switch on a String.
         // "KUAI_SHOU" and "WECHAT" go through bindSns, and every other type through loginSns.
         switch (type) {
@@ -42,7 +42,7 @@ final class SnsLoginClickListener implements View.OnClickListener {
         }
         // The provider's auth code feeds the request. Results go to SnsCodeLoginResultConsumer and
         // errors to handleError.
-        AuthProviderFactory.create(handler.activity, handler.snsType).login().flatMap(loginRequest)
+        AuthProviderFactory.create(handler.context, handler.snsType).login().flatMap(loginRequest)
                 .subscribe(new SnsCodeLoginResultConsumer(handler), throwable -> handler.handleError((Throwable) throwable));
 
         // The event is logged on every click, before the authorization result is known.

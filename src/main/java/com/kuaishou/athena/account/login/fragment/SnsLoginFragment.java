@@ -44,7 +44,7 @@ public final class SnsLoginFragment extends TitleBarFragment {
         panel.addEntryViews((ViewGroup) view.findViewById(R.id.entry_container));
 
         loginManager = new LoginErrorHandler(getActivity(), Account.typeNames.get(snsType));
-        loginManager.loginListener = new LoginCallbacks.LoginListener() {
+        loginManager.listener = new LoginCallbacks.LoginListener() {
             @Override
             public final void onCheck(boolean hasPhone) {
                 // If hasPhone is true, the profile form opens. Its arguments lack "is_register",
@@ -107,11 +107,11 @@ public final class SnsLoginFragment extends TitleBarFragment {
      * The type name is translated through Account.loginNames, and the response is unwrapped.
      */
     static final io.reactivex.Observable bindSns(String type, String code) {
-        return AccountClient.getApi().bindSns(Account.loginNames.get(type), code).map(new ResultUnwrapper<>());
+        return AccountClient.getApi().loginWithSnsCode(Account.loginNames.get(type), code).map(new ResultUnwrapper<>());
     }
 
     static final io.reactivex.Observable loginSns(String type, String code) {
-        return AccountClient.getApi().loginSns(Account.loginNames.get(type), code).map(new ResultUnwrapper<>());
+        return AccountClient.getApi().loginWithSnsAccessToken(Account.loginNames.get(type), code).map(new ResultUnwrapper<>());
     }
 
 }

@@ -113,7 +113,7 @@ extends TitleBarFragment {
                     if (chain.index > 0) {
                         chain.index--;
                         if (chain.index >= 0) {
-                            ((StepChain.Step) chain.steps.get(chain.index)).onEnter(chain, chain.item, false);
+                            ((StepChain.Step) chain.steps.get(chain.index)).execute(chain, chain.item, false);
                         }
                     }
                 }

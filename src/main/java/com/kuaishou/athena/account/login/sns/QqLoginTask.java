@@ -22,7 +22,7 @@ final class QqLoginTask implements Runnable {
         SnsLoginPanel owner = this.owner;
         LoadingDialog loadingv = new LoadingDialog();
         loadingv.show(owner.fragment.getFragmentManager(), "login");
-        AuthProviderFactory.create(owner.fragment.getActivity(), "QQ").authorize()
+        AuthProviderFactory.create(owner.fragment.getActivity(), "QQ").login()
                 .flatMap(new SnsLoginFunction("nova_qq"))
                 .subscribe(new SnsTokenLoginConsumer(owner, "QQ", loadingv), new DismissLoadingConsumer(loadingv));
         Bundle params = new Bundle();

@@ -6,8 +6,8 @@ import com.velbeno.retrofit.functions.ResultUnwrapper;
 import io.reactivex.functions.Function;
 
 /**
- * Maps the provider's auth code to an AccountResponse through bindSns. The field named snsType
- * holds the check tag passed in by the caller.
+ * Maps the provider's auth code to an AccountResponse through loginWithSnsCode. The field named
+ * snsType holds the check tag passed in by the caller.
  */
 final class SnsBindFunction implements Function {
     private final String snsType;
@@ -16,7 +16,7 @@ final class SnsBindFunction implements Function {
     public final Object apply(Object object) {
         String snsType = this.snsType;
         String code = (String) object;
-        return AccountClient.getApi().bindSns(snsType, code).map(new ResultUnwrapper<>());
+        return AccountClient.getApi().loginWithSnsCode(snsType, code).map(new ResultUnwrapper<>());
     }
 
     SnsBindFunction(String snsType) {

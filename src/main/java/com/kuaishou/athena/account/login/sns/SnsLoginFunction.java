@@ -6,8 +6,8 @@ import com.velbeno.retrofit.functions.ResultUnwrapper;
 import io.reactivex.functions.Function;
 
 /**
- * Maps the provider's auth code to an AccountResponse through loginSns. The field named snsType
- * holds the check tag, for example "nova_qq".
+ * Maps the provider's auth code to an AccountResponse through loginWithSnsAccessToken. The field
+ * named snsType holds the check tag, for example "nova_qq".
  */
 final class SnsLoginFunction implements Function {
     private final String snsType;
@@ -16,7 +16,7 @@ final class SnsLoginFunction implements Function {
     public final Object apply(Object object) {
         String snsType = this.snsType;
         String code = (String) object;
-        return AccountClient.getApi().loginSns(snsType, code).map(new ResultUnwrapper<>());
+        return AccountClient.getApi().loginWithSnsAccessToken(snsType, code).map(new ResultUnwrapper<>());
     }
 
     SnsLoginFunction(String snsType) {

@@ -105,7 +105,7 @@ public final class SnsLoginPanel {
         LoadingDialog loading = new LoadingDialog();
         loading.show(fragment.getFragmentManager(), "login");
 
-        AuthProviderFactory.create(fragment.getActivity(), snsType).authorize()
+        AuthProviderFactory.create(fragment.getActivity(), snsType).login()
                 .flatMap(new SnsBindFunction(checkTag))
                 .subscribe(new SnsCodeLoginConsumer(this, snsType, loading), new DismissLoadingOnErrorConsumer(loading));
 

@@ -9,6 +9,7 @@ import com.facebook.binaryresource.BinaryResource;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -16,7 +17,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
  * After a remote avatar image loads, looks up its disk-cached file so getValue can return a local
  * path.
  */
-public final class CommonAvatarInputView$1 extends BaseControllerListener<Object> {
+public final class CommonAvatarInputView$1 extends BaseControllerListener<ImageInfo> {
     final CommonAvatarInputView view;
     final String url;
 
@@ -26,7 +27,7 @@ public final class CommonAvatarInputView$1 extends BaseControllerListener<Object
     }
 
     @Override
-    public final void onFinalImageSet(String id, Object imageInfo, Animatable anim) {
+    public final void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
         String str = url;
         ImageRequest imageRequest;
         // A null or empty url gives a null request.

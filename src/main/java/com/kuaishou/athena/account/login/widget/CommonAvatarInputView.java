@@ -43,7 +43,7 @@ public class CommonAvatarInputView
     /**
      * Called right after avatarFile is set. It is empty here, and subclasses may override it.
      */
-    public void onAvatarReady() {
+    protected void onAvatarReady() {
 
     }
 

@@ -34,7 +34,7 @@ public final class ChannelFeedList extends BasePageAdapter {
         return shouldRefresh;
     }
     @Override
-    protected final Object loadFromCache() {
+    public final Object loadData() {
         // The cache is consulted only on refresh and only for a channel with a non-empty id. An
         // expired entry is still returned for display, but shouldRefresh stays true so a network
         // fetch follows.

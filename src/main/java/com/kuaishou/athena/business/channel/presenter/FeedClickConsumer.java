@@ -3,7 +3,7 @@ package com.kuaishou.athena.business.channel.presenter;
 import android.os.Bundle;
 
 import com.kuaishou.athena.KwaiApp;
-import com.kuaishou.athena.widget.LoadingDialogs;
+import com.kuaishou.athena.widget.LoadingDialog2;
 import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
@@ -72,7 +72,7 @@ final class FeedClickConsumer
       this.presenter.loadingDialog.dismiss(); 
     // The dialog is created once per presenter and reused on later clicks.
     if (this.presenter.loadingDialog == null) {
-      this.presenter.loadingDialog = LoadingDialogs.create(this.presenter.getContext());
+      this.presenter.loadingDialog = LoadingDialog2.create(this.presenter.getContext());
     } 
     this.presenter.loadingDialog.setCancelable(true);
     this.presenter.loadingDialog.setOnCancelListener(new FeedClickPresenter$1(this.presenter));

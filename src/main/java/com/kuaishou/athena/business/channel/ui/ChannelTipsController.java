@@ -3,7 +3,7 @@ package com.kuaishou.athena.business.channel.ui;
 import android.view.View;
 
 import com.kuaishou.athena.utils.ErrorToaster;
-import com.kuaishou.athena.widget.LoadingMoreView;
+import com.kuaishou.athena.widget.LoadingFooterView;
 import com.kuaishou.athena.widget.recycler.RecyclerFragment;
 import com.kuaishou.athena.widget.tips.Tips;
 import com.kuaishou.athena.widget.tips.TipsCallback;
@@ -15,14 +15,14 @@ import com.kuaishou.athena.widget.tips.TipsType;
 public final class ChannelTipsController implements TipsCallback {
   protected final View contentView;
   
-  protected LoadingMoreView loadingView;
+  protected LoadingFooterView loadingView;
   
   protected RecyclerFragment<?> recycler;
   
   public ChannelTipsController(RecyclerFragment<?> paramRecyclerFragment) {
     this.recycler = paramRecyclerFragment;
     this.contentView = this.recycler.getRecyclerView();
-    this.loadingView = new LoadingMoreView(this.contentView.getContext());
+    this.loadingView = new LoadingFooterView(this.contentView.getContext());
     this.loadingView.setStyle("正在加载...");
     // The footer starts invisible (4), so it keeps its space in the list. It becomes visible (0)
     // while more pages load.

@@ -109,15 +109,15 @@ public class MediaPlayerHolder {
     }
 
     /**
-     * key.id is the url to play. The header is the HTTP DNS host, or null when the key carries
-     * none.
+     * key.id is the url to play; the player gets it through the cache proxy. The header is the
+     * HTTP DNS host, or null when the key carries none.
      */
     final void onUrlUpdated(IdentityKey key) {
         String httpDns = key.httpDns == null ? null : key.httpDns.host;
 
         currentUrl = key.id;
         header = httpDns;
-        playUrl = key.id;
+        playUrl = KwaiApp.getProxyServer().getProxyUrl(key.id, cacheKey);
         prepare();
     }
 

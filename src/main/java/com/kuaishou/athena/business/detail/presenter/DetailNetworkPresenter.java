@@ -182,10 +182,10 @@ public class DetailNetworkPresenter extends Presenter {
                             new DialogBuilders.NonCancelableDialogBuilder(activity)
                                     .setMessage("当前为非WIFI环境，是否使用流量观看视频？"))
                             .setText("继续播放")
-                            .setOnClickListener(new NetworkPlayClickListener(this)))
+                            .setOkListener(new NetworkPlayClickListener(this)))
                     .setText("暂停播放")
-                    .setOnClickListener(new NetworkPauseClickListener(this))
-                    .build();
+                    .setOkListener(new NetworkPauseClickListener(this))
+                    .create();
         }
         if (!networkDialog.isShowing()) {
             // show() can throw when the activity window is already gone. In that case the dialog

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.kuaishou.athena.account.Account;
-import com.kuaishou.athena.business.detail.action.DoubleTapLikeRunnable;
+import com.kuaishou.athena.business.detail.action.FeedLikeTask$2;
 import com.kuaishou.athena.business.detail.event.BehaviorEvent;
 import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.TaskEvent;
@@ -31,7 +31,7 @@ final class DoubleClickLikeConsumer implements Consumer<BehaviorEvent> {
             // The event's tag carries the tap position, which goes to DoubleTapLikeRunnable.
             Point point = (Point) behaviorEvent.getTag();
             if (presenter.feedInfo != null) {
-                Account.requireLogin(presenter.getActivity(), new DoubleTapLikeRunnable(presenter.likeHelper, point));
+                Account.requireLogin(presenter.getActivity(), new FeedLikeTask$2(presenter.likeHelper, point));
             }
             Bundle extras = new Bundle();
             extras.putString("photo_id", presenter.feedInfo.mItemId);

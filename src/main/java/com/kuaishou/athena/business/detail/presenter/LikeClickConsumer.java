@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.kuaishou.athena.account.Account;
-import com.kuaishou.athena.business.detail.action.LikeRunnable;
+import com.kuaishou.athena.business.detail.action.FeedLikeTask$1;
 import com.kuaishou.athena.business.detail.action.UnlikeRunnable;
 import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.TaskEvent;
@@ -29,7 +29,7 @@ final class LikeClickConsumer implements Consumer {
             if (presenter.feedInfo.mLiked) {
                 Account.requireLogin(presenter.getActivity(), new UnlikeRunnable(presenter.likeHelper));
             } else {
-                Account.requireLogin(presenter.getActivity(), new LikeRunnable(presenter.likeHelper));
+                Account.requireLogin(presenter.getActivity(), new FeedLikeTask$1(presenter.likeHelper));
 
                 Bundle extras = new Bundle();
                 extras.putString("photo_id", presenter.feedInfo.mItemId);

@@ -3,13 +3,13 @@ package com.kuaishou.athena.business.detail.presenter;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.log.RealTimeLogManager;
 import com.kuaishou.athena.model.StudyActionLog;
-import com.kuaishou.athena.share.ShareInfo;
+import com.kuaishou.athena.share.ShareRequest;
 import com.kwai.kanas.core.log.KanasLog;
 
 /**
  * Runs once a share completes: reports it to the server and queues a study action log.
  */
-final class ShareCallback implements ShareInfo.Callback {
+final class ShareCallback implements ShareRequest.Callback {
     private final DetailNormalPresenter.SharePresenter presenter;
 
     @Override

@@ -35,8 +35,8 @@ final class ShareClickConsumer implements Consumer {
             // must be set before it is shown.
             DialogBuilder builder = ActivityHelperFactory.create(presenter.getActivity());
             ShareDialogBinder binder = new ShareDialogBinder(presenter);
-            builder.params.layoutResId = R.layout.share_dialog;
-            builder.params.viewBinder = binder;
+            builder.params.contentLayoutRes = R.layout.share_dialog;
+            builder.params.contentViewBinder = binder;
             ((BottomSheetCreator) builder).show();
         }
     }

@@ -1,6 +1,6 @@
 package com.kuaishou.athena.business.detail.presenter;
 
-import com.kuaishou.athena.model.event.FeedEvents;
+import com.kuaishou.athena.model.wrapper.FeedWrappers;
 
 import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
@@ -16,7 +16,7 @@ final class ShareCountIncrementer implements Consumer {
     public final void accept(Object data) {
         DetailNormalPresenter.SharePresenter presenter = this.presenter;
         presenter.feedInfo.mShareCnt += 1;
-        EventBus.getDefault().post(new FeedEvents.FeedItemWrapper(presenter.feedInfo));
+        EventBus.getDefault().post(new FeedWrappers.FeedItemWrapper(presenter.feedInfo));
 
     }
 

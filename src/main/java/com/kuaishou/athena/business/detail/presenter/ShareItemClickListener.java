@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.kuaishou.athena.link.UrlHelper;
 import com.kuaishou.athena.share.ShareChannel;
-import com.kuaishou.athena.share.ShareInfo;
+import com.kuaishou.athena.share.ShareRequest;
 import com.kwai.kanas.core.log.KanasLog;
 import com.velbeno.utility.CollectionUtils;
 import com.velbeno.utility.StringUtils;
@@ -28,9 +28,9 @@ final class ShareItemClickListener implements View.OnClickListener {
         // The first tag, if any, is wrapped in hashes and put before the title; e.g. tag "dance"
         // gives "#dance#" followed by the fixed text. No tags gives no prefix.
         String prefix = !CollectionUtils.isEmpty(presenter.feedInfo.mTagInfos) ? String.format("#%s#", presenter.feedInfo.mTagInfos.get(0).mTag) : "";
-        ShareInfo.Builder builder = new ShareInfo.Builder();
+        ShareRequest.ShareParams builder = new ShareRequest.ShareParams();
         builder.title = prefix + "我在UGet找到了一个酷炫的技能，快来跟我一起get！";
-        builder.description = "你热爱的，都在这里";
+        builder.summary = "你热爱的，都在这里";
         // The item id is appended as is, e.g. id 42 gives ".../index.html?feedId=42".
         builder.url = UrlHelper.buildUrl("/html/UGet/app/share/index.html") + "?feedId=" + presenter.feedInfo.mItemId;
         // Requires at least one thumbnail URL; the first one becomes the share image.
@@ -38,27 +38,27 @@ final class ShareItemClickListener implements View.OnClickListener {
         String itemId = presenter.feedInfo.mItemId;
         ShareCallback shareCallback = new ShareCallback(presenter);
         // The item id travels with the callback as its id.
-        builder.callbackId = itemId;
+        builder.data = itemId;
         builder.callback = shareCallback;
-        ShareInfo shareInfo = new ShareInfo();
-        shareInfo.webPage = new ShareInfo.WebPage(builder.title, builder.description, builder.url);
+        ShareRequest shareInfo = new ShareRequest((byte) 0);
+        shareInfo.content = new ShareRequest.ShareContent(builder.title, builder.summary, builder.url);
         // an image section is only attached when some image source was given
-        if (!StringUtils.isEmpty((CharSequence) builder.imageUrl) || builder.imageFile != null || builder.imageBitmap != null
-                || builder.imageResId != 0 || builder.imageThumb != null) {
-            ShareInfo.Image image = new ShareInfo.Image();
+        if (!StringUtils.isEmpty((CharSequence) builder.imageUrl) || builder.file != null || builder.bitmap != null
+                || builder.resId != 0 || builder.thumbnail != null) {
+            ShareRequest.ShareImage image = new ShareRequest.ShareImage();
             image.url = builder.imageUrl;
-            image.path = builder.imageFile == null ? null : builder.imageFile.getAbsolutePath();
-            image.bitmap = builder.imageBitmap;
-            image.resId = builder.imageResId;
-            image.thumb = builder.imageThumb;
+            image.localUrl = builder.file == null ? null : builder.file.getAbsolutePath();
+            image.bitmap = builder.bitmap;
+            image.resId = builder.resId;
+            image.thumbnail = builder.thumbnail;
             shareInfo.image = image;
         }
         // Always true here, since a callback was set above, so every share carries callback info.
         if (builder.callback != null) {
-            ShareInfo.CallbackInfo callbackInfo = new ShareInfo.CallbackInfo();
+            ShareRequest.PendingResult callbackInfo = new ShareRequest.PendingResult();
             callbackInfo.callback = builder.callback;
-            callbackInfo.id = builder.callbackId;
-            shareInfo.callbackInfo = callbackInfo;
+            callbackInfo.data = builder.data;
+            shareInfo.result = callbackInfo;
         }
         channel.share(presenter.getActivity(), shareInfo);
         if (dialog != null) {

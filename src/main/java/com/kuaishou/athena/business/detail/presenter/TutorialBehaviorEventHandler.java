@@ -3,7 +3,7 @@ package com.kuaishou.athena.business.detail.presenter;
 import android.support.v4.app.FragmentTransaction;
 
 import com.kuaishou.athena.business.detail.event.BehaviorEvent;
-import com.kuaishou.athena.business.detail.ui.TutorialFragment;
+import com.kuaishou.athena.business.detail.ui.CourseDetailFragment;
 import com.kuaishou.athena.model.FeedInfo;
 import com.galvivo.uget.R;
 
@@ -28,7 +28,7 @@ final class TutorialBehaviorEventHandler implements Consumer {
             }
             // The fragment is created and committed once, then reused on later switches.
             if (presenter.detailPanel == null) {
-                presenter.detailPanel = new TutorialFragment();
+                presenter.detailPanel = new CourseDetailFragment();
                 presenter.detailPanel.targetFeed = presenter.feedInfo;
                 // The data source and adapter may not exist yet; each is given the feed only if
                 // present.
@@ -41,8 +41,8 @@ final class TutorialBehaviorEventHandler implements Consumer {
                     }
                 }
                 // An empty listener, so playing-feed changes are ignored.
-                presenter.detailPanel.playingFeedListener = new TutorialFragment.DetailPanelPlayingFeedListener() {
-                    public final void onPlayingFeedChanged(FeedInfo feedInfo) {
+                presenter.detailPanel.playingFeedListener = new CourseDetailFragment.PlayingFeedListener() {
+                    public final void onFeedSelected(FeedInfo feedInfo) {
                     }
                 };
                 // Needs host, injected from DETAIL_FRAGMENT.

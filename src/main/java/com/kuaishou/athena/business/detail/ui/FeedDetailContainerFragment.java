@@ -15,7 +15,7 @@ import com.kuaishou.athena.business.mine.ProfileFragment;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.User;
 import com.kuaishou.athena.model.StudyActionLog;
-import com.kuaishou.athena.model.request.DislikeRequest;
+import com.kuaishou.athena.model.stat.StatInfo;
 import com.kuaishou.athena.retrofit.service.KwaiApiService;
 import com.kuaishou.athena.utils.ErrorToaster;
 import com.kuaishou.athena.utils.ToastUtil;
@@ -225,8 +225,8 @@ public class FeedDetailContainerFragment extends TabFragment {
                             ToastUtil.showToast(KwaiApp.getAppContext().getResources().getString(R.string.network_unavailable), 0);
                         } else {
                             KwaiApiService service = KwaiApp.getApiService();
-                            DislikeRequest request = DislikeRequest.from(task.feedInfo);
-                            request.actionType = task.actionType;
+                            StatInfo request = StatInfo.fromFeed(task.feed);
+                            request.pageType = task.source;
                             // The response is ignored; only errors are surfaced, through
                             // ErrorToaster.
                             service.dislikeFeed(request).subscribe(response -> {

@@ -19,7 +19,7 @@ public final class TutorialsRequest extends BasePageAdapter<TutorialListResponse
      * This list opts out of duplicate items across pages.
      */
     @Override
-    protected final boolean allowDuplicates() {
+    public final boolean allowDuplicates() {
         return false;
     }
 }

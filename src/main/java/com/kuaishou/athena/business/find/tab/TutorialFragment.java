@@ -108,7 +108,7 @@ public class TutorialFragment extends RecyclerFragment {
             searchButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    WebViewActivity.Builder builder = WebViewActivity.newBuilder(v.getContext(),
+                    WebViewActivity.WebViewBuilder builder = WebViewActivity.newBuilder(v.getContext(),
                             UrlHelper.buildUrl("/html/UGet/app/skill-search/index.html"));
                     builder.hideTitle = true;
                     builder.immersion = true;
@@ -189,7 +189,7 @@ public class TutorialFragment extends RecyclerFragment {
             }
             if (notifyChange) {
                 // One notification after the loop covers every matched position.
-                adapter.data.notifyChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -20,7 +20,7 @@ final class DeleteDialogClickListener implements DialogInterface.OnClickListener
     switch (i) {
       // Index 0 is the only item DeleteDialogConsumer adds; other indexes do nothing.
       case 0: 
-        ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog((BaseActivity)presenter.getActivity()).setColoredMessage("删除技能后，如该技能下有收藏的教程和同桌，将一同失去，是否确认删除？")).setMessage((CharSequence) "取消").setOkListener((DialogInterface.OnClickListener) null)).setSingleButtonMessage("确定").setOkListener(new RemoveSkillClickListener(presenter))).create();
+        DialogBuilders.createConfirmDialog((BaseActivity)presenter.getActivity()).setColoredMessage("删除技能后，如该技能下有收藏的教程和同桌，将一同失去，是否确认删除？").setText("取消").setOkListener((DialogInterface.OnClickListener) null).setSingleButtonMessage("确定").setOkListener(new RemoveSkillClickListener(presenter)).show();
         break;
       default:
         break;

@@ -19,6 +19,6 @@ final class DeleteDialogConsumer implements Consumer<Object> {
    */
   @Override
   public final void accept(Object o) {
-    ((BottomSheetCreator) ((BottomSheetCreator) ActivityHelperFactory.create(presenter.getActivity()).addItem("删除技能", presenter.getActivity().getResources().getColor(R.color.text_color_red))).setOnItemClickListener(new DeleteDialogClickListener(presenter))).show();
+    ((BottomSheetCreator) ((BottomSheetCreator) ActivityHelperFactory.create(presenter.getActivity()).addColoredItem("删除技能", presenter.getActivity().getResources().getColor(R.color.text_color_red))).setItemListener(new DeleteDialogClickListener(presenter))).show();
   }
 }

@@ -18,6 +18,6 @@ final class RemoveSkillResultConsumer implements Consumer<Object> {
   @Override
   public final void accept(Object o) {
     org.greenrobot.eventbus.EventBus.getDefault().post(new SkillWrappers.SkillSourceWrapper(presenter.skillInfo));
-    MateManager.INSTANCE.refreshMates();
+    MateManager.MateManagerHolder.INSTANCE.refreshMates();
   }
 }

@@ -91,8 +91,8 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
                         BadgeMotionListener badgeMotionListener = (BadgeMotionListener) GetFragment.this.parallaxItems.get(i);
                         if (badgeMotionListener != null) {
                             // X is inverted and damped harder than Y: values[0]=4 and values[1]=2
-                            // give onTilt(-1.0, 1.0).
-                            badgeMotionListener.onTilt((-f) * 0.25f, f2 * 0.5f);
+                            // give onMove(-1.0, 1.0).
+                            badgeMotionListener.onMove((-f) * 0.25f, f2 * 0.5f);
                         }
                     }
                 }
@@ -189,7 +189,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
                     for (int i = 0; i < GetFragment.this.parallaxItems.size(); i++) {
                         BadgeMotionListener badgeMotionListener = (BadgeMotionListener) GetFragment.this.parallaxItems.get(i);
                         if (badgeMotionListener != null) {
-                            badgeMotionListener.resume();
+                            badgeMotionListener.onStart();
                         }
                     }
                 }
@@ -215,7 +215,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
             for (int i = 0; i < this.parallaxItems.size(); i++) {
                 BadgeMotionListener badgeMotionListener = this.parallaxItems.get(i);
                 if (badgeMotionListener != null) {
-                    badgeMotionListener.pause();
+                    badgeMotionListener.onStop();
                 }
             }
         }

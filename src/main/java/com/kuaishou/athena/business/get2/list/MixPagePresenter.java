@@ -20,7 +20,7 @@ public final class MixPagePresenter extends BasePageAdapter<MixPage, Object> {
     }
 
     @Override
-    protected final void buildItems(MixPage page, List<Object> items) {
+    public final void appendItems(MixPage page, List<Object> items) {
         // Only a refresh drops earlier rows; otherwise the new page is merged with them.
         if (needsRefresh()) {
             items.clear();
@@ -74,7 +74,7 @@ public final class MixPagePresenter extends BasePageAdapter<MixPage, Object> {
     }
 
     @Override
-    protected final boolean allowDuplicates() {
+    public final boolean allowDuplicates() {
         return true;
     }
 }

@@ -15,7 +15,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.kuaishou.athena.base.BaseActivity;
-import com.kuaishou.athena.image.ZoomableDraweeView;
+import com.kuaishou.athena.image.KwaiImageView;
 import com.kuaishou.athena.image.request.ImageRequestFactory;
 import com.kuaishou.athena.utils.PermissionUtils;
 import com.kuaishou.athena.utils.ToastUtil;
@@ -40,13 +40,13 @@ public final class ChatImageUtils {
      * Asks for storage write permission, then fetches the image and writes it under DCIM, named by
      * the resource key's file name. A toast reports success or failure.
      */
-    public static void saveImageToAlbum(final com.e.a.b rxPermissions, final BaseActivity activity, final ImageMessage message, final boolean noDisplayName) {
+    public static void saveImageToAlbum(final com.permissions.rx.PermissionRequester rxPermissions, final BaseActivity activity, final ImageMessage message, final boolean noDisplayName) {
         if (message != null) {
             PermissionUtils.requestPermissionWithRationale(rxPermissions, activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(new Consumer<com.e.a.a_2>() {
+                    .subscribe(new Consumer<com.permissions.rx.PermissionResult>() {
                         @Override
-                        public void accept(com.e.a.a_2 permission) throws Exception {
-                            if (permission.b) {
+                        public void accept(com.permissions.rx.PermissionResult permission) throws Exception {
+                            if (permission.granted) {
                                 final Context context = activity;
                                 ResourceKey imageKey = new ResourceKey(message.getMediaKey());
                                 ImageRequest imageRequest = null;
@@ -64,7 +64,7 @@ public final class ChatImageUtils {
                                 if (imageRequest != null) {
                                     final String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() +
                                             "/" + imageKey.fileName;
-                                    ImageFetcher.fetchImage(imageRequest, new ImageFetcher.SaveDrawableCallback(context.getApplicationContext(), fullPath, new ImageFetcher.ResultCallback2() {
+                                    ImageFetcher.fetchImage(imageRequest, new com.velbeno.image.SaveDrawableCallback(context.getApplicationContext(), fullPath, new ImageFetcher.ResultCallback2() {
                                         @Override
                                         public void onResult(boolean result) {
                                             if (result) {
@@ -89,7 +89,7 @@ public final class ChatImageUtils {
      * A locally resolved URI is bound directly and marked displayMode 1. Without one, the network
      * path is used with no placeholder and as a first try.
      */
-    public static void loadImage(ImageMessage message, ZoomableDraweeView imageView, Point displaySize) {
+    public static void loadImage(ImageMessage message, KwaiImageView imageView, Point displaySize) {
         if (message != null) {
             Uri imageUri;
             imageUri = ImageUriResolver.getInstance().getUri(message);
@@ -102,7 +102,7 @@ public final class ChatImageUtils {
         }
     }
 
-    public static void loadImageWithPlaceholder(final ImageMessage message, ZoomableDraweeView imageView, final View placeholder, Point displaySize, boolean isRetry) {
+    public static void loadImageWithPlaceholder(final ImageMessage message, KwaiImageView imageView, final View placeholder, Point displaySize, boolean isRetry) {
         if (message.getMediaKey().startsWith("ks://")) {
             new ResourceKey(message.getMediaKey());
             List<String> tokens;
@@ -115,12 +115,12 @@ public final class ChatImageUtils {
                 } else {
                     ImSessionManager sessionManager = ImSessionManager.getInstance();
                     ResourceKey imageKey = new ResourceKey(mediaKey);
-                    ResourceUrlResolver urlResolver = sessionManager.urlResolver;
-                    Point thumbnailSize = ThumbnailConfig.DEFAULT_SIZE;
+                    ResourceUrlResolver urlResolver = sessionManager.resourceResolver;
+                    Point thumbnailSize = ThumbnailConfig.thumbnailSize;
                     tokens = new ArrayList<>();
-                    tokens.add(urlResolver.getPrimaryUrl(imageKey, thumbnailSize));
-                    tokens.addAll(urlResolver.getBackupUrls(imageKey, thumbnailSize));
-                    tokens.add(urlResolver.getFallbackUrl(imageKey, thumbnailSize));
+                    tokens.add(urlResolver.resolveUrl(imageKey, thumbnailSize));
+                    tokens.addAll(urlResolver.resolveUrls(imageKey, thumbnailSize));
+                    tokens.add(urlResolver.resolveDefaultUrl(imageKey, thumbnailSize));
                 }
             }
 

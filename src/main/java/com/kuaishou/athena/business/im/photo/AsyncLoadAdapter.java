@@ -73,7 +73,7 @@ public abstract class AsyncLoadAdapter<T, VH extends RecyclerView.ViewHolder>
   public interface DataSource<T> {
   }
 
-  private final class PendingValue implements Runnable {
+  final class PendingValue implements Runnable {
     private T value;
 
     public synchronized void setValue(T value) {

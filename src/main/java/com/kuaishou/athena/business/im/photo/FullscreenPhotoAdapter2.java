@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.im.chattask.ChatImageUtils;
-import com.kuaishou.athena.image.ZoomableDraweeView;
+import com.kuaishou.athena.image.KwaiImageView;
 import com.kuaishou.athena.image.zoom.PhotoAttacher;
 import com.kuaishou.athena.image.zoom.PhotoTapListener;
 import com.kuaishou.athena.widget.recycler.ItemClickListener;
@@ -81,7 +81,7 @@ public final class FullscreenPhotoAdapter2 extends RecyclerView.Adapter {
     final ImageMessage imageMessage = (ImageMessage) getItem(position);
     if (imageMessage != null) {
       holder.mTvDownloadFailed.setVisibility(View.GONE);
-      ZoomableDraweeView preview = holder.mPreview;
+      KwaiImageView preview = holder.mPreview;
       TextView downloadFailedView = holder.mTvDownloadFailed;
       Point size = new Point(photoWidth, photoHeight);
       if (imageMessage != null) {
@@ -92,7 +92,7 @@ public final class FullscreenPhotoAdapter2 extends RecyclerView.Adapter {
         Uri uri = uriCache.uriMap.get(key);
         if (uri != null) {
           preview.bindUri(uri, size.x, size.y);
-          imageMessage.loadState = 1;
+          imageMessage.displayMode = 1;
         } else {
           ChatImageUtils.loadImageWithPlaceholder(imageMessage, preview, downloadFailedView, size, true);
         }
@@ -117,7 +117,7 @@ public final class FullscreenPhotoAdapter2 extends RecyclerView.Adapter {
       };
       holder.mPreview.setAutoSetMinScale(true);
       holder.mPreview.setOnDoubleTapListener(new DoubleTapZoomListener(holder.mPreview.getAttacher()));
-      holder.mPreview.getHierarchy().a(3, new CircleProgressDrawable());
+      holder.mPreview.getHierarchy().setProgressBarImage(new CircleProgressDrawable());
     }
   }
 

@@ -214,7 +214,7 @@ public class FullscreenPickPhotoFragment extends BaseFragment
   }
 
   @Override
-  public final void toggleBars(View view, RecyclerView.ViewHolder vh) {
+  public final void onItemClick(View view, RecyclerView.ViewHolder vh) {
     // Bars count as visible only when the top bar sits exactly at y 0; otherwise both are slid
     // back to 0.
     if (mTopBar.getY() == 0) {

@@ -82,7 +82,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
     private boolean exitStarted = false;
     boolean swipeHandled;
     float touchDownX;
-    com.e.a.b progressDialog;
+    com.permissions.rx.PermissionRequester progressDialog;
     private int pendingLoads = 0;
     private LoadingDialog runner;
 
@@ -117,13 +117,13 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                     return -1;
                 } else if (left.getClientSeq() < right.getClientSeq()) {
                     return 1;
-                } else if (left.getSentTime() > right.getSentTime()) {
+                } else if (left.getSortTime() > right.getSortTime()) {
                     return -1;
-                } else if (left.getSentTime() < right.getSentTime()) {
+                } else if (left.getSortTime() < right.getSortTime()) {
                     return 1;
-                } else if (left.getLocalId() < right.getLocalId()) {
+                } else if (left.getSeqId() < right.getSeqId()) {
                     return -1;
-                } else if (left.getLocalId() > right.getLocalId()) {
+                } else if (left.getSeqId() > right.getSeqId()) {
                     return 1;
                 } else {
                     return 0;
@@ -220,7 +220,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
             ((MessageActivity) getActivity()).swipeLayout.ignoredViews.add(mRecyclerView);
         }
 
-        progressDialog = new com.e.a.b(getActivity());
+        progressDialog = new com.permissions.rx.PermissionRequester(getActivity());
         DisplayUtil.hideSoftInput(getActivity());
         ImManager.getInstance().addMessageListener(messageListener);
         return rootView;
@@ -272,14 +272,14 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         pendingLoads++;
         if (getActivity() != null && !getActivity().isFinishing() && runner == null) {
             runner = new LoadingDialog();
-            runner.S().a(true);
+            runner.updateCancelable(true);
             runner.show(getActivity().getSupportFragmentManager(), "runner");
         }
         // Snapping and overscroll stay off while a load runs. Both onLoaded and onFailure must
         // restore them and decrement pendingLoads, or the pager stays frozen and the dialog stays
         // up.
         mRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        mRecyclerView.setDisableSnappy(true);
+        mRecyclerView.disableSnappy = true;
         MessageLoadCallback loadMoreCallback = new MessageLoadCallback() {
             @Override
             public void onLoaded(boolean hasMore, List<BaseMessage> messages) {
@@ -299,13 +299,13 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                     layoutManager.scrollToPositionWithOffset(adapter.positionOf(position), -itemSpacing);
                 }
                 isLoading = false;
-                mRecyclerView.setDisableSnappy(false);
+                mRecyclerView.disableSnappy = false;
                 mRecyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
                 pendingLoads--;
                 if (pendingLoads == 0) {
                     if (runner != null) {
-                        runner.e();
+                        runner.dismissDialog();
                         runner = null;
                     }
                 }
@@ -321,13 +321,13 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
             @Override
             public void onFailure() {
                 isLoading = false;
-                mRecyclerView.setDisableSnappy(false);
+                mRecyclerView.disableSnappy = false;
                 mRecyclerView.setOverScrollMode(View.OVER_SCROLL_ALWAYS);
 
                 pendingLoads--;
                 if (pendingLoads == 0) {
                     if (runner != null) {
-                        runner.e();
+                        runner.dismissDialog();
                         runner = null;
                     }
                 }
@@ -374,7 +374,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
 
         AnimatorSet set = new AnimatorSet();
         RectF realRect = new RectF();
-        zoomImage.getHierarchy().a(realRect);
+        zoomImage.getHierarchy().getActualImageBounds(realRect);
         int maxSize = getResources().getDimensionPixelSize(R.dimen.message_image_max_size);
         int minSize = getResources().getDimensionPixelSize(R.dimen.message_image_min_size);
         Point size = ImageSizeUtil.getDisplaySize((int) realRect.width(), (int) realRect.height(),
@@ -570,7 +570,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         zoomView.setPivotY(0f);
 
         RectF realRect = new RectF();
-        zoomView.draweeHolder.d().a(realRect);
+        zoomView.getHierarchy().getActualImageBounds(realRect);
         AnimatorSet set = new AnimatorSet();
         final ViewGroup.MarginLayoutParams linkLayoutParams = (ViewGroup.MarginLayoutParams) zoomView.getLayoutParams();
         // The overlay is sized to the bubble, so scale 1 at the end matches the chat thumbnail.
@@ -657,7 +657,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
     @Override
     public void onPhotoLongClick(final BaseMessage message) {
         if (!isAnimating && !isDetached()) {
-            int msgType = message.getMsgType();
+            int msgType = message.getType();
             BottomSheetCreator dialogCreator = ActivityHelperFactory.create(getActivity());
             boolean isValid = false;
             // Image messages get the menu only in display mode 1.
@@ -675,7 +675,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                 isValid = true;
             }
             if (isValid) {
-                dialogCreator.setOnItemClickListener(new DialogInterface.OnClickListener() {
+                dialogCreator.setItemListener(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the save entry is ever added, so index 0 is save. Saving runs only
@@ -686,7 +686,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                             }
                         }
                     }
-                }).setCancelable(true).build().show();
+                }).setCancelable(true).create().show();
             }
         }
     }

@@ -70,7 +70,7 @@ public class MessagePickPhotoActivity extends BaseActivity
       // The grid refreshes its button and reloads so it reflects selections made in the preview.
       photoFragment.updateSendButton();
       if (photoFragment.adapter != null) {
-        photoFragment.adapter.loader.reload();
+        photoFragment.adapter.reload();
       }
       previewShown = false;
     }

@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Position 0 is always the take-picture cell. All other positions are selectable media items.
  */
-public final class MessagePickPhotoAdapter extends AsyncLoadAdapter<LocalMediaItem> {
+public final class MessagePickPhotoAdapter extends AsyncLoadAdapter<LocalMediaItem, RecyclerView.ViewHolder> {
 
   CollatedNameItem conversation;
   List<LocalMediaItem> selectedPhotos = new ArrayList<>();
@@ -129,7 +129,7 @@ public final class MessagePickPhotoAdapter extends AsyncLoadAdapter<LocalMediaIt
         // Items stream in while loading. They are queued and posted to the handler only while
         // dataSource is set.
         if (dataSource != null) {
-          pendingUpdate.add(localMediaItem);
+          pendingUpdate.setValue(localMediaItem);
           handler.post(pendingUpdate);
         }
       }

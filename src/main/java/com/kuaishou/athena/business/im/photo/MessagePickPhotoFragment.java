@@ -158,8 +158,8 @@ public class MessagePickPhotoFragment extends BaseFragment {
             PermissionUtils.requestPermissions((BaseActivity) getActivity(),
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
-                .doOnNext(PermissionDeniedConsumer.INSTANCE)
-                .doOnError(PermissionErrorConsumer.INSTANCE)
+                .doOnNext(PermissionDeniedConsumer.instance)
+                .doOnError(PermissionErrorConsumer.instance)
                 .subscribeOn(RetrofitSchedulers.MAIN)
                 .subscribe(new Consumer() {
                   @Override
@@ -205,7 +205,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
               // masked items cannot be opened
             } else {
               List<LocalMediaItem> itemList = new ArrayList<LocalMediaItem>();
-              itemList.addAll(adapter.photos);
+              itemList.addAll(adapter.items);
               // The first entry is dropped so the preview list lines up with the cells after the
               // camera cell. The size check avoids removing from an empty list.
               if (itemList.size() > 0) {
@@ -253,10 +253,10 @@ public class MessagePickPhotoFragment extends BaseFragment {
 
       // The comparison is by reference, so any album object other than the current one clears the
       // selection.
-      if (adapter != null && item != adapter.album) {
+      if (adapter != null && item != adapter.conversation) {
         // album changed, reset selected photos
         adapter.selectedPhotos.clear();
-        adapter.album = item;
+        adapter.conversation = item;
       }
 
       mTitleTv.setText(item.sortKey);
@@ -276,7 +276,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
         .subscribe(new Consumer() {
           @Override
           public void accept(Object o) {
-            if (((com.e.a.a_2) o).b) {
+            if (((com.permissions.rx.PermissionResult) o).granted) {
               adapter.reload();
             }
           }

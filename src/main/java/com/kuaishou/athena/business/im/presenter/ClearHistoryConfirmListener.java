@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.im.presenter;
 
 import android.content.DialogInterface;
 
-import com.kuaishou.athena.model.wrapper.TextWrapper;
+import com.kuaishou.athena.model.wrapper.StringWrappers.TextWrapper;
 import com.kuaishou.athena.utils.ToastUtil;
 import com.kwai.imsdk.ActionCallback;
 import com.kwai.imsdk.ImManager;

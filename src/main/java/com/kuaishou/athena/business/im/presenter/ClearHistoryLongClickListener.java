@@ -14,7 +14,7 @@ final class ClearHistoryLongClickListener implements View.OnLongClickListener {
         // ClearHistoryDialogListener.
         ConversationClearPresenter presenter = this.presenter;
         ((BottomSheetCreator) ((BottomSheetCreator) ActivityHelperFactory.create(presenter.getActivity())
-            .addItem("清空聊天记录")).setOnClickListener(new ClearHistoryDialogListener(presenter))).show();
+            .addItem("清空聊天记录")).setItemListener(new ClearHistoryDialogListener(presenter))).show();
         // Returning true consumes the long press, so no click follows it.
         return true;
     }

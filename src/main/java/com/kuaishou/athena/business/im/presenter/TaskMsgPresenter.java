@@ -210,7 +210,7 @@ public class TaskMsgPresenter extends RecyclerPresenter {
                 if (!fragment.tickListeners.contains(statusListener)) {
                     fragment.tickListeners.add(statusListener);
                 }
-                fragment.startTick();
+                fragment.startTicker();
             } else {
                 // Any other status stops countdown updates for this item.
                 fragment.removeTickListener(statusListener);

@@ -62,8 +62,11 @@ public final class ChatPanelFragment extends RecyclerFragment {
     // Remembers the chosen tab and reports the click to the analytics log.
     public final void onTabSelected(String tab) {
         this.selectedTab = tab;
-        // Notified on every call, including for an empty or unknown tab.
-        TabSwitchNotifier.INSTANCE.notifyTabSwitched();
+        // The items are bound again on every call, including for an empty or unknown tab, so the
+        // highlight follows the selection.
+        if (pageList != null) {
+            pageList.notifyDataSetChanged();
+        }
         // An empty tab is still stored, but only "chat" and "task" produce a log event.
         if (!StringUtils.isEmpty((CharSequence) tab)) {
             if (tab.equals("chat")) {
@@ -114,11 +117,11 @@ public final class ChatPanelFragment extends RecyclerFragment {
 
     @Override
     protected final TipsCallback createTipsController() {
-        return new ChatTipsCallback(this);
+        return new PageTipsCallback(this);
     }
 
     @Override
-    protected final RecyclerView.LayoutManager createLayoutManager() {
+    public final RecyclerView.LayoutManager createLayoutManager() {
         // 0 is LinearLayoutManager.HORIZONTAL and the order is not reversed.
         return new LinearLayoutManager(getContext(), 0, false);
     }

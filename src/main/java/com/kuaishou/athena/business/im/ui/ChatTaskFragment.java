@@ -164,25 +164,25 @@ public class ChatTaskFragment extends BaseFragment  {
    */
   private void refreshPresenters() {
     if (container1Presenter != null) {
-      container1Presenter.resume();
+      container1Presenter.startCountdown();
     }
     if (container2Presenter != null) {
-      container2Presenter.resume();
+      container2Presenter.startCountdown();
     }
     if (container3Presenter != null) {
-      container3Presenter.resume();
+      container3Presenter.startCountdown();
     }
   }
 
   private void pausePresenters() {
     if (container1Presenter != null) {
-      container1Presenter.pause();
+      container1Presenter.stopCountdown();
     }
     if (container2Presenter != null) {
-      container2Presenter.pause();
+      container2Presenter.stopCountdown();
     }
     if (container3Presenter != null) {
-      container3Presenter.pause();
+      container3Presenter.stopCountdown();
     }
   }
 
@@ -281,8 +281,8 @@ public class ChatTaskFragment extends BaseFragment  {
     builder.params.neutralListener = neutralListener;
     // Auto-dismiss is off so the dialog stays open while the listener changes pages. Only the
     // third click dismisses it.
-    builder.params.neutralAutoDismiss = false;
-    ((CustomDialog) ((CustomDialog.Builder) builder).create()).show();
+    builder.params.dismissOnNeutral = false;
+    ((CustomDialog) ((CustomDialog.DialogFactory) builder).create()).show();
   }
 
   /**

@@ -195,7 +195,7 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
                   if (displayedTopics != null) {
                     list.add(new TextMessage(targetType, conversationId, displayedTopics.get(index), extra.toString()));
                   }
-                  sender.sendMessages(list);
+                  sender.onMessagesLoaded(list);
                 }
               }
             }
@@ -235,7 +235,7 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
                   if (displayedTopics != null) {
                     list.add(new TextMessage(targetType, conversationId, displayedTopics.get(index), extra.toString()));
                   }
-                  sender.sendMessages(list);
+                  sender.onMessagesLoaded(list);
                 }
               }
             }
@@ -275,7 +275,7 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
                   if (displayedTopics != null) {
                     list.add(new TextMessage(targetType, conversationId, displayedTopics.get(index), extra.toString()));
                   }
-                  sender.sendMessages(list);
+                  sender.onMessagesLoaded(list);
                 }
               }
             }

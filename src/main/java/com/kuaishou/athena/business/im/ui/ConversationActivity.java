@@ -107,7 +107,7 @@ public class ConversationActivity extends SwipeBackActivity {
 
   private void loadConversations() {
       // 读取会话列表
-      ImManager.getInstance().loadSessions(new ResultCallback2<List<MessageHolder>, String>() {
+      ImManager.getInstance().loadSessions(new ResultCallback2<List<MessageHolder>>() {
           @Override
           public void onResult(List<MessageHolder> messageHolderList) {
               // The SDK's list is kept as given. onError leaves the current list on screen.

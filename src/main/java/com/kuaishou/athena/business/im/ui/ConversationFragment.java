@@ -91,7 +91,7 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
    * category. The list items follow.
    */
   @Override
-  protected List<View> getHeaderViews() {
+  public List<View> getHeaderViews() {
     List<View> headerViews = new ArrayList<>();
     View systemCategory = LayoutInflater.from(getActivity()).inflate(R.layout.conversation_category, recyclerView, false);
     ((TextView)systemCategory.findViewById(R.id.text)).setText("系统消息");
@@ -166,7 +166,7 @@ public class ConversationFragment extends RecyclerFragment<MateMessageHolder> {
       // zipWith pairs each mate emission with one conversation emission. Rows come only from
       // mates, keyed by user id. Sessions whose conversation id matches no mate are dropped.
       // Example: mates A and B with sessions for B and C give two rows, and only B has a message.
-      return MateManager.getInstance().mateRepository.mateObservable.zipWith(new ConversationRepository.SharedConversationObservable(), (mateInfos, messageHolders) -> {
+      return MateManager.MateManagerHolder.INSTANCE.mateObservable.zipWith(new ConversationRepository.SharedConversationObservable(), (mateInfos, messageHolders) -> {
         ConversationPageData data = new ConversationPageData();
 
         Map<String, MateMessageHolder> holderMap = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.im.ui;
 
+import com.kwai.imsdk.SendListener;
 import com.kwai.imsdk.message.BaseMessage;
 import com.kwai.imsdk.message.ImageMessage;
 
@@ -10,11 +11,11 @@ import java.util.List;
  * not be empty, or the cast or get(0) throws.
  */
 final class MessageActionRunnable implements Runnable {
-  private final MessageActionPresenter presenter;
+  private final SendListener presenter;
   private final List actions;
   private final BaseMessage message;
 
-  MessageActionRunnable(MessageActionPresenter presenter, List actions, BaseMessage message) {
+  MessageActionRunnable(SendListener presenter, List actions, BaseMessage message) {
     this.presenter = presenter;
     this.actions = actions;
     this.message = message;
@@ -25,6 +26,6 @@ final class MessageActionRunnable implements Runnable {
     List actions = this.actions;
     BaseMessage message = this.message;
     String str = (String) actions.get(0);
-    MessageFragment.runImageAction(str, ((ImageMessage) message).getUrl());
+    MessageFragment.saveImageToCache(str, ((ImageMessage) message).getUrl());
   }
 }

@@ -142,11 +142,9 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
     String targetId = userId;
     // The preview always uses target type 0 with the current userId, whatever targetType was
     // parsed.
-    fragment.targetType = 0;
-    fragment.targetId = targetId;
-    fragment.message = message;
-    fragment.originRect = rect;
-    fragment.messageHolder = new MessageHolder(fragment.targetType, fragment.targetId);
+    fragment.initialMessage = message;
+    fragment.thumbnailRect = rect;
+    fragment.conversation = new MessageHolder(0, targetId);
     getSupportFragmentManager().beginTransaction()
         .add(R.id.root, photoPreviewFragment, "photo_preview")
         .addToBackStack(null)
@@ -156,7 +154,7 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
   @Override
   public Rect getPhotoRect(BaseMessage message) {
     MessageFragment fragment = messageFragment;
-    View view = fragment.getMessageView(message);
+    View view = fragment.getMessageImageView(message);
     boolean visible;
     if (view != null) {
       int[] location = new int[2];

@@ -51,7 +51,7 @@ import com.kuaishou.athena.utils.ErrorToaster;
 import com.kuaishou.athena.utils.ToastUtil;
 import com.kuaishou.athena.utils.dialog.BottomSheetCreator;
 import com.kuaishou.athena.widget.EmojiEditText;
-import com.kuaishou.athena.widget.LoadingDialog;
+import com.kuaishou.athena.widget.LoadingDialog2;
 import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.refresh.RefreshLayout;
 import com.kwai.async.BackgroundTasks;
@@ -101,7 +101,7 @@ import org.parceler.Parcels;
  * Chat screen for one conversation. Most list refreshes are routed through mHandler, so many
  * message and send callbacks collapse into one reload on the main thread.
  */
-public class MessageFragment extends BaseRecyclerFragment {
+public class MessageFragment extends RecyclerListFragment<BaseMessage> {
   /**
    * The only message type mHandler handles. Every sender checks hasMessages first, so at most one
    * reload is ever queued.
@@ -382,7 +382,7 @@ public class MessageFragment extends BaseRecyclerFragment {
     }
   };
 
-  com.e.a.b activityHelper;
+  com.permissions.rx.PermissionRequester activityHelper;
 
   // Writes the file at filePath into the image file cache under cacheKey
   static void saveImageToCache(String cacheKey, String filePath) {
@@ -425,7 +425,7 @@ public class MessageFragment extends BaseRecyclerFragment {
     }
     // The session is built even without arguments, then with a null userId and targetType 0.
     chatSession = new MessageHolder(targetType, userId);
-    activityHelper = new com.e.a.b(getActivity());
+    activityHelper = new com.permissions.rx.PermissionRequester(getActivity());
     // This subscription is disposed in onDestroyView; its result is never used here.
     openChatDisposable = KwaiApp.getApiService().openChat(cpId).subscribe();
     // Removed again in onDestroyView. It is registered before the view exists, so callbacks use
@@ -444,14 +444,14 @@ public class MessageFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  public void onResume2() {
-    super.onResume2();
+  protected void onVisible(boolean firstVisit) {
+    super.onVisible(firstVisit);
     startTicker();
   }
 
   @Override
-  public void onPause2() {
-    super.onPause2();
+  protected void onInvisible(boolean stillSelected) {
+    super.onInvisible(stillSelected);
     stopTicker();
   }
 
@@ -606,7 +606,7 @@ public class MessageFragment extends BaseRecyclerFragment {
               @Override
               public void run() {
                 BottomSheetCreator creator = ActivityHelperFactory.create(getActivity());
-                creator.setTitle("清空聊天记录");
+                creator.addItem("清空聊天记录");
                 creator.addColoredItem("和同桌分道扬镳", -45747);
                 creator.addColoredItem("举报", -45747);
                 ((BottomSheetDialog) ((BottomSheetCreator) ((BottomSheetCreator) creator.setItemListener(new DialogInterface.OnClickListener() {
@@ -619,10 +619,11 @@ public class MessageFragment extends BaseRecyclerFragment {
                         ToastUtil.showToast(R.string.network_unavailable);
                       } else {
                         BaseActivity act = (BaseActivity) getContext();
-                        ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog(act)
+                        DialogBuilders.createConfirmDialog(act)
                             .setMessage("清空聊天记录")
-                            .setColoredMessage("确定清空聊天记录？"))
-                            .setConfirmText("清空")
+                            .setColoredMessage("确定清空聊天记录？")
+
+                            .setText("清空")
                             .setOkListener(new DialogInterface.OnClickListener() {
                               @Override
                               public void onClick(DialogInterface dialog, int which) {
@@ -646,16 +647,17 @@ public class MessageFragment extends BaseRecyclerFragment {
                                   }
                                 });
                               }
-                            }))
+                            })
                             .setSingleButtonMessage("取消")
-                            .setOkListener((DialogInterface.OnClickListener) null))
+                            .setOkListener((DialogInterface.OnClickListener) null)
                             .show();
                       }
                     } else if (which == 1) {
-                      ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog((BaseActivity) getContext())
+                      DialogBuilders.createConfirmDialog((BaseActivity) getContext())
                           .setMessage("确定解除该同桌吗？")
-                          .setColoredMessage("缘分来之不易，解除同桌关系，你和他的过往将全部消失，并且无法继续聊天，考虑清楚了嘛~"))
-                          .setConfirmText("解除")
+                          .setColoredMessage("缘分来之不易，解除同桌关系，你和他的过往将全部消失，并且无法继续聊天，考虑清楚了嘛~")
+
+                          .setText("解除")
                           .setOkListener(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -665,7 +667,7 @@ public class MessageFragment extends BaseRecyclerFragment {
                                 loadingDialog.dismiss();
                               }
                               if(loadingDialog == null) {
-                                loadingDialog = LoadingDialog.create(getActivity());
+                                loadingDialog = LoadingDialog2.create(getActivity());
                               }
                               loadingDialog.setCancelable(true);
                               // Cancelling the dialog disposes the pending request, so neither the
@@ -718,9 +720,9 @@ public class MessageFragment extends BaseRecyclerFragment {
                                 }
                               });
                             }
-                          }))
+                          })
                           .setSingleButtonMessage("取消")
-                          .setOkListener((DialogInterface.OnClickListener) null))
+                          .setOkListener((DialogInterface.OnClickListener) null)
                           .show();
 
                       // CLICK_RELIEVE is logged when the confirm dialog opens, before the user
@@ -742,7 +744,7 @@ public class MessageFragment extends BaseRecyclerFragment {
             // Immediate branch: the same sheet and handlers as the delayed one above, used when no
             // keyboard is showing.
             BottomSheetCreator creator = ActivityHelperFactory.create(getActivity());
-            creator.setTitle("清空聊天记录");
+            creator.addItem("清空聊天记录");
             creator.addColoredItem("和同桌分道扬镳", -45747);
             creator.addColoredItem("举报", -45747);
             ((BottomSheetDialog) ((BottomSheetCreator) ((BottomSheetCreator) creator.setItemListener(new DialogInterface.OnClickListener() {
@@ -753,10 +755,11 @@ public class MessageFragment extends BaseRecyclerFragment {
                     ToastUtil.showToast(R.string.network_unavailable);
                   } else {
                     BaseActivity act = (BaseActivity) getContext();
-                    ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog(act)
+                    DialogBuilders.createConfirmDialog(act)
                         .setMessage("清空聊天记录")
-                        .setColoredMessage("确定清空聊天记录？"))
-                        .setConfirmText("清空")
+                        .setColoredMessage("确定清空聊天记录？")
+
+                        .setText("清空")
                         .setOkListener(new DialogInterface.OnClickListener() {
                           @Override
                           public void onClick(DialogInterface dialog, int which) {
@@ -778,16 +781,17 @@ public class MessageFragment extends BaseRecyclerFragment {
                               }
                             });
                           }
-                        }))
+                        })
                         .setSingleButtonMessage("取消")
-                        .setOkListener((DialogInterface.OnClickListener) null))
+                        .setOkListener((DialogInterface.OnClickListener) null)
                         .show();
                   }
                 } else if (which == 1) {
-                  ((DialogBuilders.Builder) ((DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.createConfirmDialog((BaseActivity) getContext())
+                  DialogBuilders.createConfirmDialog((BaseActivity) getContext())
                       .setMessage("确定解除该同桌吗？")
-                      .setColoredMessage("缘分来之不易，解除同桌关系，你和他的过往将全部消失，并且无法继续聊天，考虑清楚了嘛~"))
-                      .setConfirmText("解除")
+                      .setColoredMessage("缘分来之不易，解除同桌关系，你和他的过往将全部消失，并且无法继续聊天，考虑清楚了嘛~")
+
+                      .setText("解除")
                       .setOkListener(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -797,7 +801,7 @@ public class MessageFragment extends BaseRecyclerFragment {
                             loadingDialog.dismiss();
                           }
                           if(loadingDialog == null) {
-                            loadingDialog = LoadingDialog.create(getActivity());
+                            loadingDialog = LoadingDialog2.create(getActivity());
                           }
                           loadingDialog.setCancelable(true);
                           loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -844,9 +848,9 @@ public class MessageFragment extends BaseRecyclerFragment {
                             }
                           });
                         }
-                      }))
+                      })
                       .setSingleButtonMessage("取消")
-                      .setOkListener((DialogInterface.OnClickListener) null))
+                      .setOkListener((DialogInterface.OnClickListener) null)
                       .show();
 
                   Bundle bundle = new Bundle();
@@ -896,12 +900,12 @@ public class MessageFragment extends BaseRecyclerFragment {
             // return false.
             if (manager.panelLayout.isShown()) {
               if (manager.currentFragment != fragment) {
-                manager.switchPanel(fragment);
+                manager.switchFragment(fragment);
                 if (manager.chatPanelFragment != null) {
                   manager.chatPanelFragment.onTabSelected(tabId);
                 }
-              } else if (fragment instanceof ChatPanelFragment.TabReselectListener) {
-                ((ChatPanelFragment.TabReselectListener) fragment).onTabReselected();
+              } else if (fragment instanceof ChatPanelFragment.Selectable) {
+                ((ChatPanelFragment.Selectable) fragment).isSelected();
               }
             } else {
               manager.showPanel(fragment);
@@ -934,14 +938,14 @@ public class MessageFragment extends BaseRecyclerFragment {
     // Both panel fragments get copies of userId, targetType and cpId as they are now; later
     // changes to the fields do not reach them.
     ChatTopicFragment topicFragment = new ChatTopicFragment();
-    topicFragment.userId = userId;
+    topicFragment.conversationId = userId;
     topicFragment.targetType = targetType;
-    topicFragment.cpId = cpId;
+    topicFragment.chatId = cpId;
     topicFragment.sender = selectionListener;
     ChatTaskFragment taskFragment = new ChatTaskFragment();
-    taskFragment.userId = userId;
+    taskFragment.targetName = userId;
     taskFragment.targetType = targetType;
-    taskFragment.cpId = cpId;
+    taskFragment.chatId = cpId;
 
     BaseActivity activity = (BaseActivity) getActivity();
     // The order matters: each field is assigned before it is used on the next line, and
@@ -954,15 +958,15 @@ public class MessageFragment extends BaseRecyclerFragment {
     manager.editText.requestFocus();
     manager.editText.setOnTouchListener(new InputPanelManager$1(manager));
     manager.editText.addTextChangedListener(new InputPanelManager$2(manager));
-    manager.emotionFragment = null;
+    manager.targetFragment = null;
     mInputEmotionBtn.setOnClickListener(new InputPanelManager$3(manager));
     manager.sendButton = mSendBtn;
     manager.sendButton.setOnClickListener(new InputPanelManager$4(manager));
     manager.chatPanelFragment = chatPanelFragment;
     // These ids are the only values isTabEnabled and trySelectTab accept.
     InputPanelManager panelManager = manager.putFragment("chat", topicFragment).putFragment("task", taskFragment);
-    panelManager.sender = selectionListener;
-    panelManager.userId = userId;
+    panelManager.messageSender = selectionListener;
+    panelManager.targetId = userId;
     panelManager.targetType = targetType;
     panelManager.cpId = cpId;
     PanelBinder.bind(panelManager.activity, panelManager.panelLayout, new InputPanelManager$5(panelManager));
@@ -1166,9 +1170,9 @@ public class MessageFragment extends BaseRecyclerFragment {
 
   public View getMessageImageView(BaseMessage message) {
     if (message != null) {
-      // Positions are counted from the other end of dataAdapter. For example, with dataAdapter.a()
+      // Positions are counted from the other end of dataAdapter. For example, with dataAdapter.getItemCount()
       // of 10 and indexOf 2, the row is position 7.
-      int index = dataAdapter.a() - dataAdapter.indexOf(message) - 1;
+      int index = dataAdapter.getItemCount() - dataAdapter.items.indexOf(message) - 1;
       View view =  layoutManager.findViewByPosition(index);
       // Null whenever the row is not laid out, for example when it is scrolled off screen.
       if (view != null) {
@@ -1236,7 +1240,7 @@ public class MessageFragment extends BaseRecyclerFragment {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
       super.onScrolled(recyclerView, dx, dy);
-      lastPosition = layoutManager.d();
+      lastPosition = layoutManager.findLastVisibleItemPosition();
       // At the last position, the user is treated as at the bottom. Anywhere else, new messages
       // stop auto-scrolling.
       if (adapter != null && lastPosition == adapter.getItemCount() - 1) {
@@ -1256,7 +1260,7 @@ public class MessageFragment extends BaseRecyclerFragment {
 
       // Without network, a toast is shown and the spinner stopped, but loadHistory below still
       // runs.
-      if (!NetworkUtils.isNetworkAvailable(KwaiApp.getAppContext())) {
+      if (!NetworkUtils.isNetworkAvailable(KwaiApp.getInstance())) {
         ToastUtil.showToast(R.string.network_unavailable);
         refreshLayout.setRefreshing(false);
       }
@@ -1353,7 +1357,7 @@ public class MessageFragment extends BaseRecyclerFragment {
 
   Disposable removeMatchDisposable;
   private Disposable openChatDisposable;
-  LoadingDialog loadingDialog;
+  LoadingDialog2 loadingDialog;
 
 
   /**
@@ -1375,7 +1379,7 @@ public class MessageFragment extends BaseRecyclerFragment {
               // The anchor row's seq and pixel top are saved before reloading. The seq, not the
               // index, identifies the row because the reload can insert older messages ahead of
               // it.
-              int index = layoutManager.c();
+              int index = layoutManager.findFirstVisibleItemPosition();
               View firstVisibleView = layoutManager.findViewByPosition(index);
               int top = 0;
               if (firstVisibleView != null) {
@@ -1395,10 +1399,10 @@ public class MessageFragment extends BaseRecyclerFragment {
                   break;
                 }
               }
-              // The new index and the saved top are passed to layoutManager.a_ only when the
+              // The new index and the saved top are passed to layoutManager.scrollToPositionWithOffset only when the
               // anchor row is still present; otherwise the list stays where the reload leaves it.
               if (scrollIndex >= 0) {
-                layoutManager.a_(scrollIndex, top);
+                layoutManager.scrollToPositionWithOffset(scrollIndex, top);
               }
             } else {
               // With an empty list there is nothing to anchor, so this falls back to

@@ -38,12 +38,12 @@ final class MessageMenuClickListener implements DialogInterface.OnClickListener 
     List options = this.options;
     // Ignores the tap if the fragment is gone, the message is null or the position falls outside
     // options.
-    if (fragment.isAlive() && message != null && i >= 0 && i < options.size()) {
+    if (fragment.isAdded() && message != null && i >= 0 && i < options.size()) {
       int id = ((Integer) options.get(i)).intValue();
       if (id == R.string.save) {
         // Save acts only on image messages.
         if (message instanceof ImageMessage) {
-          ChatImageUtils.saveImageToAlbum(fragment.progressDialog, (BaseActivity) fragment.getActivity(), (ImageMessage) message, false);
+          ChatImageUtils.saveImageToAlbum(fragment.activityHelper, (BaseActivity) fragment.getActivity(), (ImageMessage) message, false);
         }
       } else if (id == R.string.copy) {
         // Any failure while copying is logged, and no toast is shown.
@@ -57,7 +57,7 @@ final class MessageMenuClickListener implements DialogInterface.OnClickListener 
         // Deletion is refused while offline, except for messages whose computeState is 2.
         if (2 == message.computeState() || NetworkUtils.isNetworkConnected(fragment.getContext())) {
           DialogBuilders.createConfirmDialog((BaseActivity) fragment.getContext()).setTitle("删除消息").setMessage("是否删除这条消息？")
-              .setPositiveText((CharSequence) "确定").setOkListener(new DeleteMessageListener(fragment, message))
+              .setPositiveText((CharSequence) "确定").setOkListener(new MessageFragment$11(fragment, message))
               .setSingleButtonMessage("取消").setOkListener((DialogInterface.OnClickListener) null).show();
         } else {
           ToastUtil.showToast(R.string.network_unavailable);

@@ -55,7 +55,7 @@ public final class PageTipsCallback implements TipsCallback {
     onEmpty();
     // The failure tip appears only when the list is empty and the first page failed; a later page
     // failing leaves the list as it is.
-    if (isEmpty && page.pageList.isFirstPage()) {
+    if (isEmpty && page.getDataSource().needsRefresh()) {
       final View tipsView = Tips.showTips(pageView, TipsType.LOADING_FAILED);
       if (tipsView != null) {
         View panel = tipsView.findViewById(R.id.loading_failed_panel);

@@ -30,7 +30,7 @@ public final class InputPanelManager {
     public View sendButton;
     public KPSwitchPanelFrameLayout panelLayout;
     public Fragment currentFragment;
-    public HashMap<String, Fragment> fragmentMap = new HashMap<>();
+    public HashMap<String, Fragment> fragments = new HashMap<>();
     public Fragment targetFragment;
     public String targetId;
     public int targetType;
@@ -45,8 +45,8 @@ public final class InputPanelManager {
      * Returns this so calls can be chained. Nothing is stored when fragmentMap is null.
      */
     public final InputPanelManager putFragment(String tag, Fragment fragment) {
-        if (fragmentMap != null) {
-            fragmentMap.put(tag, fragment);
+        if (fragments != null) {
+            fragments.put(tag, fragment);
         }
         return this;
     }
@@ -107,7 +107,7 @@ public final class InputPanelManager {
             }
 
             if (target != null && !target.isAdded()) {
-                ft.a(R.id.panel_extend_layout, target);
+                ft.add(R.id.panel_extend_layout, target);
             }
 
             if (target != null) {

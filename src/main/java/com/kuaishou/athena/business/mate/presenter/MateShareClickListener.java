@@ -7,10 +7,10 @@ import android.widget.TextView;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.base.BaseActivity;
-import com.kuaishou.athena.business.mate.MateShareButtonListener;
-import com.kuaishou.athena.business.mate.MateShareDialogListener;
-import com.kuaishou.athena.business.mate.MateShareSendCallback;
-import com.kuaishou.athena.business.mate.MateShareViewBinder;
+import com.kuaishou.athena.business.mate.MateDismissListener;
+import com.kuaishou.athena.business.mate.MateShareCancelListener;
+import com.kuaishou.athena.business.mate.MateShareDialogAction;
+import com.kuaishou.athena.business.mate.ShareSendCallback;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.MateInfo;
 import com.kuaishou.athena.utils.DialogBuilders;
@@ -52,19 +52,19 @@ final class MateShareClickListener implements View.OnClickListener {
     // Inflated without a parent, because the dialog builder hosts it as its custom view.
     View dialogView = LayoutInflater.from(activity).inflate(R.layout.mate_share_dialog, null);
     TextView input = (TextView)dialogView.findViewById(R.id.input);
-    DialogBuilder builder = DialogBuilders.newBuilder(activity);
-    MateShareViewBinder viewBinder = new MateShareViewBinder(dialogView, feed);
-    builder.params.customView = dialogView;
-    builder.params.customViewBinder = viewBinder;
+    DialogBuilder builder = DialogBuilders.createDialogBuilder(activity);
+    ShareSendCallback viewBinder = new ShareSendCallback(dialogView, feed);
+    builder.params.contentView = dialogView;
+    builder.params.contentViewBinder = (d, v) -> viewBinder.call(v);
     DialogBuilder sendBuilder = (DialogBuilder)builder.setTitle("\u53d1\u9001\u7ed9\uff1a" + mate.user.name)
-        .setPositiveButton("\u53d1\u9001", new MateShareButtonListener(activity));
+        .setPositiveButton("\u53d1\u9001", new MateShareCancelListener(activity));
     // The send callback receives the mate, the feed, the input view, the activity and detailFrom.
-    MateShareSendCallback sendCallback = new MateShareSendCallback(mate, feed, input, activity, detailFrom);
-    sendBuilder.params.positiveCallback = sendCallback;
+    MateShareDialogAction sendCallback = new MateShareDialogAction(mate, feed, input, activity, detailFrom);
+    sendBuilder.params.positiveAction = sendCallback;
     // Not cancelable, so the dialog closes only through its buttons. On dismiss, the listener gets
     // the session id captured above.
     DialogBuilder cancelBuilder = (DialogBuilder)sendBuilder.setNegativeButton("\u53d6\u6d88", null).setCancelable(false);
-    MateShareDialogListener dialogListener = new MateShareDialogListener(sessionId);
+    MateDismissListener dialogListener = new MateDismissListener(sessionId);
     cancelBuilder.params.dismissListener = dialogListener;
     cancelBuilder.show();
   }

@@ -13,7 +13,7 @@ import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.base.BaseFragment;
 import com.kuaishou.athena.business.mate.MateManager;
 import com.kuaishou.athena.business.mate.model.MateMessageHolder;
-import com.kuaishou.athena.model.wrapper.TextWrapper;
+import com.kuaishou.athena.model.wrapper.StringWrappers.TextWrapper;
 import com.kuaishou.athena.utils.DisposableUtils;
 import com.kuaishou.athena.utils.ErrorToaster;
 import com.kuaishou.athena.widget.recycler.FeedAdapter;
@@ -64,7 +64,7 @@ public class MatesHeaderLayoutPresenter extends com.smile.gifmaker.mvps.presente
     private void loadConversations() {
         ImManager.getInstance().loadSessions(new ResultCallback2() {
             @Override
-            public void onSuccess(Object result) {
+            public void onResult(Object result) {
                 List messageHolders = (List) result;
                 conversationMap.clear();
                 if (messageHolders != null) {

@@ -7,7 +7,7 @@ import butterknife.BindView;
 
 import com.kuaishou.athena.AppPreferences;
 import com.kuaishou.athena.image.KwaiImageView;
-import com.kuaishou.athena.model.wrapper.EmptyBucketB;
+import com.kuaishou.athena.model.wrapper.EmptyContainers.EmptyBucket;
 import com.galvivo.uget.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,7 +58,7 @@ public class OfficialMessagePresenter extends com.smile.gifmaker.mvps.presenter.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnReadMessageChange(EmptyBucketB event) {
+    public void onUnReadMessageChange(EmptyBucket event) {
         // Posted after the unread count is reset, so the dot hides.
         refreshTipVisibility();
     }

@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.mate.presenter;
 
 import com.kuaishou.athena.AppPreferences;
 import com.kuaishou.athena.business.message.SystemMessageListActivity;
-import com.kuaishou.athena.model.wrapper.EmptyBucketB;
+import com.kuaishou.athena.model.wrapper.EmptyContainers.EmptyBucket;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -18,7 +18,7 @@ final class SystemMessageOpenTask implements Runnable {
     // Reset before posting, because subscribers read this preference when the event arrives.
     AppPreferences.setUnreadOfficialMessage(0);
     // OfficialMessagePresenter reacts to this event by hiding its tip.
-    EventBus.getDefault().post(new EmptyBucketB());
+    EventBus.getDefault().post(new EmptyBucket());
   }
 
   SystemMessageOpenTask(SystemMessageEntryPresenter presenter) {

@@ -33,7 +33,7 @@ public final class ProfileFeedAdapter extends BasePageAdapter<ProfileFeedAdapter
     protected final Observable<FeedPage> createObservable() {
         // The flag is true when the viewed profile is the logged-in user's. The first page sends a
         // null cursor. Later pages send the previous page's nextCursor.
-        return KwaiApp.getApiService().getProfile(profileUserId, (KwaiApp.currentUser.userId.equals(profileUserId)), pageSize, latestPage != null && !isFirstPage() ? ((FeedPage) latestPage).response.nextCursor : null)
+        return KwaiApp.getApiService().getProfile(profileUserId, (KwaiApp.currentUser.userId.equals(profileUserId)), pageSize, lastPage != null && !needsRefresh() ? ((FeedPage) lastPage).response.nextCursor : null)
                 .map(new ResultUnwrapper<>()).doOnNext(new Consumer() {
                     @Override
                     public final void accept(Object o) {

@@ -29,8 +29,8 @@ public final class ProfileTutorialAdapter extends BasePageAdapter<ProfileTutoria
     protected final Observable<TutorialPage> createObservable() {
         // The first page sends a null cursor. Later pages send the previous page's nextCursor. The
         // flag is true for the logged-in user's own profile.
-        return KwaiApp.getApiService().getProfile(profileUserId, KwaiApp.currentUser.userId.equals(profileUserId), pageSize, latestPage != null && !isFirstPage() ?
-                ((TutorialPage) latestPage).response.nextCursor : null).map(new ResultUnwrapper<>())
+        return KwaiApp.getApiService().getProfile(profileUserId, KwaiApp.currentUser.userId.equals(profileUserId), pageSize, lastPage != null && !needsRefresh() ?
+                ((TutorialPage) lastPage).response.nextCursor : null).map(new ResultUnwrapper<>())
                 .doOnNext(response -> {
                     // A response without author info posts nothing.
                     if (response != null && response.authorInfo != null) {

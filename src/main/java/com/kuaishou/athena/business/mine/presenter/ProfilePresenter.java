@@ -55,8 +55,8 @@ public class ProfilePresenter extends BasePresenter {
                 this.description.setTrimExpandedText("收起");
                 this.description.setTrimLines(2);
                 this.description.setTrimMode(0);
-                this.description.initTrim();
-                this.description.refreshText();
+                this.description.resetTrimState();
+                this.description.applyTrim();
                 // A null or empty description falls back to a fixed placeholder text.
                 if (StringUtils.isEmpty(this.user.desc)) {
                     discrip = "忙着get新技能，没来得及自我介绍呢～";

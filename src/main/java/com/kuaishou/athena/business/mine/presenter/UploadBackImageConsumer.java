@@ -17,6 +17,6 @@ final class UploadBackImageConsumer implements Consumer {
     public final void accept(Object obj) {
         ProfileBackImagePresenter presenter = this.presenter;
         File file = this.file;
-        presenter.imageView.setImage(file, 1080, 900);
+        presenter.imageView.bindFile(file, 1080, 900);
     }
 }

@@ -1,14 +1,16 @@
 package com.kuaishou.athena.business.mine.presenter;
 
 import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.model.response.UploadBackImageResponse;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.velbeno.retrofit.utils.MultipartUtils;
 
+import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import java.io.File;
 
-final class UploadBackImageFunction implements Function {
+final class UploadBackImageFunction implements Function<File, Observable<UploadBackImageResponse>> {
     private final ProfileBackImagePresenter presenter;
 
     UploadBackImageFunction(ProfileBackImagePresenter profileBackImagePresenter) {
@@ -16,9 +18,8 @@ final class UploadBackImageFunction implements Function {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Observable<UploadBackImageResponse> apply(File file) {
         ProfileBackImagePresenter presenter = this.presenter;
-        File file = (File) obj;
         return KwaiApp.getApiService().updateBackground(MultipartUtils.createFilePart("backgroundImage", file, "image/*")).map(new ResultUnwrapper<>()).doOnNext(new UploadBackImageConsumer(presenter, file));
     }
 }

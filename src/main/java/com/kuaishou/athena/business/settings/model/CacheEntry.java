@@ -30,12 +30,12 @@ public final class CacheEntry extends CommonEntry {
       ToastUtil.showToast("还很干净!下次再来吧！");
     } else {
       // The cast requires the row to have been inflated with a BaseActivity context.
-      DialogBuilders.Builder dialogBuilder = (DialogBuilders.Builder) ((DialogBuilders.Builder) DialogBuilders.newBuilder((BaseActivity) v.getContext())
+      DialogBuilders.ConfirmDialogBuilder dialogBuilder = DialogBuilders.createConfirmDialog((BaseActivity) v.getContext())
               .setTitle("清理缓存")
-              .setMessage("确定要清除视频缓存吗？"))
+              .setMessage("确定要清除视频缓存吗？")
               .setPositiveText("确定")
-              .setPositiveListener(new CacheClearListener(this));
-      dialogBuilder.alertBuilder.setNegativeButton(R.string.cancel, null);
+              .setOkListener(new CacheClearListener(this));
+      dialogBuilder.builder.setNegativeButton(R.string.cancel, null);
       dialogBuilder.show();
     }
   }

@@ -26,6 +26,6 @@ final class PickCancelConsumer implements Consumer {
         if (presenter.pickView instanceof TextView) {
             ((TextView) presenter.pickView).setText("\u6536\u85cf");
         }
-        EventBus.getDefault().post(new TutorialFlagWrappers.UnpickWrapper(presenter.tutorialInfo));
+        EventBus.getDefault().post(new TutorialFlagWrappers.TutorialOnlyWrapper(presenter.tutorialInfo));
     }
 }

@@ -57,14 +57,14 @@ final class PickSuccessConsumer implements Consumer {
         boolean guideShown;
         // The guide appears at most once, and never inside MainActivity or without an activity;
         // every other case falls through to the pulse.
-        if (AppPreferences.isPickGuideShown()) {
+        if (AppPreferences.isPickStarGuideShowed()) {
             guideShown = false;
         } else if (activity != null && !(activity instanceof MainActivity)) {
             // Full-screen overlay that points the user to where picked tutorials are collected
             View layer = LayoutInflater.from(activity).inflate(R.layout.pick_animation_layer, null, false);
             // A click listener makes the backdrop consume taps, so they do not reach the views
             // behind the overlay.
-            layer.setOnClickListener(NoOpClickListener.INSTANCE);
+            layer.setOnClickListener(NoOpClickListener.NO_OP);
             ((TextView) layer.findViewById(R.id.finger)).setText("\ud83d\udc47");
             View star = layer.findViewById(R.id.star);
             BezierAnimation starAnimation = BezierAnimation.create(pickView);
@@ -116,7 +116,7 @@ final class PickSuccessConsumer implements Consumer {
             // Moves the finger down by 15% of its own height once per second and repeats forever.
             TranslateAnimation fingerBounce = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 1, 0.15F);
             fingerBounce.setDuration(1000L);
-            fingerBounce.setInterpolator(SineInterpolator.INSTANCE);
+            fingerBounce.setInterpolator(SineInterpolator.SINE);
             fingerBounce.setRepeatCount(-1);
             fingerLayout.setAnimation(fingerBounce);
             // The popup is full screen (MATCH_PARENT both ways) and pinned to the top of the decor
@@ -129,7 +129,7 @@ final class PickSuccessConsumer implements Consumer {
             window.showAtLocation(activity.getWindow().getDecorView(), 48, 0, 0);
             // Recorded right after showing, so the guide is never repeated even if the user does
             // not close it.
-            AppPreferences.setPickGuideShown();
+            AppPreferences.markPickStarGuideShowed();
             layer.findViewById(R.id.close).setOnClickListener(new PopupDismissListener(window));
             guideShown = true;
         } else {
@@ -139,13 +139,13 @@ final class PickSuccessConsumer implements Consumer {
         if (!guideShown) {
             View pickView1 = presenter.pickView;
             // Grows to 120% about the view's centre over 500 ms, using the curve from
-            // pickScaleInterpolation.
+            // TutorialPickPresenter.sine.
             Animation scale = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
-            scale.setInterpolator(TutorialPickPresenter::pickScaleInterpolation);
+            scale.setInterpolator(TutorialPickPresenter::sine);
             scale.setDuration(500L);
             pickView1.startAnimation(scale);
         }
         // Posted in every branch, carrying pickFlag unchanged.
-        EventBus.getDefault().post(new TutorialFlagWrappers.PickWrapper(presenter.tutorialInfo, pickFlag));
+        EventBus.getDefault().post(new TutorialFlagWrappers.TutorialFlagWrapper(presenter.tutorialInfo, pickFlag));
     }
 }

@@ -76,8 +76,8 @@ public class SkillInfoPresenter extends BasePresenter {
             readMoreTextView.setTrimExpandedText("收起");
             readMoreTextView.setTrimLines(3);
             readMoreTextView.setTrimMode(0);
-            readMoreTextView.resetState();
-            readMoreTextView.refreshText();
+            readMoreTextView.resetTrimState();
+            readMoreTextView.applyTrim();
         }
         // A null or empty cover list clears the image instead of keeping the previous skill's
         // cover.

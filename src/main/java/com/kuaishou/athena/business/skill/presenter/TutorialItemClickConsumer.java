@@ -27,7 +27,7 @@ final class TutorialItemClickConsumer implements Consumer {
         Intent intent = new Intent(presenter.getActivity(), TutorialListActivity.class);
         intent.putExtra("extra_tutorial", Parcels.wrap(presenter.tutorialInfo));
         intent.putExtra("extra_finish_count", presenter.tutorialInfo.learnFinishCount);
-        IntentLauncher.launch(presenter.getActivity(), intent);
+        IntentLauncher.startActivitySafely(presenter.getActivity(), intent);
         Bundle bundle = new Bundle();
         bundle.putString("tutorial_id", presenter.tutorialInfo.id);
         bundle.putBoolean("pick", presenter.tutorialInfo.pick);

@@ -25,7 +25,7 @@ public class TutorialItemPresenter extends Presenter {
         if (this.tutorialInfo != null) {
             // throttleFirst passes the first click and ignores the rest for one second, which
             // blocks double launches.
-            this.clickDisposable = RxView.clicks(this.view).throttleFirst(1, TimeUnit.SECONDS).subscribe(new TutorialItemClickConsumer(this));
+            this.clickDisposable = RxView.clicks(this.rootView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new TutorialItemClickConsumer(this));
         }
     }
 

@@ -110,7 +110,7 @@ public class TutorialPickPresenter extends Presenter {
           if (learnCount < tutorialInfo.contentCnt) {
             DialogBuilders.createConfirmDialog((BaseActivity) getContext())
               .setColoredMessage("还有未学习的内容，确认要取消Pick吗？")
-              .setMessage("继续学")
+              .setText("继续学")
               .setOkListener((DialogInterface.OnClickListener) null)
               .setSingleButtonMessage("不学了")
               .setOkListener(new PresenterDialogClickListener(this))

@@ -43,10 +43,10 @@ public class UserBriefPresenter extends Presenter {
         readMoreTextView.setColorClickableText(0xFFC6C6C6);
         readMoreTextView.setTrimCollapsedText("更多");
         readMoreTextView.setTrimExpandedText("收起");
-        readMoreTextView.refreshTrimText();
+        readMoreTextView.resetTrimState();
         readMoreTextView.setTrimLines(3);
         readMoreTextView.setTrimMode(0);
-        readMoreTextView.refresh();
+        readMoreTextView.applyTrim();
       }
       // A null or empty description hides the view with GONE, so it takes no space.
       if (!TextUtils.isEmpty(user.desc)) {

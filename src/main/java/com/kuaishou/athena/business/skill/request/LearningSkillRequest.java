@@ -32,10 +32,10 @@ public final class LearningSkillRequest extends BasePageAdapter<LearningSkillReq
     }
 
     @Override
-    protected final void appendItems(LearningSkillPage learningSkillPage, List<TutorialInfo> list) {
+    public final void appendItems(LearningSkillPage learningSkillPage, List<TutorialInfo> list) {
         // Only the first page is rebuilt here. Later pages go through the base adapter's normal
         // append.
-        if (isFirstPage()) {
+        if (needsRefresh()) {
             // The list is cleared first, so a reload never stacks a second category marker or
             // leftover items.
             list.clear();

@@ -26,7 +26,7 @@ public final class SkillFeedRequest extends BasePageAdapter<SkillFeedRequest.Ski
     protected final Observable<SkillFeedPage> createObservable() {
         // This is the same endpoint as SkillTutorialsRequest, with 0 in place of 1. A first-page
         // load sends a null cursor even when an older page is kept, so a refresh starts over.
-        return KwaiApp.getApiService().skillInfo(this.skillId, 0, (isFirstPage() || this.lastPage == null) ? null : ((SkillFeedPage) this.lastPage).response.nextCursor).map(new ResultUnwrapper<>()).map(SkillFeedPage::new).doOnNext(page -> {
+        return KwaiApp.getApiService().skillInfo(this.skillId, 0, (needsRefresh() || this.lastPage == null) ? null : ((SkillFeedPage) this.lastPage).response.nextCursor).map(new ResultUnwrapper<>()).map(SkillFeedPage::new).doOnNext(page -> {
             // The whole response is posted first, then its SkillInfo. SkillInfoPresenter listens
             // for SkillInfo and filters it by id.
             EventBus.getDefault().post(page.response);

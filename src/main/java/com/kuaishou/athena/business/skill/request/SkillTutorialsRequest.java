@@ -24,7 +24,7 @@ public final class SkillTutorialsRequest extends BasePageAdapter<SkillTutorialsR
     protected final Observable<SkillTutorialsPage> createObservable() {
         // First-page loads send a null cursor. Later loads reuse the cursor of the last page
         // loaded.
-        return KwaiApp.getApiService().skillInfo(this.skillId, 1, (isFirstPage() || this.lastPage == null) ? null : ((SkillTutorialsPage) this.lastPage).response.nextCursor).map(new ResultUnwrapper<>()).map(SkillTutorialsPage::new);
+        return KwaiApp.getApiService().skillInfo(this.skillId, 1, (needsRefresh() || this.lastPage == null) ? null : ((SkillTutorialsPage) this.lastPage).response.nextCursor).map(new ResultUnwrapper<>()).map(SkillTutorialsPage::new);
     }
 
     /**

@@ -21,7 +21,7 @@ final class CodeSentConsumer implements Consumer {
             // later.
             page.updateCountdown(60 * 1000, false);
             // The first tick is posted one second from now.
-            page.mainHandler.postDelayed(new PhoneInputPage2$6(page, cache), 1000);
+            page.mainHandler.postDelayed(new CountdownRunnable(page, cache), 1000);
         }
     }
 

@@ -23,7 +23,7 @@ final class CountdownRunnable implements Runnable {
     if (page.context instanceof Activity && ((Activity)page.context).isFinishing()) {
       return;
     }
-    long remains = cache.getRecord(page.pageType).expireTime - System.currentTimeMillis();
+    long remains = cache.getRecord(page.pageType).nextSendTime - System.currentTimeMillis();
     if (remains > 0) {
       // Re-posts before updating. With 2500 ms left the label shows 3.
       page.mainHandler.postDelayed(this, 1000L);

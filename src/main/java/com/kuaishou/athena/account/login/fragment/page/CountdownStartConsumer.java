@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Starts the 60 s resend cooldown after a code request succeeds, overwriting any earlier deadline.
  */
-final class CountdownStartConsumer implements Consumer {
+final class CountdownStartConsumer implements Consumer<Object> {
 
     private final PhoneInputPage page;
 

@@ -23,7 +23,7 @@ final class GetCodeClickListener2 implements View.OnClickListener {
                 page.model.getRecord(page.pageType).phone = page.phoneInput.getText().toString();
                 // This path runs no format or cooldown check, and failures go to ErrorToaster.
                 AccountClient.getApi()
-                        .requestSmsCode(page.pageType, page.model.getRecord(page.pageType).phone, page.model.getRecord(page.pageType).countryCode)
+                        .sendSmsCode(page.pageType, page.model.getRecord(page.pageType).phone, page.model.getRecord(page.pageType).countryCode)
                         .subscribe(new CodeSentConsumer(page), ErrorToaster::handle);
                 // The event is logged as soon as the request is issued, whether or not it
                 // succeeds.

@@ -36,7 +36,7 @@ import com.velbeno.utility.InputHelper;
 /**
  * Combined phone and SMS code step. Subclasses supply the verify request through buildRequest.
  */
-public abstract class PhoneInputPage2 extends AccountInputPage {
+public abstract class PhoneInputPage2 extends AccountInputPage<FlowCache> {
 
   @BindView(R.id.sub_title)
   TextView subTitle;
@@ -79,7 +79,7 @@ public abstract class PhoneInputPage2 extends AccountInputPage {
   }
 
   @Override
-  public final void execute(StepChain chain, ChainItem item, boolean restore) {
+  public final void execute(StepChain<FlowCache> chain, FlowCache item, boolean restore) {
     FlowCache cache = (FlowCache) item;
     model = cache;
     // On restore the country code is forced to "+86". The views must already be bound because
@@ -238,7 +238,7 @@ public abstract class PhoneInputPage2 extends AccountInputPage {
   /**
    * Builds the verify request from the cached record. May throw AccountException.
    */
-  public abstract io.reactivex.Observable<Boolean> buildRequest(FlowCache model) throws AccountException;
+  protected abstract io.reactivex.Observable<Boolean> buildRequest(FlowCache model) throws AccountException;
 
   @Override
   protected final io.reactivex.Observable<Boolean> createRequest() {

@@ -12,12 +12,12 @@ import io.reactivex.functions.Function;
  * Validates the page's phone record and turns it into an SMS-code request. When there is nothing
  * to send, it returns a stream that fails with a CANCEL error.
  */
-final class SendCodeFunction implements Function<Object, Object> {
+final class SendCodeFunction implements Function<Object, io.reactivex.ObservableSource<Boolean>> {
 
     private final PhoneInputPage page;
 
     @Override
-    public final Object apply(Object x) throws AccountException {
+    public final io.reactivex.ObservableSource<Boolean> apply(Object x) throws AccountException {
         io.reactivex.Observable result;
         // A missing model or a busy helper gives a CANCEL error instead of starting a second
         // request.
@@ -35,7 +35,7 @@ final class SendCodeFunction implements Function<Object, Object> {
                 result = io.reactivex.Observable.error(
                         new LocalException(LocalException.Type.CANCEL));
             } else {
-                result = AccountClient.getApi().requestSmsCode(
+                result = AccountClient.getApi().sendSmsCode(
                         page.pageType,
                         page.model.getRecord(page.pageType).phone,
                         page.model.getRecord(page.pageType).countryCode

@@ -10,12 +10,12 @@ import io.reactivex.functions.Function;
  * Checks the typed code and builds the verification request. A busy helper or missing model gives
  * a CANCEL error instead.
  */
-final class VerifySmsFunction implements Function<Object, Object> {
+final class VerifySmsFunction implements Function<Object, io.reactivex.ObservableSource<Boolean>> {
 
     private final PhoneInputPage2 page;
 
     @Override
-    public final Object apply(Object x) throws AccountException {
+    public final io.reactivex.ObservableSource<Boolean> apply(Object x) throws AccountException {
         io.reactivex.Observable<Boolean> result;
         if (page.model != null && !page.helper.isBusy()) {
             String smsCode = page.smsInput.getText().toString();

@@ -1,0 +1,7 @@
+package com.velbeno.video.proxy;
+
+/**
+ * A party interested in a proxy session; sessions keep them in ProxySession.callbacks.
+ */
+public interface ProxyCallback {
+}

@@ -1,0 +1,108 @@
+package com.kuaishou.athena;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.galvivo.uget.server.UgetServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start command: the app as Android starts it, under Robolectric, against the back-end
+ * stand-in. KwaiApp comes from the manifest, the launcher SplashActivity runs its timer, and each
+ * activity that comes up is started in turn and saved as a PNG in start.out (default
+ * target/screens). start.open names one more screen to open after the splash: an activity class
+ * (com.kuaishou.athena.business.settings.SettingsActivity) or a link (uget://...).
+ * <pre>mvn -B test -Dtest=StartApp [-Dstart.open=...] [-Dstart.out=...]</pre>
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartApp {
+    private final File out = new File(System.getProperty("start.out", "target/screens"));
+    private int shots;
+
+    @Before
+    public void startServer() throws IOException {
+        UgetServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        UgetServer.stop();
+    }
+
+    @Test
+    public void start() throws IOException {
+        out.mkdirs();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity activity = show(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+        // The splash waits on its timer, then starts the next screen (at most a few hops).
+        for (int hop = 0; hop < 3; hop++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            activity = open(next);
+        }
+        String target = System.getProperty("start.open", "");
+        if (!target.isEmpty()) {
+            Intent intent = target.contains(":")
+                    ? new Intent(Intent.ACTION_VIEW, Uri.parse(target)).setPackage(activity.getPackageName())
+                    : new Intent().setComponent(new ComponentName(activity, target));
+            open(intent);
+        }
+    }
+
+    /** Starts the activity that the intent resolves to, as the system would, and saves it. */
+    private Activity open(Intent intent) throws IOException {
+        ComponentName component = intent.getComponent() != null ? intent.getComponent()
+                : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
+        assertNotNull("no activity for " + intent, component);
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            return show(Robolectric.buildActivity(type, intent.setComponent(component)).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Lets the screen settle, draws its window into a bitmap and writes NN-Name.png. */
+    private Activity show(Activity activity) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File file = new File(out, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
+        try (OutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        System.out.println("StartApp: " + activity.getClass().getName() + " -> " + file);
+        return activity;
+    }
+}

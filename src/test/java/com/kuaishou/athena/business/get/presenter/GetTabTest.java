@@ -1,0 +1,133 @@
+package com.kuaishou.athena.business.get.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galvivo.uget.server.UgetServer;
+import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.account.login.LoginHelper;
+import com.kuaishou.athena.account.login.api.AccountClient;
+import com.kuaishou.athena.account.login.api.AccountResponse;
+import com.kuaishou.athena.business.get2.list.MixPagePresenter;
+import com.kuaishou.athena.business.get2.list.NoMoreFooter;
+import com.kuaishou.athena.business.get2.list.SkillHeader;
+import com.kuaishou.athena.business.get2.list.TutorialSection;
+import com.kuaishou.athena.model.SkillInfo;
+import com.kuaishou.athena.model.wrapper.SkillWrappers;
+import com.velbeno.retrofit.functions.ResultUnwrapper;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The Get tab's list (MixPagePresenter) for a signed-in user against the back-end stand-in: empty
+ * until a tutorial is picked, then the recent tutorials and the skill; and removing a skill as the
+ * long-click menu's confirm button does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GetTabTest {
+    private static int users;
+    private final List<Object> events = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UgetServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        UgetServer.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T> T await(Observable<T> request) throws InterruptedException {
+        List<T> result = new ArrayList<>();
+        request.subscribe(result::add, e -> { throw new AssertionError(e); });
+        await(() -> !result.isEmpty());
+        return result.get(0);
+    }
+
+    /** A new user signs in by phone, so each test starts with nothing learned. */
+    @Before
+    public void signIn() throws InterruptedException {
+        String phone = "1390000" + String.format("%04d", ++users);
+        await(AccountClient.getApi().sendSmsCode(1, phone, "+86"));
+        AccountResponse response = await(AccountClient.getApi()
+                .loginWithMobileCode("+86", phone, UgetServer.smsCode("+86", phone)).map(new ResultUnwrapper<>()));
+        LoginHelper.saveResponseToken(response);
+    }
+
+    private static List<Object> loadGetTab() throws InterruptedException {
+        MixPagePresenter list = new MixPagePresenter();
+        list.refresh();
+        await(() -> list.lastPage != null);
+        return list.getItems();
+    }
+
+    @Test
+    public void listsRecentTutorialsAndSkillsOncePicked() throws InterruptedException {
+        assertTrue(loadGetTab().isEmpty());
+
+        await(KwaiApp.getApiService().pick("t1", 1));
+        List<Object> items = loadGetTab();
+        assertEquals(4, items.size());
+        assertEquals("t1", ((TutorialSection) items.get(0)).tutorials.get(0).id);
+        assertTrue(items.get(1) instanceof SkillHeader);
+        SkillInfo guitar = (SkillInfo) items.get(2);
+        assertEquals("吉他", guitar.name);
+        assertEquals(1, guitar.userPickedTutorialCount);
+        assertTrue(items.get(3) instanceof NoMoreFooter);
+    }
+
+    @Subscribe
+    public void onSkillChanged(SkillWrappers.SkillSourceWrapper wrapper) {
+        events.add(wrapper.skillInfo);
+    }
+
+    @Test
+    public void removesSkillWithItsTutorials() throws InterruptedException {
+        await(KwaiApp.getApiService().pick("t1", 1));
+        await(KwaiApp.getApiService().pick("t3", 1));
+        SkillLongClickPresenter presenter = new SkillLongClickPresenter();
+        for (Object item : loadGetTab()) {
+            if (item instanceof SkillInfo && "drawing".equals(((SkillInfo) item).id)) {
+                presenter.skillInfo = (SkillInfo) item;
+            }
+        }
+        EventBus.getDefault().register(this);
+        try {
+            new RemoveSkillClickListener(presenter).onClick(null, 0);
+            await(() -> !events.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        assertEquals(presenter.skillInfo, events.get(0));
+
+        List<Object> items = loadGetTab();
+        assertEquals(1, ((TutorialSection) items.get(0)).tutorials.size());
+        assertEquals("guitar", ((SkillInfo) items.get(2)).id);
+        assertTrue(items.get(3) instanceof NoMoreFooter);
+    }
+}

@@ -1,0 +1,112 @@
+package com.kuaishou.athena.business.skill;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galvivo.uget.server.UgetServer;
+import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.account.login.LoginHelper;
+import com.kuaishou.athena.account.login.api.AccountClient;
+import com.kuaishou.athena.account.login.api.AccountResponse;
+import com.kuaishou.athena.business.skill.request.SkillTutorialsRequest;
+import com.kuaishou.athena.model.TutorialInfo;
+import com.velbeno.retrofit.functions.ResultUnwrapper;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A skill's tutorials tab with its teachers, and the all-tutorials screen sorted by recent study
+ * and by pick time, against the back-end stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkillTutorialsTest {
+    private static int users;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UgetServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        UgetServer.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static <T> T await(Observable<T> request) throws InterruptedException {
+        List<T> result = new ArrayList<>();
+        request.subscribe(result::add, e -> { throw new AssertionError(e); });
+        await(() -> !result.isEmpty());
+        return result.get(0);
+    }
+
+    @Before
+    public void signIn() throws InterruptedException {
+        String phone = "1370000" + String.format("%04d", ++users);
+        await(AccountClient.getApi().sendSmsCode(1, phone, "+86"));
+        AccountResponse response = await(AccountClient.getApi()
+                .loginWithMobileCode("+86", phone, UgetServer.smsCode("+86", phone)).map(new ResultUnwrapper<>()));
+        LoginHelper.saveResponseToken(response);
+    }
+
+    private static List<String> ids(List<TutorialInfo> tutorials) {
+        List<String> ids = new ArrayList<>();
+        for (TutorialInfo tutorial : tutorials) {
+            ids.add(tutorial.id);
+        }
+        return ids;
+    }
+
+    @Test
+    public void skillTabListsTutorialsAndTeachers() throws InterruptedException {
+        SkillTutorialsRequest request = new SkillTutorialsRequest("guitar");
+        request.refresh();
+        await(() -> request.lastPage != null);
+        assertEquals(List.of("t1", "t2"), ids(request.getItems()));
+        assertTrue(request.getItems().get(1).locked);
+        assertEquals(3, request.getItems().get(0).feedInfos.size());
+        assertTrue(request.lastPage.response.hasTutorial);
+        assertEquals("林老师", request.lastPage.response.teacherInfos.get(0).name);
+    }
+
+    @Test
+    public void allTutorialsSortByPickTime() throws InterruptedException {
+        await(KwaiApp.getApiService().pick("t1", 1));
+        Thread.sleep(5);
+        await(KwaiApp.getApiService().pick("t3", 1));
+        AllTutorialsActivity activity = Robolectric.buildActivity(AllTutorialsActivity.class).setup().get();
+        AllTutorialsFragment fragment = (AllTutorialsFragment) activity.getSupportFragmentManager().findFragmentByTag("all_tutorials");
+        await(() -> fragment.getDataSource().getItems().size() == 2);
+        assertEquals(List.of("t1", "t3"), ids(fragment.getDataSource().getItems()));
+        assertEquals("最近学习", fragment.sortTypeText.getText().toString());
+
+        // The second entry of the sort menu.
+        new AllTutorialsSortClickListener(fragment).onClick(null, 1);
+        await(() -> "t3".equals(fragment.getDataSource().getItems().get(0).id));
+        assertEquals(List.of("t3", "t1"), ids(fragment.getDataSource().getItems()));
+        assertEquals(2, fragment.pageList.getItemCount());
+        assertEquals("收藏时间", fragment.sortTypeText.getText().toString());
+    }
+}

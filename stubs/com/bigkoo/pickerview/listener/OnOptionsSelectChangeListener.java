@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Android-PickerView (com.contrarywind / com.bigkoo.pickerview), which no registry
+ * here serves: only what widget/picker calls. It shows the custom layout over the decor view and
+ * returns the set date or options; it draws no wheels.
+ */
+package com.bigkoo.pickerview.listener;
+
+public interface OnOptionsSelectChangeListener {
+    void onOptionsSelectChanged(int options1, int options2, int options3);
+}

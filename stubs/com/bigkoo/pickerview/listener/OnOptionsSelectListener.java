@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Android-PickerView (com.contrarywind / com.bigkoo.pickerview), which no registry
+ * here serves: only what widget/picker calls. It shows the custom layout over the decor view and
+ * returns the set date or options; it draws no wheels.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
