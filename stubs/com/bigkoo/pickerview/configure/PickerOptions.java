@@ -20,8 +20,8 @@ public class PickerOptions {
     public static final int TYPE_PICKER_TIME = 2;
 
     public OnOptionsSelectListener optionsSelectListener;
-    public OnOptionsSelectChangeListener optionsSelectChangeListener;
     public OnTimeSelectListener timeSelectListener;
+    public OnOptionsSelectChangeListener optionsSelectChangeListener;
     public CustomListener customListener;
     public Calendar startDate;
     public Calendar endDate;

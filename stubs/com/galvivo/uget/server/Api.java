@@ -25,6 +25,8 @@ final class Api {
     private static final String[] TASK_STATES = {"已拒绝", "", "等待对方接受", "进行中", "", "等待对方完成", "", "等待对方完成", "", "已完成"};
     private final Store store;
     private final List<JsonObject> mates = new ArrayList<>();
+    /** The last pair id given; ids are numbers, as the app's mate pushes carry them. */
+    private long cpCount;
     private final Map<String, String> waiting = new LinkedHashMap<>();
     private final Map<String, JsonObject> tasks = new LinkedHashMap<>();
     private final List<JsonObject> messages;
@@ -244,7 +246,7 @@ final class Api {
                 waiting.remove(other);
                 waiting.remove(me);
                 JsonObject m = new JsonObject();
-                m.addProperty("cpId", "cp" + (mates.size() + 1));
+                m.addProperty("cpId", String.valueOf(++cpCount));
                 m.addProperty("skillId", skillId);
                 m.addProperty("mateTime", System.currentTimeMillis());
                 JsonArray pair = new JsonArray();

@@ -40,6 +40,7 @@ public final class UgetServer {
     public static final String URL_PROPERTY = "uget.server";
     private static HttpServer server;
     private static Store store;
+    private static Passport passport;
 
     /** One request: query, form, multipart and top-level JSON fields together in params. */
     static final class Call {
@@ -140,6 +141,7 @@ public final class UgetServer {
         s.start();
         server = s;
         store = st;
+        UgetServer.passport = passport;
         System.setProperty(URL_PROPERTY, base);
         return base;
     }
@@ -171,6 +173,15 @@ public final class UgetServer {
         if (st == null) return null;
         synchronized (st) {
             return st.smsCodes.get(countryCode + phone);
+        }
+    }
+
+    /** The push channel a device registered: "provider:token@user" (user null when anonymous). */
+    public static String pushToken(String deviceId) {
+        Store st = store;
+        if (st == null) return null;
+        synchronized (st) {
+            return passport.pushTokens.get(deviceId);
         }
     }
 

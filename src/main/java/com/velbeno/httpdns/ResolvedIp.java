@@ -10,10 +10,10 @@ public final class ResolvedIp implements Comparable {
 
   public long rank;
 
-  public ResolvedIp(String host, String ip, ResolverType type, long ttl) {
+  public ResolvedIp(String host, String ip, Resolver type, long ttl) {
     this.host = host;
     this.ip = ip;
-    this.type = type.mValue;
+    this.type = type.mName;
     // This is an absolute time: a ttl of 300000 expires five minutes after construction.
     this.expireTime = System.currentTimeMillis() + ttl;
   }

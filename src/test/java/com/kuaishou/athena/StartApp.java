@@ -62,8 +62,7 @@ public class StartApp {
         Activity activity = show(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
         // The splash waits on its timer, then starts the next screen (at most a few hops).
         for (int hop = 0; hop < 3; hop++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = awaitNextActivity(activity);
             if (next == null) {
                 break;
             }
@@ -76,6 +75,26 @@ public class StartApp {
                     : new Intent().setComponent(new ComponentName(activity, target));
             open(intent);
         }
+    }
+
+    /**
+     * The activity that this one starts within 10 s; the main looper's clock runs on meanwhile, and
+     * replies of the back end (on OkHttp's threads) have time to come in.
+     */
+    private static Intent awaitNextActivity(Activity activity) {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     /** Starts the activity that the intent resolves to, as the system would, and saves it. */

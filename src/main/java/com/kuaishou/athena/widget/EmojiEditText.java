@@ -7,9 +7,13 @@ import android.util.AttributeSet;
 
 import com.kuaishou.athena.utils.emoji.EmojiHelper2;
 
-/** An edit text into which emoji are inserted at the cursor and shown as images. */
+/**
+ * An edit text into which emoji are inserted at the cursor and shown as images. edited turns true
+ * once the user changes the text.
+ */
 public class EmojiEditText extends AppCompatEditText {
   private final KSTextDisplayHandler handler = new KSTextDisplayHandler();
+  public boolean edited;
 
   public EmojiEditText(Context context) {
     super(context);
@@ -21,6 +25,14 @@ public class EmojiEditText extends AppCompatEditText {
 
   public KSTextDisplayHandler getKSTextDisplayHandler() {
     return handler;
+  }
+
+  @Override
+  protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+    super.onTextChanged(text, start, lengthBefore, lengthAfter);
+    if (hasFocus()) {
+      edited = true;
+    }
   }
 
   /** Replaces the selection (or inserts at the cursor) with the emoji. */

@@ -7,7 +7,7 @@ public interface PageController {
     /**
      * Receives an empty string when the page's title is only its URL.
      */
-    void setTitle2(CharSequence title);
+    void setPageTitle(CharSequence title);
 
     void showFileChooser(ValueCallback<Uri[]> filePathCallback, ValueCallback<Uri> fileUriCallback);
 

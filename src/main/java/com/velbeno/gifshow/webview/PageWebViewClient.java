@@ -32,9 +32,9 @@ public final class PageWebViewClient extends WebViewClient {
             // Pages without a real title report their URL as title; show an empty title then
             if (this.pageController != null)
                 if (TextUtils.equals(Uri.decode(webView.getTitle()), Uri.decode(url)) == true)
-                    this.pageController.setTitle2("");
+                    this.pageController.setPageTitle("");
                 else
-                    this.pageController.setTitle2(webView.getTitle());
+                    this.pageController.setPageTitle(webView.getTitle());
             // The cast requires this client to be set only on a ProgressWebView; any other WebView
             // throws ClassCastException.
             ProgressWebView progressWebView = (ProgressWebView)webView;

@@ -35,7 +35,7 @@ final class MateMatchConsumer implements Consumer {
       if (response.reasonCode == 1) {
           Account.requireLoginObservable(activity).subscribe(
                   new MateSubscribeConsumer(activity),
-                  showToast ? ErrorToaster::handle : Functions.emptyConsumer()
+                  showToast ? e -> ErrorToaster.handle((Throwable) e) : Functions.emptyConsumer()
           );
       }
     } else {

@@ -92,7 +92,7 @@ public class MateUserSelectFragment extends BaseFragment {
     }));
     feed = (FeedInfo) Parcels.unwrap(getActivity().getIntent().getParcelableExtra("extra_feed"));
     // The subscription lasts until j(), and errors go to ErrorToaster.
-    subscription = MateManager.MateManagerHolder.INSTANCE.mateObservable.subscribe(new MateUserSelectConsumer(this), ErrorToaster::handle);
+    subscription = MateManager.MateManagerHolder.INSTANCE.mateObservable.subscribe(new MateUserSelectConsumer(this), e -> ErrorToaster.handle((Throwable) e));
   }
 
   /**

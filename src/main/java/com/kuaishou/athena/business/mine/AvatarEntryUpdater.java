@@ -28,7 +28,7 @@ final class AvatarEntryUpdater implements Callback {
                 .flatMap(new AvatarPickerMapper(fragment))
                 .flatMap(f -> ProfileEditFragment.uploadAvatar(holder, (File) f))
                 .map(new ResultUnwrapper<>())
-                .subscribe(user -> ProfileEditFragment.saveUser((User) user), ErrorToaster::handle);
+                .subscribe(user -> ProfileEditFragment.saveUser((User) user), e -> ErrorToaster.handle((Throwable) e));
     }
 
 }

@@ -16,7 +16,7 @@ final class AvatarPreviewClickListener implements View.OnClickListener {
         Observable.fromCallable(AvatarPreviewActivity::createTitleBarConfig)
                 .flatMap(new AvatarPreviewMapper(previewActivity))
                 .flatMap(new AvatarUploader(previewActivity))
-                .subscribe(user -> AvatarPreviewActivity.updateAvatar((User) user), ErrorToaster::handle);
+                .subscribe(user -> AvatarPreviewActivity.updateAvatar((User) user), e -> ErrorToaster.handle((Throwable) e));
     }
 
     AvatarPreviewClickListener(AvatarPreviewActivity activity) {

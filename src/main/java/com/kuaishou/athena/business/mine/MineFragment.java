@@ -51,6 +51,7 @@ public final class MineFragment extends ProfileFragment {
         // values.
         toolbar.setPadding(toolbar.getPaddingLeft(), toolbar.getPaddingTop(), DisplayUtil.dpToPx(this.toolbar.getContext(), 7.0F), toolbar.getPaddingBottom());
         this.toolbar.setButtonClickListner(new SettingsClickListener(this));
+        showLoginGuide();
         // A logged-out user gets no fetch and keeps the cached profile.
         if (KwaiApp.currentUser.isLogin()) {
             KwaiApp.getApiService().getUserInfo().map(new ResultUnwrapper<>())
@@ -91,6 +92,16 @@ public final class MineFragment extends ProfileFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onAccountChanged(EmptyMarker event) {
         this.updateUser(KwaiApp.currentUser.getProfileUser(), true);
+        showLoginGuide();
+    }
+
+    /**
+     * Signed out, the login guide covers the profile; it removes itself once the user signs in.
+     */
+    private void showLoginGuide() {
+        if (!KwaiApp.currentUser.isLogin() && getChildFragmentManager().findFragmentByTag("login_guide") == null) {
+            getChildFragmentManager().beginTransaction().add(com.galvivo.uget.R.id.mine_root, new LoginGuideFragment(), "login_guide").commit();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

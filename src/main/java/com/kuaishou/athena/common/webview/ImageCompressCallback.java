@@ -33,7 +33,7 @@ final class ImageCompressCallback implements Consumer {
         final ValueCallback uriCallback = failureCallback;
         final String absolutePath = ((File) object).getAbsolutePath();
         ImageCompressUtils.Cache.prepare();
-        ImageCompressUtils.CompressTask task = new ImageCompressUtils.CompressTask(activity, KwaiApp.tmpDir, absolutePath, DisplayUtil.getScreenWidth(KwaiApp.getInstance()), DisplayUtil.getScreenHeight(KwaiApp.getInstance()), 2097152);
+        ImageCompressUtils.CompressTask task = new ImageCompressUtils.CompressTask(activity, KwaiApp.cacheDir, absolutePath, DisplayUtil.getScreenWidth(KwaiApp.getInstance()), DisplayUtil.getScreenHeight(KwaiApp.getInstance()), 2097152);
         // Deliver the compressed file, or the original one if compression fails
         task.listener = new ImageCompressUtils.CompressListener() {
             @Override

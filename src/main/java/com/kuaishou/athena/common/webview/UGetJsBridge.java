@@ -56,7 +56,7 @@ public final class UGetJsBridge implements JsBridge {
 
         @JavascriptInterface
         public final void sendLog(final String params) {
-            new JsBridgeCall(((WebViewActivity) context), ((WebViewActivity) context).getWebView()) {
+            new JsBridgeCall<JsLogParam>(((WebViewActivity) context), ((WebViewActivity) context).getWebView()) {
                 @Override
                 public final void handle(Serializable serializable) {
                     JsLogParam logParam = (JsLogParam) serializable;
@@ -73,7 +73,7 @@ public final class UGetJsBridge implements JsBridge {
 
         @JavascriptInterface
         public final void login(final String params) {
-            new JsBridgeCall((WebViewActivity) context, ((WebViewActivity) context).getWebView()) {
+            new JsBridgeCall<JsAccountParam>((WebViewActivity) context, ((WebViewActivity) context).getWebView()) {
                 @Override
                 public final void handle(Serializable serializable) {
                     JsAccountParam accountParam = (JsAccountParam) serializable;
@@ -86,7 +86,7 @@ public final class UGetJsBridge implements JsBridge {
 
         @JavascriptInterface
         public final void editProfile(final String params) {
-            new JsBridgeCall((WebViewActivity) context, ((WebViewActivity) context).getWebView()) {
+            new JsBridgeCall<JsAccountParam>((WebViewActivity) context, ((WebViewActivity) context).getWebView()) {
                 @Override
                 public final void handle(Serializable serializable) {
                     JsAccountParam param = (JsAccountParam) serializable;
@@ -99,7 +99,7 @@ public final class UGetJsBridge implements JsBridge {
 
         @JavascriptInterface
         public final void toast(final String params) {
-            new JsBridgeCall((WebViewActivity) context, ((WebViewActivity) context).getWebView()) {
+            new JsBridgeCall<JsToastParams>((WebViewActivity) context, ((WebViewActivity) context).getWebView()) {
                 @Override
                 public final void handle(Serializable serializable) {
                     JsToastParams param = (JsToastParams) serializable;

@@ -16,7 +16,6 @@ import com.kuaishou.athena.business.channel.model.ChannelFeedList;
 import com.kuaishou.athena.common.event.EventBusFragment;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.widget.recycler.FeedAdapter;
-import com.kuaishou.athena.widget.recycler.KwaiStaggeredGridLayoutManager;
 import com.kuaishou.athena.widget.recycler.StaggeredSpacingDecoration;
 import com.kuaishou.athena.widget.tips.TipsCallback;
 import com.kuaishou.athena.widget.viewpager.PageVisibilityListener;
@@ -75,7 +74,7 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
   @Override
   protected RecyclerView.LayoutManager createLayoutManager() {
     // Two vertical spans.
-    KwaiStaggeredGridLayoutManager kwaiStaggeredGridLayoutManager = new KwaiStaggeredGridLayoutManager(2, 1);
+    StaggeredGridLayoutManager kwaiStaggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
     // Gap strategy 2 lets the grid move items between spans to fill gaps.
     kwaiStaggeredGridLayoutManager.setGapStrategy(2);
     return kwaiStaggeredGridLayoutManager;
@@ -164,7 +163,7 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
     this.subChannelView.setAdapter(this.subChannelAdapter);
     // Spacing is 1dp, converted to pixels.
     int spacing = DisplayUtil.dip2px(KwaiApp.getInstance(), 1.0F);
-    this.headerFooterAdapter.attachRecyclerView(getRecyclerView());
+    this.headerFooterAdapter.setupGridLayout(getRecyclerView());
     limitRecycledViewPool();
     getRecyclerView().addItemDecoration(new StaggeredSpacingDecoration(2, 0, spacing, spacing) {
           @Override
@@ -182,7 +181,7 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
             // These offsets apply only when a header or footer exists. Regular items get only
             // bottom spacing, while headers and footers get spacing on the left, right and bottom.
             if (ChannelSubFragment.this.headerFooterAdapter.getHeaderCount() > 0 || ChannelSubFragment.this.headerFooterAdapter.getFooterCount() > 0) {
-              if (!ChannelSubFragment.this.headerFooterAdapter.isHeader(j) && !ChannelSubFragment.this.headerFooterAdapter.isFooter(j)) {
+              if (!ChannelSubFragment.this.headerFooterAdapter.isHeaderPosition(j) && !ChannelSubFragment.this.headerFooterAdapter.isFooterPosition(j)) {
                 param1Rect.top = 0;
                 param1Rect.bottom = spacing;
               } else {

@@ -30,7 +30,7 @@ public final class DetailLikePresenterBinder implements Injector {
         // local. The value must be an Integer or the cast throws.
         target = Accessors.fetch(source, "DETAIL_FROM");
         if (target != null) {
-            likePresenter.from = ((Integer) target).intValue();
+            likePresenter.position = ((Integer) target).intValue();
         }
     }
 

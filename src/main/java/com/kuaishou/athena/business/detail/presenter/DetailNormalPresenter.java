@@ -989,6 +989,8 @@ public class DetailNormalPresenter extends Presenter {
 
         int position;
 
+        int positionIndex;
+
         int plantState;
 
         @Override

@@ -22,7 +22,7 @@ public final class DetailPlantPresenterBinder implements Injector {
         }
         value = Accessors.fetch(source, "DETAIL_FROM");
         if (value != null) {
-            plantPresenter.from = ((Integer) value).intValue();
+            plantPresenter.position = ((Integer) value).intValue();
         }
         // target is reused for the fetched value after the cast above. Both DETAIL_FROM and
         // DETAIL_POSITION_INDEX must be Integers or the cast throws.

@@ -27,7 +27,7 @@ public final class DetailSharePresenterAccessor implements Accessor {
     public final Object get(Object target, String key) {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
         if ("DETAIL_FROM".equals(key)) {
-            return Integer.valueOf(presenter.from);
+            return Integer.valueOf(presenter.position);
         }
         return this.fallback.get(presenter, key);
     }
@@ -58,7 +58,7 @@ public final class DetailSharePresenterAccessor implements Accessor {
         if ("DETAIL_FROM".equals(key)) {
             // A null value throws NullPointerException on intValue(), and a non-Integer value
             // throws ClassCastException.
-            presenter.from = ((Integer) value).intValue();
+            presenter.position = ((Integer) value).intValue();
             return;
         }
         this.fallback.set(presenter, key, value);
@@ -77,7 +77,7 @@ public final class DetailSharePresenterAccessor implements Accessor {
         DetailNormalPresenter.SharePresenter presenter = (DetailNormalPresenter.SharePresenter) target;
         Set set = new HashSet();
         // from is always added, even when it is 0, so the result is never empty.
-        set.add(presenter.from);
+        set.add(presenter.position);
         set.addAll(this.fallback.allValues(presenter));
         return set;
     }

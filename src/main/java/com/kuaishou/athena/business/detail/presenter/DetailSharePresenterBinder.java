@@ -23,7 +23,7 @@ public final class DetailSharePresenterBinder implements Injector {
         // The value must be an Integer or the cast throws.
         value = Accessors.fetch(source, "DETAIL_FROM");
         if (value != null) {
-            sharePresenter.from = ((Integer) value).intValue();
+            sharePresenter.position = ((Integer) value).intValue();
         }
     }
 

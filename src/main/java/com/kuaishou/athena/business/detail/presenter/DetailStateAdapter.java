@@ -29,7 +29,7 @@ public final class DetailStateAdapter implements Accessor {
         // goes to the fallback.
         DetailPresenterBase state = (DetailPresenterBase) target;
         if (type == MediaPlayerHolder.class) {
-            return state.playerHolder;
+            return state.detailPanel;
         }
         return this.fallback.get(state, type);
     }
@@ -40,22 +40,22 @@ public final class DetailStateAdapter implements Accessor {
         // fallback instead of throwing here.
         DetailPresenterBase state = (DetailPresenterBase) target;
         if ("DETAIL_ATTACH_LISTENERS".equals(key)) {
-            return state.attachListeners;
+            return state.listeners;
         }
         if ("DETAIL_BEHAVIOR_EVENT".equals(key)) {
-            return state.behaviorEvent;
+            return state.behaviorEvents;
         }
         if ("DETAIL_FRAGMENT".equals(key)) {
             return state.fragment;
         }
         if ("DETAIL_FROM".equals(key)) {
-            return Integer.valueOf(state.from);
+            return Integer.valueOf(state.detailFrom);
         }
         if ("DETAIL_PLAY_EVENT".equals(key)) {
-            return state.playEvent;
+            return state.playEvents;
         }
         if ("DETAIL_PLAYSTATE_EVENT".equals(key)) {
-            return state.playStateEvent;
+            return state.playStateEvents;
         }
         if ("DETAIL_POSITION_INDEX".equals(key)) {
             return Integer.valueOf(state.positionIndex);
@@ -64,7 +64,7 @@ public final class DetailStateAdapter implements Accessor {
             return state.recyclerView;
         }
         if ("DETAIL_TEXTURE_LISTENERS".equals(key)) {
-            return state.textureListeners;
+            return state.surfaceTextureListeners;
         }
         return this.fallback.get(state, key);
     }
@@ -86,7 +86,7 @@ public final class DetailStateAdapter implements Accessor {
     public final void set(Object target, Class type, Object value) {
         DetailPresenterBase state = (DetailPresenterBase) target;
         if (type == MediaPlayerHolder.class) {
-            state.playerHolder = (MediaPlayerHolder) value;
+            state.detailPanel = (MediaPlayerHolder) value;
             return;
         }
         this.fallback.set(state, type, value);
@@ -96,11 +96,11 @@ public final class DetailStateAdapter implements Accessor {
     public final void set(Object target, String key, Object value) {
         DetailPresenterBase state = (DetailPresenterBase) target;
         if ("DETAIL_ATTACH_LISTENERS".equals(key)) {
-            state.attachListeners = (Set) value;
+            state.listeners = (Set) value;
             return;
         }
         if ("DETAIL_BEHAVIOR_EVENT".equals(key)) {
-            state.behaviorEvent = (PublishSubject) value;
+            state.behaviorEvents = (PublishSubject) value;
             return;
         }
         if ("DETAIL_FRAGMENT".equals(key)) {
@@ -108,15 +108,15 @@ public final class DetailStateAdapter implements Accessor {
             return;
         }
         if ("DETAIL_FROM".equals(key)) {
-            state.from = (Integer) value;
+            state.detailFrom = (Integer) value;
             return;
         }
         if ("DETAIL_PLAY_EVENT".equals(key)) {
-            state.playEvent = (PublishSubject) value;
+            state.playEvents = (PublishSubject) value;
             return;
         }
         if ("DETAIL_PLAYSTATE_EVENT".equals(key)) {
-            state.playStateEvent = (PublishSubject) value;
+            state.playStateEvents = (PublishSubject) value;
             return;
         }
         if ("DETAIL_POSITION_INDEX".equals(key)) {
@@ -128,7 +128,7 @@ public final class DetailStateAdapter implements Accessor {
             return;
         }
         if ("DETAIL_TEXTURE_LISTENERS".equals(key)) {
-            state.textureListeners = (Set) value;
+            state.surfaceTextureListeners = (Set) value;
             return;
         }
         this.fallback.set(state, key, value);
@@ -149,31 +149,31 @@ public final class DetailStateAdapter implements Accessor {
         // added, so the result is never empty. Because it is a set, equal values collapse: with
         // from = 0 and positionIndex = 0, only one 0 appears.
         Set set = new HashSet();
-        if (state.attachListeners != null) {
-            set.add(state.attachListeners);
+        if (state.listeners != null) {
+            set.add(state.listeners);
         }
-        if (state.behaviorEvent != null) {
-            set.add(state.behaviorEvent);
+        if (state.behaviorEvents != null) {
+            set.add(state.behaviorEvents);
         }
         if (state.fragment != null) {
             set.add(state.fragment);
         }
-        set.add(state.from);
-        if (state.playEvent != null) {
-            set.add(state.playEvent);
+        set.add(state.detailFrom);
+        if (state.playEvents != null) {
+            set.add(state.playEvents);
         }
-        if (state.playStateEvent != null) {
-            set.add(state.playStateEvent);
+        if (state.playStateEvents != null) {
+            set.add(state.playStateEvents);
         }
         set.add(state.positionIndex);
         if (state.recyclerView != null) {
             set.add(state.recyclerView);
         }
-        if (state.textureListeners != null) {
-            set.add(state.textureListeners);
+        if (state.surfaceTextureListeners != null) {
+            set.add(state.surfaceTextureListeners);
         }
-        if (state.playerHolder != null) {
-            set.add(state.playerHolder);
+        if (state.detailPanel != null) {
+            set.add(state.detailPanel);
         }
         set.addAll(this.fallback.allValues(state));
         return set;

@@ -23,7 +23,7 @@ public final class DetailTagPresenterBinder implements Injector {
         // target now holds the fetched value, since the presenter was already cast into a local.
         target = Accessors.fetch(source, "DETAIL_POSITION_INDEX");
         if (target != null) {
-            tagPresenter.positionIndex = ((Integer) target).intValue();
+            tagPresenter.position = ((Integer) target).intValue();
         }
     }
 

@@ -19,7 +19,7 @@ public final class DetailTutorialInfoPresenterBinder implements Injector {
         Object value = Accessors.fetch(source, "EXTRA");
         if (value != null) {
             // The fetched map is assigned as given, not copied.
-            tutorialInfoPresenter.extra = (Map) value;
+            tutorialInfoPresenter.params = (Map) value;
         }
         value = Accessors.fetch(source, FeedInfo.class);
         if (value != null) {

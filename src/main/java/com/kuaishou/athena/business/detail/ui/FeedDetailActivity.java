@@ -193,7 +193,7 @@ public class FeedDetailActivity extends SwipeBackActivity {
         this.detailFragment.setUserVisibleHint(true);
         this.detailFragment.setArguments(bundle2);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.detail_feed_fragmentlayout, this.detailFragment);
+        transaction.replace(R.id.detail_feed_fragmentlayout, this.detailFragment);
         transaction.commitAllowingStateLoss();
     }
 

@@ -104,11 +104,11 @@ public class FeedDetailContainerFragment extends TabFragment {
                 if (current != null && current instanceof FeedDetailItemFragment) {
                     FeedDetailItemFragment itemFragment = (FeedDetailItemFragment) current;
                     if (itemFragment.currentMode == BehaviorEvent.SWITCH_MODE_TUTORIAL) {
-                        if (itemFragment.detailModel != null && itemFragment.detailModel.eventSubject != null) {
+                        if (itemFragment.detailModel != null && itemFragment.detailModel.behaviorEvents != null) {
                             // Tutorial exits into study mode, not normal, so a second back press
                             // is needed to leave study. The press counts as consumed even when no
                             // event could be posted.
-                            itemFragment.detailModel.eventSubject.onNext(BehaviorEvent.SWITCH_MODE_STUDY.setTag(false).setExtra(false));
+                            itemFragment.detailModel.behaviorEvents.onNext(BehaviorEvent.SWITCH_MODE_STUDY.setTag(false).setExtra(false));
                         }
                         return true;
                     }
@@ -118,8 +118,8 @@ public class FeedDetailContainerFragment extends TabFragment {
                         return true;
                     }
                     if (itemFragment.currentMode == BehaviorEvent.SWITCH_MODE_STUDY) {
-                        if (itemFragment.detailModel != null && itemFragment.detailModel.eventSubject != null) {
-                            itemFragment.detailModel.eventSubject.onNext(BehaviorEvent.SWITCH_MODE_NORMAL.setTag(false));
+                        if (itemFragment.detailModel != null && itemFragment.detailModel.behaviorEvents != null) {
+                            itemFragment.detailModel.behaviorEvents.onNext(BehaviorEvent.SWITCH_MODE_NORMAL.setTag(false));
                         }
                         return true;
                     }
@@ -221,8 +221,8 @@ public class FeedDetailContainerFragment extends TabFragment {
                         // queued or retried.
                         FeedLikeTask task = new FeedLikeTask(feedInfo,
                                 StudyActionLog.resolveActionType(fromType, KanasLog.INSTANCE.getCurrentPage()));
-                        if (!NetworkUtils.isNetworkConnected(KwaiApp.getAppContext())) {
-                            ToastUtil.showToast(KwaiApp.getAppContext().getResources().getString(R.string.network_unavailable), 0);
+                        if (!NetworkUtils.isNetworkConnected(KwaiApp.getInstance())) {
+                            ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), 0);
                         } else {
                             KwaiApiService service = KwaiApp.getApiService();
                             StatInfo request = StatInfo.fromFeed(task.feed);

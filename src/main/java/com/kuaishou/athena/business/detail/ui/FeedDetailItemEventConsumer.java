@@ -35,13 +35,13 @@ final class FeedDetailItemEventConsumer implements Consumer<BehaviorEvent> {
                     if (fragment.detailModel != null) {
                         // The surface is detached before release, and a new holder is built for
                         // the new feed, so the previous player is not reused.
-                        if (fragment.detailModel.playerHolder != null) {
-                            fragment.detailModel.playerHolder.player.setSurface((Surface) null);
-                            fragment.detailModel.playerHolder.release();
+                        if (fragment.detailModel.detailPanel != null) {
+                            fragment.detailModel.detailPanel.player.setSurface((Surface) null);
+                            fragment.detailModel.detailPanel.release();
                         }
-                        fragment.detailModel.clearHolder();
-                        fragment.detailModel.playerHolder = new MediaPlayerHolder(fragment.feedInfo);
-                        fragment.detailModel.playerHolder.refreshLength();
+                        fragment.detailModel.clearListeners();
+                        fragment.detailModel.detailPanel = new MediaPlayerHolder(fragment.feedInfo);
+                        fragment.detailModel.detailPanel.refreshLength();
                     }
                     // Presenters are rebound even when detailModel is null.
                     fragment.presenterManager.bind(fragment.feedInfo, fragment.detailModel);
@@ -105,13 +105,8 @@ final class FeedDetailItemEventConsumer implements Consumer<BehaviorEvent> {
                 }
                 DislikePopupWindow window = new DislikePopupWindow(fragment.getActivity());
                 // Reads feedInfo when the dislike happens, not when the popup opens.
-                window.dislikeListener = new FeedDetailItemFragment.DislikeListener() {
-                    @Override
-                    protected FeedInfo getDislikeFeed() {
-                        return fragment.feedInfo;
-                    }
-                };
-                window.showAtLocation(fragment.anchorView, Gravity.LEFT | Gravity.TOP, 0, 0);
+                window.dislikeListener = new FeedDetailItemFragment$1(fragment);
+                window.showAtLocation(fragment.rootView, Gravity.LEFT | Gravity.TOP, 0, 0);
                 break;
             default:
                 break;

@@ -12,7 +12,7 @@ import logging.core.AppLogger;
  * Reports a dislike to the fragment's listener and logs DISLIKE_PHOTO. The log runs even when
  * there is no listener, so fragment.feedInfo and its mAuthorInfo must be non-null.
  */
-final class FeedDetailItemFragment$1 implements DislikePanel.DislikeListener {
+final class FeedDetailItemFragment$1 implements DislikePopupWindow.DislikeListener {
     final FeedDetailItemFragment fragment;
 
     FeedDetailItemFragment$1(FeedDetailItemFragment feedDetailItemFragment) {

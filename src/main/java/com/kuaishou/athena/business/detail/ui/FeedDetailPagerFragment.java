@@ -94,8 +94,8 @@ public class FeedDetailPagerFragment extends BaseFragment {
         viewPager.pagerAdapter = new FeedDetailPagerAdapter(this, itemListener, sourceType);
         viewPager.setAdapter(viewPager.pagerAdapter);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.currentPosition = 0;
-        viewPager.addOnPageChangeListener(new FeedDetailPageChangeListener(viewPager));
+        viewPager.lastPosition = 0;
+        viewPager.addOnPageChangeListener(new FeedDetailViewPager$1(viewPager));
         viewPager.setOnLoadMoreListener(viewPager);
         mViewPager.setRefreshLayout(mRefreshLayout);
         // dataSource stays null when setDetailParam found no registered source for its id.
@@ -146,12 +146,11 @@ public class FeedDetailPagerFragment extends BaseFragment {
                 @Override
                 public void onClick(View view) {
                     // Opens the search page full-screen, with no title bar and no share button.
-                    WebViewActivity.Builder builder = WebViewActivity.builder(getContext(),
+                    WebViewActivity.WebViewBuilder builder = WebViewActivity.newBuilder(getContext(),
                             UrlHelper.buildUrl("/html/UGet/app/skill-search/index.html"));
-                    builder.hideTitleBar = true;
-                    builder.transparentStatusBar = true;
-                    builder.showShareButton = false;
-                    builder.start();
+                    builder.hideTitle = true;
+                    builder.immersion = true;
+                    builder.open();
                     Bundle logArgs = new Bundle();
                     logArgs.putString("user_id", KwaiApp.currentUser.getId());
                     KanasLog.logClick("CLICK_SEARCH", logArgs);
@@ -179,14 +178,14 @@ public class FeedDetailPagerFragment extends BaseFragment {
             }
             if (viewPager.pagerAdapter != null) {
                 FeedDetailPagerAdapter adapter = viewPager.pagerAdapter;
-                if (adapter.primaryItem != null && adapter.primaryItem instanceof PageVisibilityListener) {
-                    ((PageVisibilityListener) adapter.primaryItem).onPageDestroyed();
+                if (adapter.currentPrimaryItem != null && adapter.currentPrimaryItem instanceof PageVisibilityListener) {
+                    ((PageVisibilityListener) adapter.currentPrimaryItem).onUserInvisible();
                 }
-                if (adapter.cachedFragments != null) {
-                    adapter.cachedFragments.clear();
+                if (adapter.recycledFragments != null) {
+                    adapter.recycledFragments.clear();
                 }
-                adapter.primaryItem = null;
-                adapter.itemFragments.clear();
+                adapter.currentPrimaryItem = null;
+                adapter.fragmentCache.clear();
                 adapter.feedInfos.clear();
                 adapter.itemListener = null;
                 viewPager.pagerAdapter = null;
@@ -216,7 +215,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
         // dropped.
         if (mViewPager != null && mViewPager.getAdapter() != null
                 && mViewPager.getAdapter() instanceof FeedDetailPagerAdapter) {
-            Fragment f = ((FeedDetailPagerAdapter) mViewPager.getAdapter()).primaryItem;
+            Fragment f = ((FeedDetailPagerAdapter) mViewPager.getAdapter()).currentPrimaryItem;
             if (f != null) {
                 f.setUserVisibleHint(isVisibleToUser);
             }
@@ -230,7 +229,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
         // The page-show event is logged as HOME for source type 0 and as VIDEO_PLAYING for every
         // other type.
         if (mViewPager != null && mViewPager.getAdapter() != null
-                && mViewPager.getAdapter().c() == 0) {
+                && mViewPager.getAdapter().getCount() == 0) {
             Bundle logArgs = new Bundle();
             logArgs.putString("user_id", KwaiApp.currentUser.getId());
             if (sourceType == 0) {
@@ -264,7 +263,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
         if (photoDetailParam != null) {
             SourceRegistry entry = SourceRegistry.find(photoDetailParam.mDataFetchId);
             if (entry != null) {
-                this.dataSource = entry.dataSource;
+                this.dataSource = entry.source;
             }
             SourceRegistry.unregister(photoDetailParam.mDataFetchId);
             feedId = photoDetailParam.mFeedId;

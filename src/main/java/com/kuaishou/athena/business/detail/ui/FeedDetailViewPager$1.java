@@ -32,8 +32,8 @@ final class FeedDetailViewPager$1 implements ViewPager.OnPageChangeListener {
         // reselected.
         pager.requestMore(position, true);
         FeedDetailPagerAdapter adapter = pager.pagerAdapter;
-        if (adapter.fragments != null) {
-            Fragment fragment = adapter.fragments.get(position);
+        if (adapter.fragmentCache != null) {
+            Fragment fragment = adapter.fragmentCache.get(position);
             if (fragment != null) {
                 adapter.onFragmentSelected(position, fragment);
             }

@@ -273,9 +273,9 @@ public abstract class MediaAlbum<TOutput> {
                                     if (isVideo) {
                                         // video: duration in column 3, date added in seconds in column 2
                                         mediaItem = new LocalMediaItem(id, path, cursor.getLong(3), cursor.getLong(2) * 1000, 1);
-                                        // Videos with no positive duration are dropped and counted
-                                        // nowhere.
-                                        if (mediaItem.duration <= 0) continue;
+                                        // Videos with no positive duration (held in dateTaken) are
+                                        // dropped and counted nowhere.
+                                        if (mediaItem.dateTaken <= 0) continue;
                                     } else {
                                         // Non-video rows are kept only when the path matches
                                         // videoPattern.

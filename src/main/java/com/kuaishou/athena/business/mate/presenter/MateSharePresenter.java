@@ -43,7 +43,7 @@ public class MateSharePresenter extends com.smile.gifmaker.mvps.presenter.Presen
     }
     DisposableUtils.disposeQuietly(disposable);
     disposable = MateManager.MateManagerHolder.INSTANCE.mateObservable
-      .subscribe(new MateShareUsersConsumer(this), ErrorToaster::handle);
+      .subscribe(new MateShareUsersConsumer(this), e -> ErrorToaster.handle((Throwable) e));
   }
 
   void onShareDialogDismiss() {

@@ -18,7 +18,7 @@ final class MatesHeaderConsumer implements Consumer {
   public final void accept(Object value) {
     MatesHeaderLayoutPresenter headerPresenter = this.presenter;
     ArrayList items = (ArrayList)value;
-    headerPresenter.adapter.setItems(items);
+    headerPresenter.adapter.setList(items);
     headerPresenter.adapter.notifyDataSetChanged();
   }
 }

@@ -130,7 +130,7 @@ public class MatesHeaderLayoutPresenter extends com.smile.gifmaker.mvps.presente
         disposable = ((MateManager.MateManagerHolder) null).INSTANCE
             .mateObservable
             .map(new MateHeaderItemsMapper(this))
-            .subscribe(new MatesHeaderConsumer(this), ErrorToaster::handle);
+            .subscribe(new MatesHeaderConsumer(this), e -> ErrorToaster.handle((Throwable) e));
 
         // Loads once now. Later IM state changes reload through conversationListener.
         loadConversations();

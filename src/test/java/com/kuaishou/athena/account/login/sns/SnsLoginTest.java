@@ -1,0 +1,116 @@
+package com.kuaishou.athena.account.login.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galvivo.uget.R;
+import com.galvivo.uget.server.UgetServer;
+import com.galvivo.uget.wxapi.WXEntryActivity;
+import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.account.login.LoginActivity;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.velbeno.plugin.activity.login.WeChatSSOActivity;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * WeChat sign-in from the login screen through the WeChat stand-in and the back-end stand-in, and a
+ * WeChat sign-in the user backs out of.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SnsLoginTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UgetServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        UgetServer.stop();
+    }
+
+    @After
+    public void restoreWeChatUser() {
+        WXAPIFactory.user = "1002";
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps the WeChat entry, then does what the system does: opens the screens that get started. */
+    private static LoginActivity signInWithWeChat() throws InterruptedException {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup entries = login.findViewById(R.id.entry_container);
+        // WeChat is the first entry.
+        entries.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(login).getNextStartedActivityForResult();
+        assertEquals(WeChatSSOActivity.class.getName(), started.intent.getComponent().getClassName());
+        WeChatSSOActivity sso = Robolectric.buildActivity(WeChatSSOActivity.class, started.intent).setup().get();
+        // WeChat answers by opening the app's WXEntryActivity.
+        Intent[] answer = new Intent[1];
+        await(() -> (answer[0] = nextStarted(WXEntryActivity.class)) != null);
+        Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
+        assertTrue(sso.isFinishing());
+        shadowOf(login).receiveResult(started.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
+        return login;
+    }
+
+    private static Intent nextStarted(Class<?> activity) {
+        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (activity.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void weChatSignsInTheUserItNames() throws Exception {
+        LoginActivity login = signInWithWeChat();
+        await(login::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertTrue(KwaiApp.currentUser.isLogin());
+        assertEquals("1002", KwaiApp.currentUser.getId());
+        assertEquals("阿杰", KwaiApp.currentUser.name);
+    }
+
+    @Test
+    public void cancelledWeChatSignInLeavesTheUserSignedOut() throws Exception {
+        WXAPIFactory.user = null;
+        LoginActivity login = signInWithWeChat();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(KwaiApp.currentUser.isLogin());
+        assertFalse(login.isFinishing());
+        TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("已取消", message.getText().toString());
+    }
+}

@@ -1,0 +1,204 @@
+package com.kuaishou.athena.business.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvivo.uget.R;
+import com.galvivo.uget.linkserver.LinkServer;
+import com.galvivo.uget.server.UgetServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.account.TokenInfo;
+import com.kuaishou.athena.business.im.ui.ConversationActivity;
+import com.kuaishou.athena.business.im.ui.MessageActivity;
+import com.kuaishou.athena.model.wrapper.EmptyMarker;
+import com.kuaishou.athena.retrofit.GsonProvider;
+import com.kuaishou.protobuf.im.basic.PbUserId;
+import com.kuaishou.protobuf.im.message.PbMessage;
+import com.kuaishou.protobuf.im.message.TextContent;
+import com.kwai.chat.kwailink.client.KwaiLinkClient;
+import com.kwai.chat.kwailink.service.KwaiLinkService;
+import com.kwai.chat.sdk.client.MessageSDKClient;
+import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Chat between two mates through the chat screens, the link service and the two server stand-ins:
+ * the signed-in user sends a text that the mate's client receives, the mate's reply shows in the
+ * conversation list as unread, and clearing the history empties the conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ChatScreensTest.ChatApp.class)
+public class ChatScreensTest {
+    /** KwaiApp with KwaiLinkService bound as Android binds it (Robolectric creates no bound services). */
+    public static class ChatApp extends KwaiApp {
+        @Override
+        public void onCreate() {
+            shadowOf(this).setComponentNameAndServiceForBindService(new ComponentName(this, KwaiLinkService.class),
+                    Robolectric.setupService(KwaiLinkService.class).onBind(null));
+            super.onCreate();
+        }
+    }
+
+    private static LinkServer link;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        UgetServer.start();
+        link = LinkServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        link.stop();
+        UgetServer.stop();
+    }
+
+    @Test
+    public void textReachesMateReplyIsUnreadAndHistoryClears() throws Exception {
+        JsonObject alice = signIn("13800000001");
+        JsonObject bob = signIn("13800000003");
+        call("feed-server/api/v1/mate/match?skills=guitar", alice);
+        call("feed-server/api/v1/mate/match?skills=guitar", bob);
+        String cpId = call("feed-server/api/v1/mate/list", alice).getAsJsonArray("mateInfos").get(0)
+                .getAsJsonObject().get("cpId").getAsString();
+        KwaiApp.currentUser.saveToken(GsonProvider.gson.fromJson(alice, TokenInfo.class));
+        // The account change of a sign-in connects the chat link.
+        EventBus.getDefault().post(new EmptyMarker());
+        KwaiLinkClient client = KwaiLinkClient.getInstance(KwaiApp.getInstance(),
+                KwaiLinkAdapter.getInstance().serviceConnectionListener, KwaiLinkAdapter.getInstance().serviceDeathListener);
+        await(() -> KwaiLinkClient.isConnectedState(client.getStatus()));
+        Socket mate = new Socket("127.0.0.1", link.getPort());
+        mate.setSoTimeout(10000);
+        DataInputStream mateIn = new DataInputStream(new BufferedInputStream(mate.getInputStream()));
+        DataOutputStream mateOut = new DataOutputStream(mate.getOutputStream());
+        ByteArrayOutputStream login = new ByteArrayOutputStream();
+        DataOutputStream body = new DataOutputStream(login);
+        body.writeLong(1003);
+        body.writeUTF(bob.get("nova.api_st").getAsString());
+        body.writeUTF(bob.get("ssecurity").getAsString());
+        send(mateOut, "Basic.Login", login.toByteArray());
+        assertEquals(0, LinkServer.Frame.read(mateIn).errorCode);
+
+        // Alice opens the chat with her mate: nothing typed, nothing to send; then a text.
+        Intent intent = new Intent(KwaiApp.getInstance(), MessageActivity.class).putExtra("userId", "1003").putExtra("cpId", cpId);
+        ActivityController<MessageActivity> chat = Robolectric.buildActivity(MessageActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sendButton = chat.get().findViewById(R.id.send_button);
+        assertFalse(sendButton.isEnabled());
+        ((TextView) chat.get().findViewById(R.id.editor)).setText("hello");
+        sendButton.performClick();
+        LinkServer.Frame push = LinkServer.Frame.read(mateIn);
+        assertEquals("Push.Message", push.command);
+        assertEquals("hello", TextContent.parseFrom(PbMessage.parseFrom(push.data).content).text);
+        chat.pause().stop().destroy();
+
+        // The mate's reply arrives while the chat is closed: the conversation list shows it unread.
+        PbMessage reply = new PbMessage();
+        reply.toUser = new PbUserId();
+        reply.toUser.appId = 1;
+        reply.toUser.uid = 1001;
+        reply.clientSeqId = 7;
+        TextContent text = new TextContent();
+        text.text = "hi";
+        reply.content = MessageNano.toByteArray(text);
+        send(mateOut, "Message.Send", MessageNano.toByteArray(reply));
+        await(() -> MessageSDKClient.getConversation("1003", 0) != null
+                && MessageSDKClient.getConversation("1003", 0).getUnreadCount() == 1);
+        ConversationActivity list = Robolectric.buildActivity(ConversationActivity.class).setup().get();
+        RecyclerView conversations = list.findViewById(R.id.conversation);
+        await(() -> conversations.getChildCount() == 1);
+        View row = conversations.getChildAt(0);
+        assertEquals("1003", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("hi", ((TextView) row.findViewById(R.id.last_msg)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.unread_count)).getText().toString());
+
+        // Clear history from the chat's menu: the first sheet item, then the confirm button.
+        MessageActivity again = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView messages = again.findViewById(R.id.recycler_view);
+        await(() -> messages.getAdapter().getItemCount() == 2);
+        again.findViewById(R.id.nav_more_btn).performClick();
+        // The sheet opens at once, or 50 ms later when the keyboard has to close first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView sheet = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        sheet.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.dialog_positive_button).performClick();
+        await(() -> messages.getAdapter().getItemCount() == 0);
+        assertEquals(0, MessageSDKClient.getConversation("1003", 0).getUnreadCount());
+        mate.close();
+    }
+
+    /** Signs a phone user in at the back-end stand-in as the app's login does; answers the tokens. */
+    private static JsonObject signIn(String phone) throws Exception {
+        call("pass/nova/sms/code?countryCode=%2B86&phone=" + phone, null);
+        return call("pass/nova/login/mobileCode?countryCode=%2B86&phone=" + phone + "&smsCode="
+                + UgetServer.smsCode("+86", phone), null);
+    }
+
+    private static JsonObject call(String path, JsonObject token) throws Exception {
+        String[] parts = path.split("\\?");
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty(UgetServer.URL_PROPERTY) + parts[0]).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) {
+            c.setRequestProperty("Cookie", "nova.api_st=" + token.get("nova.api_st").getAsString());
+        }
+        c.getOutputStream().write((parts.length > 1 ? parts[1] : "").getBytes(StandardCharsets.UTF_8));
+        return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    private static void send(DataOutputStream out, String command, byte[] data) throws Exception {
+        LinkServer.Frame frame = new LinkServer.Frame();
+        frame.seqNo = 1;
+        frame.command = command;
+        frame.data = data;
+        frame.write(out);
+    }
+
+    private static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+    }
+}

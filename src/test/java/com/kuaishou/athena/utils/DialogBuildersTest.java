@@ -1,0 +1,56 @@
+package com.kuaishou.athena.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.galvivo.uget.R;
+import com.kuaishou.athena.base.BaseActivity;
+import com.kuaishou.athena.widget.dialog.CustomDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The confirm dialog that the app's delete and unbind prompts build through DialogBuilders. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DialogBuildersTest {
+    public static class Host extends BaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+
+    @Test
+    public void coloredMessageShowsMessageAndRunsTheRelabelledButton() {
+        BaseActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        boolean[] confirmed = {false};
+        CustomDialog dialog = DialogBuilders.createConfirmDialog(activity)
+                .setColoredMessage("删除技能？")
+                .setText("删除")
+                .setOkListener((d, which) -> confirmed[0] = true)
+                .show();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("删除技能？", dialog.binder.message.getText().toString());
+        assertEquals("删除", dialog.binder.positiveButton.getText().toString());
+        assertEquals(0xFFFF4B47, dialog.binder.positiveButton.getCurrentTextColor());
+        assertEquals("取消", dialog.binder.negativeButton.getText().toString());
+        assertEquals(View.VISIBLE, dialog.binder.btnDivider.getVisibility());
+
+        dialog.binder.positiveButton.performClick();
+        assertTrue(confirmed[0]);
+        assertFalse(dialog.isShowing());
+    }
+}
