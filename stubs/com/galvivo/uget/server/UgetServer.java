@@ -3,7 +3,8 @@
  * on the JDK's HTTP server for the paths of KwaiApiService (feed-server, userinfo-server, system),
  * the passport (account/login/api/AccountService), the push registration (push/api/PushService2)
  * and the event log collector. State is kept in memory and seeded from server/seed.json; files
- * under server/files (covers, avatars, clips) and uploaded pictures are served at /files/.
+ * under server/files (covers, avatars, clips) and uploaded pictures are served at /files/, and the
+ * app's web pages from server/files/html at /html/.
  *
  * Replies are flat JSON: the payload's fields sit beside "result" and "error_msg", as the app's
  * response deserializers read them. "result" is 1 for success on the passport and push paths
@@ -196,9 +197,10 @@ public final class UgetServer {
         String type = "application/json; charset=utf-8";
         int status = 200;
         try {
-            if (path.startsWith("/files/")) {
-                out = st.file(path.substring(7));
-                type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+            if (path.startsWith("/files/") || path.startsWith("/html/")) {
+                // The app's web pages (UrlHelper's /html/ paths) are files under files/html/.
+                out = st.file(path.substring(path.startsWith("/html/") ? 1 : 7));
+                type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
             } else {
                 Call c = new Call(ex);
                 boolean pass = path.startsWith("/pass/") || path.startsWith("/rest/");

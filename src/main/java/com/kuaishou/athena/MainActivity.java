@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
                 } else if ("1".equals(matchResult)) {
                     MateManager mateManager = MateManager.MateManagerHolder.INSTANCE;
                     if (!StringUtils.isEmpty((CharSequence) matchCpId)) {
-                        mateManager.matchInfo.pendingCpIds.add(matchCpId);
+                        mateManager.notifier.pendingCpIds.add(matchCpId);
                         mateManager.refreshMates();
                     }
                 }

@@ -224,6 +224,6 @@ public final class KwaiPayActivity extends Activity implements PayCallback {
     }
 
     private View findViewByName(String str) {
-        return findViewById(getResources().getIdentifier(str, "", getPackageName()));
+        return findViewById(getResources().getIdentifier(str, "id", getPackageName()));
     }
 }

@@ -30,15 +30,15 @@ final class ProviderAdapter extends BaseAdapter {
         View inflate = this.activity.getLayoutInflater().inflate(SdkUtils.getLayoutId(this.activity, "list_item_provider"), viewGroup, false);
 
         ImageView imageView = (ImageView) inflate.findViewById(this.activity.getResources()
-            .getIdentifier("provider_selected", "", this.activity.getPackageName()));
+            .getIdentifier("provider_selected", "id", this.activity.getPackageName()));
         imageView.setImageResource(this.selectedIndex == i ? this.activity.getDrawableId("pay_icon_choose") : this.activity.getDrawableId("pay_icon_choose_no"));
 
         ImageView imageView2 = (ImageView) inflate.findViewById(this.activity.getResources()
-            .getIdentifier("provider_icon", "", this.activity.getPackageName()));
+            .getIdentifier("provider_icon", "id", this.activity.getPackageName()));
         imageView2.setImageResource(providerItem.iconRes);
 
         TextView textView = (TextView) inflate.findViewById(this.activity.getResources()
-            .getIdentifier("provider_name", "", this.activity.getPackageName()));
+            .getIdentifier("provider_name", "id", this.activity.getPackageName()));
         textView.setText(providerItem.name);
         return inflate;
     }

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.facebook.soloader.SoLoader;
 import com.galvivo.uget.server.UgetServer;
 
 import java.io.File;
@@ -47,6 +50,8 @@ public class StartApp {
 
     @Before
     public void startServer() throws IOException {
+        // The host has no native libraries; Fresco's loader then loads none (its test mode).
+        SoLoader.setInTestMode();
         UgetServer.start();
     }
 
@@ -56,8 +61,12 @@ public class StartApp {
     }
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         out.mkdirs();
+        // A user who allows what the app asks for: its runtime permissions are granted.
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = show(Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
         // The splash waits on its timer, then starts the next screen (at most a few hops).

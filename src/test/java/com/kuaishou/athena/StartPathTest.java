@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.soloader.SoLoader;
+
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,12 +23,20 @@ import org.robolectric.RuntimeEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartPathTest {
+    /** The host has no native libraries; Fresco's loader then loads none (its test mode). */
+    @Before
+    public void noNativeLibraries() {
+        SoLoader.setInTestMode();
+    }
 
     @Test
     public void splashOpensMainActivityWithThreeTabs() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof KwaiApp);
         // A user who has been through matching once goes straight to the main screen.
         AppPreferences.markEverMatched();
+        // The main screen reopens on the tab the user had last; here the Get tab. (The app keeps
+        // its preferences in a static, so this also holds when another test ran first.)
+        AppPreferences.setLastHomeTab(0);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
  * hint is set (a pager sets the hint on its current page); each change of that state calls
  * onVisible or onInvisible once.
  */
-public abstract class BaseFragment extends Fragment implements BackPressHandler {
+public class BaseFragment extends Fragment implements BackPressHandler {
     /** The user-visible hint as last set; true until a pager clears it. */
     public boolean userVisible = true;
     /** Resumed and user-visible. */

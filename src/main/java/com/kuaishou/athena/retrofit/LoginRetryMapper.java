@@ -34,8 +34,8 @@ final class LoginRetryMapper implements Function {
       owner.loginRetried = true;
       // Each emitted response makes retryWhen resubscribe, and doOnNext saves the token first. If
       // the refresh itself fails, that error ends the stream.
-      return AccountClient.getInstance()
-          .getApi()
+      return AccountClient.getApi()
+          .loginWithPassToken()
           .map(new ResultUnwrapper<>())
           .doOnNext(new Consumer() {
             @Override

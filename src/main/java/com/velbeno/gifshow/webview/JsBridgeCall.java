@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import java.io.Serializable;
 import java.lang.reflect.ParameterizedType;
@@ -32,17 +34,30 @@ public abstract class JsBridgeCall<T extends Serializable> {
         activity.runOnUiThread(() -> handle(null));
     }
 
-    /** A call whose JSON can't be read is dropped. */
+    /**
+     * A call whose JSON doesn't fit the call's type is answered with an error result on the
+     * callback it names (result 0 and the reason), and not run.
+     */
     public final void parseAndRun(String params) {
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         final Serializable param;
         try {
             param = GSON.fromJson(params, type);
         } catch (JsonParseException e) {
+            sendResult(callbackOf(params), new JsErrorResult(0, e.getMessage()));
             return;
         }
         if (param != null) {
             activity.runOnUiThread(() -> handle(param));
+        }
+    }
+
+    private static String callbackOf(String params) {
+        try {
+            JsonElement callback = new JsonParser().parse(params).getAsJsonObject().get("callback");
+            return callback != null && callback.isJsonPrimitive() ? callback.getAsString() : null;
+        } catch (RuntimeException e) {
+            return null;
         }
     }
 

@@ -130,7 +130,7 @@ public final class MateManager {
    * Field initializers run before the constructor body, so notifier exists before the EventBus
    * registration.
    */
-  MateNotificationManager notifier = new MateNotificationManager();
+  public MateNotificationManager notifier = new MateNotificationManager();
 
   MateManager() {
     EventBus.getDefault().register(this);

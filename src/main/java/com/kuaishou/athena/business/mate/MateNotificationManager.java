@@ -24,7 +24,7 @@ import org.parceler.Parcels;
  */
 public final class MateNotificationManager {
 
-  HashSet<String> pendingCpIds = new HashSet<>();
+  public HashSet<String> pendingCpIds = new HashSet<>();
   public HashSet<String> notifiedCpIds = new HashSet<>();
   List<MateInfo> pendingMates = new ArrayList<>();
   /**

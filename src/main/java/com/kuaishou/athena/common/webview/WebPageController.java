@@ -23,7 +23,7 @@ public final class WebPageController implements PageController {
     }
 
     @Override
-    public final void showFileChooser(ValueCallback<Uri[]> arrayCallback, ValueCallback<Uri> uriCallback) {
+    public final void clearFileChooser(ValueCallback<Uri[]> arrayCallback, ValueCallback<Uri> uriCallback) {
         if (arrayCallback != null) {
             arrayCallback.onReceiveValue(null);
         } else {
@@ -32,7 +32,7 @@ public final class WebPageController implements PageController {
     }
 
     @Override
-    public final void clearFileChooser(ValueCallback<Uri[]> arrayCallback, ValueCallback<Uri> uriCallback) {
+    public final void showFileChooser(ValueCallback<Uri[]> arrayCallback, ValueCallback<Uri> uriCallback) {
         if (context instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) context;
             new ImagePicker(activity).pickImage().subscribe(new ImageCompressCallback(this, activity, arrayCallback, uriCallback),

@@ -9,8 +9,8 @@ public final class GsonStringMap {
 
     static {
         final com.google.gson.Gson gson = new com.google.gson.Gson();
-        // Parsing an empty string yields null.
-        stringMap = (Map<String, String>)gson.fromJson("",
+        // No aliases: "{}" gives an empty map (an empty string would give null).
+        stringMap = (Map<String, String>)gson.fromJson("{}",
                 new TypeToken<Map<String, String>>() {
 
         }.getType());

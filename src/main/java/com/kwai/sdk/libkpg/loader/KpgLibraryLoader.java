@@ -7,6 +7,6 @@ public final class KpgLibraryLoader {
 
     public static void loadLibrary(String str) {
         // The context is read at call time, so it has to be assigned before the first load.
-        com.getkeepsafe.relinker.b.a().a(context, str, null);
+        com.getkeepsafe.relinker.ReLinker.force().loadLibrary(context, str, (String) null);
     }
 }

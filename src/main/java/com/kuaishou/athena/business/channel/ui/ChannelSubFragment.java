@@ -157,7 +157,7 @@ public class ChannelSubFragment extends EventBusFragment implements PageVisibili
       ChannelNavigatorAdapter adapter = this.subChannelAdapter;
       adapter.channel = currentChannel;
       if (adapter.channel != null)
-        adapter.selectedPosition = adapter.channel.mSelectIndex + 1; 
+        adapter.selectedIndex = adapter.channel.mSelectIndex + 1; 
       adapter.notifyDataSetChanged();
     } 
     this.subChannelView.setAdapter(this.subChannelAdapter);

@@ -33,6 +33,10 @@ public class BaseCommentInputDialog extends DialogFragment {
         return this;
     }
 
+    protected boolean isFullScreen() {
+        return fullScreen;
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         setCancelable(true);

@@ -103,7 +103,7 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
         }
 
         setStyle(STYLE_NO_FRAME, 0);
-        applyTheme(arguments.mTheme);
+        setStyle(arguments.mTheme);
         setFixedHeight();
         Dialog dialog = new AppCompatDialog(getActivity(), getTheme());
         // FLAG_TRANSLUCENT_STATUS exists only from API 19.

@@ -38,7 +38,7 @@ final class ProxySessionListener extends ProxyProgressListener {
     @Override
     public final void onCompleted(ProxyTaskInfo info) {
         rotator.playedBytes = rotator.playedBytes + (info.currentPosition - info.startPosition);
-        CdnUrlHelper.reportSuccess(rotator.currentCdnUrl());
+        CdnUrlHelper.incrementCount(rotator.currentCdnUrl());
         rotator.feedSubject.onNext(rotator.feedInfo);
     }
 
@@ -55,7 +55,7 @@ final class ProxySessionListener extends ProxyProgressListener {
                 message.contains("ENOSPC");
             }
             String url = rotator.currentCdnUrl();
-            CdnUrlHelper.reportFailure(url);
+            CdnUrlHelper.incrementNetworkCount(url);
             if (!TextUtils.isEmpty(url) && NetworkUtils.isNetworkConnected(KwaiApp.getInstance())) {
                 // Switches urls on the handler's thread. At the last url the index stays put, for
                 // example index 2 of 3, so the same id is not emitted again.

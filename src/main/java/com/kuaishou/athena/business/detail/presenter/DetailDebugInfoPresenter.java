@@ -59,7 +59,7 @@ public class DetailDebugInfoPresenter extends Presenter {
       // object, not the presenter.
       progressDisposable = Observable.interval(200, TimeUnit.MILLISECONDS)
           .observeOn(AndroidSchedulers.mainThread())
-          .doOnNext(new DebugInfoRefreshConsumer(this))
+          .doOnNext(new DebugInfoRefreshConsumer(DetailDebugInfoPresenter.this))
           .subscribe();
     }
 

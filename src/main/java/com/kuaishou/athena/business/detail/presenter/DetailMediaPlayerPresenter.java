@@ -164,7 +164,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
             feedDisposable.dispose();
             feedDisposable = null;
         }
-        feedDisposable = DisposableUtils.resubscribe(feedDisposable, new PlaybackSubscribeFunction(this));
+        feedDisposable = DisposableUtils.disposeAndApply(feedDisposable, new PlaybackSubscribeFunction(this));
         panelListeners.add(panelListener);
         if (behaviorEvents != null) {
             if (behaviorDisposable != null) {
@@ -253,7 +253,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
                                 seekTarget = playerContext.player.getDuration();
                             }
                             if (playerContext.player != null) {
-                                playerContext.player.setOnSeekCompleteListener(new SeekCompleteListener(this));
+                                playerContext.player.setOnSeekCompleteListener(new SeekCompleteListener(DetailMediaPlayerPresenter.this));
                                 userSeeking = true;
                                 playerContext.player.seekTo(seekTarget);
                             }
@@ -309,7 +309,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
                     playerContext.player.setSurface(new Surface(surface));
-                    playerContext.player.onSurfaceAvailable();
+                    playerContext.player.stepFrame();
                     surfaceAvailable = true;
                 }
 
@@ -383,9 +383,9 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
     protected final void onUnbind() {
         super.onUnbind();
         mVideoLoading.setVisibility(View.GONE);
-        DisposableUtils.dispose(feedDisposable);
-        DisposableUtils.dispose(behaviorDisposable);
-        DisposableUtils.dispose(playEventDisposable);
+        DisposableUtils.disposeQuietly(feedDisposable);
+        DisposableUtils.disposeQuietly(behaviorDisposable);
+        DisposableUtils.disposeQuietly(playEventDisposable);
         if (panelListeners != null) {
             panelListeners.remove(panelListener);
         }
@@ -393,7 +393,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
             progressTicker.stop();
         }
         if (proxyProgressListener != null && proxyBinder != null) {
-            proxyBinder.removeListener(proxyProgressListener);
+            proxyBinder.removeSession(proxyProgressListener);
         }
         if (playerContext != null && infoListener != null) {
             if (playerContext.infoListeners != null) {
@@ -413,7 +413,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
             if (!(playerContext == null || playerContext.player == null)) {
                 // If prepare does not finish at once, a listener is installed to finish the work
                 // once the player reports prepared. Any throwable is printed and not rethrown.
-                playerContext.player.prepare();
+                playerContext.refreshLength();
                 if (!playerContext.player.isPrepared()) {
                     playerContext.preparedListener = new MediaPlayerPreparedListener(this);
                 }
@@ -432,7 +432,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
                 // On a mobile network, playback resumes only when needsRefresh is set. Otherwise
                 // the state is left paused.
                 if (!(NetworkUtils.isMobileNetworkConnected(KwaiApp.getInstance()) && !AppEventBus.getInstance().needsRefresh)) {
-                    playerContext.player.resume();
+                    playerContext.player.start();
                     if (playStateEvents != null) {
                         playStateEvents.onNext(PlayStateEvent.PLAY);
                     }
@@ -547,7 +547,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
                 proxyBinder = new SessionListenerManager(playerContext.player);
             }
             String cacheKey = playerContext.cacheKey;
-            proxyBinder.addListener(proxyProgressListener);
+            proxyBinder.addSession(proxyProgressListener);
         }
     }
 

@@ -788,6 +788,8 @@ public class DetailNormalPresenter extends Presenter {
         }
 
         public final class TagAdapter extends RecyclerView.Adapter {
+            final TagPresenter tagPresenter = TagPresenter.this;
+
             @Override
             public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.detail_feed_tag_item, parent, false);

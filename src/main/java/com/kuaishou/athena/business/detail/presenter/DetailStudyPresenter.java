@@ -127,7 +127,7 @@ public class DetailStudyPresenter extends Presenter {
         behaviorDisposable.dispose();
         behaviorDisposable = null;
       }
-      behaviorDisposable = DisposableUtils.subscribeIfDisposed(behaviorDisposable, new DetailStudyPresenterFunction(this));
+      behaviorDisposable = DisposableUtils.disposeAndApply(behaviorDisposable, new DetailStudyPresenterFunction(this));
     }
 
     if (playSubject != null) {
@@ -466,8 +466,8 @@ public class DetailStudyPresenter extends Presenter {
       handler.removeCallbacksAndMessages(null);
     }
 
-    DisposableUtils.dispose(behaviorDisposable);
-    DisposableUtils.dispose(playDisposable);
+    DisposableUtils.disposeQuietly(behaviorDisposable);
+    DisposableUtils.disposeQuietly(playDisposable);
 
     super.onUnbind();
 

@@ -88,7 +88,7 @@ public class DetailTutorialPresenter extends Presenter {
                 disposable.dispose();
                 disposable = null;
             }
-            disposable = DisposableUtils.resubscribe(disposable, new TutorialEventSubscribeFunction(this));
+            disposable = DisposableUtils.disposeAndApply(disposable, new DetailTutorialPresenterFunction(this));
         }
 
         if (mFeedCourseContainer != null) {
@@ -112,10 +112,10 @@ public class DetailTutorialPresenter extends Presenter {
                     // The already loaded tutorial object is passed when the panel's page list
                     // holds one. Otherwise only the id is sent. feedInfo and its mAuthorInfo must
                     // be non-null when the button is tapped.
-                    if (detailPanel != null && detailPanel.getPageList() != null
-                            && detailPanel.getPageList() instanceof TutorialDetailRequest
-                            && ((TutorialDetailRequest) detailPanel.getPageList()).tutorial != null) {
-                        intent.putExtra("extra_tutorial", Parcels.wrap(((TutorialDetailRequest) detailPanel.getPageList()).tutorial));
+                    if (detailPanel != null && detailPanel.getDataSource() != null
+                            && detailPanel.getDataSource() instanceof TutorialDetailRequest
+                            && ((TutorialDetailRequest) detailPanel.getDataSource()).tutorial != null) {
+                        intent.putExtra("extra_tutorial", Parcels.wrap(((TutorialDetailRequest) detailPanel.getDataSource()).tutorial));
                     } else {
                         intent.putExtra("extra_tutorial_id", feedInfo.mTutorialId);
                     }

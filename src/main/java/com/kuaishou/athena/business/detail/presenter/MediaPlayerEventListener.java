@@ -40,9 +40,9 @@ final class MediaPlayerEventListener implements Consumer<PlayEvent> {
                             // arguments. The last two are half the view size, e.g. 540 and 960 for
                             // a 1080 by 1920 view.
                             if (tag.mirrored) {
-                                me.progressPopup = new PopupView(me.getActivity(), 0, 180, me.viewWidth / 2, me.viewHeight / 2);
+                                me.progressPopup = new PopupView(me.getActivity(), 0, 180, me.videoWidth / 2, me.videoHeight / 2);
                             } else {
-                                me.progressPopup = new PopupView(me.getActivity(), 180, 0, me.viewWidth / 2, me.viewHeight / 2);
+                                me.progressPopup = new PopupView(me.getActivity(), 180, 0, me.videoWidth / 2, me.videoHeight / 2);
                             }
                             // A duration of 0 applies the end state at once. setFillAfter keeps
                             // the end state once the animation finishes.

@@ -8,7 +8,7 @@ import com.kuaishou.athena.model.FeedInfo;
  * Forwards a feed chosen in the course panel to the presenter as a CHANG_FEED_PLAY event tagged
  * with that feed.
  */
-final class PlayFeedChangeListener implements CourseDetailFragment.FeedChangeListener {
+final class PlayFeedChangeListener implements CourseDetailFragment.PlayingFeedListener {
 
     final DetailTutorialPresenter presenter;
 

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
  * Ignores its argument and subscribes SurfaceReadyConsumer to urlSubject. It returns the
  * Disposable so the subscription can be ended.
  */
-final class PlaybackSubscribeFunction implements Function<Object, Disposable> {
+final class PlaybackSubscribeFunction implements Function<Void, Disposable> {
     private final DetailMediaPlayerPresenter presenter;
 
     PlaybackSubscribeFunction(DetailMediaPlayerPresenter presenter) {
@@ -16,7 +16,7 @@ final class PlaybackSubscribeFunction implements Function<Object, Disposable> {
     }
 
     @Override
-    public Disposable apply(Object s) {
+    public Disposable apply(Void s) {
         DetailMediaPlayerPresenter me = this.presenter;
         return me.playerContext.urlSubject.subscribe(new SurfaceReadyConsumer(me));
     }

@@ -37,7 +37,7 @@ final class TutorialBehaviorEventHandler implements Consumer {
                         presenter.detailPanel.courseDataSource.setTutorialId(presenter.feedInfo.mTutorialId);
                     }
                     if (presenter.detailPanel.feedAdapter != null) {
-                        presenter.detailPanel.feedAdapter.setFeedInfo(presenter.feedInfo);
+                        presenter.detailPanel.feedAdapter.setPlayingFeed(presenter.feedInfo);
                     }
                 }
                 // An empty listener, so playing-feed changes are ignored.
@@ -45,12 +45,14 @@ final class TutorialBehaviorEventHandler implements Consumer {
                     public final void onFeedSelected(FeedInfo feedInfo) {
                     }
                 };
+                // A feed tapped in the panel is played in place of this one.
+                presenter.detailPanel.feedChangeListener = new PlayFeedChangeListener(presenter);
                 // Needs host, injected from DETAIL_FRAGMENT.
                 FragmentTransaction beginTransaction = presenter.host.getChildFragmentManager().beginTransaction();
                 beginTransaction.replace(R.id.feed_tutorial_framelayout, presenter.detailPanel);
                 beginTransaction.commitAllowingStateLoss();
             } else if (presenter.detailPanel != null) {
-                presenter.detailPanel.ad();
+                presenter.detailPanel.requestData();
             }
         } else if (data == BehaviorEvent.SWITCH_MODE_STUDY || data == BehaviorEvent.SWITCH_MODE_NORMAL) {
             // Same rule as showing: a Boolean true tag hides with 0, anything else with 400.

@@ -61,7 +61,7 @@ final class TutorialClickConsumer implements Consumer {
                 AppLogger.log("CLICK_TUTORIAL_TAG -- " + bundle.toString(), new Object[0]);
             } else if (!askTutorialPresenter.feedInfo.mTutorialDesired) {
                 FeedActionHolder tutorialHelper = askTutorialPresenter.tutorialHelper;
-                Account.runAfterLogin(askTutorialPresenter.getActivity(), new FeedActionHolder$1(tutorialHelper));
+                Account.requireLogin(askTutorialPresenter.getActivity(), new FeedActionHolder$1(tutorialHelper));
                 bundle = new Bundle();
                 bundle.putString("photo_id", askTutorialPresenter.feedInfo.mItemId);
                 bundle.putString("author_id", askTutorialPresenter.feedInfo.mAuthorInfo.userId);
@@ -76,7 +76,7 @@ final class TutorialClickConsumer implements Consumer {
                 AppLogger.log("CLICK_ASK_TUTORIAL -- " + bundle.toString(), new Object[0]);
             } else if (askTutorialPresenter.feedInfo.mTutorialDesired) {
                 FeedActionHolder tutorialHelper = askTutorialPresenter.tutorialHelper;
-                Account.runAfterLogin(askTutorialPresenter.getActivity(), new FeedActionHolder$2(tutorialHelper));
+                Account.requireLogin(askTutorialPresenter.getActivity(), new FeedActionHolder$2(tutorialHelper));
                 bundle = new Bundle();
                 bundle.putString("photo_id", askTutorialPresenter.feedInfo.mItemId);
                 bundle.putString("author_id", askTutorialPresenter.feedInfo.mAuthorInfo.userId);

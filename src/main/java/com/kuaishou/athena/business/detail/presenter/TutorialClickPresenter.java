@@ -29,14 +29,14 @@ public class TutorialClickPresenter extends Presenter {
             mContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    // Clicks act only when the host is a CourseDetailFragment. feedClickListener
+                    // Clicks act only when the host is a CourseDetailFragment. playingFeedListener
                     // is notified before feedChangeListener.
                     if (host != null && host instanceof CourseDetailFragment) {
                         CourseDetailFragment fragment = (CourseDetailFragment) host;
                         FeedInfo clickedFeed = feedInfo;
                         if (clickedFeed != null) {
-                            if (fragment.feedClickListener != null) {
-                                fragment.feedClickListener.onFeedSelected(clickedFeed);
+                            if (fragment.playingFeedListener != null) {
+                                fragment.playingFeedListener.onFeedSelected(clickedFeed);
                             }
                             if (fragment.feedChangeListener != null) {
                                 fragment.feedChangeListener.onFeedSelected(clickedFeed);

@@ -10,7 +10,7 @@ import com.kuaishou.athena.common.event.EventBusFragment;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerTipsController;
-import com.kuaishou.athena.widget.tips.TipsController;
+import com.kuaishou.athena.widget.tips.TipsCallback;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
 
@@ -26,14 +26,15 @@ public final class CourseDetailFragment extends EventBusFragment {
     public CourseFeedAdapter feedAdapter = new CourseFeedAdapter();
     public FeedInfo targetFeed;
     public PlayingFeedListener playingFeedListener;
+    public PlayingFeedListener feedChangeListener;
 
     @Override
-    protected final FeedAdapter createAdapter() {
+    protected final FeedAdapter createPageList() {
         return this.feedAdapter;
     }
 
     @Override
-    protected final List<View> getHeaderViews() {
+    public final List<View> getHeaderViews() {
         List<View> result = new ArrayList<>();
         // The header is inflated with no parent, so its root layout params from XML are not
         // applied.
@@ -52,8 +53,8 @@ public final class CourseDetailFragment extends EventBusFragment {
     }
 
     @Override
-    protected final TipsController createTipsController() {
-        TipsController tipsController = super.createTipsController();
+    protected final TipsCallback createTipsController() {
+        TipsCallback tipsController = super.createTipsController();
         // Tips are switched off for this list. Other controller types are returned unchanged.
         if (tipsController != null && tipsController instanceof RecyclerTipsController) {
             ((RecyclerTipsController) tipsController).tipsEnabled = false;

@@ -10,13 +10,24 @@ import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.galvivo.uget.R;
+import com.smile.inject.core.provider.NamedConsumer;
 import com.velbeno.utility.ViewInflater;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Course feed list adapter. Each row gets cover, click and tutorial-info presenters, in that
  * order.
  */
 public final class CourseFeedAdapter extends FeedAdapter<FeedInfo> {
+    /** Handed to the row presenters as "EXTRA". */
+    final Map<String, Object> extras = new HashMap<>();
+
+    @Override
+    public Object getCallerContext() {
+        return new NamedConsumer("EXTRA", extras);
+    }
 
     /**
      * The feed is stored under "playingFeed" in extras before notifyDataSetChanged() is called, so that call

@@ -117,7 +117,7 @@ public class FeedDetailItemFragment extends BaseFragment implements PageVisibili
             this.presenterManager.add(new DetailStudyPresenter());
             this.presenterManager.add(new DetailTutorialPresenter());
             this.presenterManager.add(new DetailDebugInfoPresenter());
-            this.presenterManager.create(this.host);
+            this.presenterManager.create(this.rootView);
             this.presenterManager.bind(this.feedInfo, this.detailModel);
             // Drops any earlier subscription so only one consumer listens to behaviorEvents.
             if (this.subscription != null) {

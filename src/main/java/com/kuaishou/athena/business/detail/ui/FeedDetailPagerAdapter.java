@@ -133,6 +133,13 @@ public final class FeedDetailPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
+    /**
+     * A newly selected page takes over the visibility state at once, before the scroll settles.
+     */
+    void onFragmentSelected(int position, Fragment fragment) {
+        setPrimaryItem(null, position, fragment);
+    }
+
     @Override
     public Object instantiateItem(final ViewGroup container, final int position) {
         final Fragment fragment = (Fragment) super.instantiateItem(container, position);

@@ -169,7 +169,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
         super.onDestroyView();
 
         // The observer is unregistered before dataSource is dropped. The primary page gets
-        // onPageDestroyed before the caches are cleared, so it can still release what it holds.
+        // onUserInvisible before the caches are cleared, so it can still release what it holds.
         if (mViewPager != null) {
             FeedDetailViewPager viewPager = mViewPager;
             if (viewPager.dataSource != null) {

@@ -91,8 +91,8 @@ public final class FeedDetailTipsHelper implements TipsCallback {
     public void onSuccess() {
         Tips.hideTips(tipsHost, TipsType.LOADING_HOME);
         LoadMoreViewPager pager = tipsHost;
-        pager.pullOffset = 0.0F;
-        pager.pullState = 0;
+        pager.pullStartY = 0.0F;
+        pager.pullOffset = 0;
         // slide the pager back to its original bounds
         TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, pager.getY(), pager.originalBounds.top);
         animation.setDuration(100L);

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.kuaishou.athena.model.FeedInfo;
-import com.kuaishou.athena.widget.tips.TipsController;
+import com.kuaishou.athena.widget.tips.TipsCallback;
 import com.kuaishou.athena.widget.viewpager.LoadMoreViewPager;
 import com.kwai.kanas.core.log.KanasLog;
 import com.velbeno.page.list.PageDataSource;
@@ -27,7 +27,7 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
     FeedDetailRefreshView refreshLayout;
     private boolean loading;
     private boolean loadMoreRequested;
-    private TipsController tipsController;
+    private TipsCallback tipsController;
     private String pendingItemId;
 
 

@@ -80,7 +80,7 @@ public final class FindFragment extends TabFragment {
                 TabSelectListener listener = FindFragment.this.tabSelectListener;
                 // pagerFragment can still be null here, so pagerCallback is set either way.
                 if (containerFragment.pagerFragment != null) {
-                    containerFragment.pagerFragment.tabSelectListener = listener;
+                    containerFragment.pagerFragment.tutorialTabListener = listener;
                 }
                 containerFragment.pagerCallback = listener;
             }

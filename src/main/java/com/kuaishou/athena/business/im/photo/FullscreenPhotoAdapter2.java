@@ -101,9 +101,9 @@ public final class FullscreenPhotoAdapter2 extends RecyclerView.Adapter {
       // holder and message, not the previous one.
       PhotoAttacher attacher = holder.mPreview.getAttacher();
       attacher.setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-      attacher.onViewTapListener = new PhotoTapListener() {
+      attacher.tapListener = new PhotoTapListener() {
         @Override
-        public void onViewTap(View view) {
+        public void onPhotoTap(View view) {
           clickListener.onItemClick(view, holder);
         }
       };

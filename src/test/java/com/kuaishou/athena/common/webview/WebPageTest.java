@@ -1,0 +1,104 @@
+package com.kuaishou.athena.common.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.CookieManager;
+
+import com.galvivo.uget.server.UgetServer;
+import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.MainActivity;
+import com.kuaishou.athena.account.TokenInfo;
+import com.kuaishou.athena.link.UrlHelper;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * A page served by the back-end stand-in opens in WebViewActivity; its script (here called as the
+ * WebView would call it) signs in and shows a toast through the UGet bridge, a call the bridge
+ * can't read is answered with the error result, and a uget:// link opens the app's screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+    private static final String PAGE = "/html/UGet/app/report/index.html";
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        UgetServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        UgetServer.stop();
+    }
+
+    private static WebViewActivity open(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).setData(Uri.parse(url));
+        return Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pageSignsInAndShowsToast() throws Exception {
+        String url = UrlHelper.buildUrl(PAGE);
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("UGet.login("));
+        }
+        WebViewActivity activity = open(url);
+        ShadowWebView web = shadowOf(activity.webView);
+        assertEquals(url, web.getLastLoadedUrl());
+        UGetJsBridge.UGetJsInterface bridge = (UGetJsBridge.UGetJsInterface) web.getJavascriptInterface("UGet");
+
+        // Signed out: the login screen opens; it signs the user in and reports success.
+        bridge.login("{\"callback\":\"onLogin\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
+        TokenInfo token = new TokenInfo();
+        token.token = "st-1001";
+        token.userId = "1001";
+        KwaiApp.currentUser.saveToken(token);
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("onLogin({\"result\":1})", web.getLastEvaluatedJavascript());
+        assertTrue(CookieManager.getInstance().getCookie("127.0.0.1").contains("nova.api_st=st-1001"));
+        assertEquals(1, web.getReloadInvocations());
+
+        bridge.toast("{\"text\":\"感谢你的反馈\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("感谢你的反馈", ShadowToast.getTextOfLatestToast());
+
+        // A log call whose type isn't text: answered with the error result, nothing logged.
+        bridge.sendLog("{\"type\":[\"CLICK\"],\"callback\":\"onLog\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(web.getLastEvaluatedJavascript().startsWith("onLog({\"result\":0,\"error_msg\":"));
+        KwaiApp.currentUser.logout();
+    }
+
+    @Test
+    public void schemeLinkOpensAppScreen() {
+        WebViewActivity activity = open(UrlHelper.buildUrl(PAGE));
+        ShadowWebView web = shadowOf(activity.webView);
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "uget://n/hot"));
+        Intent link = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("uget://n/hot"), link.getData());
+        assertEquals(MainActivity.class.getName(),
+                activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    }
+}
