@@ -23,8 +23,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,15 +48,16 @@ public class StartApp {
     private final File out = new File(System.getProperty("start.out", "target/screens"));
     private int shots;
 
-    @Before
-    public void startServer() throws IOException {
+    /** Before KwaiApp is created, so that its first requests already go to the stand-in. */
+    @BeforeClass
+    public static void startServer() throws IOException {
         // The host has no native libraries; Fresco's loader then loads none (its test mode).
         SoLoader.setInTestMode();
         UgetServer.start();
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         UgetServer.stop();
     }
 
@@ -119,9 +120,12 @@ public class StartApp {
         }
     }
 
-    /** Lets the screen settle, draws its window into a bitmap and writes NN-Name.png. */
+    /**
+     * Lets the screen settle (a few frames, so that what arrived meanwhile is laid out), draws its
+     * window into a bitmap and writes NN-Name.png.
+     */
     private Activity show(Activity activity) throws IOException {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
                 Bitmap.Config.ARGB_8888);

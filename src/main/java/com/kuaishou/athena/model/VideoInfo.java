@@ -14,6 +14,6 @@ import org.parceler.Parcel;
 public class VideoInfo implements Serializable {
   @SerializedName("duration")
   public int mDuration;
-  @SerializedName("urls")
+  @SerializedName("videoUrls")
   public List<CDNUrl> mVideoUrls;
 }

@@ -19,11 +19,12 @@ public final class WebLoginHelper {
         if (url == null) {
             return;
         }
-        String host = Uri.parse(url).getHost();
+        Uri page = Uri.parse(url);
+        String site = page.getScheme() + "://" + page.getHost() + "/";
         CookieManager cookies = CookieManager.getInstance();
-        cookies.setCookie(host, "nova.api_st=" + KwaiApp.currentUser.getToken());
-        cookies.setCookie(host, "userId=" + KwaiApp.currentUser.getTokenUser());
-        cookies.setCookie(host, "did=" + KwaiApp.deviceId);
+        cookies.setCookie(site, "nova.api_st=" + KwaiApp.currentUser.getToken());
+        cookies.setCookie(site, "userId=" + KwaiApp.currentUser.getTokenUser());
+        cookies.setCookie(site, "did=" + KwaiApp.deviceId);
         webView.reload();
     }
 }

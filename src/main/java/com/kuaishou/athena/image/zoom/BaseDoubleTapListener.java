@@ -2,10 +2,11 @@ package com.kuaishou.athena.image.zoom;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 /**
- * Taps on a zoomable photo: a single tap goes to the attacher's tapListener, a double tap zooms
- * in to the medium scale or back out to the minimum.
+ * Tap handling of a zoomable photo: a confirmed single tap goes to the attacher's tap listeners; a
+ * double tap toggles between the minimum and the medium scale.
  */
 public class BaseDoubleTapListener implements GestureDetector.OnDoubleTapListener {
     protected PhotoAttacher attacher;
@@ -16,11 +17,17 @@ public class BaseDoubleTapListener implements GestureDetector.OnDoubleTapListene
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (attacher != null && attacher.tapListener != null) {
-            attacher.tapListener.onPhotoTap(attacher.view);
-            return true;
+        if (attacher == null) {
+            return false;
         }
-        return false;
+        View view = attacher.getView();
+        if (attacher.tapListener != null) {
+            attacher.tapListener.onPhotoTap(view);
+        }
+        if (attacher.onViewTapListener != null) {
+            attacher.onViewTapListener.onViewTap(view);
+        }
+        return true;
     }
 
     @Override
@@ -28,8 +35,8 @@ public class BaseDoubleTapListener implements GestureDetector.OnDoubleTapListene
         if (attacher == null) {
             return false;
         }
-        float scale = attacher.getScale() > attacher.minScale ? attacher.minScale : attacher.mediumScale;
-        attacher.setScale(scale, e.getX(), e.getY(), true);
+        attacher.setScale(attacher.getScale() < attacher.mediumScale ? attacher.mediumScale : attacher.minScale,
+            e.getX(), e.getY(), true);
         return true;
     }
 

@@ -3,8 +3,13 @@ package com.kuaishou.athena.image.zoom;
 import android.view.View;
 
 /**
- * A single tap on a zoomable photo (PhotoAttacher.tapListener).
+ * Told of a single tap on a zoomable photo: onPhotoTap for the attacher's tapListener,
+ * onViewTap for its onViewTapListener.
  */
 public interface PhotoTapListener {
-    void onPhotoTap(View view);
+    default void onPhotoTap(View view) {
+    }
+
+    default void onViewTap(View view) {
+    }
 }

@@ -1,6 +1,7 @@
 package com.kuaishou.athena.common.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,17 +9,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.CookieManager;
+import android.widget.TextView;
 
 import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.MainActivity;
 import com.kuaishou.athena.account.TokenInfo;
 import com.kuaishou.athena.link.UrlHelper;
+import com.kuaishou.athena.widget.swipe.SwipeLayout;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -77,12 +83,13 @@ public class WebPageTest {
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("onLogin({\"result\":1})", web.getLastEvaluatedJavascript());
-        assertTrue(CookieManager.getInstance().getCookie("127.0.0.1").contains("nova.api_st=st-1001"));
+        assertTrue(CookieManager.getInstance().getCookie(url).contains("nova.api_st=st-1001"));
         assertEquals(1, web.getReloadInvocations());
 
         bridge.toast("{\"text\":\"感谢你的反馈\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("感谢你的反馈", ShadowToast.getTextOfLatestToast());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals("感谢你的反馈", toast.getText().toString());
 
         // A log call whose type isn't text: answered with the error result, nothing logged.
         bridge.sendLog("{\"type\":[\"CLICK\"],\"callback\":\"onLog\"}");
@@ -100,5 +107,25 @@ public class WebPageTest {
         assertEquals(Uri.parse("uget://n/hot"), link.getData());
         assertEquals(MainActivity.class.getName(),
                 activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    }
+
+    /** The page is a swipe-back screen: dragging it right past half its width closes it. */
+    @Test
+    public void swipeRightClosesPage() {
+        WebViewActivity activity = open(UrlHelper.buildUrl(PAGE));
+        SwipeLayout layout = activity.swipeLayout;
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {5, 60, 160};
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, xs[0], 100, 0));
+        for (int i = 1; i < xs.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, xs[i], 100, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, xs[2], 100, 0));
+        assertFalse(activity.isFinishing());
+        for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            layout.computeScroll();
+        }
+        assertTrue(activity.isFinishing());
     }
 }

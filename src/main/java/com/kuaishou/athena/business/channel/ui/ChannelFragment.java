@@ -68,6 +68,13 @@ public class ChannelFragment extends TabFragment {
     Tips.hideTips(this.mTipsHost, new TipsType[] { TipsType.EMPTY });
     Tips.hideTips(this.mTipsHost, new TipsType[] { TipsType.LOADING_FAILED });
     Tips.showTips(this.mTipsHost, TipsType.LOADING);
+    // The list cached by the last load shows first; the network's follows it.
+    if (this.cachedChannels == null)
+      this.cachedChannels = Observable.defer(() -> {
+          CacheManager.CacheEntry<ChannelListResponse> entry =
+              CacheManager.getInstance().get("channel_channel", ChannelListResponse.class);
+          return entry == null ? Observable.<ChannelListResponse>empty() : Observable.just(entry.data);
+        });
     Observable<ChannelListResponse> cached = this.cachedChannels;
     Observable network = KwaiApp.getApiService().getChannels().map(new ResultUnwrapper<>());
     Consumer<ChannelListResponse> cacheWriter = new Consumer<ChannelListResponse>() {

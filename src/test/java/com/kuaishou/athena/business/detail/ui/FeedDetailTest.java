@@ -9,12 +9,18 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.galvivo.uget.R;
 import com.facebook.soloader.SoLoader;
+import com.galvivo.uget.R;
 import com.galvivo.uget.server.UgetServer;
+import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.login.LoginHelper;
 import com.kuaishou.athena.account.login.api.AccountClient;
 import com.kuaishou.athena.account.login.api.AccountResponse;
+import com.kuaishou.athena.business.channel.model.Channel;
+import com.kuaishou.athena.business.channel.model.ChannelFeedList;
+import com.kuaishou.athena.business.detail.player.SourceRegistry;
+import com.kuaishou.athena.model.FeedInfo;
+import com.kuaishou.athena.model.response.FeedListResponse;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
 import io.reactivex.Observable;
@@ -28,9 +34,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+/**
+ * The feed detail screen against the back-end stand-in: a feed opens and plays its clip through
+ * the cache proxy, a like shows in the count, and a dislike drops the feed from the pager and
+ * from its channel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailTest {
     private static int users;
@@ -71,13 +84,62 @@ public class FeedDetailTest {
         LoginHelper.saveResponseToken(response);
     }
 
+    /** The page of the pager that is showing. */
+    private static FeedDetailItemFragment shownPage(FeedDetailActivity activity) {
+        FeedDetailContainerFragment container = (FeedDetailContainerFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.detail_feed_fragmentlayout);
+        if (container == null || container.pagerFragment == null || container.pagerFragment.mViewPager == null) {
+            return null;
+        }
+        Object page = ((FeedDetailPagerAdapter) container.pagerFragment.mViewPager.getAdapter()).currentPrimaryItem;
+        return page instanceof FeedDetailItemFragment ? (FeedDetailItemFragment) page : null;
+    }
+
     @Test
-    public void opensAFeedAndLikesIt() throws Exception {
+    public void opensAFeedThatPlaysAndShowsItsLike() throws Exception {
         FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("uget://feed/detail?id=f1"))).setup().get();
-        await(() -> activity.findViewById(R.id.like_count) != null
-                && "12".contentEquals(((TextView) activity.findViewById(R.id.like_count)).getText()));
+        TextView likeCount = activity.findViewById(R.id.like_count);
+        await(() -> "12".contentEquals(likeCount.getText()));
+        // The clip (15 s, from its mp4 header) is read through the cache proxy and plays.
+        await(() -> shownPage(activity).detailModel.detailPanel.player.getDuration() == 15000);
+        assertTrue(shownPage(activity).detailModel.detailPanel.playUrl.startsWith("http://127.0.0.1:"));
+
         activity.findViewById(R.id.like_container).performClick();
-        await(() -> "13".contentEquals(((TextView) activity.findViewById(R.id.like_count)).getText()));
+        await(() -> "13".contentEquals(likeCount.getText()));
+        FeedInfo stored = await(KwaiApp.getApiService().feedDetail("f1", null).map(new ResultUnwrapper<>())).feedInfo;
+        assertTrue(stored.mLiked);
+        assertEquals(13, stored.mLikeCnt);
+    }
+
+    @Test
+    public void aDislikedFeedLeavesThePagerAndItsChannel() throws Exception {
+        Channel drawing = new Channel();
+        drawing.mId = "c2";
+        ChannelFeedList feeds = new ChannelFeedList(drawing);
+        feeds.requestPage();
+        await(() -> feeds.getItems().size() == 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedDetailActivity.class)
+                .putExtra("key_from", 1)
+                .putExtra("PHOTO", Parcels.wrap(new FeedDetailActivity.PhotoDetailParam("f6",
+                        SourceRegistry.register(this, feeds))));
+        FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
+        await(() -> shownPage(activity) != null && shownPage(activity).detailModel != null);
+        FeedDetailItemFragment page = shownPage(activity);
+        assertEquals("f6", page.feedInfo.mItemId);
+
+        // What the dislike popup's icon does once its animation ends.
+        new FeedDetailItemFragment$1(page).onDislike();
+        assertEquals(1, feeds.getItems().size());
+        assertEquals("f7", ((FeedInfo) feeds.getItems().get(0)).mItemId);
+        await(() -> {
+            try {
+                FeedListResponse channel = await(KwaiApp.getApiService().getChannelItems("c2", null)
+                        .map(new ResultUnwrapper<>()));
+                return channel.feedInfos.size() == 1;
+            } catch (InterruptedException e) {
+                return false;
+            }
+        });
     }
 }
