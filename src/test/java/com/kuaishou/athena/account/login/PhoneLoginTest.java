@@ -1,6 +1,7 @@
 package com.kuaishou.athena.account.login;
 
 import static org.junit.Assert.assertEquals;
+import com.facebook.soloader.SoLoader;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -37,6 +38,7 @@ public class PhoneLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        SoLoader.setInTestMode();
         UgetServer.start();
     }
 

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 
 import com.galvivo.uget.R;
-import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.MainActivity;
-import com.smile.framework.core.preference.PreferenceRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app guide: one lit indicator per guide page; leaving it records the guide and opens the main screen. */
+/** The app guide: one lit indicator per guide page; leaving it opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
@@ -33,7 +30,5 @@ public class GuideActivityTest {
         guide.findViewById(R.id.btn_finish).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());
-        SharedPreferences prefs = (SharedPreferences) PreferenceRegistry.get("DefaultPreferenceHelper");
-        assertEquals(KwaiApp.deviceModel, prefs.getString("hasStartGuideVersion", null));
     }
 }

@@ -1,6 +1,7 @@
 package com.kuaishou.athena.business.skill;
 
 import static org.junit.Assert.assertEquals;
+import com.facebook.soloader.SoLoader;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ public class SkillTutorialsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        SoLoader.setInTestMode();
         UgetServer.start();
     }
 
