@@ -194,7 +194,8 @@ final class Api {
                 return r;
             }
             case "/v1/uget/my":
-                r.add("tutorialInfos", Store.array(myTutorials(need(me), 1)));
+                // The Get tab is the one a signed-out user sees (MainActivity); it gets empty lists.
+                r.add("tutorialInfos", Store.array(myTutorials(me, 1)));
                 r.add("skillInfos", Store.array(mySkills(me)));
                 r.addProperty("nextCursor", "-1");
                 return r;

@@ -23,13 +23,15 @@ public class PermissionRequester {
     public static final Object TRIGGER = new Object();
     private static final String TAG = "PermissionRequester";
     private final RequestFragment fragment;
+    private final FragmentManager manager;
 
+    /** Fragments make one inside their onCreateView, while a transaction runs: the add is queued. */
     public PermissionRequester(FragmentActivity activity) {
-        FragmentManager manager = activity.getSupportFragmentManager();
+        manager = activity.getSupportFragmentManager();
         RequestFragment found = (RequestFragment) manager.findFragmentByTag(TAG);
         if (found == null) {
             found = new RequestFragment();
-            manager.beginTransaction().add(found, TAG).commitNowAllowingStateLoss();
+            manager.beginTransaction().add(found, TAG).commitAllowingStateLoss();
         }
         fragment = found;
     }
@@ -45,6 +47,9 @@ public class PermissionRequester {
     }
 
     private Observable<PermissionResult> request(String[] permissions) {
+        if (!fragment.isAdded()) {
+            manager.executePendingTransactions();
+        }
         List<Observable<PermissionResult>> results = new ArrayList<>();
         List<String> ask = new ArrayList<>();
         for (String permission : permissions) {

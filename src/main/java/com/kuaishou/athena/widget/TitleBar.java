@@ -54,6 +54,15 @@ public class TitleBar extends FrameLayout {
         imageButton.setVisibility(GONE);
         addView(imageButton, new LayoutParams(size, size, Gravity.END | Gravity.CENTER_VERTICAL));
         setMinimumHeight(size);
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, com.galvivo.uget.R.styleable.TitleBar);
+        if (a.hasValue(com.galvivo.uget.R.styleable.TitleBar_titleButton)) {
+            setButton(a.getString(com.galvivo.uget.R.styleable.TitleBar_titleButton));
+        }
+        if (a.hasValue(com.galvivo.uget.R.styleable.TitleBar_android_textColor)) {
+            title.setTextColor(a.getColorStateList(com.galvivo.uget.R.styleable.TitleBar_android_textColor));
+            button.setTextColor(a.getColorStateList(com.galvivo.uget.R.styleable.TitleBar_android_textColor));
+        }
+        a.recycle();
     }
 
     public void setTitle(CharSequence text) {

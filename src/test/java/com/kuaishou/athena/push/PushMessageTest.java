@@ -1,7 +1,5 @@
 package com.kuaishou.athena.push;
 
-import static com.kuaishou.athena.business.mate.MateMatchTest.await;
-import static com.kuaishou.athena.business.mate.MateMatchTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,24 +9,34 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.WebView;
 
+import com.facebook.soloader.SoLoader;
 import com.galvivo.uget.R;
 import com.galvivo.uget.server.UgetServer;
+import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.kuaishou.athena.AppPreferences;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.MainActivity;
+import com.kuaishou.athena.account.TokenInfo;
 import com.kuaishou.athena.business.mate.presenter.OfficialMessagePresenter;
 import com.kuaishou.athena.business.mate.presenter.SystemMessageEntryPresenter;
 import com.kuaishou.athena.business.message.SystemMessageListActivity;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.velbeno.gifshow.push.PushChannel;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -48,12 +56,36 @@ public class PushMessageTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        SoLoader.setInTestMode();
         UgetServer.start();
     }
 
     @AfterClass
     public static void stopServer() {
         UgetServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Signs a seeded user in through the passport, as the phone login would. */
+    private static void signIn(String phone) throws Exception {
+        String base = System.getProperty(UgetServer.URL_PROPERTY);
+        post(base + "pass/nova/sms/code", "countryCode=%2B86&phone=" + phone);
+        String token = post(base + "pass/nova/login/mobileCode", "countryCode=%2B86&phone=" + phone
+                + "&smsCode=" + UgetServer.smsCode("+86", phone));
+        KwaiApp.currentUser.saveToken(new Gson().fromJson(token, TokenInfo.class));
+    }
+
+    private static String post(String url, String form) throws Exception {
+        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
     }
 
     private static Intent nextStarted(Class<?> activity) {
@@ -70,13 +102,19 @@ public class PushMessageTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         await(() -> String.valueOf(UgetServer.pushToken(KwaiApp.deviceId)).startsWith(PushChannel.GETUI.mType + ":"));
 
-        PushManager.getInstance().sendMessage(("{\"push_msg_id\":\"p1\",\"title\":\"新教程\",\"body\":\"吉他第四课上线了\","
-                + "\"uri\":\"uget://n/get\",\"push_back\":\"b1\"}").getBytes(StandardCharsets.UTF_8));
+        byte[] message = ("{\"push_msg_id\":\"p1\",\"title\":\"新教程\",\"body\":\"吉他第四课上线了\","
+                + "\"uri\":\"uget://n/get\",\"push_back\":\"b1\"}").getBytes(StandardCharsets.UTF_8);
+        PushManager.getInstance().sendMessage(message);
         shadowOf(Looper.getMainLooper()).idle();
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("新教程", notification.extras.getString(Notification.EXTRA_TITLE));
+        // The same message id delivered again is not shown again.
+        manager.cancelAll();
+        PushManager.getInstance().sendMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
 
         notification.contentIntent.send();
         Intent target = nextStarted(MainActivity.class);
@@ -100,8 +138,12 @@ public class PushMessageTest {
 
         cell.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(nextStarted(SystemMessageListActivity.class) != null);
+        Intent list = nextStarted(SystemMessageListActivity.class);
+        assertTrue(list != null);
         assertEquals(0, AppPreferences.getUnreadOfficialMessage());
         assertEquals(View.INVISIBLE, cell.findViewById(R.id.tip).getVisibility());
+        // The list is the back end's message page.
+        WebView page = Robolectric.buildActivity(SystemMessageListActivity.class, list).setup().get().findViewById(R.id.webview);
+        assertEquals("/html/UGet/app/push-list/index.html", Uri.parse(shadowOf(page).getLastLoadedUrl()).getPath());
     }
 }

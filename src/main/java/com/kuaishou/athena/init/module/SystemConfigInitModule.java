@@ -32,7 +32,7 @@ public class SystemConfigInitModule extends AppInitializer {
    * Re-fetches the config on each EmptyMarker while a user is logged in. The previous request is
    * disposed first, so an older response cannot be saved after a newer one.
    */
-  private static class SystemConfigMonitor {
+  public static class SystemConfigMonitor {
     Disposable subscription;
 
     @Subscribe(threadMode = ThreadMode.MAIN)

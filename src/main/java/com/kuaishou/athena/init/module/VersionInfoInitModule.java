@@ -23,7 +23,7 @@ public class VersionInfoInitModule extends AppInitializer {
       PackageInfo pkgInfo = pkgManager.getPackageInfo(KwaiApp.packageName,
               PackageManager.GET_SIGNATURES);
       if (pkgInfo != null) {
-        KwaiApp.appVersion = pkgInfo.versionName;
+        KwaiApp.deviceModel = KwaiApp.appVersion = pkgInfo.versionName;
         KwaiApp.maxCacheSize = pkgInfo.versionCode;
       }
     } catch (Throwable e) {

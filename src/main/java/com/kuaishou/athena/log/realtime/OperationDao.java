@@ -13,6 +13,8 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * greenDAO access to the OPERATION table of the real-time log.
  */
 public class OperationDao extends AbstractDao<Operation, Long> {
+  /** greenDAO's DaoConfig reads the table name from this field. */
+  public static final String TABLENAME = "OPERATION";
 
   public static class Properties {
     public final static Property Id = new Property(0, Long.class, "id", true, "_id");

@@ -100,7 +100,7 @@ public abstract class RecyclerFragment<MODEL> extends BaseFragment implements Re
             List<Fragment> frags = fm.getFragments();
             if (frags != null && !frags.isEmpty()) {
                 for (Fragment frag : frags) {
-                    // Only fragments for which p() is true and u is false receive the result.
+                    // Only fragments that are added and not being removed receive the result.
                     if (frag != null && frag.isAdded() && !frag.isRemoving()) {
                         frag.onActivityResult(requestCode, resultCode, data);
                     }

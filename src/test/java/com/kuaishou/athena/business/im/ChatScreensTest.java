@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -17,16 +18,20 @@ import android.widget.TextView;
 import com.galvivo.uget.R;
 import com.galvivo.uget.linkserver.LinkServer;
 import com.galvivo.uget.server.UgetServer;
+import com.facebook.soloader.SoLoader;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.TokenInfo;
-import com.kuaishou.athena.business.im.ui.ConversationActivity;
+import com.kuaishou.athena.business.im.photo.MessagePickPhotoActivity;
+import com.kuaishou.athena.business.im.ui.ConversationActivity2;
 import com.kuaishou.athena.business.im.ui.MessageActivity;
 import com.kuaishou.athena.model.wrapper.EmptyMarker;
 import com.kuaishou.athena.retrofit.GsonProvider;
 import com.kuaishou.protobuf.im.basic.PbUserId;
+import com.velbeno.retrofit.functions.ResultUnwrapper;
+import com.kuaishou.protobuf.im.message.ImageContent;
 import com.kuaishou.protobuf.im.message.PbMessage;
 import com.kuaishou.protobuf.im.message.TextContent;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
@@ -38,11 +43,15 @@ import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -78,6 +87,7 @@ public class ChatScreensTest {
 
     @BeforeClass
     public static void startServers() throws Exception {
+        SoLoader.setInTestMode();
         UgetServer.start();
         link = LinkServer.start(0);
     }
@@ -96,8 +106,11 @@ public class ChatScreensTest {
         call("feed-server/api/v1/mate/match?skills=guitar", bob);
         String cpId = call("feed-server/api/v1/mate/list", alice).getAsJsonArray("mateInfos").get(0)
                 .getAsJsonObject().get("cpId").getAsString();
+        shadowOf(Looper.getMainLooper()).idle(); // the app has started: the link service is bound
         KwaiApp.currentUser.saveToken(GsonProvider.gson.fromJson(alice, TokenInfo.class));
-        // The account change of a sign-in connects the chat link.
+        // As the sign-in's user info step does: the profile, then the account change event.
+        KwaiApp.getApiService().getUserInfo().map(new ResultUnwrapper<>()).subscribe(KwaiApp.currentUser::updateUserInfo);
+        await(() -> "1001".equals(KwaiApp.currentUser.getId()));
         EventBus.getDefault().post(new EmptyMarker());
         KwaiLinkClient client = KwaiLinkClient.getInstance(KwaiApp.getInstance(),
                 KwaiLinkAdapter.getInstance().serviceConnectionListener, KwaiLinkAdapter.getInstance().serviceDeathListener);
@@ -125,6 +138,19 @@ public class ChatScreensTest {
         LinkServer.Frame push = LinkServer.Frame.read(mateIn);
         assertEquals("Push.Message", push.command);
         assertEquals("hello", TextContent.parseFrom(PbMessage.parseFrom(push.data).content).text);
+        ((TextView) chat.get().findViewById(R.id.editor)).setText("\uD83D\uDE00");
+        sendButton.performClick();
+        assertEquals("\uD83D\uDE00", TextContent.parseFrom(PbMessage.parseFrom(LinkServer.Frame.read(mateIn).data).content).text);
+        // A photo from the picker is uploaded beside the link and sent as an image message.
+        chat.get().findViewById(R.id.input_send_image_btn).performClick();
+        Intent pick = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MessagePickPhotoActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(KwaiApp.getInstance().getCacheDir(), "photo.png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_MEDIA",
+                new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        LinkServer.Frame image = LinkServer.Frame.read(mateIn);
+        assertTrue(ImageContent.parseFrom(PbMessage.parseFrom(image.data).content).uri.startsWith("ks://"));
         chat.pause().stop().destroy();
 
         // The mate's reply arrives while the chat is closed: the conversation list shows it unread.
@@ -139,19 +165,22 @@ public class ChatScreensTest {
         send(mateOut, "Message.Send", MessageNano.toByteArray(reply));
         await(() -> MessageSDKClient.getConversation("1003", 0) != null
                 && MessageSDKClient.getConversation("1003", 0).getUnreadCount() == 1);
-        ConversationActivity list = Robolectric.buildActivity(ConversationActivity.class).setup().get();
-        RecyclerView conversations = list.findViewById(R.id.conversation);
-        await(() -> conversations.getChildCount() == 1);
-        View row = conversations.getChildAt(0);
-        assertEquals("1003", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        assertEquals("hi", ((TextView) row.findViewById(R.id.last_msg)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.unread_count)).getText().toString());
+        // The mates' "all messages" entry opens this list: three header rows, then one row per mate.
+        ConversationActivity2 list = Robolectric.buildActivity(ConversationActivity2.class).setup().get();
+        RecyclerView conversations = list.findViewById(R.id.recycler_view);
+        await(() -> conversations.getChildCount() > 3
+                && "hi".equals(((TextView) conversations.getChildAt(3).findViewById(R.id.content)).getText().toString()));
+        View row = conversations.getChildAt(3);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tips)).getText().toString());
 
-        // Clear history from the chat's menu: the first sheet item, then the confirm button.
-        MessageActivity again = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        // The row opens the chat; clear history from its menu: the first sheet item, then the confirm button.
+        row.performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        ActivityController<MessageActivity> chatAgain = Robolectric.buildActivity(MessageActivity.class, open).setup();
+        MessageActivity again = chatAgain.get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView messages = again.findViewById(R.id.recycler_view);
-        await(() -> messages.getAdapter().getItemCount() == 2);
+        await(() -> messages.getAdapter().getItemCount() == 4);
         again.findViewById(R.id.nav_more_btn).performClick();
         // The sheet opens at once, or 50 ms later when the keyboard has to close first.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -161,7 +190,9 @@ public class ChatScreensTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_positive_button).performClick();
         await(() -> messages.getAdapter().getItemCount() == 0);
-        assertEquals(0, MessageSDKClient.getConversation("1003", 0).getUnreadCount());
+        // Leaving the chat marks the conversation read.
+        chatAgain.pause();
+        await(() -> MessageSDKClient.getConversation("1003", 0).getUnreadCount() == 0);
         mate.close();
     }
 

@@ -16,14 +16,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The mate list's order as MateManager refreshes it: newest first, by the later of the match time
  * and the last chat with that mate.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MateListOrderTest {
 
     private static MateInfo mate(String userId, long mateTime) {

@@ -2,12 +2,17 @@ package com.kuaishou.athena.business.mate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.facebook.soloader.SoLoader;
+import com.galvivo.uget.R;
 import com.galvivo.uget.server.UgetServer;
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
@@ -51,6 +56,7 @@ public class MateMatchTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        SoLoader.setInTestMode();
         UgetServer.start();
     }
 
@@ -61,11 +67,13 @@ public class MateMatchTest {
 
     public static void await(BooleanSupplier done) throws InterruptedException {
         // The mate list waits for the chat sessions, at most 10 s.
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
+        // The condition is asked once per round: it may take a started intent off the queue.
+        for (int i = 0; i < 1500; i++) {
+            if (done.getAsBoolean()) return;
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(done.getAsBoolean());
+        fail();
     }
 
     public static <T> T result(Observable<T> request) throws InterruptedException {
@@ -91,9 +99,10 @@ public class MateMatchTest {
                 .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
     }
 
-    private static Intent nextMatchingPage() {
+    /** The next started page of the given class; others (the permission request has no component) are passed over. */
+    private static Intent nextStarted(Class<?> page) {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (next != null && !MateMatchActivity.class.getName().equals(next.getComponent().getClassName())) {
+        while (next != null && !new ComponentName(RuntimeEnvironment.getApplication(), page).equals(next.getComponent())) {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         return next;
@@ -105,7 +114,7 @@ public class MateMatchTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         await(splash::isFinishing);
-        assertEquals("matching", nextMatchingPage().getData().getQueryParameter("state"));
+        assertEquals("matching", nextStarted(MateMatchActivity.class).getData().getQueryParameter("state"));
         assertTrue(AppPreferences.isEverMatched());
 
         // The matching page asks for a mate; nobody else waits yet.
@@ -118,7 +127,7 @@ public class MateMatchTest {
         signIn("13800000003");
         MateStageResponse stage = result(KwaiApp.getApiService().matchStage().map(new ResultUnwrapper<>()));
         new MateStageHandler(splash).accept(stage);
-        assertEquals("rematching", nextMatchingPage().getData().getQueryParameter("state"));
+        assertEquals("rematching", nextStarted(MateMatchActivity.class).getData().getQueryParameter("state"));
 
         MateManager manager = MateManager.MateManagerHolder.INSTANCE;
         manager.refreshMates();
@@ -131,11 +140,13 @@ public class MateMatchTest {
         Robolectric.buildActivity(Activity.class).setup();
         PushManager.getInstance().sendMessage(("{\"push_msg_id\":\"mate" + mate.cpId + "\",\"type\":\"MATE_EVENT\","
                 + "\"mateInfo\":{\"cpId\":" + mate.cpId + ",\"eventType\":\"MATE_MATECHED\"}}").getBytes(StandardCharsets.UTF_8));
-        await(() -> {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            return next != null && DialogActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        AtomicReference<Intent> notice = new AtomicReference<>();
+        await(() -> notice.updateAndGet(i -> i != null ? i : nextStarted(DialogActivity.class)) != null);
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, notice.get()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("林老师", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
 
+        // Removing the mate, as the chat's remove action asks the server, takes it off the list.
         result(KwaiApp.getApiService().removeMatch(mate.cpId, false));
         manager.refreshMates();
         await(() -> manager.getMates().isEmpty());

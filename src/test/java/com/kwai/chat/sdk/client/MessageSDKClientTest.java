@@ -121,6 +121,14 @@ public class MessageSDKClientTest {
         assertEquals("1002", conversations.get(0).getTarget());
         assertEquals("hi", TextContent.parseFrom(conversations.get(0).getLastMessageData().content).text);
 
+        // each user's history is a database file of its own, opened again at the next sign-in (as after a restart)
+        MessageSDKClient.logout();
+        MessageSDKClient.login("1004", "carol", "carol-token", "carol-security");
+        assertEquals(null, MessageSDKClient.getMessagesDesc("1002", 0, -1, 0, 10));
+        MessageSDKClient.login("1001", "alice", "alice-token", "alice-security");
+        assertEquals("hi", TextContent.parseFrom(MessageSDKClient.getMessagesDesc("1002", 0, -1, 0, 10).get(0).getContent()).text);
+        await(() -> KwaiLinkClient.isConnectedState(client.getStatus()));
+
         // clearing: the unread count goes to 0 and the history is deleted
         assertTrue(background(() -> {
             MessageSDKClient.notifyConversationChanged("1002", 0);

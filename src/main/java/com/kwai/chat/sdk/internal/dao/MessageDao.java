@@ -127,10 +127,10 @@ public final class MessageDao extends BaseDao {
                             insertedItems.add(item);
                             Pair<Integer, String> pair = new Pair<>(item.getTargetType(), item.getTarget());
                             pairs.add(pair);
-                            // Counts only written rows with status 1 and priority 1. Three such
-                            // rows for one pair leave it at 3, and pairs with none are absent
-                            // rather than 0.
-                            if ((item.getStatus() == 1) && (item.getPriority() == 1)) {
+                            // Counts only written rows with readStatus 1 (unread) and priority 1.
+                            // Three such rows for one pair leave it at 3, and pairs with none are
+                            // absent rather than 0.
+                            if ((item.getReadStatus() == 1) && (item.getPriority() == 1)) {
                                 Integer value = pairUnreadCounts.get(pair);
                                 if (value != null) {
                                     pairUnreadCounts.put(pair, value + 1);

@@ -8,17 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.soloader.SoLoader;
 import com.galvivo.uget.R;
 import com.galvivo.uget.server.UgetServer;
 import com.galvivo.uget.wxapi.WXEntryActivity;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.login.LoginActivity;
+import com.kuaishou.athena.business.settings.AccountSettingsActivity;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.velbeno.plugin.activity.login.QQSSOActivity;
 import com.velbeno.plugin.activity.login.WeChatSSOActivity;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,17 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * WeChat sign-in from the login screen through the WeChat stand-in and the back-end stand-in, and a
- * WeChat sign-in the user backs out of.
+ * WeChat sign-in from the login screen through the WeChat stand-in and the back-end stand-in, a
+ * WeChat sign-in the user backs out of, and binding and unbinding QQ in account settings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SnsLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        SoLoader.setInTestMode();
         UgetServer.start();
     }
 
@@ -75,7 +83,7 @@ public class SnsLoginTest {
         WeChatSSOActivity sso = Robolectric.buildActivity(WeChatSSOActivity.class, started.intent).setup().get();
         // WeChat answers by opening the app's WXEntryActivity.
         Intent[] answer = new Intent[1];
-        await(() -> (answer[0] = nextStarted(WXEntryActivity.class)) != null);
+        await(() -> answer[0] != null || (answer[0] = nextStarted(WXEntryActivity.class)) != null);
         Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
         assertTrue(sso.isFinishing());
         shadowOf(login).receiveResult(started.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
@@ -112,5 +120,40 @@ public class SnsLoginTest {
         assertFalse(login.isFinishing());
         TextView message = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals("已取消", message.getText().toString());
+    }
+
+    @Test
+    public void accountSettingsBindsAndUnbindsQq() throws Exception {
+        await(signInWithWeChat()::isFinishing);
+        AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
+        ViewGroup rows = settings.findViewById(R.id.entry_container);
+        ArrayList<View> found = new ArrayList<>();
+        rows.findViewsWithText(found, "QQ", View.FIND_VIEWS_WITH_TEXT);
+        View qq = found.get(0);
+        while (qq.getParent() != rows) {
+            qq = (View) qq.getParent();
+        }
+        View row = qq;
+
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(settings).getNextStartedActivityForResult();
+        QQSSOActivity sso = Robolectric.buildActivity(QQSSOActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(settings).receiveResult(started.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
+        await(() -> hasText(row, "已绑定"));
+
+        // Past the row's double-tap guard; the second tap asks before unbinding.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        await(() -> hasText(row, "未绑定"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        view.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return !found.isEmpty();
     }
 }
