@@ -58,14 +58,8 @@ public class KwaiImageView extends SimpleDraweeView {
                 }
             }
         }
-        if (requests.isEmpty()) {
-            setController(null);
-            return;
-        }
-        setController(Fresco.newDraweeControllerBuilder()
-                .setFirstAvailableImageRequests(requests.toArray(new ImageRequest[0]))
-                .setOldController(getController())
-                .build());
+        PipelineDraweeControllerBuilder builder = createControllerBuilder(null, requests.toArray(new ImageRequest[0]));
+        setController(builder == null ? null : builder.build());
     }
 
     public void bindUrl(String url) {

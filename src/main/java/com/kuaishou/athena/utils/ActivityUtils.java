@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.velbeno.utility.DisplayUtil;
+
 /**
  * Window set-up shared by the screens: content drawn under a transparent status bar, and dark
  * status bar icons over the light pages.
@@ -44,7 +46,6 @@ public final class ActivityUtils {
   }
 
   public static int getStatusBarHeight(Context context) {
-    int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-    return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    return DisplayUtil.getStatusBarHeight(context);
   }
 }

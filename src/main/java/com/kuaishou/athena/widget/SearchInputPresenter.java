@@ -1,7 +1,6 @@
 package com.kuaishou.athena.widget;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import com.galvivo.uget.R;
@@ -16,15 +15,7 @@ public class SearchInputPresenter extends com.smile.gifmaker.mvps.presenter.Pres
   @Override
   protected final void onCreate() {
     super.onCreate();
-    ((EditText) rootView.findViewById(R.id.input)).addTextChangedListener(new TextWatcher() {
-      @Override
-      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-      }
-
-      @Override
-      public void onTextChanged(CharSequence s, int start, int before, int count) {
-      }
-
+    ((EditText) rootView.findViewById(R.id.input)).addTextChangedListener(new TextWatcherAdapter() {
       @Override
       public void afterTextChanged(Editable s) {
         if (consumer != null) {

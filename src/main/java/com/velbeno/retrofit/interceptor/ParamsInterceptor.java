@@ -25,13 +25,8 @@ public class ParamsInterceptor implements Interceptor {
         this.options = options;
     }
 
-    protected ApiConfig.RequestOptions options() {
-        return options;
-    }
-
     @Override
     public Response intercept(Chain chain) throws IOException {
-        ApiConfig.RequestOptions options = options();
         Request request = chain.request();
         HttpUrl.Builder url = request.url().newBuilder();
         for (Map.Entry<String, String> entry : options.queryParams().entrySet()) {

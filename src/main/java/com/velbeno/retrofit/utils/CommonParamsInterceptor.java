@@ -6,15 +6,10 @@ import com.velbeno.utility.UtilityConfig;
 
 /**
  * A ParamsInterceptor whose parameters come from the app's component factory
- * (UtilityConfig.componentFactory), asked on each request.
+ * (UtilityConfig.componentFactory).
  */
 public final class CommonParamsInterceptor extends ParamsInterceptor {
     public CommonParamsInterceptor() {
-        super(null);
-    }
-
-    @Override
-    protected ApiConfig.RequestOptions options() {
-        return UtilityConfig.componentFactory.create(ApiConfig.RequestOptions.class);
+        super(UtilityConfig.componentFactory.create(ApiConfig.RequestOptions.class));
     }
 }

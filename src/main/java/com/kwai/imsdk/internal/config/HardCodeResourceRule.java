@@ -7,6 +7,11 @@ package com.kwai.imsdk.internal.config;
  */
 public final class HardCodeResourceRule extends ResourceRule {
     public HardCodeResourceRule() {
-        mUrl = System.getProperty("uget.link.resource", "http://127.0.0.1:8712") + "/res/{RESOURCE_ID}";
+        mUrl = baseUrl() + "/res/{RESOURCE_ID}";
+    }
+
+    /** The link server's resource address, which uploads go to as well. */
+    public static String baseUrl() {
+        return System.getProperty("uget.link.resource", "http://127.0.0.1:8712");
     }
 }

@@ -1,6 +1,7 @@
 package com.kwai.imsdk.internal.util;
 
 import com.kwai.chat.sdk.internal.model.ChatMessage;
+import com.kwai.imsdk.internal.config.HardCodeResourceRule;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -30,7 +31,7 @@ public final class FileUploader {
         File file = new File(path);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(
-                    System.getProperty("uget.link.resource", "http://127.0.0.1:8712") + "/upload").openConnection();
+                    HardCodeResourceRule.baseUrl() + "/upload").openConnection();
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             connection.setFixedLengthStreamingMode(file.length());
