@@ -54,7 +54,6 @@ public final class DownloadTask implements Runnable {
     private final DownloadListener listener;
     private volatile int soFarBytes;
     private volatile int totalBytes;
-    private volatile boolean paused;
     private volatile boolean error;
 
     DownloadTask(DownloadManager manager, int id, DownloadRequest request, DownloadListener listener) {
@@ -84,8 +83,9 @@ public final class DownloadTask implements Runnable {
         return totalBytes;
     }
 
+    /** A task is never paused here: it runs until it completes or fails. */
     public final boolean isPaused() {
-        return paused;
+        return false;
     }
 
     public final boolean isError() {

@@ -7,10 +7,7 @@ package com.kuaishou.athena.common;
 public class LocalException extends Exception {
   public enum Type { CANCEL, FAIL }
 
-  public final Type type;
-
   public LocalException(Type type) {
     super(type.name());
-    this.type = type;
   }
 }

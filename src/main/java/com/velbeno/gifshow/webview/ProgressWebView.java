@@ -10,18 +10,13 @@ import android.webkit.WebView;
  * Subclasses show both on a progress view of their own.
  */
 public class ProgressWebView extends WebView {
-    protected int progress;
-    protected int progressVisibility = INVISIBLE;
-
     public ProgressWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     public void setProgress(int progress) {
-        this.progress = progress;
     }
 
     public void setProgressVisibility(int visibility) {
-        this.progressVisibility = visibility;
     }
 }

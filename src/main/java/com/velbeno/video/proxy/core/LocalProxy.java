@@ -41,7 +41,6 @@ public final class LocalProxy implements Runnable {
         this.session = session;
         this.sourceUrl = session.sourceUrl;
         this.serverSocket = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
-        running = true;
         server.config.executeExecutor.execute(this);
     }
 
@@ -60,15 +59,10 @@ public final class LocalProxy implements Runnable {
             }
         } catch (IOException e) {
             // the socket was closed: the session was shut down
-        } finally {
-            synchronized (stateLock) {
-                running = false;
-            }
         }
     }
 
     private void serve(Socket client) {
-        session.clientCount.incrementAndGet();
         InputStream clip = null;
         try (Socket socket = client) {
             Matcher range = RANGE.matcher(readHead(socket.getInputStream()).toLowerCase(Locale.US));
@@ -119,7 +113,6 @@ public final class LocalProxy implements Runnable {
             // the player hung up or the source failed: the connection closes and the player reports it
         } finally {
             IOUtils.closeQuietly(clip);
-            session.clientCount.decrementAndGet();
         }
     }
 

@@ -15,7 +15,6 @@ public final class TaskDispatcher {
     }
 
     public void post(DelayedTask task) {
-        task.postTime = System.currentTimeMillis();
         handler.sendMessage(handler.obtainMessage(0, task));
     }
 

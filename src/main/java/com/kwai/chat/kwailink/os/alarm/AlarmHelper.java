@@ -1,18 +1,11 @@
 package com.kwai.chat.kwailink.os.alarm;
 
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
-
-/** Keeps track of the interval alarms that are set. */
+/** The interval alarms' bookkeeping: no system alarm is set in this build, so none is running. */
 public final class AlarmHelper {
-    private static final Set<IntervalAlarm> running = Collections.synchronizedSet(new HashSet<IntervalAlarm>());
-
     public static boolean isRunning(IntervalAlarm alarm) {
-        return running.contains(alarm);
+        return false;
     }
 
     public static void cancel(IntervalAlarm alarm) {
-        running.remove(alarm);
     }
 }
