@@ -35,6 +35,7 @@ import com.kuaishou.protobuf.im.message.PbSession;
 import com.kuaishou.protobuf.im.message.PbSessionRemove;
 import com.kuaishou.protobuf.im.message.PbSessionRequest;
 import com.kuaishou.protobuf.im.message.PbSessionResponse;
+import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -56,8 +57,7 @@ import java.util.List;
 import java.util.Map;
 
 public final class LinkServer {
-    public static final String SERVER_PROPERTY = "uget.link.server";
-    public static final String RESOURCE_PROPERTY = "uget.link.resource";
+    private static final String RESOURCE_PROPERTY = "uget.link.resource";
 
     /** One frame of the link; tests use it to act as a second client. */
     public static final class Frame {
@@ -118,7 +118,7 @@ public final class LinkServer {
     public static LinkServer start(int port) throws IOException {
         LinkServer server = new LinkServer();
         server.serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        System.setProperty(SERVER_PROPERTY, "127.0.0.1:" + server.serverSocket.getLocalPort());
+        System.setProperty(KwaiLinkDefaultServerInfo.SERVER_PROPERTY, "127.0.0.1:" + server.serverSocket.getLocalPort());
         server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port == 0 ? 0 : port + 1), 0);
         server.http.createContext("/", server::serveResource);
         server.http.start();

@@ -173,10 +173,10 @@ final class Api {
                 JsonObject s = skillOf(c.p("skillId"));
                 r.add("skillInfo", skill(s, me));
                 r.add("teacherInfos", Store.array(teachers(s)));
-                r.addProperty("hasTutorial", !tutorialsWhere(t -> s.get("id").equals(t.get("skillId"))).isEmpty());
+                List<JsonObject> tutorials = tutorialsWhere(t -> s.get("id").equals(t.get("skillId")));
+                r.addProperty("hasTutorial", !tutorials.isEmpty());
                 if ("1".equals(c.p("tab"))) {
-                    return Store.page(r, "tutorialInfos", tutorialsWhere(t -> s.get("id").equals(t.get("skillId")))
-                            .stream().map(t -> tutorial(t, me, true)).collect(Collectors.toList()), cursor, 10);
+                    return Store.page(r, "tutorialInfos", tutorials.stream().map(t -> tutorial(t, me, true)).collect(Collectors.toList()), cursor, 10);
                 }
                 return Store.page(r, "feedInfos", feedsWhere(f -> s.get("id").equals(f.get("skillId")), me), cursor, 10);
             }
@@ -234,8 +234,9 @@ final class Api {
             case "match": {
                 need(me);
                 String skill = store.skills.keySet().stream().filter(String.valueOf(c.p("skills"))::contains).findFirst()
-                        .orElse(mySkills(me).isEmpty() ? null : Store.str(mySkills(me).get(0), "id"));
-                String other = waiting.keySet().stream().filter(u -> !u.equals(me) && matesOf(me).stream()
+                        .orElseGet(() -> mySkills(me).stream().findFirst().map(s -> Store.str(s, "id")).orElse(null));
+                List<JsonObject> myMates = matesOf(me);
+                String other = waiting.keySet().stream().filter(u -> !u.equals(me) && myMates.stream()
                         .noneMatch(m -> m.get("_users").toString().contains("\"" + u + "\""))).findFirst().orElse(null);
                 if (other == null) {
                     waiting.put(me, skill);

@@ -10,8 +10,6 @@ package com.galvivo.uget.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Random;
 
 final class Passport {
@@ -20,7 +18,6 @@ final class Passport {
     private final Store store;
     private final Random random = new Random();
     /** Push tokens by device id, with the user they were bound for. */
-    final Map<String, String> pushTokens = new HashMap<>();
 
     Passport(Store store) {
         this.store = store;
@@ -108,10 +105,10 @@ final class Passport {
             }
             case "/rest/infra/push/token/uget/bind/android":
             case "/rest/infra/push/token/uget/anonymity/android":
-                pushTokens.put(c.p("did"), c.p("provider") + ":" + c.p("provider_token") + "@" + store.userOf(c));
+                store.pushTokens.put(c.p("did"), c.p("provider") + ":" + c.p("provider_token") + "@" + store.userOf(c));
                 return r;
             case "/rest/infra/push/token/uget/unbind/android":
-                pushTokens.remove(c.p("did"));
+                store.pushTokens.remove(c.p("did"));
                 return r;
             case "/rest/infra/push/ack/uget/arrive":
             case "/rest/infra/push/ack/uget/click":

@@ -42,6 +42,8 @@ final class Store {
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> passTokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    /** The push channel each device registered, by device id. */
+    final Map<String, String> pushTokens = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Per user and kind ("like", "pick", "watch", ...): item id to the time it was last marked. */
     final Map<String, LinkedHashMap<String, Long>> marks = new HashMap<>();

@@ -41,7 +41,6 @@ public final class UgetServer {
     public static final String URL_PROPERTY = "uget.server";
     private static HttpServer server;
     private static Store store;
-    private static Passport passport;
 
     /** One request: query, form, multipart and top-level JSON fields together in params. */
     static final class Call {
@@ -142,7 +141,6 @@ public final class UgetServer {
         s.start();
         server = s;
         store = st;
-        UgetServer.passport = passport;
         System.setProperty(URL_PROPERTY, base);
         return base;
     }
@@ -182,7 +180,7 @@ public final class UgetServer {
         Store st = store;
         if (st == null) return null;
         synchronized (st) {
-            return passport.pushTokens.get(deviceId);
+            return st.pushTokens.get(deviceId);
         }
     }
 
