@@ -1,5 +1,8 @@
 package com.kuaishou.athena.push;
 
+import static com.galvivo.uget.server.ServerTests.await;
+import static com.galvivo.uget.server.ServerTests.nextStarted;
+import static com.galvivo.uget.server.ServerTests.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,25 +21,18 @@ import android.webkit.WebView;
 import com.facebook.soloader.SoLoader;
 import com.galvivo.uget.R;
 import com.galvivo.uget.server.UgetServer;
-import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
 import com.kuaishou.athena.AppPreferences;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.MainActivity;
-import com.kuaishou.athena.account.TokenInfo;
 import com.kuaishou.athena.business.mate.presenter.OfficialMessagePresenter;
 import com.kuaishou.athena.business.mate.presenter.SystemMessageEntryPresenter;
 import com.kuaishou.athena.business.message.SystemMessageListActivity;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.velbeno.gifshow.push.PushChannel;
 
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -65,42 +61,11 @@ public class PushMessageTest {
         UgetServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Signs a seeded user in through the passport, as the phone login would. */
-    private static void signIn(String phone) throws Exception {
-        String base = System.getProperty(UgetServer.URL_PROPERTY);
-        post(base + "pass/nova/sms/code", "countryCode=%2B86&phone=" + phone);
-        String token = post(base + "pass/nova/login/mobileCode", "countryCode=%2B86&phone=" + phone
-                + "&smsCode=" + UgetServer.smsCode("+86", phone));
-        KwaiApp.currentUser.saveToken(new Gson().fromJson(token, TokenInfo.class));
-    }
-
-    private static String post(String url, String form) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
-    }
-
-    private static Intent nextStarted(Class<?> activity) {
-        Intent next;
-        do {
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } while (next != null && !activity.getName().equals(next.getComponent().getClassName()));
-        return next;
-    }
-
     @Test
     public void registeredChannelShowsAMessageThatOpensItsTarget() throws Exception {
         // Getui hands over its client id at start; the channel registers it 5 s later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        await(() -> String.valueOf(UgetServer.pushToken(KwaiApp.deviceId)).startsWith(PushChannel.GETUI.mType + ":"));
+        await(500, () -> String.valueOf(UgetServer.pushToken(KwaiApp.deviceId)).startsWith(PushChannel.GETUI.mType + ":"));
 
         byte[] message = ("{\"push_msg_id\":\"p1\",\"title\":\"新教程\",\"body\":\"吉他第四课上线了\","
                 + "\"uri\":\"uget://n/get\",\"push_back\":\"b1\"}").getBytes(StandardCharsets.UTF_8);
@@ -133,7 +98,7 @@ public class PushMessageTest {
 
         PushManager.getInstance().sendMessage(("{\"push_msg_id\":\"s1\",\"type\":\"COMMON\",\"title\":\"系统消息\","
                 + "\"body\":\"学伴功能上线\",\"push_badge\":2}").getBytes(StandardCharsets.UTF_8));
-        await(() -> AppPreferences.getUnreadOfficialMessage() == 2);
+        await(500, () -> AppPreferences.getUnreadOfficialMessage() == 2);
         assertEquals(View.VISIBLE, cell.findViewById(R.id.tip).getVisibility());
 
         cell.performClick();

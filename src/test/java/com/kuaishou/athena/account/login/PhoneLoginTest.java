@@ -1,5 +1,6 @@
 package com.kuaishou.athena.account.login;
 
+import static com.galvivo.uget.server.ServerTests.await;
 import static org.junit.Assert.assertEquals;
 import com.facebook.soloader.SoLoader;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.CurrentUser;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -47,21 +47,13 @@ public class PhoneLoginTest {
         UgetServer.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Opens the login, types the phone, asks for a code and waits for the server to send it. */
     private static LoginActivity requestCode(String phone) throws InterruptedException {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((TextView) activity.findViewById(R.id.phone_input)).setText(phone);
         activity.findViewById(R.id.send).performClick();
-        await(() -> UgetServer.smsCode("+86", phone) != null);
+        await(400, () -> UgetServer.smsCode("+86", phone) != null);
         // The user reads the message for a while before typing the code.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity;
@@ -72,7 +64,7 @@ public class PhoneLoginTest {
         LoginActivity activity = requestCode("13912345678");
         ((TextView) activity.findViewById(R.id.sms_code_input)).setText(UgetServer.smsCode("+86", "13912345678"));
         activity.findViewById(R.id.next).performClick();
-        await(() -> activity.getSupportFragmentManager().findFragmentByTag("login_profile") != null);
+        await(400, () -> activity.getSupportFragmentManager().findFragmentByTag("login_profile") != null);
         assertTrue(KwaiApp.currentUser.isLogin());
 
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +77,7 @@ public class PhoneLoginTest {
         assertFalse(((TextView) activity.findViewById(R.id.birth_input)).getText().toString().isEmpty());
         ((TextView) activity.findViewById(R.id.school_input)).setText("南京大学");
         activity.findViewById(R.id.finish).performClick();
-        await(activity::isFinishing);
+        await(400, activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         // A restart reads the same signed-in user back.
@@ -108,7 +100,7 @@ public class PhoneLoginTest {
         ((TextView) activity.findViewById(R.id.sms_code_input)).setText(wrong);
         activity.findViewById(R.id.next).performClick();
         TextView tip = activity.findViewById(R.id.sms_code_tip);
-        await(() -> tip.getVisibility() == View.VISIBLE);
+        await(400, () -> tip.getVisibility() == View.VISIBLE);
 
         assertEquals("验证码错误", tip.getText().toString());
         assertFalse(KwaiApp.currentUser.isLogin());

@@ -1,5 +1,7 @@
 package com.kuaishou.athena.business.im;
 
+import static com.galvivo.uget.server.ServerTests.linkLogin;
+import static com.galvivo.uget.server.ServerTests.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,7 +42,6 @@ import com.kwai.chat.sdk.client.MessageSDKClient;
 import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -119,13 +120,7 @@ public class ChatScreensTest {
         mate.setSoTimeout(10000);
         DataInputStream mateIn = new DataInputStream(new BufferedInputStream(mate.getInputStream()));
         DataOutputStream mateOut = new DataOutputStream(mate.getOutputStream());
-        ByteArrayOutputStream login = new ByteArrayOutputStream();
-        DataOutputStream body = new DataOutputStream(login);
-        body.writeLong(1003);
-        body.writeUTF(bob.get("nova.api_st").getAsString());
-        body.writeUTF(bob.get("ssecurity").getAsString());
-        send(mateOut, "Basic.Login", login.toByteArray());
-        assertEquals(0, LinkServer.Frame.read(mateIn).errorCode);
+        linkLogin(mateIn, mateOut, 1003, bob.get("nova.api_st").getAsString(), bob.get("ssecurity").getAsString());
 
         // Alice opens the chat with her mate: nothing typed, nothing to send; then a text.
         Intent intent = new Intent(KwaiApp.getInstance(), MessageActivity.class).putExtra("userId", "1003").putExtra("cpId", cpId);
@@ -214,14 +209,6 @@ public class ChatScreensTest {
         }
         c.getOutputStream().write((parts.length > 1 ? parts[1] : "").getBytes(StandardCharsets.UTF_8));
         return new JsonParser().parse(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    private static void send(DataOutputStream out, String command, byte[] data) throws Exception {
-        LinkServer.Frame frame = new LinkServer.Frame();
-        frame.seqNo = 1;
-        frame.command = command;
-        frame.data = data;
-        frame.write(out);
     }
 
     private static void await(Callable<Boolean> condition) throws Exception {

@@ -1,5 +1,10 @@
 package com.kuaishou.athena.business.settings;
 
+import static com.galvivo.uget.server.ServerTests.await;
+import static com.galvivo.uget.server.ServerTests.find;
+import static com.galvivo.uget.server.ServerTests.result;
+import static com.galvivo.uget.server.ServerTests.signIn;
+import static com.galvivo.uget.server.ServerTests.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,31 +13,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.galvivo.uget.server.UgetServer;
-import com.google.gson.Gson;
 import com.kuaishou.athena.AppPreferences;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.CurrentUser;
-import com.kuaishou.athena.account.TokenInfo;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
 import java.io.File;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import io.reactivex.Observable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -42,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings pages against the back-end stand-in: a notification option, the update check and
@@ -68,8 +60,8 @@ public class SettingsPagesTest {
         row(page.get(), "系统消息").performClick();
         page.pause().stop();
         // Bit 1 set: system messages off; the server keeps it and hands it back with the configs.
-        await(() -> AppPreferences.getPushFlag() == 2);
-        assertEquals(2, result(KwaiApp.getApiService().systemConfig().map(new ResultUnwrapper<>())).push);
+        await(500, () -> AppPreferences.getPushFlag() == 2);
+        assertEquals(2, result(500, KwaiApp.getApiService().systemConfig().map(new ResultUnwrapper<>())).push);
     }
 
     @Test
@@ -77,12 +69,12 @@ public class SettingsPagesTest {
         KwaiApp.appVersion = "1.0.5";
         AboutSettingsActivity page = Robolectric.buildActivity(AboutSettingsActivity.class).setup().get();
         row(page, "版本更新").performClick();
-        await(() -> "2.0.0".equals(AppPreferences.getLatestVersionName()));
+        await(500, () -> "2.0.0".equals(AppPreferences.getLatestVersionName()));
         Dialog prompt = ShadowDialog.getLatestDialog();
         withText(prompt.getWindow().getDecorView(), "立即更新").performClick();
         File apk = new File(KwaiApp.downloadDir, "uget_2.0.0.apk");
         byte[] sent = Files.readAllBytes(Paths.get("stubs/server/files/uget.apk"));
-        await(() -> apk.length() == sent.length);
+        await(500, () -> apk.length() == sent.length);
         assertTrue(java.util.Arrays.equals(sent, Files.readAllBytes(apk.toPath())));
     }
 
@@ -92,7 +84,7 @@ public class SettingsPagesTest {
         AppPreferences.setLatestVersionName("2.0.0");
         AboutSettingsActivity page = Robolectric.buildActivity(AboutSettingsActivity.class).setup().get();
         row(page, "版本更新").performClick();
-        await(() -> AppPreferences.getLatestVersionName().isEmpty());
+        await(500, () -> AppPreferences.getLatestVersionName().isEmpty());
         assertEquals(page.getString(com.galvivo.uget.R.string.no_new_version), toast());
     }
 
@@ -104,7 +96,7 @@ public class SettingsPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         shadowOf(sheet).performItemClick(0);
-        await(page::isFinishing);
+        await(500, page::isFinishing);
         assertFalse(KwaiApp.currentUser.isLogin());
         assertFalse(new CurrentUser().isLogin());
         assertEquals("", KwaiApp.currentUser.name);
@@ -123,52 +115,5 @@ public class SettingsPagesTest {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private static void signIn(String phone) throws Exception {
-        String base = System.getProperty(UgetServer.URL_PROPERTY);
-        post(base + "pass/nova/sms/code", "countryCode=%2B86&phone=" + phone);
-        String token = post(base + "pass/nova/login/mobileCode",
-                "countryCode=%2B86&phone=" + phone + "&smsCode=" + UgetServer.smsCode("+86", phone));
-        KwaiApp.currentUser.saveToken(new Gson().fromJson(token, TokenInfo.class));
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T result(Observable<T> request) throws InterruptedException {
-        AtomicReference<Object> out = new AtomicReference<>();
-        request.subscribe(out::set, out::set);
-        await(() -> out.get() != null);
-        if (out.get() instanceof Throwable) throw new AssertionError((Throwable) out.get());
-        return (T) out.get();
-    }
-
-    private static String post(String url, String form) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create(url))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString(form)).build(), HttpResponse.BodyHandlers.ofString()).body();
     }
 }

@@ -1,26 +1,19 @@
 package com.kuaishou.athena.business.skill;
 
+import static com.galvivo.uget.server.ServerTests.await;
+import static com.galvivo.uget.server.ServerTests.result;
 import static org.junit.Assert.assertEquals;
 import com.facebook.soloader.SoLoader;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.galvivo.uget.server.ServerTests;
 import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
-import com.kuaishou.athena.account.login.LoginHelper;
-import com.kuaishou.athena.account.login.api.AccountClient;
-import com.kuaishou.athena.account.login.api.AccountResponse;
 import com.kuaishou.athena.business.skill.request.SkillTutorialsRequest;
 import com.kuaishou.athena.model.TutorialInfo;
-import com.velbeno.retrofit.functions.ResultUnwrapper;
-
-import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,28 +42,9 @@ public class SkillTutorialsTest {
         UgetServer.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T> T await(Observable<T> request) throws InterruptedException {
-        List<T> result = new ArrayList<>();
-        request.subscribe(result::add, e -> { throw new AssertionError(e); });
-        await(() -> !result.isEmpty());
-        return result.get(0);
-    }
-
     @Before
-    public void signIn() throws InterruptedException {
-        String phone = "1370000" + String.format("%04d", ++users);
-        await(AccountClient.getApi().sendSmsCode(1, phone, "+86"));
-        AccountResponse response = await(AccountClient.getApi()
-                .loginWithMobileCode("+86", phone, UgetServer.smsCode("+86", phone)).map(new ResultUnwrapper<>()));
-        LoginHelper.saveResponseToken(response);
+    public void signIn() throws Exception {
+        ServerTests.signIn("1370000" + String.format("%04d", ++users));
     }
 
     private static List<String> ids(List<TutorialInfo> tutorials) {
@@ -85,7 +59,7 @@ public class SkillTutorialsTest {
     public void skillTabListsTutorialsAndTeachers() throws InterruptedException {
         SkillTutorialsRequest request = new SkillTutorialsRequest("guitar");
         request.refresh();
-        await(() -> request.lastPage != null);
+        await(400, () -> request.lastPage != null);
         assertEquals(List.of("t1", "t2"), ids(request.getItems()));
         assertTrue(request.getItems().get(1).locked);
         assertEquals(3, request.getItems().get(0).feedInfos.size());
@@ -95,18 +69,18 @@ public class SkillTutorialsTest {
 
     @Test
     public void allTutorialsSortByPickTime() throws InterruptedException {
-        await(KwaiApp.getApiService().pick("t1", 1));
+        result(400, KwaiApp.getApiService().pick("t1", 1));
         Thread.sleep(5);
-        await(KwaiApp.getApiService().pick("t3", 1));
+        result(400, KwaiApp.getApiService().pick("t3", 1));
         AllTutorialsActivity activity = Robolectric.buildActivity(AllTutorialsActivity.class).setup().get();
         AllTutorialsFragment fragment = (AllTutorialsFragment) activity.getSupportFragmentManager().findFragmentByTag("all_tutorials");
-        await(() -> fragment.getDataSource().getItems().size() == 2);
+        await(400, () -> fragment.getDataSource().getItems().size() == 2);
         assertEquals(List.of("t1", "t3"), ids(fragment.getDataSource().getItems()));
         assertEquals("最近学习", fragment.sortTypeText.getText().toString());
 
         // The second entry of the sort menu.
         new AllTutorialsSortClickListener(fragment).onClick(null, 1);
-        await(() -> "t3".equals(fragment.getDataSource().getItems().get(0).id));
+        await(400, () -> "t3".equals(fragment.getDataSource().getItems().get(0).id));
         assertEquals(List.of("t3", "t1"), ids(fragment.getDataSource().getItems()));
         assertEquals(2, fragment.pageList.getItemCount());
         assertEquals("收藏时间", fragment.sortTypeText.getText().toString());

@@ -1,5 +1,7 @@
 package com.kwai.chat.sdk.client;
 
+import static com.galvivo.uget.server.ServerTests.linkLogin;
+import static com.galvivo.uget.server.ServerTests.send;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +36,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -85,13 +86,7 @@ public class MessageSDKClientTest {
         mate = new Socket("127.0.0.1", server.getPort());
         DataInputStream mateIn = new DataInputStream(new BufferedInputStream(mate.getInputStream()));
         DataOutputStream mateOut = new DataOutputStream(mate.getOutputStream());
-        ByteArrayOutputStream login = new ByteArrayOutputStream();
-        DataOutputStream body = new DataOutputStream(login);
-        body.writeLong(1002);
-        body.writeUTF("bob-token");
-        body.writeUTF("bob-security");
-        send(mateOut, "Basic.Login", login.toByteArray());
-        assertEquals(0, LinkServer.Frame.read(mateIn).errorCode);
+        linkLogin(mateIn, mateOut, 1002, "bob-token", "bob-security");
 
         // Alice's text is stored, sent, and pushed to her mate
         final ChatMessage sent = MessageSDKClient.sendMessage(0, "", text("hello"), "1002", 0, true);
@@ -142,14 +137,6 @@ public class MessageSDKClientTest {
         TextContent content = new TextContent();
         content.text = value;
         return MessageNano.toByteArray(content);
-    }
-
-    private static void send(DataOutputStream out, String command, byte[] data) throws Exception {
-        LinkServer.Frame frame = new LinkServer.Frame();
-        frame.seqNo = 1;
-        frame.command = command;
-        frame.data = data;
-        frame.write(out);
     }
 
     /** Link requests wait for their answer, which must not happen on the main thread. */

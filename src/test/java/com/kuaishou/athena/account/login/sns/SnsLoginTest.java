@@ -1,5 +1,7 @@
 package com.kuaishou.athena.account.login.sns;
 
+import static com.galvivo.uget.server.ServerTests.await;
+import static com.galvivo.uget.server.ServerTests.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +27,6 @@ import com.velbeno.plugin.activity.login.WeChatSSOActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -34,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -62,14 +62,6 @@ public class SnsLoginTest {
         WXAPIFactory.user = "1002";
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Taps the WeChat entry, then does what the system does: opens the screens that get started. */
     private static LoginActivity signInWithWeChat() throws InterruptedException {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -83,26 +75,17 @@ public class SnsLoginTest {
         WeChatSSOActivity sso = Robolectric.buildActivity(WeChatSSOActivity.class, started.intent).setup().get();
         // WeChat answers by opening the app's WXEntryActivity.
         Intent[] answer = new Intent[1];
-        await(() -> answer[0] != null || (answer[0] = nextStarted(WXEntryActivity.class)) != null);
+        await(400, () -> answer[0] != null || (answer[0] = nextStarted(WXEntryActivity.class)) != null);
         Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
         assertTrue(sso.isFinishing());
         shadowOf(login).receiveResult(started.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
         return login;
     }
 
-    private static Intent nextStarted(Class<?> activity) {
-        for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (activity.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void weChatSignsInTheUserItNames() throws Exception {
         LoginActivity login = signInWithWeChat();
-        await(login::isFinishing);
+        await(400, login::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertTrue(KwaiApp.currentUser.isLogin());
@@ -124,7 +107,7 @@ public class SnsLoginTest {
 
     @Test
     public void accountSettingsBindsAndUnbindsQq() throws Exception {
-        await(signInWithWeChat()::isFinishing);
+        await(400, signInWithWeChat()::isFinishing);
         AccountSettingsActivity settings = Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
         ViewGroup rows = settings.findViewById(R.id.entry_container);
         ArrayList<View> found = new ArrayList<>();
@@ -141,14 +124,14 @@ public class SnsLoginTest {
         QQSSOActivity sso = Robolectric.buildActivity(QQSSOActivity.class, started.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(settings).receiveResult(started.intent, shadowOf(sso).getResultCode(), shadowOf(sso).getResultIntent());
-        await(() -> hasText(row, "已绑定"));
+        await(400, () -> hasText(row, "已绑定"));
 
         // Past the row's double-tap guard; the second tap asks before unbinding.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
-        await(() -> hasText(row, "未绑定"));
+        await(400, () -> hasText(row, "未绑定"));
     }
 
     private static boolean hasText(View view, String text) {

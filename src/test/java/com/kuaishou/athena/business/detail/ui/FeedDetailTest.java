@@ -1,33 +1,25 @@
 package com.kuaishou.athena.business.detail.ui;
 
+import static com.galvivo.uget.server.ServerTests.await;
+import static com.galvivo.uget.server.ServerTests.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 import com.galvivo.uget.R;
+import com.galvivo.uget.server.ServerTests;
 import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
-import com.kuaishou.athena.account.login.LoginHelper;
-import com.kuaishou.athena.account.login.api.AccountClient;
-import com.kuaishou.athena.account.login.api.AccountResponse;
 import com.kuaishou.athena.business.channel.model.Channel;
 import com.kuaishou.athena.business.channel.model.ChannelFeedList;
 import com.kuaishou.athena.business.detail.player.SourceRegistry;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.response.FeedListResponse;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
-
-import io.reactivex.Observable;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -58,30 +50,11 @@ public class FeedDetailTest {
         UgetServer.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T> T await(Observable<T> request) throws InterruptedException {
-        List<T> result = new ArrayList<>();
-        request.subscribe(result::add, e -> { throw new AssertionError(e); });
-        await(() -> !result.isEmpty());
-        return result.get(0);
-    }
-
     @Before
-    public void signIn() throws InterruptedException {
+    public void signIn() throws Exception {
         // The host has no native libraries; Fresco's loader then loads none (its test mode).
         SoLoader.setInTestMode();
-        String phone = "1360000" + String.format("%04d", ++users);
-        await(AccountClient.getApi().sendSmsCode(1, phone, "+86"));
-        AccountResponse response = await(AccountClient.getApi()
-                .loginWithMobileCode("+86", phone, UgetServer.smsCode("+86", phone)).map(new ResultUnwrapper<>()));
-        LoginHelper.saveResponseToken(response);
+        ServerTests.signIn("1360000" + String.format("%04d", ++users));
     }
 
     /** The page of the pager that is showing. */
@@ -100,14 +73,14 @@ public class FeedDetailTest {
         FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("uget://feed/detail?id=f1"))).setup().get();
         TextView likeCount = activity.findViewById(R.id.like_count);
-        await(() -> "12".contentEquals(likeCount.getText()));
+        await(400, () -> "12".contentEquals(likeCount.getText()));
         // The clip (15 s, from its mp4 header) is read through the cache proxy and plays.
-        await(() -> shownPage(activity).detailModel.detailPanel.player.getDuration() == 15000);
+        await(400, () -> shownPage(activity).detailModel.detailPanel.player.getDuration() == 15000);
         assertTrue(shownPage(activity).detailModel.detailPanel.playUrl.startsWith("http://127.0.0.1:"));
 
         activity.findViewById(R.id.like_container).performClick();
-        await(() -> "13".contentEquals(likeCount.getText()));
-        FeedInfo stored = await(KwaiApp.getApiService().feedDetail("f1", null).map(new ResultUnwrapper<>())).feedInfo;
+        await(400, () -> "13".contentEquals(likeCount.getText()));
+        FeedInfo stored = result(400, KwaiApp.getApiService().feedDetail("f1", null).map(new ResultUnwrapper<>())).feedInfo;
         assertTrue(stored.mLiked);
         assertEquals(13, stored.mLikeCnt);
     }
@@ -118,13 +91,13 @@ public class FeedDetailTest {
         drawing.mId = "c2";
         ChannelFeedList feeds = new ChannelFeedList(drawing);
         feeds.requestPage();
-        await(() -> feeds.getItems().size() == 2);
+        await(400, () -> feeds.getItems().size() == 2);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedDetailActivity.class)
                 .putExtra("key_from", 1)
                 .putExtra("PHOTO", Parcels.wrap(new FeedDetailActivity.PhotoDetailParam("f6",
                         SourceRegistry.register(this, feeds))));
         FeedDetailActivity activity = Robolectric.buildActivity(FeedDetailActivity.class, intent).setup().get();
-        await(() -> shownPage(activity) != null && shownPage(activity).detailModel != null);
+        await(400, () -> shownPage(activity) != null && shownPage(activity).detailModel != null);
         FeedDetailItemFragment page = shownPage(activity);
         assertEquals("f6", page.feedInfo.mItemId);
 
@@ -132,9 +105,9 @@ public class FeedDetailTest {
         new FeedDetailItemFragment$1(page).onDislike();
         assertEquals(1, feeds.getItems().size());
         assertEquals("f7", ((FeedInfo) feeds.getItems().get(0)).mItemId);
-        await(() -> {
+        await(400, () -> {
             try {
-                FeedListResponse channel = await(KwaiApp.getApiService().getChannelItems("c2", null)
+                FeedListResponse channel = result(400, KwaiApp.getApiService().getChannelItems("c2", null)
                         .map(new ResultUnwrapper<>()));
                 return channel.feedInfos.size() == 1;
             } catch (InterruptedException e) {

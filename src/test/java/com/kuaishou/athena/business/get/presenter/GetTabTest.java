@@ -1,29 +1,22 @@
 package com.kuaishou.athena.business.get.presenter;
 
+import static com.galvivo.uget.server.ServerTests.await;
+import static com.galvivo.uget.server.ServerTests.result;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.galvivo.uget.server.ServerTests;
 import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
-import com.kuaishou.athena.account.login.LoginHelper;
-import com.kuaishou.athena.account.login.api.AccountClient;
-import com.kuaishou.athena.account.login.api.AccountResponse;
 import com.kuaishou.athena.business.get2.list.MixPagePresenter;
 import com.kuaishou.athena.business.get2.list.NoMoreFooter;
 import com.kuaishou.athena.business.get2.list.SkillHeader;
 import com.kuaishou.athena.business.get2.list.TutorialSection;
 import com.kuaishou.athena.model.SkillInfo;
 import com.kuaishou.athena.model.wrapper.SkillWrappers;
-import com.velbeno.retrofit.functions.ResultUnwrapper;
-
-import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -54,35 +47,16 @@ public class GetTabTest {
         UgetServer.stop();
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static <T> T await(Observable<T> request) throws InterruptedException {
-        List<T> result = new ArrayList<>();
-        request.subscribe(result::add, e -> { throw new AssertionError(e); });
-        await(() -> !result.isEmpty());
-        return result.get(0);
-    }
-
     /** A new user signs in by phone, so each test starts with nothing learned. */
     @Before
-    public void signIn() throws InterruptedException {
-        String phone = "1390000" + String.format("%04d", ++users);
-        await(AccountClient.getApi().sendSmsCode(1, phone, "+86"));
-        AccountResponse response = await(AccountClient.getApi()
-                .loginWithMobileCode("+86", phone, UgetServer.smsCode("+86", phone)).map(new ResultUnwrapper<>()));
-        LoginHelper.saveResponseToken(response);
+    public void signIn() throws Exception {
+        ServerTests.signIn("1390000" + String.format("%04d", ++users));
     }
 
     private static List<Object> loadGetTab() throws InterruptedException {
         MixPagePresenter list = new MixPagePresenter();
         list.refresh();
-        await(() -> list.lastPage != null);
+        await(400, () -> list.lastPage != null);
         return list.getItems();
     }
 
@@ -90,7 +64,7 @@ public class GetTabTest {
     public void listsRecentTutorialsAndSkillsOncePicked() throws InterruptedException {
         assertTrue(loadGetTab().isEmpty());
 
-        await(KwaiApp.getApiService().pick("t1", 1));
+        result(400, KwaiApp.getApiService().pick("t1", 1));
         List<Object> items = loadGetTab();
         assertEquals(4, items.size());
         assertEquals("t1", ((TutorialSection) items.get(0)).tutorials.get(0).id);
@@ -108,8 +82,8 @@ public class GetTabTest {
 
     @Test
     public void removesSkillWithItsTutorials() throws InterruptedException {
-        await(KwaiApp.getApiService().pick("t1", 1));
-        await(KwaiApp.getApiService().pick("t3", 1));
+        result(400, KwaiApp.getApiService().pick("t1", 1));
+        result(400, KwaiApp.getApiService().pick("t3", 1));
         SkillLongClickPresenter presenter = new SkillLongClickPresenter();
         for (Object item : loadGetTab()) {
             if (item instanceof SkillInfo && "drawing".equals(((SkillInfo) item).id)) {
@@ -119,7 +93,7 @@ public class GetTabTest {
         EventBus.getDefault().register(this);
         try {
             new RemoveSkillClickListener(presenter).onClick(null, 0);
-            await(() -> !events.isEmpty());
+            await(400, () -> !events.isEmpty());
         } finally {
             EventBus.getDefault().unregister(this);
         }
