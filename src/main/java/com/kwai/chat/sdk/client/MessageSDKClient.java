@@ -434,8 +434,9 @@ public final class MessageSDKClient {
 
     // 发出清除未读事件，并按需发送回执
     public static final void notifyConversationChanged(String target, int targetType){
-        EventBus.getDefault().post(new ClearUnreadEvent(target, targetType));
+        // readSeq moves up before the count is cleared, so a session sync applied in between sees the read
         MessageManager.getInstance().sendReadAckIfNeeded(target, targetType, false);
+        EventBus.getDefault().post(new ClearUnreadEvent(target, targetType));
     }
 
 

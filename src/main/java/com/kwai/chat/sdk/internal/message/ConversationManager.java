@@ -8,6 +8,7 @@ import com.kwai.chat.sdk.internal.biz.ConversationBiz;
 import com.kwai.chat.sdk.internal.biz.MessageBiz;
 import com.kwai.chat.sdk.internal.dao.ConversationDao;
 import com.kwai.chat.sdk.internal.data.ChatEntry;
+import com.kwai.chat.sdk.internal.data.MsgSeqInfo;
 import com.kwai.chat.sdk.internal.data.TypedRecord;
 import com.kwai.chat.sdk.internal.event.ClearUnreadEvent;
 import com.kwai.chat.sdk.internal.event.ConversationsChangedEvent;
@@ -202,8 +203,10 @@ public class ConversationManager {
                 }
 
                 // c.type is stored as the unread count and c.seq as the update time. The update
-                // time is replaced below when range data is applied.
-                conversation.setUnreadCount(c.type);
+                // time is replaced below when range data is applied. A session answered before a
+                // read made here meanwhile (local readSeq up to maxSeq) brings no unread back.
+                MsgSeqInfo seqInfo = MsgSeqCache.getInstance().getMsgSeqInfo(k.second, k.first);
+                conversation.setUnreadCount(seqInfo != null && seqInfo.getReadSeq() >= seqInfo.getMaxSeq() ? 0 : c.type);
                 conversation.setUpdateTime(c.seq);
                 conversation.setFlags(c.flags);
                 conversation.setStatus(c.status);
