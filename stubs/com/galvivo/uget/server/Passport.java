@@ -105,10 +105,10 @@ final class Passport {
             }
             case "/rest/infra/push/token/uget/bind/android":
             case "/rest/infra/push/token/uget/anonymity/android":
-                store.pushTokens.put(c.p("did"), c.p("provider") + ":" + c.p("provider_token") + "@" + store.userOf(c));
+                store.pushTokens.put(c.p("did") + "/" + c.p("provider"), c.p("provider") + ":" + c.p("provider_token") + "@" + store.userOf(c));
                 return r;
             case "/rest/infra/push/token/uget/unbind/android":
-                store.pushTokens.remove(c.p("did"));
+                store.pushTokens.keySet().removeIf(k -> k.startsWith(c.p("did") + "/"));
                 return r;
             case "/rest/infra/push/ack/uget/arrive":
             case "/rest/infra/push/ack/uget/click":

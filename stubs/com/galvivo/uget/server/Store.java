@@ -42,7 +42,7 @@ final class Store {
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> passTokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    /** The push channel each device registered, by device id. */
+    /** The push token of each channel a device registered, by device id and provider. */
     final Map<String, String> pushTokens = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Per user and kind ("like", "pick", "watch", ...): item id to the time it was last marked. */

@@ -175,12 +175,12 @@ public final class UgetServer {
         }
     }
 
-    /** The push channel a device registered: "provider:token@user" (user null when anonymous). */
-    public static String pushToken(String deviceId) {
+    /** A channel a device registered: "provider:token@user" (user null when anonymous). */
+    public static String pushToken(String deviceId, int provider) {
         Store st = store;
         if (st == null) return null;
         synchronized (st) {
-            return st.pushTokens.get(deviceId);
+            return st.pushTokens.get(deviceId + "/" + provider);
         }
     }
 
