@@ -86,14 +86,14 @@ public class DetailNormalPresenter extends Presenter {
     FeedInfo feedInfo;
 
     /**
-     * Child presenters bound together with this one. PlantPresenter is declared in this class but
-     * is not added here.
+     * Child presenters bound together with this one.
      */
     public DetailNormalPresenter() {
         add(new AvatarPresenter());
         add(new CaptionPresenter());
         add(new AskTutorialPresenter());
         add(new LikePresenter());
+        add(new PlantPresenter());
         add(new TagPresenter());
         add(new SharePresenter());
     }

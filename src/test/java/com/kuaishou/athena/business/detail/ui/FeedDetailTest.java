@@ -33,8 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The feed detail screen against the back-end stand-in: a feed opens and plays its clip through
- * the cache proxy, a like shows in the count, and a dislike drops the feed from the pager and
- * from its channel.
+ * the cache proxy, a like and a plant show in their counts, and a dislike drops the feed from the
+ * pager and from its channel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedDetailTest {
@@ -83,6 +83,16 @@ public class FeedDetailTest {
         FeedInfo stored = result(400, KwaiApp.getApiService().feedDetail("f1", null).map(new ResultUnwrapper<>())).feedInfo;
         assertTrue(stored.mLiked);
         assertEquals(13, stored.mLikeCnt);
+
+        // Plant, then unplant: the count shows the server's.
+        TextView plantCount = activity.findViewById(R.id.plant_count);
+        assertEquals("3", plantCount.getText().toString());
+        activity.findViewById(R.id.plant_container).performClick();
+        await(400, () -> "4".contentEquals(plantCount.getText()));
+        assertTrue(result(400, KwaiApp.getApiService().feedDetail("f1", null).map(new ResultUnwrapper<>())).feedInfo.mPlanted);
+        activity.findViewById(R.id.plant_container).performClick();
+        await(400, () -> "3".contentEquals(plantCount.getText()));
+        assertEquals(3, result(400, KwaiApp.getApiService().feedDetail("f1", null).map(new ResultUnwrapper<>())).feedInfo.mPlantCnt);
     }
 
     @Test
