@@ -64,8 +64,7 @@ public final class KwaiPayActivity extends Activity implements PayCallback {
     }
 
     final void showMessageOnUiThread(String title, String message, int code) {
-        // the code argument is not passed on; the runnable always receives 1
-        runOnUiThread(new ShowMessageRunnable(this, 1, title, message));
+        runOnUiThread(new ShowMessageRunnable(this, code, title, message));
     }
 
     final void handleResponse(PayResponse payResponse) {

@@ -93,7 +93,7 @@ public class QQShareActivity extends FragmentActivity {
   public static Intent createIntent(Context context, int type, Bundle param) {
     Intent intent = new Intent(context, QQShareActivity.class);
     intent.putExtra("param", param);
-    intent.putExtra("type", 1);
+    intent.putExtra("type", type);
     return intent;
   }
 }

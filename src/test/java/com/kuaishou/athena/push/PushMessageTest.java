@@ -96,6 +96,10 @@ public class PushMessageTest {
         entry.create(cell);
         entry.bind();
 
+        // A push with badge 0 carries no count and adds nothing.
+        PushManager.getInstance().sendMessage(("{\"push_msg_id\":\"s0\",\"type\":\"COMMON\",\"title\":\"系统消息\","
+                + "\"body\":\"欢迎\",\"push_badge\":0}").getBytes(StandardCharsets.UTF_8));
+        shadowOf(Looper.getMainLooper()).idle();
         PushManager.getInstance().sendMessage(("{\"push_msg_id\":\"s1\",\"type\":\"COMMON\",\"title\":\"系统消息\","
                 + "\"body\":\"学伴功能上线\",\"push_badge\":2}").getBytes(StandardCharsets.UTF_8));
         await(500, () -> AppPreferences.getUnreadOfficialMessage() == 2);

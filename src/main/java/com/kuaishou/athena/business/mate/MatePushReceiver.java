@@ -23,8 +23,7 @@ public final class MatePushReceiver extends BroadcastReceiver {
         MateEventDispatcher.onMateEvent(mate);
       }
     } else if ("com.galvivo.uget.action.COMMON_PUSH".equals(intent.getAction())) {
-      // A missing "data" extra counts as one message, so a stored 3 becomes 4.
-      AppPreferences.setUnreadOfficialMessage(intent.getIntExtra("data", 1) +
+      AppPreferences.setUnreadOfficialMessage(intent.getIntExtra("data", 0) +
           AppPreferences.getUnreadOfficialMessage());
       EventBus.getDefault().post(new EmptyContainers.EmptyBucket());
     }

@@ -239,20 +239,18 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
             }
 
             setCurrentItem(currentItem);
-            // The logged event always describes item 0 with one-based index 1, whichever page was
-            // selected above.
             if(dataSource!=null && !dataSource.isEmpty()){
                 Bundle params = new Bundle();
-                params.putString("photo_id", ((FeedInfo) dataSource.getItems().get(0)).mItemId);
-                // mAuthorInfo is dereferenced unchecked, so item 0 must carry author info.
-                params.putString("author_id", ((FeedInfo) dataSource.getItems().get(0)).mAuthorInfo.userId);
-                if (!TextUtils.isEmpty(((FeedInfo) dataSource.getItems().get(0)).mTutorialId)){
-                    params.putString("tutorial_id", ((FeedInfo) dataSource.getItems().get(0)).mTutorialId);
+                params.putString("photo_id", ((FeedInfo) dataSource.getItems().get(currentItem)).mItemId);
+                // mAuthorInfo is dereferenced unchecked, so the selected item must carry author info.
+                params.putString("author_id", ((FeedInfo) dataSource.getItems().get(currentItem)).mAuthorInfo.userId);
+                if (!TextUtils.isEmpty(((FeedInfo) dataSource.getItems().get(currentItem)).mTutorialId)){
+                    params.putString("tutorial_id", ((FeedInfo) dataSource.getItems().get(currentItem)).mTutorialId);
                 }
-                if (!TextUtils.isEmpty(((FeedInfo) dataSource.getItems().get(0)).mSkillId)){
-                    params.putString("skill_id", ((FeedInfo) dataSource.getItems().get(0)).mSkillId);
+                if (!TextUtils.isEmpty(((FeedInfo) dataSource.getItems().get(currentItem)).mSkillId)){
+                    params.putString("skill_id", ((FeedInfo) dataSource.getItems().get(currentItem)).mSkillId);
                 }
-                params.putInt("index", 1);
+                params.putInt("index", currentItem + 1);
                 KanasLog.Holder.INSTANCE.logEvent(new com.kwai.kanas.interfaces.TaskEvent.Builder()
                         .setAction("SWITCH_DETAIL_PHOTO")
                         .setStatus(1)

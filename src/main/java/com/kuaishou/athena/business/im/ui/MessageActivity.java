@@ -140,11 +140,9 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
     }
     MessagePhotoPreviewFragment fragment = photoPreviewFragment;
     String targetId = userId;
-    // The preview always uses target type 0 with the current userId, whatever targetType was
-    // parsed.
     fragment.initialMessage = message;
     fragment.thumbnailRect = rect;
-    fragment.conversation = new MessageHolder(0, targetId);
+    fragment.conversation = new MessageHolder(targetType, targetId);
     getSupportFragmentManager().beginTransaction()
         .add(R.id.root, photoPreviewFragment, "photo_preview")
         .addToBackStack(null)

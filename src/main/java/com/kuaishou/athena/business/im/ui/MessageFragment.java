@@ -983,6 +983,7 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
           }
           scrollToBottom();
           Intent intent = new Intent(getContext(), MessagePickPhotoActivity.class);
+          intent.putExtra("CP_ID", cpId);
           // Request code 100 is the one onActivityResult accepts.
           startActivityForResult(intent, 100);
           getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);

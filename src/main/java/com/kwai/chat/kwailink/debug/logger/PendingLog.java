@@ -27,9 +27,6 @@ final class PendingLog {
         this.fill(level, tag, message, throwable, threadName, threadId, timestamp, true);
     }
 
-    /**
-     * filled is always set to true, whatever the argument.
-     */
     public final void fill(int level, String tag, String message, Throwable throwable,
                            String threadName, long threadId, long timestamp, boolean filled) {
         this.level = level;
@@ -39,6 +36,6 @@ final class PendingLog {
         this.threadName = threadName;
         this.threadId = threadId;
         this.timestamp = timestamp;
-        this.filled = true;
+        this.filled = filled;
     }
 }
