@@ -1,13 +1,17 @@
 package com.kuaishou.athena;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.kuaishou.athena.account.login.api.SnsEntry;
 import com.kuaishou.athena.model.LoginSettings;
 import com.smile.framework.core.preference.PreferenceConfig;
 import com.smile.framework.core.preference.PreferenceRegistry;
+import com.velbeno.utility.utils.SystemUtils;
 
 import java.lang.reflect.Type;
+import java.security.SecureRandom;
 import java.util.List;
 
 /**
@@ -20,6 +24,20 @@ public final class AppPreferences {
 
     public static void setPassportUrl(String passportUrl) {
         preferences.edit().putString("passportUrl", passportUrl).apply();
+    }
+
+    /**
+     * The install's device id, made on the first start and kept: "ANDROID_" and the device's
+     * Android id, or a random one where the device has none.
+     */
+    public static String getDeviceId(Context context) {
+        String deviceId = preferences.getString("deviceId", null);
+        if (deviceId == null) {
+            String androidId = SystemUtils.getMachineId(context);
+            deviceId = "ANDROID_" + (TextUtils.isEmpty(androidId) ? Long.toHexString(new SecureRandom().nextLong()) : androidId);
+            preferences.edit().putString("deviceId", deviceId).apply();
+        }
+        return deviceId;
     }
 
     public static boolean isGuideLoopPlayed() {

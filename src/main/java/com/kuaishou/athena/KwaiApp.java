@@ -152,6 +152,8 @@ public class KwaiApp extends BaseApplication {
         for (AppInitializer appInitializer : initHelper.initializers) {
             appInitializer.init(base);
         }
+        // Set once per start, before the first request (the onCreate pass); platform is the same id.
+        deviceId = platform = AppPreferences.getDeviceId(base);
     }
 
     @Override

@@ -66,6 +66,8 @@ public class PushMessageTest {
         // Getui hands over its client id at start; the channel registers it 5 s later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         await(500, () -> String.valueOf(UgetServer.pushToken(KwaiApp.deviceId, PushChannel.GETUI.mType)).startsWith(PushChannel.GETUI.mType + ":"));
+        // The channel is kept under this install's own device id.
+        assertTrue(KwaiApp.deviceId.matches("ANDROID_\\w+"));
 
         byte[] message = ("{\"push_msg_id\":\"p1\",\"title\":\"新教程\",\"body\":\"吉他第四课上线了\","
                 + "\"uri\":\"uget://n/get\",\"push_back\":\"b1\"}").getBytes(StandardCharsets.UTF_8);
