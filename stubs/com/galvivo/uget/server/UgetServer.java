@@ -184,6 +184,15 @@ public final class UgetServer {
         }
     }
 
+    /** Whether the app acknowledged a push ("arrive" or "click"), by the push_back it carried. */
+    public static boolean pushAck(String kind, String pushBack) {
+        Store st = store;
+        if (st == null) return false;
+        synchronized (st) {
+            return st.marked("push", kind, pushBack);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         String base = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
         System.out.println("uget back-end stand-in listening on " + base);

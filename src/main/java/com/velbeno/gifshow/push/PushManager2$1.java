@@ -5,11 +5,13 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.velbeno.gifshow.push.callback.ChannelCallback;
+import com.velbeno.gifshow.push.model.PushMessageData;
 
 import java.util.Map;
 
 /**
- * Forwards activity creation and destruction to every channel callback.
+ * Reports a tapped notification's message when its page is created, and forwards activity
+ * creation and destruction to every channel callback.
  */
 public final class PushManager2$1 implements Application.ActivityLifecycleCallbacks {
     final PushManager2 manager;
@@ -24,6 +26,11 @@ public final class PushManager2$1 implements Application.ActivityLifecycleCallba
      * unspecified.
      */
     @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        // A page opened by a tapped notification carries its message (NotificationDispatcher);
+        // reported once, when the page is first created rather than re-created.
+        if (savedInstanceState == null) {
+            manager.getApiService().onMessageClicked((PushMessageData) activity.getIntent().getSerializableExtra("PUSH_MSG_DATA"));
+        }
         if (manager.activityClass != null
                 && manager.activityClass.isAssignableFrom(activity.getClass())) {
             for (Map.Entry<PushChannel, ChannelCallback> callbackEntry : manager.channelCallbacks.entrySet()) {

@@ -87,6 +87,9 @@ public class PushMessageTest {
         Intent target = nextStarted(MainActivity.class);
         assertEquals("uget://n/get", target.getDataString());
         assertEquals(PushChannel.GETUI.mName, target.getStringExtra("provider"));
+        // The opened page acknowledges the tap to the back end.
+        Robolectric.buildActivity(MainActivity.class, target).create();
+        await(500, () -> UgetServer.pushAck("click", "b1"));
     }
 
     @Test
