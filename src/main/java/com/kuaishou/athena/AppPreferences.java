@@ -241,6 +241,13 @@ public final class AppPreferences {
         preferences.edit().putInt("pushFlag", pushFlag).apply();
     }
 
+    /**
+     * True once a host has been picked on the debug page.
+     */
+    public static boolean hasDebugUrlHost() {
+        return preferences.contains("debugUrlHost");
+    }
+
     public static String getDebugUrlHost() {
         return preferences.getString("debugUrlHost", "debug-api.example");
     }

@@ -16,6 +16,7 @@ import com.kuaishou.athena.controller.DefaultAppController;
 import com.kuaishou.athena.init.AppInitializer;
 import com.kuaishou.athena.init.InitHelper;
 import com.kuaishou.athena.init.module.ActivityContextInitModule;
+import com.kuaishou.athena.retrofit.DebugUrlHostProvider;
 import com.kuaishou.athena.retrofit.GsonProvider;
 import com.kuaishou.athena.retrofit.KwaiRetrofitConfig;
 import com.kuaishou.athena.retrofit.service.KwaiApiService;
@@ -30,6 +31,7 @@ import com.kwai.async.KwaiThreadPoolExecutor;
 import com.kwai.async.NamedThreadFactory;
 import com.velbeno.retrofit.ApiConfig;
 import com.velbeno.retrofit.ApiConfigAdapterFactory;
+import com.velbeno.retrofit.baseurl.BaseUrlRegistry;
 import com.velbeno.retrofit.converter.ResponseConverterFactory;
 import com.velbeno.retrofit.utils.CommonParamsInterceptor;
 import com.velbeno.retrofit.utils.RetrofitSchedulers;
@@ -141,6 +143,7 @@ public class KwaiApp extends BaseApplication {
         UtilityConfig.gson = GsonProvider.skipAutoSyncGson;
         UtilityConfig.valueSupplier = new DefaultValueSupplier();
         UtilityConfig.componentFactory = new ParamsProviderFactory();
+        BaseUrlRegistry.provider = new DebugUrlHostProvider();
 
         // Assigned before the initializers run, so getInstance() and getContext() already return
         // this application while they execute.

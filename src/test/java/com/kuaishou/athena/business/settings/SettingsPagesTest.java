@@ -26,6 +26,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Settings pages against the back-end stand-in: a notification option, the update check and
- * download, and signing out.
+ * download, signing out, and the debug page's host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPagesTest {
@@ -100,6 +101,23 @@ public class SettingsPagesTest {
         assertFalse(KwaiApp.currentUser.isLogin());
         assertFalse(new CurrentUser().isLogin());
         assertEquals("", KwaiApp.currentUser.name);
+    }
+
+    @Test
+    public void pickedHostTakesTheApiRequests() throws Exception {
+        DebugSettingsActivity page = Robolectric.buildActivity(DebugSettingsActivity.class).setup().get();
+        row(page, "UrlHost").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(1);
+        try {
+            AtomicReference<Throwable> failed = new AtomicReference<>();
+            KwaiApp.getApiService().systemConfig().subscribe(r -> { }, failed::set);
+            // The picked host is not reachable from here: the failure names it.
+            await(1500, () -> failed.get() != null);
+            assertTrue(String.valueOf(failed.get()), String.valueOf(failed.get().getMessage()).contains("nova.test.site.example"));
+        } finally {
+            AppPreferences.setDebugUrlHost(null);
+        }
     }
 
     /** The settings row whose title is the text. */
