@@ -211,6 +211,15 @@ final class Api {
                 r.add("tutorialInfo", tutorial(tutorialOf(c.p("tutorialId")), me, true));
                 r.addProperty("nextCursor", "-1");
                 return r;
+            case "/v1/uget/search": {
+                // The skill-search page's own route: skills and tutorials whose names hold the
+                // keyword; an empty keyword finds nothing.
+                String kw = c.p("keyword") == null ? "" : c.p("keyword").trim().toLowerCase();
+                Predicate<JsonObject> hit = o -> !kw.isEmpty() && String.valueOf(Store.str(o, "name")).toLowerCase().contains(kw);
+                r.add("skillInfos", Store.array(store.skills.values().stream().filter(hit).map(s -> skill(s, me)).collect(Collectors.toList())));
+                r.add("tutorialInfos", Store.array(tutorialsWhere(hit).stream().map(t -> tutorial(t, me, true)).collect(Collectors.toList())));
+                return r;
+            }
             default:
                 return mate(path.replaceFirst("^/feed-server/api/v1/mate/", ""), c, me, r);
         }
