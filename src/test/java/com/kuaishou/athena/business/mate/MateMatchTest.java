@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
@@ -19,6 +23,7 @@ import com.galvivo.uget.server.UgetServer;
 import com.igexin.sdk.PushManager;
 import com.kuaishou.athena.AppPreferences;
 import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.MainActivity;
 import com.kuaishou.athena.SplashActivity;
 import com.kuaishou.athena.common.DialogActivity;
 import com.kuaishou.athena.model.MateInfo;
@@ -36,11 +41,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A first start opens matching from the splash; two users who both ask are paired, the stage
  * moves on, the mate shows in MateManager's list, the pair's push brings the new-mate notification,
- * and a removed mate leaves the list.
+ * back on the Get tab the notification and mate guides show once, and a removed mate leaves the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MateMatchTest {
@@ -95,9 +102,37 @@ public class MateMatchTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("林老师", ((TextView) dialog.findViewById(R.id.name)).getText().toString());
 
+        // Back on the Get tab from matching, with notifications off: the notification guide asks to
+        // turn them on (positive opens the app's settings), and the mate strip circles the mate's
+        // cell once; its button closes that guide for good.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("uget://n/get?matchResult=1"))).setup();
+        Dialog notify = shownSaying("新liao的同桌可别冷落人家哦，开启通知接受TA的消息吧～");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        notify.findViewById(R.id.dialog_positive_button).performClick();
+        assertEquals(Uri.fromParts("package", KwaiApp.packageName, null), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+        await(1500, () -> MateGuideHelper.guideWindow != null);
+        MateGuideHelper.guideWindow.getContentView().findViewById(R.id.button).performClick();
+        assertTrue(MateGuideHelper.guideWindow == null && AppPreferences.isMateGuideShowed());
+        // Asked again after a failed match, the user declines: neither guide comes back.
+        Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("uget://n/get?matchResult=0"))).setup();
+        shownSaying("新同桌随时可能出现哦，想要第一时间收到TA的消息吗？").findViewById(R.id.dialog_negative_button).performClick();
+        assertTrue(AppPreferences.isNotifyOpsIgnored());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MateGuideHelper.guideWindow == null);
+
         // Removing the mate, as the chat's remove action asks the server, takes it off the list.
         result(1500, KwaiApp.getApiService().removeMatch(mate.cpId, false));
         manager.refreshMates();
         await(1500, () -> manager.getMates().isEmpty());
+    }
+
+    /** The shown dialog with this message (the update prompt may show beside it). */
+    private static Dialog shownSaying(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View view = dialog.findViewById(R.id.dialog_message);
+            if (view instanceof TextView && message.contentEquals(((TextView) view).getText())) return dialog;
+        }
+        throw new AssertionError(message);
     }
 }
