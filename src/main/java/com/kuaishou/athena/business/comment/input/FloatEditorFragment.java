@@ -101,6 +101,7 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
         if (arguments == null) {
             arguments = new Arguments();
         }
+        callback = arguments.mCallback;
 
         setStyle(STYLE_NO_FRAME, 0);
         setStyle(arguments.mTheme);
@@ -527,7 +528,7 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
     public void onDestroy() {
         super.onDestroy();
         if (callback != null) {
-            new InputHeightEvent(-1, keyboardHeight);
+            callback.onInputHeightChanged(new InputHeightEvent(-1, keyboardHeight));
         }
         // The last measured keyboard height is kept in a static field and outlives this instance.
         savedKeyboardHeight = keyboardHeight;
@@ -623,7 +624,7 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
     final void cancelInput() {
         if (callback != null) {
             String input = StringUtils.getText(editText).toString();
-            new SubmitEvent(true, input, editText.edited);
+            callback.onSubmit(new SubmitEvent(true, input, editText.edited));
         }
         dismiss();
     }
@@ -703,14 +704,14 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
             String input = StringUtils.getText(editText).toString();
             if (!TextUtils.isEmpty(input)) {
                 if (callback != null) {
-                    new SubmitEvent(false, input, editText.edited);
+                    callback.onSubmit(new SubmitEvent(false, input, editText.edited));
                 }
             } else if (arguments.mEnableEmpty) {
                 if (callback != null) {
-                    new SubmitEvent(false, "");
+                    callback.onSubmit(new SubmitEvent(false, ""));
                 }
             } else if (callback != null) {
-                new SubmitEvent(true, "");
+                callback.onSubmit(new SubmitEvent(true, ""));
             }
 
             // When the editor is kept open, the text is cleared for the next entry.
@@ -747,10 +748,18 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
         cancelInput();
     }
 
-    public interface EditorCallback {
+    /**
+     * Gets what the editor hands back: the text sent, or the cancel (with the text typed so far).
+     * As a LayoutCallback it also gets the input's height.
+     */
+    public interface EditorCallback extends LayoutCallback {
+        void onSubmit(SubmitEvent event);
     }
 
     public interface LayoutCallback {
+        /** The input's top on screen and the keyboard height; y is -1 once the editor is gone. */
+        default void onInputHeightChanged(InputHeightEvent event) {
+        }
     }
 
     /**
@@ -761,7 +770,7 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
         if (callback != null && (lastReportedY != location[1] || lastReportedHeight != keyboardHeight)) {
             lastReportedY = location[1];
             lastReportedHeight = keyboardHeight;
-            new InputHeightEvent(location[1], keyboardHeight);
+            callback.onInputHeightChanged(new InputHeightEvent(location[1], keyboardHeight));
         }
     }
 
@@ -793,6 +802,13 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
         boolean mShowUserAlias = false;
         boolean mShowSendIcon = true;
         int mInputBackgroundResId = -1;
+        /** Not kept when the fragment's state is saved. */
+        transient EditorCallback mCallback;
+
+        public Arguments setCallback(EditorCallback callback) {
+            mCallback = callback;
+            return this;
+        }
 
         /**
          * 是否显示透明状态栏
