@@ -6,13 +6,21 @@ package com.tencent.mm.opensdk.modelmsg;
 
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
+
 public final class WXMediaMessage {
     public String title;
     public String description;
     public IMediaObject mediaObject;
+    public byte[] thumbData;
 
-    /** No WeChat app here shows the thumbnail, so it is not kept. */
+    /** Kept as JPEG in thumbData; no bitmap leaves it unset. */
     public final void setThumbImage(Bitmap bitmap) {
+        if (bitmap != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            thumbData = out.toByteArray();
+        }
     }
 
     public interface IMediaObject {

@@ -4,6 +4,7 @@
  * agrees: it opens the app's wxapi.WXEntryActivity with the answer, which handleIntent reads back.
  * A sign-in hands back the auth code "wx-" + user (the seeded back end knows "wx-1002"); a share
  * reports success. With user set to null the user backs out and WeChat answers ERR_USER_CANCEL.
+ * The last request WeChat got is kept in received.
  */
 package com.tencent.mm.opensdk.openapi;
 
@@ -19,6 +20,8 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 public final class WXAPIFactory {
     /** The WeChat user on this device; null: the user cancels every request. */
     public static String user = "1002";
+    /** The last request sent to WeChat. */
+    public static BaseReq received;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -43,6 +46,7 @@ public final class WXAPIFactory {
             }
 
             @Override public boolean sendReq(BaseReq req) {
+                received = req;
                 String pkg = context.getPackageName();
                 Intent answer = new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity")
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
