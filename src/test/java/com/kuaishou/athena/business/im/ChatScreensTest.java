@@ -64,15 +64,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Chat between two mates through the chat screens, the link service and the two server stand-ins:
- * the signed-in user sends a text that the mate's client receives, the mate's reply shows in the
- * conversation list as unread, and clearing the history empties the conversation.
+ * the signed-in user sends a text and a photo that the mate's client receives, the mate's reply
+ * shows in the conversation list as unread, and clearing the history empties the conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChatScreensTest.ChatApp.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChatScreensTest {
     /** KwaiApp with KwaiLinkService bound as Android binds it (Robolectric creates no bound services). */
     public static class ChatApp extends KwaiApp {
@@ -141,11 +143,12 @@ public class ChatScreensTest {
         Intent pick = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
         assertEquals(MessagePickPhotoActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(KwaiApp.getInstance().getCacheDir(), "photo.png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        Files.copy(new File("stubs/server/files/avatar.png").toPath(), photo.toPath());
         shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_MEDIA",
                 new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        LinkServer.Frame image = LinkServer.Frame.read(mateIn);
-        assertTrue(ImageContent.parseFrom(PbMessage.parseFrom(image.data).content).uri.startsWith("ks://"));
+        ImageContent image = ImageContent.parseFrom(PbMessage.parseFrom(LinkServer.Frame.read(mateIn).data).content);
+        assertTrue(image.uri.startsWith("ks://"));
+        assertEquals(8, image.width); // decoded from the file (native graphics)
         chat.pause().stop().destroy();
 
         // The mate's reply arrives while the chat is closed: the conversation list shows it unread.

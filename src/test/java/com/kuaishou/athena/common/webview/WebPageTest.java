@@ -1,10 +1,12 @@
 package com.kuaishou.athena.common.webview;
 
+import static com.galvivo.uget.server.ServerTests.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,8 +14,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.CookieManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galvivo.uget.R;
 import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.MainActivity;
@@ -21,9 +25,11 @@ import com.kuaishou.athena.account.TokenInfo;
 import com.kuaishou.athena.link.UrlHelper;
 import com.kuaishou.athena.widget.swipe.SwipeLayout;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.AfterClass;
@@ -33,14 +39,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
  * A page served by the back-end stand-in opens in WebViewActivity; its script (here called as the
  * WebView would call it) signs in and shows a toast through the UGet bridge, a call the bridge
- * can't read is answered with the error result, and a uget:// link opens the app's screen.
+ * can't read is answered with the error result, a uget:// link opens the app's screen, and a
+ * picture chosen from the album for the page's file input reaches the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -96,6 +105,26 @@ public class WebPageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(web.getLastEvaluatedJavascript().startsWith("onLog({\"result\":0,\"error_msg\":"));
         KwaiApp.currentUser.logout();
+    }
+
+    /** The picture is decoded and compressed before the page gets it: native graphics decode it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureChosenFromTheAlbumReachesThePage() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WebViewActivity activity = open(UrlHelper.buildUrl(PAGE));
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(activity.webView).getWebChromeClient().onShowFileChooser(activity.webView, uris -> chosen[0] = uris, null);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(activity.getCacheDir(), "picture.png");
+        Files.copy(new File("stubs/server/files/cover.png").toPath(), picture.toPath());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        await(400, () -> chosen[0] != null);
+        assertTrue(chosen[0][0].getLastPathSegment().startsWith("compressed_"));
     }
 
     @Test
