@@ -108,7 +108,7 @@ public class StartApp {
     }
 
     /** Starts the activity that the intent resolves to, as the system would, and saves it. */
-    private Activity open(Intent intent) throws IOException {
+    private Activity open(Intent intent) throws IOException, InterruptedException {
         ComponentName component = intent.getComponent() != null ? intent.getComponent()
                 : intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager());
         assertNotNull("no activity for " + intent, component);
@@ -121,15 +121,21 @@ public class StartApp {
     }
 
     /**
-     * Lets the screen settle (a few frames, so that what arrived meanwhile is laid out), draws its
-     * window into a bitmap and writes NN-Name.png.
+     * Lets the screen settle for a second, in real time too, drawing its window into a bitmap every
+     * 100 ms as a screen draws frames (what arrives meanwhile, pictures from Fresco's threads
+     * included, is laid out, and Fresco's fade-in runs from the first frame that draws it); the
+     * last frame is written as NN-Name.png.
      */
-    private Activity show(Activity activity) throws IOException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    private Activity show(Activity activity) throws IOException, InterruptedException {
         View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Bitmap bitmap = null;
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+            bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(bitmap));
+        }
         File file = new File(out, String.format("%02d-%s.png", ++shots, activity.getClass().getSimpleName()));
         try (OutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
