@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.im;
 
+import static com.galvivo.uget.server.ServerTests.find;
 import static com.galvivo.uget.server.ServerTests.linkLogin;
 import static com.galvivo.uget.server.ServerTests.send;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,8 +70,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Chat between two mates through the chat screens, the link service and the two server stand-ins:
- * the signed-in user sends a text that the mate's client receives, the mate's reply shows in the
- * conversation list as unread, and clearing the history empties the conversation.
+ * the signed-in user sends a text and an emoji from the emoji panel that the mate's client
+ * receives, the mate's reply shows in the conversation list as unread, and clearing the history
+ * empties the conversation.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChatScreensTest.ChatApp.class)
@@ -133,7 +136,10 @@ public class ChatScreensTest {
         LinkServer.Frame push = LinkServer.Frame.read(mateIn);
         assertEquals("Push.Message", push.command);
         assertEquals("hello", TextContent.parseFrom(PbMessage.parseFrom(push.data).content).text);
-        ((TextView) chat.get().findViewById(R.id.editor)).setText("\uD83D\uDE00");
+        // The emoji button opens the emoji grid; the first emoji goes into the editor and is sent.
+        chat.get().findViewById(R.id.input_emotion_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(chat.get().findViewById(R.id.panel_extend_layout), GridView.class).performItemClick(null, 0, 0);
         sendButton.performClick();
         assertEquals("\uD83D\uDE00", TextContent.parseFrom(PbMessage.parseFrom(LinkServer.Frame.read(mateIn).data).content).text);
         // A photo from the picker is uploaded beside the link and sent as an image message.

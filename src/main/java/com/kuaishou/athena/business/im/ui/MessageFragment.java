@@ -958,7 +958,9 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
     manager.editText.requestFocus();
     manager.editText.setOnTouchListener(new InputPanelManager$1(manager));
     manager.editText.addTextChangedListener(new InputPanelManager$2(manager));
-    manager.targetFragment = null;
+    ChatEmotionFragment emotionFragment = new ChatEmotionFragment();
+    emotionFragment.editText = editText;
+    manager.targetFragment = emotionFragment;
     mInputEmotionBtn.setOnClickListener(new InputPanelManager$3(manager));
     manager.sendButton = mSendBtn;
     manager.sendButton.setOnClickListener(new InputPanelManager$4(manager));
