@@ -298,14 +298,23 @@ final class Api {
                 t.addProperty("createTime", System.currentTimeMillis());
                 setStatus(t, 0);
                 tasks.put(t.get("id").getAsString(), t);
+                postTaskCard(t, me, c);
                 r.add("taskInfo", t.deepCopy());
                 return r;
             }
-            case "task/list":
+            case "task/list": {
                 mateOf(c.p("cpId"), me);
-                r.add("taskInfos", Store.array(tasks.values().stream().filter(t -> c.p("cpId").equals(Store.str(t, "cpId")))
-                        .map(JsonObject::deepCopy).collect(Collectors.toList())));
+                // The tasks offered to the pair (seed), each as its latest opening stands, or not started.
+                List<JsonObject> list = new ArrayList<>();
+                for (JsonElement e : store.seed.getAsJsonArray("tasks")) {
+                    JsonObject offer = e.getAsJsonObject().deepCopy();
+                    offer.addProperty("cpId", c.p("cpId"));
+                    list.add(tasks.values().stream().filter(t -> offer.get("cpId").equals(t.get("cpId")) && offer.get("title").equals(t.get("title")))
+                            .reduce((a, b) -> b).orElse(offer).deepCopy());
+                }
+                r.add("taskInfos", Store.array(list));
                 return r;
+            }
             case "task/detail":
                 r.add("taskInfo", taskOf(c.p("taskId"), me).deepCopy());
                 return r;
@@ -319,6 +328,7 @@ final class Api {
                         : status == 1 ? (initiator ? 3 : 5) : status == (initiator ? 5 : 3) ? 7 : 99;
                 if (next == 99) throw new Store.Fail(2, "任务已不能这样处理了");
                 setStatus(t, next);
+                postTaskCard(t, me, c);
                 r.add("taskInfo", t.deepCopy());
                 return r;
             }
@@ -469,6 +479,67 @@ final class Api {
         if (t == null) throw new Store.Fail(2, "任务不存在");
         mateOf(Store.str(t, "cpId"), me);
         return t;
+    }
+
+    /**
+     * Posts the task's card into the pair's chat, as the back end does: a string message (content type
+     * 2) holding the TASK_CARD JSON that the app's CustomMsgFilter reads, sent from the user who acted
+     * through the link server named by "uget.link.server", which pushes it to the mate. Without a link
+     * server nothing is posted.
+     */
+    private void postTaskCard(JsonObject t, String me, UgetServer.Call c) {
+        String link = System.getProperty("uget.link.server");
+        if (link == null) return;
+        JsonArray pair = mateOf(Store.str(t, "cpId"), me).getAsJsonArray("_users");
+        String other = pair.get(0).getAsString().equals(me) ? pair.get(1).getAsString() : pair.get(0).getAsString();
+        int status = t.get("status").getAsInt();
+        JsonObject data = new JsonObject();
+        data.addProperty("taskId", Store.str(t, "id"));
+        for (String key : new String[]{"title", "content", "initiator"}) data.addProperty(key, Store.str(t, key));
+        data.addProperty("status", status);
+        data.addProperty("initiatorStatusDesc", Store.str(t, "statusDesc"));
+        data.addProperty("receiverStatusDesc", status == 0 ? "等待你接受" : Store.str(t, "statusDesc"));
+        data.addProperty("createTs", t.get("createTime").getAsLong());
+        JsonObject card = new JsonObject();
+        card.addProperty("type", "TASK_CARD");
+        card.add("data", data);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("cpId", Store.str(t, "cpId"));
+        extra.addProperty("topic", false);
+        card.add("extra", extra);
+        com.kuaishou.protobuf.im.message.StringContent text = new com.kuaishou.protobuf.im.message.StringContent();
+        text.content = card.toString();
+        com.kuaishou.protobuf.im.message.PbMessage m = new com.kuaishou.protobuf.im.message.PbMessage();
+        m.clientSeqId = System.currentTimeMillis();
+        m.contentType = 2;
+        m.toUser = new com.kuaishou.protobuf.im.basic.PbUserId();
+        m.toUser.appId = 1;
+        m.toUser.uid = Long.parseLong(other);
+        m.content = com.google.protobuf.nano.MessageNano.toByteArray(text);
+        String token = c.cookies.getOrDefault("nova.api_st", c.headers.getFirst("nova.api_st"));
+        try (java.net.Socket s = new java.net.Socket(link.split(":")[0], Integer.parseInt(link.split(":")[1]))) {
+            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.BufferedInputStream(s.getInputStream()));
+            java.io.DataOutputStream out = new java.io.DataOutputStream(s.getOutputStream());
+            java.io.ByteArrayOutputStream login = new java.io.ByteArrayOutputStream();
+            java.io.DataOutputStream body = new java.io.DataOutputStream(login);
+            body.writeLong(Long.parseLong(me));
+            body.writeUTF(token);
+            body.writeUTF("");
+            String[] commands = {"Basic.Login", "Message.Send"};
+            byte[][] payloads = {login.toByteArray(), com.google.protobuf.nano.MessageNano.toByteArray(m)};
+            for (int i = 0; i < 2; i++) {
+                com.galvivo.uget.linkserver.LinkServer.Frame f = new com.galvivo.uget.linkserver.LinkServer.Frame();
+                f.seqNo = i + 1;
+                f.appId = 1;
+                f.command = commands[i];
+                f.data = payloads[i];
+                f.write(out);
+                // Pushes to this user that come in meanwhile are skipped.
+                while (com.galvivo.uget.linkserver.LinkServer.Frame.read(in).seqNo != i + 1) ;
+            }
+        } catch (java.io.IOException e) {
+            System.out.println("uget server: task card not posted: " + e);
+        }
     }
 
     private List<JsonObject> mySkills(String me) {

@@ -5,6 +5,7 @@ import com.kuaishou.athena.init.AppInitializer;
 import com.kwai.imsdk.ImManager$1;
 import com.kwai.imsdk.ImManager$9;
 import com.kwai.imsdk.ProgressCallback;
+import com.kwai.imsdk.internal.SendHelper;
 import com.kwai.imsdk.internal.util.ExecutorUtils;
 import com.velbeno.utility.Log;
 
@@ -18,7 +19,7 @@ public final class ImManager {
 
     private int unreadCount = 0;
     private ImManager() {
-
+        SendHelper.sender = new CustomMsgFilter(this);
     }
 
     /**

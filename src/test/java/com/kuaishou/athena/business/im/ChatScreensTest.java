@@ -37,6 +37,7 @@ import com.kuaishou.protobuf.im.basic.PbUserId;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 import com.kuaishou.protobuf.im.message.ImageContent;
 import com.kuaishou.protobuf.im.message.PbMessage;
+import com.kuaishou.protobuf.im.message.StringContent;
 import com.kuaishou.protobuf.im.message.TextContent;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
@@ -71,8 +72,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Chat between two mates through the chat screens, the link service and the two server stand-ins:
  * the signed-in user sends a text and an emoji from the emoji panel that the mate's client
- * receives, the mate's reply shows in the conversation list as unread, and clearing the history
- * empties the conversation.
+ * receives, the mate's reply shows in the conversation list as unread, clearing the history
+ * empties the conversation, and a chat task started from the task tab reaches the mate.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ChatScreensTest.ChatApp.class)
@@ -191,6 +192,28 @@ public class ChatScreensTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.dialog_positive_button).performClick();
         await(() -> messages.getAdapter().getItemCount() == 0);
+
+        // Tab 任务 shows the pair's offered tasks; the first is started through its dialog. The mate gets
+        // its card through the link server and accepts it; his card back turns Alice's slot to "去完成".
+        RecyclerView options = find(again.findViewById(R.id.input_task_panel), RecyclerView.class);
+        await(() -> options.getChildCount() == 2);
+        options.getChildAt(1).findViewById(R.id.task_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View slot = again.findViewById(R.id.task_container_1).findViewById(R.id.root);
+        await(() -> slot.getVisibility() == View.VISIBLE);
+        assertEquals("0/3", ((TextView) again.findViewById(R.id.task_state)).getText().toString());
+        slot.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        LinkServer.Frame card = LinkServer.Frame.read(mateIn);
+        while (!"Push.Message".equals(card.command)) card = LinkServer.Frame.read(mateIn);
+        JsonObject task = new JsonParser().parse(StringContent.parseFrom(PbMessage.parseFrom(card.data).content).content)
+                .getAsJsonObject().getAsJsonObject("data");
+        assertEquals("一起打卡", task.get("title").getAsString());
+        assertEquals(0, task.get("status").getAsInt());
+        call("feed-server/api/v1/mate/task/response?type=2&taskId=" + task.get("taskId").getAsString(), bob);
+        TextView slotButton = slot.findViewById(R.id.bottom);
+        await(() -> "去完成".equals(slotButton.getText().toString()));
         // Leaving the chat marks the conversation read.
         chatAgain.pause();
         await(() -> MessageSDKClient.getConversation("1003", 0).getUnreadCount() == 0);
