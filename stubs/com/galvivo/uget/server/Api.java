@@ -7,10 +7,21 @@
  */
 package com.galvivo.uget.server;
 
+import com.galvivo.uget.linkserver.LinkServer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
+import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.protobuf.im.basic.PbUserId;
+import com.kuaishou.protobuf.im.message.PbMessage;
+import com.kuaishou.protobuf.im.message.StringContent;
+import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -497,7 +508,7 @@ final class Api {
      * server nothing is posted.
      */
     private void postTaskCard(JsonObject t, String me, UgetServer.Call c) {
-        String link = System.getProperty("uget.link.server");
+        String link = System.getProperty(KwaiLinkDefaultServerInfo.SERVER_PROPERTY);
         if (link == null) return;
         JsonArray pair = mateOf(Store.str(t, "cpId"), me).getAsJsonArray("_users");
         String other = pair.get(0).getAsString().equals(me) ? pair.get(1).getAsString() : pair.get(0).getAsString();
@@ -516,37 +527,37 @@ final class Api {
         extra.addProperty("cpId", Store.str(t, "cpId"));
         extra.addProperty("topic", false);
         card.add("extra", extra);
-        com.kuaishou.protobuf.im.message.StringContent text = new com.kuaishou.protobuf.im.message.StringContent();
+        StringContent text = new StringContent();
         text.content = card.toString();
-        com.kuaishou.protobuf.im.message.PbMessage m = new com.kuaishou.protobuf.im.message.PbMessage();
+        PbMessage m = new PbMessage();
         m.clientSeqId = System.currentTimeMillis();
         m.contentType = 2;
-        m.toUser = new com.kuaishou.protobuf.im.basic.PbUserId();
+        m.toUser = new PbUserId();
         m.toUser.appId = 1;
         m.toUser.uid = Long.parseLong(other);
-        m.content = com.google.protobuf.nano.MessageNano.toByteArray(text);
+        m.content = MessageNano.toByteArray(text);
         String token = c.cookies.getOrDefault("nova.api_st", c.headers.getFirst("nova.api_st"));
-        try (java.net.Socket s = new java.net.Socket(link.split(":")[0], Integer.parseInt(link.split(":")[1]))) {
-            java.io.DataInputStream in = new java.io.DataInputStream(new java.io.BufferedInputStream(s.getInputStream()));
-            java.io.DataOutputStream out = new java.io.DataOutputStream(s.getOutputStream());
-            java.io.ByteArrayOutputStream login = new java.io.ByteArrayOutputStream();
-            java.io.DataOutputStream body = new java.io.DataOutputStream(login);
+        try (Socket s = new Socket(link.split(":")[0], Integer.parseInt(link.split(":")[1]))) {
+            DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+            DataOutputStream out = new DataOutputStream(s.getOutputStream());
+            ByteArrayOutputStream login = new ByteArrayOutputStream();
+            DataOutputStream body = new DataOutputStream(login);
             body.writeLong(Long.parseLong(me));
             body.writeUTF(token);
             body.writeUTF("");
             String[] commands = {"Basic.Login", "Message.Send"};
-            byte[][] payloads = {login.toByteArray(), com.google.protobuf.nano.MessageNano.toByteArray(m)};
+            byte[][] payloads = {login.toByteArray(), MessageNano.toByteArray(m)};
             for (int i = 0; i < 2; i++) {
-                com.galvivo.uget.linkserver.LinkServer.Frame f = new com.galvivo.uget.linkserver.LinkServer.Frame();
+                LinkServer.Frame f = new LinkServer.Frame();
                 f.seqNo = i + 1;
                 f.appId = 1;
                 f.command = commands[i];
                 f.data = payloads[i];
                 f.write(out);
                 // Pushes to this user that come in meanwhile are skipped.
-                while (com.galvivo.uget.linkserver.LinkServer.Frame.read(in).seqNo != i + 1) ;
+                while (LinkServer.Frame.read(in).seqNo != i + 1) ;
             }
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             System.out.println("uget server: task card not posted: " + e);
         }
     }
