@@ -180,8 +180,8 @@ public class MainActivity extends BaseActivity {
             } else {
                 // Only a saved value of 1 is restored. Any other saved value, including 2, opens
                 // tab 0.
-                index = AppPreferences.getLastHomeTab();
-                mViewPager.setCurrentItem(index == 1 ? index : 0);
+                index = AppPreferences.getLastHomeTab() == 1 ? 1 : 0;
+                mViewPager.setCurrentItem(index);
             }
             updateTabIcons(index);
         }
