@@ -27,6 +27,7 @@ public final class SidInterceptor implements Interceptor {
             if (request.body() instanceof MultipartBody) {
                 MultipartBody oldBody = (MultipartBody) request.body();
                 MultipartBody.Builder newBody = new MultipartBody.Builder(oldBody.boundary());
+                newBody.setType(oldBody.type());
                 for (MultipartBody.Part part : oldBody.parts()) {
                     newBody.addPart(part.headers(), part.body());
                 }
