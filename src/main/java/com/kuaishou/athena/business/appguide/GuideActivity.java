@@ -53,6 +53,7 @@ public class GuideActivity extends BaseActivity {
 			if(position <= guideTexts.length -1){
 				ImageView iv = new ImageView(container.getContext());
 				container.addView(iv, -1, -1 );
+				itemView.setTag(iv);
 				TextView tv = (TextView) itemView.findViewById(R.id.tv_guide);
 				tv.setText(guideTexts[position]);
 				container.addView(itemView);
@@ -62,6 +63,10 @@ public class GuideActivity extends BaseActivity {
 
 		@Override
 		public final void destroyItem(final ViewGroup container, final int position, final Object object) {
+			Object extra = ((View)object).getTag();
+			if (extra instanceof View) {
+				container.removeView((View)extra);
+			}
 			container.removeView((View)object);
 		}
 	}
