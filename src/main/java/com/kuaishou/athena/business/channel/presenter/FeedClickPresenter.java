@@ -74,6 +74,14 @@ public class FeedClickPresenter extends Presenter {
             clickDisposable.dispose();
             clickDisposable = null;
         }
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+            requestDisposable = null;
+        }
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
     }
 
     /**
