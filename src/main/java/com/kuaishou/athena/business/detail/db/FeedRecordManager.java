@@ -6,7 +6,7 @@ import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.model.wrapper.EmptyMarker;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.Observable;
+import io.reactivex.Maybe;
 
 import java.util.concurrent.Callable;
 
@@ -24,6 +24,8 @@ public class FeedRecordManager {
     private static FeedRecordManager sInstance;
 
     private DaoSession mDaoSession;
+
+    private FeedRecordDBOpenHelper mOpenHelper;
 
     private FeedRecordManager() {
         // The check avoids registering the same subscriber twice, which EventBus rejects.
@@ -63,6 +65,11 @@ public class FeedRecordManager {
         SQLiteDatabase mDatabase = feedRecordDBOpenHelper.getWritableDatabase();
         DaoMaster feedRecordDaoMaster = new DaoMaster(mDatabase);
         mDaoSession = feedRecordDaoMaster.newSession();
+        FeedRecordDBOpenHelper previousHelper = mOpenHelper;
+        mOpenHelper = feedRecordDBOpenHelper;
+        if (previousHelper != null && previousHelper != feedRecordDBOpenHelper) {
+            previousHelper.close();
+        }
     }
 
     public void saveFeedRecord(FeedRecord feedRecord) {
@@ -78,7 +85,7 @@ public class FeedRecordManager {
     }
 
     public Disposable fetchFeedRecord(final String feedId, final FeedRecordListener listener) {
-        return Observable.fromCallable(new Callable<FeedRecord>() {
+        return Maybe.fromCallable(new Callable<FeedRecord>() {
             @Override
             public FeedRecord call() {
                 // The lookup is by primary key, on RetrofitSchedulers.ASYNC.
@@ -92,6 +99,10 @@ public class FeedRecordManager {
                         listener.onFeedRecordComplete(record);
                     }
                 }, e -> {
+                }, () -> {
+                    if (listener != null) {
+                        listener.onFeedRecordComplete(null);
+                    }
                 });
     }
 
