@@ -42,10 +42,10 @@ public final class CdnUrlRotator {
     }
 
     /**
-     * Returns null until buildUrlList() has built the list.
+     * Returns null until buildUrlList() has built the list, and while the list is empty.
      */
     final String currentCdnUrl() {
-        return urlList != null ? urlList.current().name : null;
+        return urlList != null && !urlList.elements.isEmpty() ? urlList.current().name : null;
     }
 
     /**
@@ -83,9 +83,9 @@ public final class CdnUrlRotator {
                 urls.elements.addAll(keys);
             }
 
-            // Emitting the first key makes the holder prepare it. Nothing is emitted when
-            // current() returns null.
-            IdentityKey first = urlList.current();
+            // Emitting the first key makes the holder prepare it. Nothing is emitted when the
+            // list is empty.
+            IdentityKey first = urlList.elements.isEmpty() ? null : urlList.current();
             if (first != null) {
                 urlSubject.onNext(first);
             }
