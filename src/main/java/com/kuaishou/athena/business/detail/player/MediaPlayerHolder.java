@@ -138,7 +138,7 @@ public class MediaPlayerHolder {
         File file;
         // Without full caching, the length comes from the proxy cache file, or from its partial
         // "name.download" sibling while the download is unfinished.
-        if (fullyCached) {
+        if (fullyCached && new File(playUrl).isFile()) {
             file = new File(playUrl);
         } else {
             ProxyServer server = KwaiApp.getProxyServer();
@@ -214,7 +214,7 @@ public class MediaPlayerHolder {
      * new url. It goes back to state 0 with started false.
      */
     public final void release() {
-        cdnRotator.handler.removeCallbacks(null);
+        cdnRotator.handler.removeCallbacksAndMessages(null);
         if (cdnRotator.cacheListener != null) {
             cdnRotator.playerWrapper.removeSession(cdnRotator.cacheListener);
         }
