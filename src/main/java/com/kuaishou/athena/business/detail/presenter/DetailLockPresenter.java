@@ -91,10 +91,17 @@ public class DetailLockPresenter extends com.smile.gifmaker.mvps.presenter.Prese
     protected void onBind() {
         if (callbacks != null)
             callbacks.add(detailCallback);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         boolean playLocked = (feedInfo != null && feedInfo.mLocked);
         if (playLocked) {
             mLockContainer.setVisibility(View.VISIBLE);
+            mLockContainer.setAlpha(1f);
+            mLockIcon.setAlpha(1f);
+            mLockIcon.setScaleX(1f);
+            mLockIcon.setScaleY(1f);
             // 锁定时拦截点击
             mLockContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
