@@ -109,6 +109,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
     private boolean pendingFirstFrame = false;
     private boolean autoPlay = true;
     private boolean surfaceAvailable;
+    private Surface mSurface;
     private boolean posterPending = false;
     long pendingSeekPosition = -1;
     private IMediaPlayer.OnInfoListener infoListener;
@@ -308,7 +309,11 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
             mTextureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
                 @Override
                 public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-                    playerContext.player.setSurface(new Surface(surface));
+                    if (mSurface != null) {
+                        mSurface.release();
+                    }
+                    mSurface = new Surface(surface);
+                    playerContext.player.setSurface(mSurface);
                     playerContext.player.stepFrame();
                     surfaceAvailable = true;
                 }
@@ -320,6 +325,10 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
                 @Override
                 public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                     playerContext.player.setSurface((Surface) null);
+                    if (mSurface != null) {
+                        mSurface.release();
+                        mSurface = null;
+                    }
                     surfaceAvailable = false;
                     // Returning true lets the TextureView release the SurfaceTexture. The player
                     // is detached from it first.
@@ -530,7 +539,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
                 proxyProgressListener = new ProxyProgressListener() {
                     @Override
                     public void onProgress(long totalCached, long totalData, CacheInfo fileCacheInfo) {
-                        if (mPlayerSeekBar != null) {
+                        if (mPlayerSeekBar != null && totalData > 0) {
                             // Shows the cached share of the data on the same 0..10000 scale. 3 MB
                             // cached of 12 MB gives 2500.
                             int secondaryProgress = (int) (10000 * totalCached * 1.0f / totalData);
