@@ -101,6 +101,9 @@ public class DetailNetworkPresenter extends Presenter {
 
     @Override
     protected final void onBind() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (null != listeners) {
             listeners.add(networkListener);
         }
