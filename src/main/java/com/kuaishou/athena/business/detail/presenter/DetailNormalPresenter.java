@@ -306,7 +306,8 @@ public class DetailNormalPresenter extends Presenter {
 
     /**
      * Like button plus double-tap hearts. It is non-static so it can use the outer
-     * mDoubleTapLikeContainer. It registers with EventBus in onCreate and unregisters in onUnbind.
+     * mDoubleTapLikeContainer. It registers with EventBus in onCreate and onBind and unregisters in
+     * onUnbind.
      */
     public class LikePresenter extends Presenter {
         @BindView(R.id.like_container)
@@ -341,6 +342,9 @@ public class DetailNormalPresenter extends Presenter {
         @Override
         protected final void onBind() {
             super.onBind();
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // A new like task is built on every bind from the current feed and position.
             likeHelper = new FeedLikeTask(feedInfo, StudyActionLog.resolveActionType(position, KanasLog.getPageName()));
 
@@ -479,6 +483,7 @@ public class DetailNormalPresenter extends Presenter {
                     mLikeAnimView.getLayoutParams().height = h1;
                     // 设置动画文件，播放点赞动画
                     mLikeAnimView.setAnimation(R.raw.like_animation);
+                    mLikeAnimView.removeAllAnimatorListeners();
                     // The start callback swaps the static icon for the animation view. End and
                     // cancel both redraw through updateLikeView, which then holds the final frame.
                     mLikeAnimView.addAnimatorListener(new Animator.AnimatorListener() {
@@ -625,6 +630,9 @@ public class DetailNormalPresenter extends Presenter {
         @Override
         protected final void onBind() {
             super.onBind();
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // The session id is read again on every bind.
             sessionId = KanasLog.getSessionId();
 
@@ -893,6 +901,10 @@ public class DetailNormalPresenter extends Presenter {
         protected final void onBind() {
             super.onBind();
 
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
+
             // 配置视图
             if (feedInfo != null) {
                 // 配置视图的文案
@@ -1008,6 +1020,9 @@ public class DetailNormalPresenter extends Presenter {
         @Override
         protected final void onBind() {
             super.onBind();
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // A new helper is built on every bind from the current feed and position.
             plantHelper = new PlantHolder(feedInfo, StudyActionLog.resolveActionType(position, KanasLog.getPageName()));
 
