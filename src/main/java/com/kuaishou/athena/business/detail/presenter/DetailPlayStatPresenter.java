@@ -231,5 +231,9 @@ public class DetailPlayStatPresenter extends BasePresenter {
         if (behaviorSubscription != null) {
             behaviorSubscription.dispose();
         }
+        if (playStateSubscription != null) {
+            playStateSubscription.dispose();
+            playStateSubscription = null;
+        }
     }
 }
