@@ -30,9 +30,10 @@ final class DoubleClickLikeConsumer implements Consumer<BehaviorEvent> {
         if (behaviorEvent == BehaviorEvent.DOUBLE_CLICK_LIKE) {
             // The event's tag carries the tap position, which goes to DoubleTapLikeRunnable.
             Point point = (Point) behaviorEvent.getTag();
-            if (presenter.feedInfo != null) {
-                Account.requireLogin(presenter.getActivity(), new FeedLikeTask$2(presenter.likeHelper, point));
+            if (presenter.feedInfo == null) {
+                return;
             }
+            Account.requireLogin(presenter.getActivity(), new FeedLikeTask$2(presenter.likeHelper, point));
             Bundle extras = new Bundle();
             extras.putString("photo_id", presenter.feedInfo.mItemId);
             extras.putString("author_id", presenter.feedInfo.mAuthorInfo.userId);
