@@ -27,6 +27,8 @@ final class TagClickConsumer implements Consumer {
                 intent.putExtra("extra_target_tab", 1);
             }
             holder.tagPresenter.getActivity().startActivity(intent);
+        } else {
+            return;
         }
         // Photo and author ids are always logged; tutorial and skill ids only when non-empty.
         Bundle args = new Bundle();
