@@ -161,8 +161,10 @@ public class FeedDetailViewPager extends LoadMoreViewPager implements LoadMoreVi
                         refreshLayout.superTouchEvent(event);
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-                        super.onTouchEvent(MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(),
-                                MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0));
+                        MotionEvent cancelEvent = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(),
+                                MotionEvent.ACTION_CANCEL, 0.0F, 0.0F, 0);
+                        super.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
                     }
                     return true;
                 } else if (isSwipingUp) {
