@@ -59,7 +59,7 @@ public class RangeSeekBar extends View {
     private int touchSlop;
 
     public RangeSeekBar(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
