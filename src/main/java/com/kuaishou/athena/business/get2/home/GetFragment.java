@@ -111,6 +111,9 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
         // be null on devices without one.
         this.sensorManager = (SensorManager) getActivity().getSystemService("sensor");
         this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        if (this.parallaxItems == null) {
+            this.parallaxItems = new ArrayList();
+        }
         return super.onCreateView(layoutInflater, viewGroup, bundle);
     }
 
