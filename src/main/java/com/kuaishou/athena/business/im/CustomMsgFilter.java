@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.im;
 
+import com.google.gson.JsonParseException;
 import com.kuaishou.athena.business.im.model.CustomMsgInfo;
 import com.kuaishou.athena.retrofit.GsonProvider;
 import com.kwai.imsdk.MessageFilter;
@@ -17,7 +18,12 @@ public final class CustomMsgFilter implements MessageFilter {
     public boolean test(StringMessage message) {
         String rawText = message.getContent();
         if (!StringUtils.isEmpty(rawText)) {
-            CustomMsgInfo customMsgInfo = GsonProvider.skipAutoSyncGson.fromJson(rawText, CustomMsgInfo.class);
+            CustomMsgInfo customMsgInfo;
+            try {
+                customMsgInfo = GsonProvider.skipAutoSyncGson.fromJson(rawText, CustomMsgInfo.class);
+            } catch (JsonParseException | ClassCastException e) {
+                return false;
+            }
             if (customMsgInfo != null) {
                 message.index = customMsgInfo.getIntType();
                 message.payload = customMsgInfo;
