@@ -238,17 +238,24 @@ public abstract class MediaAlbum<TOutput> {
                 resetAllBucket();
                 buckets.clear();
 
-                // internal media
-                cursors[0] = cr.query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, imageProjection, null, null,
-                        MediaStore.Images.Media.DATE_TAKEN + " desc");
-                cursors[1] = cr.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, videoProjection, null, null,
-                        MediaStore.Video.Media.DATE_ADDED + " desc");
-                if (isExternalStorageAvailable) {
-                    // external media
-                    cursors[2] = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, null, null,
+                try {
+                    // internal media
+                    cursors[0] = cr.query(MediaStore.Images.Media.INTERNAL_CONTENT_URI, imageProjection, null, null,
                             MediaStore.Images.Media.DATE_TAKEN + " desc");
-                    cursors[3] = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null,
+                    cursors[1] = cr.query(MediaStore.Video.Media.INTERNAL_CONTENT_URI, videoProjection, null, null,
                             MediaStore.Video.Media.DATE_ADDED + " desc");
+                    if (isExternalStorageAvailable) {
+                        // external media
+                        cursors[2] = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageProjection, null, null,
+                                MediaStore.Images.Media.DATE_TAKEN + " desc");
+                        cursors[3] = cr.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection, null, null,
+                                MediaStore.Video.Media.DATE_ADDED + " desc");
+                    }
+                } catch (RuntimeException e) {
+                    for (Cursor opened : cursors) {
+                        if (opened != null) opened.close();
+                    }
+                    throw e;
                 }
                 String videoRootDir = KwaiApp.sdcardDir.getAbsolutePath();
                 CollatedNameItem bucket;
