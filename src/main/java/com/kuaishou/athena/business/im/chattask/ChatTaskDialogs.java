@@ -120,6 +120,7 @@ public final class ChatTaskDialogs {
                                                 @Override
                                                 public void accept(Throwable throwable) {
                                                   callback.onRequestFinished();
+                                                  ErrorToaster.handle(throwable);
                                                 }
                                               }));
                                     }
@@ -142,6 +143,7 @@ public final class ChatTaskDialogs {
                                                 @Override
                                                 public void accept(Throwable throwable) {
                                                   callback.onRequestFinished();
+                                                  ErrorToaster.handle(throwable);
                                                 }
                                               }));
                                     }
@@ -259,6 +261,7 @@ public final class ChatTaskDialogs {
                   @Override
                   public void accept(Throwable throwable) {
                     callback.onRequestFinished();
+                    ErrorToaster.handle(throwable);
                   }
                 }));
           }
@@ -329,6 +332,7 @@ public final class ChatTaskDialogs {
                       @Override
                       public void accept(Throwable throwable) {
                         callback.onRequestFinished();
+                        ErrorToaster.handle(throwable);
                       }
                     }));
           }
