@@ -11,6 +11,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,7 +35,7 @@ public final class ConversationRepository {
         List<MessageHolder> items;
 
         public SharedConversationObservable() {
-            observers = new ArrayList<>();
+            observers = new CopyOnWriteArrayList<>();
             subscriberCount = new AtomicInteger(0);
             items = new ArrayList<>();
         }
