@@ -25,7 +25,7 @@ public final class MediaTypePatterns {
      */
     public static Pattern getVideoPattern() {
         if (videoPattern == null) {
-            videoPattern = Pattern.compile(".*\\.(asf|avi|avs|flv|m4v|mkv|mov|mp4|mpeg|wav|wmv|jif)$", Pattern.CASE_INSENSITIVE);
+            videoPattern = Pattern.compile(".*\\.(asf|avi|avs|flv|m4v|mkv|mov|mp4|mpeg|wmv)$", Pattern.CASE_INSENSITIVE);
         }
         return videoPattern;
     }
