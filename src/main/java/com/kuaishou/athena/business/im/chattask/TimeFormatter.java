@@ -86,9 +86,8 @@ public final class TimeFormatter {
             // In a Chinese locale the "a" marker gives only two halves of the day, so the text is
             // built from the date, the three-way period text and the bare clock.
             if (LocaleUtils.isChineseLocale()) {
-                Date date = new Date(time);
-                return getLocalizedMonthDayFormat().format(date) + " "
-                        + getDayPeriodText(time) + " " + CLOCK_FORMAT.format(date);
+                return formatLocalizedMonthDayTime(time) + " "
+                        + getDayPeriodText(time) + " " + formatClock(time);
             } else {
                 return SHORT_DATE_TIME_FORMAT.format(new Date(time));
             }
@@ -102,9 +101,8 @@ public final class TimeFormatter {
     private static String formatYearMonthDayTime(long time) {
         synchronized (SLASH_DATE_TIME_FORMAT) {
             if (LocaleUtils.isChineseLocale()) {
-                Date date = new Date(time);
-                return getLocalizedYearMonthDayFormat().format(date) + " "
-                        + getDayPeriodText(time) + " " + CLOCK_FORMAT.format(date);
+                return formatLocalizedYearDate(time) + " "
+                        + getDayPeriodText(time) + " " + formatClock(time);
             } else {
                 return SLASH_DATE_TIME_FORMAT.format(new Date(time));
             }
@@ -128,7 +126,7 @@ public final class TimeFormatter {
             if (LocaleUtils.isChineseLocale()) {
                 Date date = new Date(time);
                 return WEEKDAY_FORMAT.format(date) + " " + getDayPeriodText(time) + " "
-                        + CLOCK_FORMAT.format(date);
+                        + formatClock(time);
             } else {
                 return WEEKDAY_TIME_FORMAT.format(new Date(time));
             }
@@ -265,10 +263,11 @@ public final class TimeFormatter {
             return "";
         }
         long now = System.currentTimeMillis();
-        // dayStart is local midnight for today. It is derived from the zone's raw UTC offset.
+        // dayStart is local midnight for today. It is derived from the zone's current UTC offset,
+        // including daylight saving.
         // Example at UTC+8 (offset 28800000): at 10:00 local, (offset + now) % 86400000 is
         // 36000000, or 10 hours, so subtracting it lands on 00:00 local.
-        long dayStart = now - (Calendar.getInstance().getTimeZone().getRawOffset() + now)
+        long dayStart = now - (Calendar.getInstance().getTimeZone().getOffset(now) + now)
                 % 86400000L;
         // A time in another calendar year always gets the full year/month/day form, even when it
         // is only a day away (Dec 31 seen on Jan 1).
@@ -315,7 +314,7 @@ public final class TimeFormatter {
         }
         long now = System.currentTimeMillis();
         if (isSameYear(now, threadCreatedMillis)) {
-            long dayStart = now - (Calendar.getInstance().getTimeZone().getRawOffset() + now)
+            long dayStart = now - (Calendar.getInstance().getTimeZone().getOffset(now) + now)
                     % 86400000L;
             // Same day windows as formatRelativeTime, but dates drop the clock and yesterday shows
             // only the word.
