@@ -29,8 +29,8 @@ public final class CustomMsgInfoDeserializer implements JsonDeserializer {
 
     CustomMsgInfo info = null;
 
-    // If a nested deserialize throws, the exception is swallowed and the info built so far is
-    // returned, possibly with type set but no data.
+    // If a nested deserialize throws, the exception is swallowed and null is returned rather than
+    // a partly built info.
     try {
       switch (type) {
         case "TASK_CARD": {
@@ -51,6 +51,7 @@ public final class CustomMsgInfoDeserializer implements JsonDeserializer {
           break;
       }
     } catch (Exception e) {
+      return null;
     }
 
     return info;
