@@ -22,6 +22,7 @@ public final class CircleProgressDrawable extends ProgressBarDrawable {
    */
   private int trackColor = 0x80ffffff;
   private int progressColor = Color.WHITE;
+  private int drawableAlpha = 255;
 
   //私有变量
   private int sweepStep = 20;
@@ -52,6 +53,7 @@ public final class CircleProgressDrawable extends ProgressBarDrawable {
   @Override
   public void setAlpha(int alpha) {
     // Track and arc share one Paint, so alpha and color filter apply to both.
+    drawableAlpha = alpha;
     paint.setAlpha(alpha);
   }
 
@@ -79,6 +81,7 @@ public final class CircleProgressDrawable extends ProgressBarDrawable {
 
   private void drawTrack(Canvas canvas, int trackColor) {
     paint.setColor(trackColor);
+    paint.setAlpha(Color.alpha(trackColor) * drawableAlpha / 255);
     final Rect bounds = getBounds();
     canvas.drawCircle(bounds.left + bounds.width() / 2,
         bounds.bottom - bounds.height() / 2, radius, paint);
@@ -86,6 +89,7 @@ public final class CircleProgressDrawable extends ProgressBarDrawable {
 
   private void drawProgress(Canvas canvas, int progress, int progressColor) {
     paint.setColor(progressColor);
+    paint.setAlpha(Color.alpha(progressColor) * drawableAlpha / 255);
     final Rect bounds = getBounds();
     int x = bounds.left + bounds.width() / 2;
     int y = bounds.bottom - bounds.height() / 2;
