@@ -149,8 +149,13 @@ public final class MessagePickPhotoAdapter extends AsyncLoadAdapter<LocalMediaIt
       }
       replaceItems(list);
     }
-    // Placeholder entry for the "take picture" cell
-    addItem(new LocalMediaItem(0L, "", 0L, 0L, -1));
+    // Placeholder entry for the "take picture" cell, kept at position 0
+    List<LocalMediaItem> withCamera = new ArrayList<>();
+    withCamera.add(new LocalMediaItem(0L, "", 0L, 0L, -1));
+    for (LocalMediaItem item : this.items) {
+      withCamera.add(item);
+    }
+    replaceItems(withCamera);
   }
 
   @Override
