@@ -195,7 +195,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
                       }
                     }, CameraOpenErrorHandler.INSTANCE);
                   }
-                });
+                }, Functions.emptyConsumer());
             return;
           }
 
