@@ -280,6 +280,9 @@ public class ChatTaskItemPresenter extends Presenter {
     if (loadingDialog != null) {
       loadingDialog.dismiss();
     }
+    if (disposable != null) {
+      disposable.dispose();
+    }
     disposable = null;
   }
 }
