@@ -64,11 +64,12 @@ public class NoticeMsgPresenter extends RecyclerPresenter {
                             if(url.startsWith("kwai://")){
                                 Uri uri = Uri.parse(url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                                intent.resolveActivity(KwaiApp.getInstance().getPackageManager());
                                 // Limiting the intent to this app's package keeps other apps from
                                 // handling the link.
                                 intent.setPackage(KwaiApp.getInstance().getPackageName());
-                                getActivity().startActivity(intent);
+                                if (intent.resolveActivity(KwaiApp.getInstance().getPackageManager()) != null) {
+                                    getActivity().startActivity(intent);
+                                }
                             }
                         }
                     }
@@ -81,6 +82,7 @@ public class NoticeMsgPresenter extends RecyclerPresenter {
                     }
                 };
 
+                htmlSpannable.removeSpan(span);
                 htmlSpannable.setSpan(clickable, start, end, flags);
 
             }
