@@ -228,7 +228,10 @@ public class TaskMsgPresenter extends RecyclerPresenter {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
-        disposable = null;
+        if (disposable != null) {
+            disposable.dispose();
+            disposable = null;
+        }
         fragment.removeTickListener(statusListener);
     }
 
