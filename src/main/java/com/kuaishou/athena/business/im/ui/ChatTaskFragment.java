@@ -120,9 +120,9 @@ public class ChatTaskFragment extends BaseFragment  {
   public final void setUserVisibleHint(boolean isVisibleToUser) {
     super.setUserVisibleHint(isVisibleToUser);
     if (isVisibleToUser) {
-      pausePresenters();
-    } else {
       refreshPresenters();
+    } else {
+      pausePresenters();
     }
   }
 
@@ -141,6 +141,10 @@ public class ChatTaskFragment extends BaseFragment  {
   @Override
   public final void onDestroyView() {
     super.onDestroyView();
+    if (requestDisposable != null) {
+      requestDisposable.dispose();
+      requestDisposable = null;
+    }
     if (container1Presenter != null) {
       container1Presenter.destroy();
     }
