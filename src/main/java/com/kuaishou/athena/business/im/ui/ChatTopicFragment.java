@@ -20,6 +20,7 @@ import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -71,6 +72,7 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
   String chatId;
   int targetType;
   String conversationId;
+  private Disposable mTopicsDisposable;
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,12 +84,21 @@ public class ChatTopicFragment extends BaseFragment implements ChatPanelFragment
     return view;
   }
 
+  @Override
+  public void onDestroyView() {
+    if (mTopicsDisposable != null) {
+      mTopicsDisposable.dispose();
+      mTopicsDisposable = null;
+    }
+    super.onDestroyView();
+  }
+
   final void loadTopics() {
     Tips.hideTips(mRoot, new TipsType[]{TipsType.EMPTY});
     Tips.hideTips(mRoot, new TipsType[]{TipsType.LOADING_FAILED});
     // The loading tip is always shown here, whatever is already on screen.
     Tips.showTips(mRoot, TipsType.LOADING);
-    KwaiApp.getApiService().getChatTopics(chatId)
+    mTopicsDisposable = KwaiApp.getApiService().getChatTopics(chatId)
         .map(new ResultUnwrapper<>())
         .subscribe(new ChatTopicsLoadObserver(this), new Consumer<Throwable>() {
           @Override
