@@ -157,11 +157,13 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
     if (view != null) {
       int[] location = new int[2];
       view.getLocationOnScreen(location);
-      int bottomLimit = DisplayUtil.getScreenHeight(fragment.getActivity()) - DisplayUtil.getDisplaySize(fragment.getContext()).y;
+      Rect frame = new Rect();
+      view.getWindowVisibleDisplayFrame(frame);
+      int bottomLimit = frame.bottom;
       int top = location[1];
       int bottom = location[1] + view.getHeight();
       // checks whether the message view lies inside the visible area
-      visible = top > DisplayUtil.getScreenHeight(fragment.getContext()) + DisplayUtil.dip2px(KwaiApp.getInstance(), 50.0F) && top < bottomLimit
+      visible = top > frame.top + DisplayUtil.dip2px(KwaiApp.getInstance(), 50.0F) && top < bottomLimit
           || bottom > 0 && bottom < bottomLimit;
     } else {
       visible = false;
