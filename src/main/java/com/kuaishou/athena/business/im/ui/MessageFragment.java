@@ -390,12 +390,13 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
       if (!TextUtils.isEmpty(filePath)) {
         File file = new File(filePath);
         if (file.exists() && file.canRead()) {
-          FileInputStream stream = new FileInputStream(file);
-          SimpleCacheKey key = new SimpleCacheKey(cacheKey);
-          // The whole file is read into memory before the cache write. An empty path, a missing
-          // file or an unreadable file writes nothing.
-          byte[] bytes = IOUtils.toByteArray(stream);
-          com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().insert(key, out -> out.write(bytes));
+          try (FileInputStream stream = new FileInputStream(file)) {
+            SimpleCacheKey key = new SimpleCacheKey(cacheKey);
+            // The whole file is read into memory before the cache write. An empty path, a missing
+            // file or an unreadable file writes nothing.
+            byte[] bytes = IOUtils.toByteArray(stream);
+            com.facebook.drawee.backends.pipeline.Fresco.getImagePipelineFactory().getMainFileCache().insert(key, out -> out.write(bytes));
+          }
         }
       }
     } catch (Exception e) {
@@ -427,7 +428,7 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
     chatSession = new MessageHolder(targetType, userId);
     activityHelper = new com.permissions.rx.PermissionRequester(getActivity());
     // This subscription is disposed in onDestroyView; its result is never used here.
-    openChatDisposable = KwaiApp.getApiService().openChat(cpId).subscribe();
+    openChatDisposable = KwaiApp.getApiService().openChat(cpId).subscribe(o -> { }, throwable -> throwable.printStackTrace());
     // Removed again in onDestroyView. It is registered before the view exists, so callbacks use
     // the views null-checked or only through mHandler.
     ImManager.getInstance().addMessageListener(messageListener);
@@ -574,7 +575,9 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
     if (mateInfo != null) {
       // userId is replaced with the mate's id, but chatSession and the panel fragments keep the
       // values they were built with.
-      userId = mateInfo.user.userId;
+      if (mateInfo.user != null) {
+        userId = mateInfo.user.userId;
+      }
       updateHeader();
       reloadMessages();
     }
