@@ -58,12 +58,12 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
         RecyclerView.SmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             @Override
             protected final int getHorizontalSnapPreference() {
-                return 1;
+                return SNAP_TO_START;
             }
 
             @Override
             protected final int getVerticalSnapPreference() {
-                return 1;
+                return SNAP_TO_START;
             }
 
             @Override
