@@ -41,8 +41,8 @@ public final class MateManager {
     List<Observer<List<MateInfo>>> observers = new ArrayList<>();
 
     @Override protected final void subscribeActual(final Observer<? super List<MateInfo>> observer) {
-      // The wrapper adds itself to observers and is never removed. Disposing only nulls its
-      // downstream, so later emissions skip it.
+      // The wrapper adds itself to observers. Disposing nulls its downstream and removes it
+      // from observers, so later emissions skip it.
       observer.onSubscribe(new MateListObserver(observer, observers));
       // Emits the manager's own list, not a copy.
       observer.onNext(mates);
@@ -53,7 +53,7 @@ public final class MateManager {
      * Runs for every refreshed list, and with an empty list on logout.
      */
     final void dispatchMates(final List<MateInfo> mates) {
-      for (final Observer<List<MateInfo>> observer : observers) {
+      for (final Observer<List<MateInfo>> observer : new ArrayList<>(observers)) {
         observer.onNext(mates);
       }
       EventBus.getDefault().post(new MateListWrapper.MateListHolder(mates));
@@ -89,6 +89,7 @@ public final class MateManager {
 
     @Override public final void dispose() {
       this.downstream = null;
+      this.observers.remove(this);
     }
 
     @Override public final boolean isDisposed() {
