@@ -141,7 +141,7 @@ final class MateShareSubscriber implements ObservableOnSubscribe {
     data.putString("author_id", this.feedInfo.getAuthorId());
     data.putString("tutorial_id", this.feedInfo.mTutorialId);
     data.putString("skill_id", this.feedInfo.mSkillId);
-    data.putString("cp_id", this.mateInfo.cpId);
+    data.putString("cp_id", this.mateInfo != null ? this.mateInfo.cpId : null);
     KanasLog.logClickEvent("CLICK_MATE_SUCCESS", data);
   }
 }
