@@ -36,7 +36,7 @@ public class MateItemWidthPresenter extends com.smile.gifmaker.mvps.presenter.Pr
         View parent = container != null ? container :
             (rootView.getParent() instanceof View ? (View) rootView.getParent() : null);
         // Width 0 means the parent has not been laid out yet, so the screen-based width is used.
-        if (parent != null && parent.getWidth() != 0) {
+        if (parent != null && parent.getWidth() != 0 && columnCount > 0) {
           // Example: a parent of 1080 with 4 columns gives 270. If that is below the minimum, 3
           // columns give 360.
           width = parent.getWidth() / columnCount;
