@@ -57,12 +57,12 @@ public class LoginGuideFragment
   @Subscribe(threadMode=ThreadMode.MAIN)
   public void onAccountChanged(EmptyMarker paramEmptyMarker)
   {
-    // Once logged in, the guide removes itself. Any exception, such as commit after state is saved
-    // or a null fragment manager, is swallowed, and the fragment stays.
+    // Once logged in, the guide removes itself, even after state is saved. Any exception, such as
+    // a null fragment manager, is swallowed, and the fragment stays.
     if (KwaiApp.currentUser.isLogin()) {
       try
       {
-        getFragmentManager().beginTransaction().remove(this).commit();
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         return;
       }
       catch (Exception localException) {}
