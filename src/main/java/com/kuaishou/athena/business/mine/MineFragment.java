@@ -16,6 +16,8 @@ import com.velbeno.utility.StringUtils;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -24,6 +26,8 @@ import org.greenrobot.eventbus.ThreadMode;
  * Profile screen for the logged-in user. While the view exists, bus events refresh it.
  */
 public final class MineFragment extends ProfileFragment {
+    private Disposable mUserInfoDisposable;
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The guard keeps a recreated view from registering twice. onDestroyView removes the
@@ -54,7 +58,7 @@ public final class MineFragment extends ProfileFragment {
         showLoginGuide();
         // A logged-out user gets no fetch and keeps the cached profile.
         if (KwaiApp.currentUser.isLogin()) {
-            KwaiApp.getApiService().getUserInfo().map(new ResultUnwrapper<>())
+            mUserInfoDisposable = KwaiApp.getApiService().getUserInfo().map(new ResultUnwrapper<>())
                     .subscribe(user -> {
                         // The cache is updated before binding, so the presenter reads the fresh
                         // profile.
@@ -83,6 +87,10 @@ public final class MineFragment extends ProfileFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
+        if (mUserInfoDisposable != null) {
+            mUserInfoDisposable.dispose();
+            mUserInfoDisposable = null;
+        }
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -100,7 +108,7 @@ public final class MineFragment extends ProfileFragment {
      */
     private void showLoginGuide() {
         if (!KwaiApp.currentUser.isLogin() && getChildFragmentManager().findFragmentByTag("login_guide") == null) {
-            getChildFragmentManager().beginTransaction().add(com.galvivo.uget.R.id.mine_root, new LoginGuideFragment(), "login_guide").commit();
+            getChildFragmentManager().beginTransaction().add(com.galvivo.uget.R.id.mine_root, new LoginGuideFragment(), "login_guide").commitAllowingStateLoss();
         }
     }
 
