@@ -64,7 +64,7 @@ public class ProfileAvatarPresenter extends BasePresenter {
         if (user != null && this.user != null && user.userId.equals(this.user.userId)) {
             // The image reloads only when the URLs differ, but the stored user is replaced either
             // way.
-            if (!CdnUrlHelper.isSameCdnUrls(user.avatars, this.user.avatars)) {
+            if (this.avatar != null && !CdnUrlHelper.isSameCdnUrls(user.avatars, this.user.avatars)) {
                 if (user.avatars != null) {
                     this.avatar.bindUrls(user.avatars);
                 } else {
