@@ -46,6 +46,14 @@ public class ProfileEditButtonPresenter extends BasePresenter {
             if (this.button.getLayoutParams() instanceof CollapsingRelativeLayout.LayoutParams) {
                 ((CollapsingRelativeLayout.LayoutParams) this.button.getLayoutParams()).collapseMode = 0;
             }
+        } else {
+            if (this.button != null) {
+                this.button.setVisibility(View.GONE);
+            }
+            if (this.subscription != null) {
+                this.subscription.dispose();
+                this.subscription = null;
+            }
         }
     }
 
