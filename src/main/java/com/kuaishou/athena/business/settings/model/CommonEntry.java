@@ -46,7 +46,7 @@ public class CommonEntry extends BaseEntry {
     this(new EntryState());
     EntryBuilder entryBuilder = this.builder.setTitle(title)
               .setInfo(info);
-    entryBuilder.state.imageUrl = null;
+    entryBuilder.state.imageUrl = imageUrl;
     entryBuilder.state.imageDrawable = null;
     entryBuilder.state.imageResId = 0;
     entryBuilder.state.iconState.setResId(icon);
