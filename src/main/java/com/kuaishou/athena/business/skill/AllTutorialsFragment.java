@@ -167,7 +167,8 @@ public class AllTutorialsFragment extends RecyclerFragment<TutorialInfo> {
                 getDataSource().insertItem(0, wrapper.tutorialInfo);
             }
             if (this.pageList != null) {
-                this.pageList.addItem(wrapper.tutorialInfo);
+                this.pageList.items.add(0, wrapper.tutorialInfo);
+                this.pageList.notifyItemInserted(0);
             }
         }
     }
