@@ -47,6 +47,9 @@ public class SkillTabPresenter extends Presenter {
   @Override
   protected final void onBind() {
     super.onBind();
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
     refreshTabs();
   }
 
