@@ -46,6 +46,9 @@ public class SkillTipsPresenter extends Presenter {
   @Override
   protected final void onBind() {
     super.onBind();
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     refreshTips();
   }
 
