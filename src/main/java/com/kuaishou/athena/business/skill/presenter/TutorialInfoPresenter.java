@@ -37,6 +37,9 @@ public class TutorialInfoPresenter extends Presenter {
   @Override
   protected final void onBind() {
     super.onBind();
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
     // Without a tutorialInfo the views keep whatever they showed before.
     if (tutorialInfo != null) {
       titleView.setText(tutorialInfo.name);
