@@ -63,6 +63,9 @@ public class TutorialPickPresenter extends Presenter {
   @Override
   protected final void onBind() {
     super.onBind();
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
+    }
     if (tutorialInfo != null) {
       pickView.setSelected(tutorialInfo.pick);
       if (pickView instanceof TextView) {
