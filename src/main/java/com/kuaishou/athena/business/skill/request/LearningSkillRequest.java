@@ -18,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public final class LearningSkillRequest extends BasePageAdapter<LearningSkillRequest.LearningSkillPage, TutorialInfo> {
     private String skillId;
+    private String cursor;
 
     public LearningSkillRequest(String str) {
         this.skillId = str;
@@ -27,8 +28,12 @@ public final class LearningSkillRequest extends BasePageAdapter<LearningSkillReq
     protected final Observable<LearningSkillPage> createObservable() {
         // Each page posts a SkillHolder carrying the skill info. The header and footer presenters
         // pick it up only when the id matches theirs.
-        return KwaiApp.getApiService().learningSkill(this.skillId, "").map(new ResultUnwrapper<>()).map(LearningSkillPage::new)
-                .doOnNext(page -> EventBus.getDefault().post(new SkillWrappers.SkillHolder(page.response.skillInfo)));
+        String requestCursor = needsRefresh() || this.cursor == null ? "" : this.cursor;
+        return KwaiApp.getApiService().learningSkill(this.skillId, requestCursor).map(new ResultUnwrapper<>()).map(LearningSkillPage::new)
+                .doOnNext(page -> {
+                    this.cursor = page.response.cursor;
+                    EventBus.getDefault().post(new SkillWrappers.SkillHolder(page.response.skillInfo));
+                });
     }
 
     @Override
