@@ -31,7 +31,9 @@ final class TutorialDetailConsumer implements Consumer {
         // The cache is replaced only after the comparison, so the check above always sees the
         // previous state.
         tutorialDetailRequest.tutorial = tutorialFeedResponse.tutorialInfo;
-        // Posted on every response, whether or not the lock state changed.
-        EventBus.getDefault().post(tutorialFeedResponse.tutorialInfo);
+        // Posted on every response that carries a tutorial, whether or not the lock state changed.
+        if (tutorialFeedResponse.tutorialInfo != null) {
+            EventBus.getDefault().post(tutorialFeedResponse.tutorialInfo);
+        }
     }
 }
