@@ -23,6 +23,7 @@ public class OverScrollLayer extends FrameLayout implements NestedScrollingParen
   private ArrayList<OverScrollListener> listeners =
       new ArrayList<>();
   private boolean edgeReached = false;
+  private RecyclerView.OnScrollListener scrollListener;
   /**
    * Never below 36 px. It is the divisor for every progress fraction, so it can't be zero.
    */
@@ -46,7 +47,8 @@ public class OverScrollLayer extends FrameLayout implements NestedScrollingParen
     // never over-scrolls.
     if (target instanceof RecyclerView) {
       overScrollEnabled = false;
-      ((RecyclerView) target).addOnScrollListener(new RecyclerView.OnScrollListener() {
+      ((RecyclerView) target).removeOnScrollListener(scrollListener);
+      scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
           overScrollEnabled = newState == RecyclerView.SCROLL_STATE_DRAGGING;
@@ -59,7 +61,8 @@ public class OverScrollLayer extends FrameLayout implements NestedScrollingParen
             target.animate().cancel();
           }
         }
-      });
+      };
+      ((RecyclerView) target).addOnScrollListener(scrollListener);
     }
 
     // Keeps reporting the over-scroll progress while the target animates
@@ -103,7 +106,7 @@ public class OverScrollLayer extends FrameLayout implements NestedScrollingParen
   public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
     // Only act when the target can't scroll toward its end. Returning with no offset, or while
     // disabled, is left to the child.
-    if (target.canScrollHorizontally(1) || dx < 0 && target.getTranslationX() <= 0
+    if (target.canScrollHorizontally(1) || dx < 0 && target.getTranslationX() >= 0
         || !overScrollEnabled) {
       return;
     }
