@@ -64,7 +64,7 @@ public final class ScrollIndicatorDrawable extends Drawable {
         linePaint);
 
     // draw progress
-    float progress = halfStrokeWidth
+    float progress = bounds.left + halfStrokeWidth
         + (scrollProgress + Math.max(0, Math.min(scrollOffset, 1f - scrollProgress)))
         * (bounds.width() - 2 * halfStrokeWidth);
     float fraction;
@@ -94,7 +94,7 @@ public final class ScrollIndicatorDrawable extends Drawable {
     // setColor replaces the paint's alpha, so the stored alpha must be reapplied after every
     // colour change.
     linePaint.setAlpha(alpha);
-    canvas.drawLine(halfStrokeWidth, centerY, progress, centerY, linePaint);
+    canvas.drawLine(bounds.left + halfStrokeWidth, centerY, progress, centerY, linePaint);
   }
 
   @Override
