@@ -53,7 +53,10 @@ public class KwaiZoomImageView extends KwaiImageView {
             return null;
         }
         float scale = attacher.getScale();
-        rect.set(rect.left * scale, rect.top * scale, rect.right * scale, rect.bottom * scale);
+        float px = getPivotX();
+        float py = getPivotY();
+        rect.set(px + (rect.left - px) * scale, py + (rect.top - py) * scale,
+                px + (rect.right - px) * scale, py + (rect.bottom - py) * scale);
         return rect;
     }
 
