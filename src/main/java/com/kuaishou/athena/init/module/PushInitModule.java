@@ -86,9 +86,9 @@ public class PushInitModule extends AppInitializer {
     List<PushConfig> configs = new ArrayList<>(PushManager2.Holder.getInstance().configs.values());
     Collections.sort(configs);
     for (PushConfig config : configs) {
-      // With the flag starting true, only enabled configs whose isEnableOtherPushes() is true
-      // reach this point. A config whose channel has no registered callback is skipped.
-      if (config.isEnabled() && config.isEnableOtherPushes() == enableOtherPushes) {
+      // Enabled configs reach this point until one whose isEnableOtherPushes() is false has been
+      // handled. A config whose channel has no registered callback is skipped.
+      if (config.isEnabled() && enableOtherPushes) {
         if (!config.isEnableOtherPushes()) {
           enableOtherPushes = false;
         }
