@@ -71,6 +71,8 @@ public class StartupInitModule extends AppInitializer {
                                             AppPreferences.setLatestVersionName(null);
                                         }
                                     }
+                                }, throwable -> {
+                                    // The check time stays unrecorded, so a later launch retries.
                                 });
                     }
                 }
