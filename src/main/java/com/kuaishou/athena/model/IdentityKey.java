@@ -36,6 +36,12 @@ public final class IdentityKey
         return other.id == null;
     }
 
+    @Override
+    public final int hashCode()
+    {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public final String id;
     public final ResolvedIp httpDns;
     public final boolean enabled;
