@@ -33,7 +33,7 @@ public final class PushNotificationHandler implements MessageHandler {
         // through both branches and only reach the return value.
         PushMateMessage pushMateMessage = GsonProvider.skipAutoSyncGson.fromJson(pushMessageData.mPayloadJson, PushMateMessage.class);
         // The "MATE_EVENT" match is case-sensitive, while the "COMMON" match below ignores case.
-        if ("MATE_EVENT".equals(pushMateMessage.type) && pushMateMessage.mateInfo != null) {
+        if (pushMateMessage != null && "MATE_EVENT".equals(pushMateMessage.type) && pushMateMessage.mateInfo != null) {
             if (KwaiApp.isMainProcess) {
                 MateEventDispatcher.onMateEvent(pushMateMessage.mateInfo);
             } else {
@@ -42,7 +42,7 @@ public final class PushNotificationHandler implements MessageHandler {
                 intent.putExtra("data", Parcels.wrap(pushMateMessage.mateInfo));
                 KwaiApp.getInstance().sendBroadcast(intent);
             }
-        } else if ("COMMON".equalsIgnoreCase(pushMateMessage.type)) {
+        } else if (pushMateMessage != null && "COMMON".equalsIgnoreCase(pushMateMessage.type)) {
             intent = new Intent("com.galvivo.uget.action.COMMON_PUSH");
             // A badge count of zero adds no extra, so receivers must treat a missing "data" extra
             // as zero.
