@@ -36,7 +36,7 @@ public final class KwaiRetrofitConfig implements ApiConfig {
   static {
     final Consumer contextConsumer = new Consumer() {
       @Override public final void accept(Object obj) {
-        new ContextConsumer(KwaiApp.getInstance());
+        new ContextConsumer(KwaiApp.getInstance()).accept(obj);
       }
     };
     // Assigning a handler after lockdown throws, so this class must load before RxJavaPlugins is
