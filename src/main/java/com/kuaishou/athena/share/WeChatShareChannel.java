@@ -124,8 +124,11 @@ abstract class WeChatShareChannel extends ShareChannel {
           }
         }
       });
-    } else if (progress != null) {
-      progress.dismiss();
+    } else {
+      if (progress != null) {
+        progress.dismiss();
+      }
+      sendMessage(msg, api, request);
     }
   }
 
