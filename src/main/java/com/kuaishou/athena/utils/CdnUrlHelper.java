@@ -64,6 +64,9 @@ public final class CdnUrlHelper {
    * entries in the first list are skipped.
    */
   public static boolean isSameCdnUrls(List<CDNUrl> cdnUrlList, List<CDNUrl> cdnUrlList1) {
+    if (cdnUrlList == null && cdnUrlList1 == null) {
+      return true;
+    }
     if ((cdnUrlList == null && cdnUrlList1 != null) || (cdnUrlList != null && cdnUrlList1 == null) || cdnUrlList.size() != cdnUrlList1.size()) {
       return false;
     }
