@@ -21,7 +21,7 @@ final class ShowRationale implements Consumer {
   ShowRationale(BaseActivity activity, String permission, boolean showDialog, boolean rationaleShown) {
     this.activity = activity;
     this.permission = permission;
-    this.showDialog = true;
+    this.showDialog = showDialog;
     this.rationaleShown = rationaleShown;
   }
 
