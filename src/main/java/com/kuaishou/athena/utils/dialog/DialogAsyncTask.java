@@ -54,18 +54,22 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
             // arrive.
             observer.onSubscribe(this);
             this.observer = observer;
-            this.task.successCallback = (results) -> observer.onNext(results);
+            this.task.successCallback = (results) -> {
+                observer.onNext(results);
+                observer.onComplete();
+            };
             this.task.errorCallback = (results) -> observer.onError(results);
             ((AsyncTask) this.task).executeOnExecutor(AsyncTask.executor, new Object[]{this.arg});
         }
 
         @Override
         public final boolean isDisposed() {
-            return !this.task.cancelled.get();
+            return this.task.cancelled.get();
         }
 
         @Override
         public final void dispose() {
+            this.task.errorCallback = null;
             this.task.cancel();
             this.observer = null;
         }
