@@ -49,10 +49,10 @@ public final class PopupMenuBuilder {
                 popup.setAnimationStyle(this.animation);
             }
             // Sources are tried in order (items, itemResIds, itemsResId), and only the first
-            // non-null one is used.
-            if (!(this.items == null)) {
+            // non-empty one is used.
+            if (this.items != null && this.items.length > 0) {
                 list = new ArrayList(Arrays.asList(this.items));
-            } else if (!(this.itemResIds == null)) {
+            } else if (this.itemResIds != null && this.itemResIds.length > 0) {
                 // Resource ids are resolved to strings here, keeping their order.
                 List arrayList = new ArrayList(this.itemResIds.length);
                 for (int resId : this.itemResIds) {
@@ -65,13 +65,17 @@ public final class PopupMenuBuilder {
             popup.setAdapter(new ArrayAdapter(this.anchor.getContext(), R.layout.popup_menu_item, list));
             // Row clicks go to clickListener; see PopupMenuBuilder$1.
             popup.setOnItemClickListener(new PopupMenuBuilder$1(this, popup));
-            // The popup width is taken from the first item alone, measured with UNSPECIFIED specs
+            // The popup width is taken from the widest item, measured with UNSPECIFIED specs
             // (mode 0), so no parent limit applies.
             TextView textView = (TextView) LayoutInflater.from(this.anchor.getContext()).inflate(R.layout.popup_menu_item, null);
-            textView.setText((CharSequence) list.get(0));
             int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-            textView.measure(makeMeasureSpec, makeMeasureSpec);
-            popup.setContentWidth(textView.getMeasuredWidth());
+            int width = 0;
+            for (Object item : list) {
+                textView.setText((CharSequence) item);
+                textView.measure(makeMeasureSpec, makeMeasureSpec);
+                width = Math.max(width, textView.getMeasuredWidth());
+            }
+            popup.setContentWidth(width);
         }
         // Any exception here is swallowed, including the one thrown when popup is null.
         try {
