@@ -16,7 +16,7 @@ public final class TaskObservableMapper implements Function {
     public TaskObservableMapper(DialogAsyncTask.DialogTaskBuilder dialogTaskBuilder, ResultFunction resultFunction, Object t) {
         this.builder = dialogTaskBuilder;
         this.function = resultFunction;
-        this.arg = null;
+        this.arg = t;
     }
 
     @Override
