@@ -99,6 +99,7 @@ public final class DownloadNotifier implements DownloadNotificationListener {
 
     @Override
     public final void cancelNotification(int notificationId) {
+        handler.removeMessages(notificationId);
         NotificationManager mNotificationManager = (NotificationManager) KwaiApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.cancel(notificationId);
     }
