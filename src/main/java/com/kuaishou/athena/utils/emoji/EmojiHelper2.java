@@ -148,9 +148,8 @@ public final class EmojiHelper2 {
             Bitmap bitmap = EmojiHelper2.loadBitmap(icon);
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
-            } else {
-                bitmapCache.put(icon, bitmap);
             }
+            bitmapCache.put(icon, bitmap);
         }
         return new BitmapDrawable(bitmapCache.get(icon));
     }
