@@ -20,7 +20,7 @@ public final class WordTrie {
         Map<Character, TrieNode> map = new HashMap<>();
         str = str.replaceAll("\\(", "");
         str = str.replaceAll("\\)", "");
-        str = str.replaceAll("\\\\", "\\");
+        str = str.replaceAll("\\\\(.)", "$1");
         String[] array = str.split("\\|");
         for (String word : array) {
 
