@@ -49,6 +49,7 @@ public class HorizontalDivideEquallyLayout2 extends RelativeLayout {
     spaceAtEdges = a.getBoolean(1, true);
     itemSpacing = a.getDimensionPixelSize(2, 0);
     countInvisible = a.getBoolean(3, false);
+    a.recycle();
   }
 
   @Override
@@ -61,7 +62,7 @@ public class HorizontalDivideEquallyLayout2 extends RelativeLayout {
     } else {
       int childCount = getChildCount();
       // Counting stops once maxItems children are found, so later children are never laid out.
-      for (int i = 0; i < childCount && totalChildren < maxItems; i++) {
+      for (int i = 0; i < childCount && (maxItems < 0 || totalChildren < maxItems); i++) {
         View child = getChildAt(i);
         if (child.getVisibility() == VISIBLE || (countInvisible && child.getVisibility() == INVISIBLE)) {
           ++totalChildren;
