@@ -397,7 +397,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
      * swap in the weighted params.
      */
     private void updateTabStyles() {
-        viewPager.getCurrentItem();
+        if (viewPager != null) {
+            viewPager.getCurrentItem();
+        }
         for (int i = 0; i < tabsContainer.getChildCount(); i++) {
             View curView = tabsContainer.getChildAt(i);
             curView.setLayoutParams(defaultTabLayoutParams);
