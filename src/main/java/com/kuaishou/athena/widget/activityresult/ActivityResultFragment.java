@@ -21,6 +21,10 @@ public final class ActivityResultFragment extends Fragment {
         try {
             startActivityForResult(this.intent, 367);
         } catch (Exception e) {
+            try {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+            } catch (Exception ignored) {
+            }
             if (this.resultListener != null) {
                 this.resultListener.onActivityResult(0, null);
             }
