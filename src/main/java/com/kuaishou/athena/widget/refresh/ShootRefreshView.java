@@ -19,6 +19,7 @@ public class ShootRefreshView extends View implements IRefreshStatus {
     private final RectF bounds = new RectF();
     private float sweep;
     private float rotation;
+    private boolean resumeOnAttach;
 
     public ShootRefreshView(Context context) {
         this(context, null);
@@ -42,6 +43,7 @@ public class ShootRefreshView extends View implements IRefreshStatus {
     }
 
     public void reset() {
+        resumeOnAttach = false;
         animator.cancel();
         sweep = 0;
         rotation = 0;
@@ -62,6 +64,22 @@ public class ShootRefreshView extends View implements IRefreshStatus {
             rotation = pullDistance;
             invalidate();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = animator.isRunning();
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -89,6 +107,7 @@ public class ShootRefreshView extends View implements IRefreshStatus {
 
     @Override
     public void stopRefresh() {
+        resumeOnAttach = false;
         animator.cancel();
     }
 
