@@ -34,6 +34,7 @@ public abstract class SwipeChainHandler {
     } else if (handler.next != null && handler.next.dispatchIntercept(event)) {
       // event handled by next, abandon this handler
       handler.enabled = false;
+      return true;
     }
     return false;
   }
@@ -53,6 +54,7 @@ public abstract class SwipeChainHandler {
     } else if (handler.next != null && handler.next.dispatchTouch(event)) {
       // event handled by next, abandon this handler
       handler.enabled = false;
+      return true;
     }
     return false;
   }
