@@ -38,7 +38,8 @@ public final class Tips {
                     // The target stays hidden while any remaining child was created with
                     // hideTarget.
                     for (int j = 0; j < tipsParent.getChildCount(); j++) {
-                        TipsView tipsView = (TipsView) tipsParent.getChildAt(j).getTag();
+                        Object tag = tipsParent.getChildAt(j).getTag();
+                        TipsView tipsView = tag instanceof TipsView ? (TipsView) tag : null;
                         if (tipsView != null && tipsView.hideTarget) {
                             hideTips = true;
                             break;
