@@ -176,7 +176,7 @@ public final class CustomToast extends Toast {
 
     @Override
     public final void onFinish() {
-      cancel();
+      CustomToast.this.cancel();
     }
   }
 }
