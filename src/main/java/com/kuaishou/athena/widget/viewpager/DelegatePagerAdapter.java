@@ -48,9 +48,10 @@ public final class DelegatePagerAdapter extends PagerAdapter implements PagerSli
     }
 
     public final void setDelegates(List<PageDelegate> delegates) {
-        // Only the delegate list is cleared; saved args, saved states and live fragments stay
+        // The delegate list and saved states are cleared; saved args and live fragments stay
         // keyed by position.
         this.delegates.clear();
+        this.savedStates.clear();
         addDelegates(delegates);
     }
 
