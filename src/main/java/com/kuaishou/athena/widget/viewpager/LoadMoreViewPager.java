@@ -58,23 +58,31 @@ public class LoadMoreViewPager extends BaseViewPager {
         }
 
         switch (ev.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
+                pullStartY = 0;
+                if (isLastPage) {
+                    pullOffset = 0;
+                    layout(originalBounds.left, originalBounds.top, originalBounds.right, originalBounds.bottom);
+                }
+                break;
             case MotionEvent.ACTION_SCROLL:
             case MotionEvent.ACTION_POINTER_UP:
             case MotionEvent.ACTION_UP:
+                pullStartY = 0;
                 if (isLastPage) {
                     if (pullOffset >= DisplayUtil.dipToPx(KwaiApp.getInstance(), 100.0F)) {
                         if (loadMoreListener != null) {
                             loadMoreListener.onLoadMore();
                         }
-                        // After onLoadMore, pullOffset and the dragged layout are kept as they
-                        // are.
+                        // After onLoadMore, the dragged layout is kept as it is.
+                        pullOffset = 0;
                         pullStartY = 0;
                     } else {
                         pullStartY = 0;
                         pullOffset = 0;
                         // Animates from the current y back to the saved top, then lays the pager
                         // out at the saved bounds at once.
-                        TranslateAnimation trans = new TranslateAnimation(0, 0, getY(), originalBounds.top);
+                        TranslateAnimation trans = new TranslateAnimation(0, 0, getY() - originalBounds.top, 0);
                         trans.setDuration(200);
                         clearAnimation();
                         startAnimation(trans);
@@ -85,7 +93,7 @@ public class LoadMoreViewPager extends BaseViewPager {
             case MotionEvent.ACTION_MOVE:
                 // 0 means no drag in progress; the first move records the start.
                 if (pullStartY == 0) {
-                    pullStartY = ev.getY();
+                    pullStartY = ev.getY() + getY();
                 }
                 // Distance is doubled. Example: start 500, event y 450, getY 0 gives (500 - 450) *
                 // 2 = 100px.
