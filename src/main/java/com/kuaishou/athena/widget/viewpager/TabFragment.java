@@ -141,7 +141,7 @@ public abstract class TabFragment extends BaseFragment implements Refreshable {
      */
     private int findSelectedIndex() {
         int index = 0;
-        if (getSelectedTabTag() != null && pagerAdapter != null) {
+        if (pagerAdapter != null && getSelectedTabTag() != null) {
             String tabTag = getSelectedTabTag();
             // 根据每个Fragment提供的tabId来决定显示哪一个Fragment
             int found = -1;
