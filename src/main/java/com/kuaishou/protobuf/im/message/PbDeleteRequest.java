@@ -52,6 +52,15 @@ public final class PbDeleteRequest extends MessageNano {
                     seqs = java.util.Arrays.copyOf(seqs, seqs.length + 1);
                     seqs[seqs.length - 1] = in.readInt64();
                     break;
+                case 34: {
+                    int limit = in.pushLimit(in.readRawVarint32());
+                    while (in.getBytesUntilLimit() > 0) {
+                        seqs = java.util.Arrays.copyOf(seqs, seqs.length + 1);
+                        seqs[seqs.length - 1] = in.readInt64();
+                    }
+                    in.popLimit(limit);
+                    break;
+                }
                 default:
                     if (!WireFormatNano.parseUnknownField(in, tag)) {
                         return this;
