@@ -74,11 +74,12 @@ public final class SchemaOpenHelper extends SQLiteOpenHelper {
         TracerRegistry.isInfoEnabled("log_control_mydao");
         synchronized (this) {
             try {
-                // An SQLException from the schema upgrade is swallowed, so SQLiteOpenHelper still
-                // records the new version.
+                // An SQLException from the schema upgrade is logged and rethrown, so SQLiteOpenHelper
+                // rolls back and keeps the old version.
                 schema.onUpgrade(db, oldVersion, newVersion);
             } catch (SQLException e) {
                 TracerRegistry.isWarnEnabled("log_control_mydao");
+                throw e;
             }
         }
         TracerRegistry.isInfoEnabled("log_control_mydao");
