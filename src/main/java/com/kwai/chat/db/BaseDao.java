@@ -114,13 +114,13 @@ public abstract class BaseDao<T extends DbEntity> {
                 StringBuilder uniqueStringBuilder = new StringBuilder(256);
                 // 遍历插入的列表
                 for (ContentValues value : values) {
-                    // The key is the unique column values joined with no separator. A null value
-                    // is appended as "null". When two inputs share a key, the later one replaces
-                    // the earlier.
+                    // The key is the unique column values, each prefixed with its length, and a
+                    // null value is marked apart. When two inputs share a key, the later one
+                    // replaces the earlier.
                     uniqueStringBuilder.setLength(0);
                     // 遍历唯一约束
                     for (String columnName : uniqueColumns) {
-                        uniqueStringBuilder.append(value
+                        appendKeyPart(uniqueStringBuilder, value
                                 .getAsString(columnName));
                     }
                     // 生成Map的key
@@ -130,7 +130,9 @@ public abstract class BaseDao<T extends DbEntity> {
                     final String uniqueValue = value.getAsString(targetColumn);
                     // Values collected here are only a filter; exact matching uses the full key
                     // from the map.
-                    uniqueValues.add(uniqueValue);
+                    if (uniqueValue != null) {
+                        uniqueValues.add(uniqueValue);
+                    }
                 }
 
                 final int countValues = uniqueValues.size();
@@ -158,7 +160,7 @@ public abstract class BaseDao<T extends DbEntity> {
                                 uniqueStringBuilder.setLength(0);
                                 // 通过唯一约束查询结果
                                 for (String columnName : uniqueColumns) {
-                                    uniqueStringBuilder.append(cursor.getString(dbInfo.getTableInfo().getColumnIndex(columnName)));
+                                    appendKeyPart(uniqueStringBuilder, cursor.getString(dbInfo.getTableInfo().getColumnIndex(columnName)));
                                 }
                                 // 已存在的记录不再插入，而是进行更新
                                 ContentValues value = targetValues.remove(uniqueStringBuilder.toString());
@@ -174,8 +176,8 @@ public abstract class BaseDao<T extends DbEntity> {
                         }
                     }
                 } catch (Exception e) {
-                    // A failed lookup is swallowed; every row left in the map then goes to the
-                    // insert step.
+                    // A failed lookup leaves existing rows unknown, so no row is inserted.
+                    targetValues.clear();
                     TracerRegistry.isWarnEnabled("log_control_mydao");
                 } finally {
                     if (cursor != null) {
@@ -503,7 +505,7 @@ public abstract class BaseDao<T extends DbEntity> {
      */
     private String buildWhereClause(final ContentValues values) {
         // Values are quoted with single quotes doubled: O'Neil becomes 'O''Neil'. A null value
-        // becomes the text 'null'.
+        // is matched with IS NULL.
         final List<String> uniqueColumns = getUniqueColumns();
         StringBuilder selectionBuilder;
         if (uniqueColumns == null || uniqueColumns.isEmpty()) {
@@ -517,13 +519,26 @@ public abstract class BaseDao<T extends DbEntity> {
                     selectionBuilder.append(" AND ");
                 }
                 // 转义单引号，避免值破坏SQL语句
-                selectionBuilder.append(uniqueColumn)
-                        .append("='")
-                        .append(String.valueOf(values.getAsString(uniqueColumn)).replace("'", "''"))
-                        .append("'");
+                final String uniqueValue = values.getAsString(uniqueColumn);
+                if (uniqueValue == null) {
+                    selectionBuilder.append(uniqueColumn).append(" IS NULL");
+                } else {
+                    selectionBuilder.append(uniqueColumn)
+                            .append("='")
+                            .append(uniqueValue.replace("'", "''"))
+                            .append("'");
+                }
             }
         }
         return selectionBuilder.toString();
+    }
+
+    private static void appendKeyPart(StringBuilder sb, String part) {
+        if (part == null) {
+            sb.append('N');
+        } else {
+            sb.append(part.length()).append(':').append(part);
+        }
     }
 
     /**
