@@ -32,7 +32,7 @@ public class KwaiLinkClient {
 
   private static DispatchListenerHolder dispatchCallbacks;
 
-  private static KwaiLinkClient instance;
+  private static volatile KwaiLinkClient instance;
 
   public static TagListener tagListener;
 
@@ -226,6 +226,7 @@ public class KwaiLinkClient {
         return result;
 
       } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
         TracerRegistry.isWarnEnabled("log_control_link_mylog");
       } catch (ExecutionException e) {
         TracerRegistry.isWarnEnabled("log_control_link_mylog");
