@@ -50,7 +50,7 @@ public final class LinkIpInfoMgr {
     }
 
     //获取 端口号 （服务器下发的 → 默认的 → 内置的）
-    public final int[] getPorts() {
+    public final synchronized int[] getPorts() {
         if (remotePorts == null) {
             remotePorts = loadRemotePorts();
             if (remotePorts == null) {
