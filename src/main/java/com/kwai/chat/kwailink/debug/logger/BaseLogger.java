@@ -52,7 +52,10 @@ public class BaseLogger {
             if (logcatEnabled) {
                 // The rewritten tag also goes to the file write below. If client app info is
                 // missing, the exception is caught and the tag stays unchanged.
-                tag = tag + "(KwaiLinkSDK)" + "(" + AppContextHolder.getClientAppInfo().appName + ")";
+                try {
+                    tag = tag + "(KwaiLinkSDK)" + "(" + AppContextHolder.getClientAppInfo().appName + ")";
+                } catch (Throwable e2) {
+                }
 
                 if (logcat != null) {
                     logcat.doTrace(level, threadName, threadId, timestamp, tag, message, e);
