@@ -75,6 +75,7 @@ public final class MonitorReporter {
                     result = true;
                 }
             }
+            response.close();
         } catch (IOException e) {
             LinkLogger.warn("KCMonitor", e.toString());
         } catch (JSONException e) {
