@@ -56,7 +56,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
 
     }
 
-    public final CallbackHandler getCallbackHandler() {
+    public final synchronized CallbackHandler getCallbackHandler() {
         if (null == callbackHandler) {
             callbackHandler = new CallbackHandler();
         }
@@ -80,6 +80,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                     boolean onLinkInvalidSTSuccess = false;
                     try {
                         int count = linkEventCallbacks.beginBroadcast();
+                        try {
                         for (int i = 0; i < count; ++i) {
                             LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                             try {
@@ -90,7 +91,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                                 linkEventCallbackListForST.add(callback);
                             }
                         }
-                        linkEventCallbacks.finishBroadcast();
+                        } finally {
+                            linkEventCallbacks.finishBroadcast();
+                        }
 
                         for (LinkEventCallback linkEventCallback : linkEventCallbackListForST) {
                             linkEventCallbacks.unregister(linkEventCallback);
