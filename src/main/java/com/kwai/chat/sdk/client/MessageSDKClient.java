@@ -254,7 +254,7 @@ public final class MessageSDKClient {
             return new ArrayList<>();
         }
 
-        List<Conversation> result = ConversationBiz.getByCategoryPriority(0, priority, Integer.MAX_VALUE);
+        List<Conversation> result = ConversationBiz.getByCategoryPriority(priority, category, count);
         return result;
     }
 
