@@ -182,7 +182,7 @@ public final class ConversationBiz {
 
     /**
      * Priority is fixed to 0, and updatedTime may equal startTime. Returns at most 11 rows, newest
-     * first, or null on failure.
+     * first, or all rows at a full batch's shared timestamp, or null on failure.
      */
     public static final List<Conversation> getRecentByCategory(int offset, long startTime, int category, int categoryPriority, boolean includeStartTime) {
         List<Conversation> result = null;
@@ -196,7 +196,7 @@ public final class ConversationBiz {
             if (result != null && result.size() > 1 && result.size() == 11) {
                 // A full batch whose first and last rows share a timestamp is queried again by time range
                 if (result.get(0).getUpdateTime() == result.get(result.size() - 1).getUpdateTime()) {
-                    result = queryByCategoryAndTime(0, startTime, startTime - 1, category, true);
+                    result = queryByCategoryAndTime(0, result.get(0).getUpdateTime() + 1, result.get(0).getUpdateTime() - 1, category, true);
                 }
             }
         } catch (Throwable e) {
