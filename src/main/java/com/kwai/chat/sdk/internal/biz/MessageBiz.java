@@ -404,7 +404,8 @@ public final class MessageBiz {
      */
     public static boolean markRecalled(String target, int targetType, long clientSeq, long recallSeq) {
         StringBuilder selection = new StringBuilder(32);
-        selection.append("target").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(target)));
+        selection.append("targetType").append("=").append(targetType);
+        selection.append(" AND ").append("target").append("=").append(DatabaseUtils.sqlEscapeString(String.valueOf(target)));
         selection.append(" AND ").append("clientSeq").append("=").append(clientSeq);
 
         ContentValues cv = new ContentValues();
