@@ -14,7 +14,7 @@ public abstract class BaseDao<T extends DbEntity> extends com.kwai.chat.db.BaseD
      * User id captured at construction; refreshIfChanged compares it with the current session
      * user.
      */
-    private String cacheKey;
+    private volatile String cacheKey;
 
     private Context context;
 
@@ -39,6 +39,7 @@ public abstract class BaseDao<T extends DbEntity> extends com.kwai.chat.db.BaseD
                 synchronized (this) {
                     if (!cacheKey.equals(KwaiLinkAdapter.getInstance().userId)) {
                         initDb(createSchema(), context);
+                        cacheKey = KwaiLinkAdapter.getInstance().userId;
                     }
                 }
             }
