@@ -94,10 +94,10 @@ public final class MessageDao extends BaseDao {
                 // A missing targetType throws NullPointerException when it is unboxed.
                 int targetType = (int)(value.getAsInteger("targetType"));
                 String target = value.getAsString("target");
-                // Dedup key concatenates clientSeq, seq, sender, targetType and target, and later
-                // duplicates replace earlier ones. An absent field appears as "null" in the key.
-                holder.put(""+value.getAsLong("clientSeq")+value.getAsLong("seq")
-                        + value.getAsString("sender") + targetType + target, value);
+                // Dedup key joins clientSeq, seq, sender, targetType and target with a separator,
+                // and later duplicates replace earlier ones. An absent field appears as "null" in the key.
+                holder.put(""+value.getAsLong("clientSeq")+"\0"+value.getAsLong("seq")
+                        + "\0" + value.getAsString("sender") + "\0" + targetType + "\0" + target, value);
             }
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
