@@ -148,7 +148,7 @@ public final class MessageUtils {
                     if (pb.fromUser != null) {
                         message.setTarget(String.valueOf((fromId.uid)));
                     }
-                    if (pb.toUser != null) {
+                    if (pb.fromUser != null) {
                         message.setSender(String.valueOf((fromId.uid)));
                     }
                 } else {
