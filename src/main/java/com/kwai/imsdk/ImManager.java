@@ -159,7 +159,9 @@ public final class ImManager {
         ImSessionManager manager = ImSessionManager.getInstance();
         // Switches the current chat manager to the message's conversation. This must happen before
         // manager.chatManager is read below.
-        manager.updateChatManager(message.getCategory(), message.getName2());
+        if (message != null) {
+            manager.updateChatManager(message.getCategory(), message.getName2());
+        }
         // A message in state 2 takes the KwaiChatManager$3 path. Every other state takes
         // KwaiChatManager$2.
         if (message != null && message.computeState() == 2) {
