@@ -125,7 +125,9 @@ public final class KwaiChatManager implements MessageListener {
                     MessageSDKClient.updateMessage(message);
                     // Upload error codes are negated, so they arrive as negative codes like the
                     // local send failures.
-                    emitter.onError(new SendMsgThrowable(-errorCode, ""));
+                    if (!emitter.isDisposed()) {
+                        emitter.onError(new SendMsgThrowable(-errorCode, ""));
+                    }
                 }
 
                 @Override
