@@ -216,7 +216,9 @@ public final class MessageCache {
 
                     BaseMessage duplicate;
                     if (cleanDup) {
-                        duplicate = this.messageMap.get(buildKey(message));
+                        synchronized (this.messageMap) {
+                            duplicate = this.messageMap.get(buildKey(message));
+                        }
                         if (duplicate != null) {
                             this.removeCachedMessage(duplicate);
                         }
@@ -313,7 +315,11 @@ public final class MessageCache {
                         // continues the run. A value of 7 is a gap unless containsSeq(7) holds,
                         // and if not, gapRange becomes 8..9 and older messages are left out.
                         if (lastSeq != -1L && lastSeq - cachedMsg.getCreateTime() > 1L) {
-                            if (!this.ranges.containsSeq(cachedMsg.getCreateTime())) {
+                            boolean covered;
+                            synchronized (this.ranges) {
+                                covered = this.ranges.containsSeq(cachedMsg.getCreateTime());
+                            }
+                            if (!covered) {
                                 // rebuildIndex only ever sets gapRange here and never clears it,
                                 // so a later rebuild with no gap keeps the old value.
                                 this.gapRange = new SeqRange(cachedMsg.getCreateTime() + 1L,
