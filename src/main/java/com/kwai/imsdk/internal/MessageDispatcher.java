@@ -87,7 +87,7 @@ public final class MessageDispatcher implements MessageChangeListener {
         if (dispatchEnabled) {
             sessionBuffers.get(state).onConversationsChanged(type, state, conversations);
         }
-        // Sends what 3 directly, bypassing the one-per-second throttle of what 1.
-        flushHandler.sendEmptyMessage(3);
+        // Sends what 1, which applies the one-per-second throttle before flushing.
+        flushHandler.sendEmptyMessage(1);
     }
 }
