@@ -37,13 +37,15 @@ public final class ResourceConfigCallback implements ConfigFetcher.Listener {
                 if (config != null && config.version > resourceResolver.version) {
                     final RulesData data = resourceResolver.gson
                         .fromJson(config.mData, RulesData.class);
-                    resourceResolver.version = config.version;
-                    resourceResolver.defaultRule = data.mDefaultRule;
-                    resourceResolver.rules = data.mRules;
-                    resourceResolver.backupRules = data.mBackupRules;
-                    // The raw string is stored only after the fields have been replaced.
-                    resourceResolver.prefs.edit()
-                        .putString("key_im_resource_config", resourceConfig).apply();
+                    if (data != null) {
+                        resourceResolver.version = config.version;
+                        resourceResolver.defaultRule = data.mDefaultRule;
+                        resourceResolver.rules = data.mRules;
+                        resourceResolver.backupRules = data.mBackupRules;
+                        // The raw string is stored only after the fields have been replaced.
+                        resourceResolver.prefs.edit()
+                            .putString("key_im_resource_config", resourceConfig).apply();
+                    }
                 }
             } catch (JsonSyntaxException e) {
                 // A parse failure is logged and falls through, so hostList is rebuilt from the
