@@ -104,6 +104,9 @@ public final class ImageMessage extends MediaMessage {
     public final void startTransfer() {
         // 将图片转存到IM本地沙盒内
         File file = cacheImage(this.url);
+        if (file == null) {
+            file = new File(this.url);
+        }
 
         // URL字段重新设置为转存后的本地文件路径
         setUrl(file.getAbsolutePath());
@@ -111,8 +114,8 @@ public final class ImageMessage extends MediaMessage {
         BitmapFactory.Options options = ImageUtil.decodeBounds(file);
 
         // A fresh ImageContent replaces any earlier one, so uri, width and height describe the
-        // cached copy. The uri is the file: form of the cached path, while originalPath keeps
-        // localPath.
+        // cached copy, or the source file when caching fails. The uri is the file: form of that
+        // path, while originalPath keeps localPath.
         this.proto = new ImageContent();
         this.proto.uri = Uri.fromFile(file).toString();
         this.proto.width = options.outWidth;
