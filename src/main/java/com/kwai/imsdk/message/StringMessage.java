@@ -15,12 +15,12 @@ public final class StringMessage extends BaseMessage {
     public Object payload;
 
     /**
-     * 构造一个待发送的字符串消息，分类固定为 0
+     * 构造一个待发送的字符串消息，分类由 type 指定
      */
     public StringMessage(int type, String targetId, String text) {
-        // Category passed to the base is fixed at 0, type 2 marks a string message, and the
+        // Category passed to the base comes from the type argument, type 2 marks a string message, and the
         // serialized StringContent becomes the message data right away.
-        super(0, targetId);
+        super(type, targetId);
         this.type = 2;
 
         this.proto = new StringContent();
