@@ -99,15 +99,15 @@ final class DeviceInfoTask implements Runnable {
         deviceStat.wiredHeadsetOn = Optional.fromNullable((AudioManager) context.getSystemService("audio")).transform(AudioManager::isWiredHeadsetOn).or(Boolean.valueOf(false)).booleanValue();
         deviceStat.totalDiskMb = (int) (SystemInfoUtils.getTotalBytes(Environment.getDataDirectory()) >> 20);
         deviceStat.availableDiskMb = (int) (SystemInfoUtils.getAvailableBytes(Environment.getDataDirectory()) >> 20);
-        // Sums getTotalBytes over the files directory's parent, the external cache's parent when
-        // one exists, and each provider directory.
-        long totalBytes = 0 + SystemInfoUtils.getTotalBytes(context.getFilesDir().getParentFile());
+        // Sums the sizes of the files under the files directory's parent, the external cache's
+        // parent when one exists, and each provider directory.
+        long totalBytes = 0 + getDirSize(context.getFilesDir().getParentFile());
         File externalCacheDir = context.getExternalCacheDir();
         if (externalCacheDir != null) {
-            totalBytes += SystemInfoUtils.getTotalBytes(externalCacheDir.getParentFile());
+            totalBytes += getDirSize(externalCacheDir.getParentFile());
         }
         for (File dir : batteryMonitor.provider.getStorageDirectories()) {
-            totalBytes += SystemInfoUtils.getTotalBytes(dir);
+            totalBytes += getDirSize(dir);
         }
         deviceStat.appDiskUsageMb = (int) (totalBytes >> 20);
         deviceStat.imsi = (String) SimUtils.getSubscriberId(context).or("");
@@ -155,5 +155,22 @@ final class DeviceInfoTask implements Runnable {
         }
         statPackage.deviceStatEvent = deviceStat;
         KanasLog.Holder.INSTANCE.addLog(statPackage);
+    }
+
+    private static long getDirSize(File file) {
+        if (file == null) {
+            return 0;
+        }
+        if (!file.isDirectory()) {
+            return file.length();
+        }
+        long size = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                size += getDirSize(child);
+            }
+        }
+        return size;
     }
 }
