@@ -76,16 +76,16 @@ public final class SystemInfoUtils {
     }
 
     /**
-     * Samples the cpu line of /proc/stat twice, 100 ms apart. Column 4 is idle time,
-     * columns 2, 3 and 5 to 8 are summed as busy time.
+     * Samples the cpu line of /proc/stat twice, 100 ms apart. Columns 4 and 5 (iowait) are idle
+     * time, columns 1 to 3 and 6 to 8 are summed as busy time.
      */
     static float getCpuUsage() {
         try (RandomAccessFile randomAccessFile = new RandomAccessFile("/proc/stat", "r")) {
-            List<Integer> busyColumns = Lists.newArrayList(2, 3, 5, 6, 7, 8);
+            List<Integer> busyColumns = Lists.newArrayList(1, 2, 3, 6, 7, 8);
             // The first line is the aggregate cpu line. Splitting on runs of spaces puts "cpu" at
             // index 0 and idle at index 4.
             String[] split = randomAccessFile.readLine().split(" +");
-            BigInteger idle = new BigInteger(split[4]);
+            BigInteger idle = new BigInteger(split[4]).add(new BigInteger(split[5]));
             BigInteger busy = BigInteger.ZERO;
             for (Integer column : busyColumns) {
                 busy = busy.add(new BigInteger(split[column.intValue()]));
@@ -98,7 +98,7 @@ public final class SystemInfoUtils {
             // Seeking back to the start lets the second readLine get the cpu line again.
             randomAccessFile.seek(0L);
             String[] split2 = randomAccessFile.readLine().split(" +");
-            BigInteger idle2 = new BigInteger(split2[4]);
+            BigInteger idle2 = new BigInteger(split2[4]).add(new BigInteger(split2[5]));
             BigInteger busy2 = BigInteger.ZERO;
             for (Integer column : busyColumns) {
                 busy2 = busy2.add(new BigInteger(split2[column.intValue()]));
