@@ -31,6 +31,8 @@ final class KwaiApiImpl implements IKwaiAPI {
         if (!context.getPackageName().equals(activity.getCallingPackage())) {
             if (!"com.smile.gifmaker".equals(activity.getCallingPackage())) {
                 SdkUtils.logError("com.kwai.opensdk.KwaiAPIV2", "Package name is " + activity.getCallingPackage());
+                activity.finish();
+                return rtn;
             }
 
             if (!KwaiAPIFactory.isSignatureValid()) {
