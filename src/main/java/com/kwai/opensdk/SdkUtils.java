@@ -181,6 +181,7 @@ class SdkUtils {
             }
         }
 
+        kwai_report.close();
         return reports;
     }
 
