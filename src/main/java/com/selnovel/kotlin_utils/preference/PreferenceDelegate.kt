@@ -41,7 +41,7 @@ class PreferenceDelegate<T>(
             Float::class.javaPrimitiveType -> pref.getFloat(prefKey, def.asNumber()?.toFloat() ?: 0f)
             Boolean::class.javaPrimitiveType -> pref.getBoolean(prefKey, def as? Boolean ?: false)
             String::class.java -> pref.getString(prefKey, def as? String)
-            else -> transfer.parse<T>(pref.getString(prefKey, null)) ?: def
+            else -> pref.getString(prefKey, null)?.let { transfer.parse<T>(it) } ?: def
         } as T
     }
 
