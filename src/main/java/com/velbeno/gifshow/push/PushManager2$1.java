@@ -29,7 +29,11 @@ public final class PushManager2$1 implements Application.ActivityLifecycleCallba
         // A page opened by a tapped notification carries its message (NotificationDispatcher);
         // reported once, when the page is first created rather than re-created.
         if (savedInstanceState == null) {
-            manager.getApiService().onMessageClicked((PushMessageData) activity.getIntent().getSerializableExtra("PUSH_MSG_DATA"));
+            final PushMessageData messageData =
+                    (PushMessageData) activity.getIntent().getSerializableExtra("PUSH_MSG_DATA");
+            if (messageData != null) {
+                manager.getApiService().onMessageClicked(messageData);
+            }
         }
         if (manager.activityClass != null
                 && manager.activityClass.isAssignableFrom(activity.getClass())) {
