@@ -56,7 +56,9 @@ final class BitmapSaveTask implements ObservableOnSubscribe<Boolean> {
             FileOutputStream outputStream = new FileOutputStream(filePath);
             try {
                 // Quality 85 affects JPEG only; PNG is lossless and ignores it.
-                bitmap.compress(format, 85, outputStream);
+                if (!bitmap.compress(format, 85, outputStream)) {
+                    throw new IOException("Bitmap compression failed");
+                }
             } finally {
                 // Closed even if compress throws.
                 IOUtils.closeQuietly(outputStream);
