@@ -19,6 +19,12 @@ public final class ResizePostprocessor extends BasePostprocessor {
   private int width, height;
   private ResizeType type;
 
+  public ResizePostprocessor(int width, int height, ResizeType type) {
+    this.width = width;
+    this.height = height;
+    this.type = type;
+  }
+
   public enum ResizeType {
     USE_MAX_RATIO,
     USE_MIN_RATIO,
