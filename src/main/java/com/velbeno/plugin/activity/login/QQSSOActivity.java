@@ -89,7 +89,7 @@ public class QQSSOActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, final int resultCode, final Intent data) {
-        super.onActivityResult(requestCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Lets the QQ SDK deliver this result to uiListener as well as to the branches below.
         tencent.handleLoginData(data, uiListener);
         // resultCode -1 and 0 are RESULT_OK and RESULT_CANCELED. 258 is the request code that
