@@ -38,10 +38,12 @@ public class WeChatSSOActivity extends FragmentActivity {
         loginHelper = new WechatLogin(this);
         // The request is sent 500 ms later on the UI thread. suppressToast is read at the end of
         // onCreate, before the timer fires, so the error paths already see it.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
 
             @Override
             public final void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
 
                     @Override
