@@ -78,7 +78,8 @@ public final class LoginTask extends LoginBase implements ThirdPartyLogin {
             Uri uri = Uri.parse(url.replace("?#", "?"));
             String token = uri.getQueryParameter("access_token");
             String expires = uri.getQueryParameter("expires_in");
-            if (TextUtils.isEmpty(token)) {
+            String state = uri.getQueryParameter("state");
+            if (TextUtils.isEmpty(token) || !String.valueOf(hashCode()).equals(state)) {
                 ToastUtil.showToast(R.string.login_failed_prompt);
             } else if (token.equals(this.accessToken)) {
                 saveLogin(token, this.openId, expires);
