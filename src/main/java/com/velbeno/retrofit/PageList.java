@@ -272,9 +272,9 @@ public abstract class PageList<PAGE, MODEL> implements PageDataSource<PAGE, MODE
      */
     @Override
     public final void reset() {
-        // Same condition as the guard in requestPage(); listeners then get onError with a null
+        // Only an open request is closed here; listeners then get onError with a null
         // throwable.
-        if (requesting || !moreAvailable && !refreshing) {
+        if (requesting) {
             onError(null);
         }
         if (pendingTask != null) {
