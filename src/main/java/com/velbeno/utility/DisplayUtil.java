@@ -112,7 +112,7 @@ public final class DisplayUtil {
         }
         Rect frame = new Rect();
         ((Activity) context).getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-        return Math.max(0, getRealScreenSize(context).y - frame.bottom);
+        return Math.max(0, getScreenSize(context).y - frame.bottom);
     }
 
     public static boolean isLandscape(Context context) {
