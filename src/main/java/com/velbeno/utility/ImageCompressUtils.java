@@ -87,8 +87,11 @@ public final class ImageCompressUtils {
             }
             options.inJustDecodeBounds = false;
             options.inSampleSize = sample;
-            options.inTempStorage = Cache.buffer;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap;
+            synchronized (Cache.class) {
+                options.inTempStorage = Cache.buffer;
+                bitmap = BitmapFactory.decodeFile(path, options);
+            }
             if (bitmap == null) {
                 return null;
             }
