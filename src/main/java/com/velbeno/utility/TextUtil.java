@@ -3,6 +3,8 @@ package com.velbeno.utility;
 import android.content.Context;
 import android.webkit.MimeTypeMap;
 
+import java.util.Locale;
+
 public final class TextUtil {
     private TextUtil() {
     }
@@ -19,6 +21,6 @@ public final class TextUtil {
      * The MIME type that a file name's extension stands for, null when unknown.
      */
     public static String getMimeType(String fileName) {
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(StringUtils.getExtension(fileName).toLowerCase());
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(StringUtils.getExtension(fileName).toLowerCase(Locale.ROOT));
     }
 }
