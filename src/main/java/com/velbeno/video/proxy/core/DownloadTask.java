@@ -71,6 +71,9 @@ public final class DownloadTask implements Runnable {
                 }
             }
             synchronized (lock) {
+                if (length >= 0 && written < length) {
+                    throw new IOException("source ended early: " + url);
+                }
                 if (!partial.renameTo(file)) {
                     throw new IOException("cannot rename " + partial);
                 }
