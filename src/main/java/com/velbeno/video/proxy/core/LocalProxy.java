@@ -78,6 +78,9 @@ public final class LocalProxy implements Runnable {
                 task = server.download(session);
                 length = task.awaitLength();
             }
+            if (length < 0) {
+                start = 0; // length unknown: ignore the range and send the whole clip
+            }
             StringBuilder head = new StringBuilder(start > 0 ? "HTTP/1.1 206 Partial Content\r\n" : "HTTP/1.1 200 OK\r\n");
             if (start > 0) {
                 head.append("Content-Range: bytes ").append(start).append('-').append(length - 1).append('/').append(length).append("\r\n");
