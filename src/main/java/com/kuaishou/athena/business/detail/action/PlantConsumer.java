@@ -14,8 +14,11 @@ final class PlantConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         PlantHolder plantHolder = this.target;
-        // There is no flag check here. The only guard is the mPlanted check in PlantRunnable, and
-        // each call adds one to mPlantCnt.
+        // The mPlanted flag is checked again here, so of several overlapping responses
+        // only the first one adds one to mPlantCnt.
+        if (plantHolder.feed.mPlanted) {
+            return;
+        }
         plantHolder.feed.mPlanted = true;
         plantHolder.feed.mPlantCnt++;
         org.greenrobot.eventbus.EventBus.getDefault().post(new FeedWrappers.FeedRefWrapper(plantHolder.feed));
