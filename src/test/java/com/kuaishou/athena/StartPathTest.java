@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.soloader.SoLoader;
+import com.galvivo.uget.R;
 
 import java.time.Duration;
 
@@ -48,6 +49,14 @@ public class StartPathTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(3, main.mViewPager.getAdapter().getCount());
         assertEquals(0, main.mViewPager.getCurrentItem());
+    }
+
+    @Test
+    public void leftOnTheMineTabReopensOnGetWithGetLit() {
+        AppPreferences.setLastHomeTab(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(0, main.mViewPager.getCurrentItem());
+        assertEquals(R.drawable.tab_btn_get_selected, shadowOf(main.mGetTabIv.getDrawable()).getCreatedFromResId());
     }
 
     @Test
