@@ -16,10 +16,14 @@ import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.channel.model.Channel;
 import com.kuaishou.athena.business.channel.model.ChannelFeedList;
+import com.kuaishou.athena.business.detail.player.MediaPlayerHolder;
 import com.kuaishou.athena.business.detail.player.SourceRegistry;
 import com.kuaishou.athena.model.FeedInfo;
+import com.kuaishou.athena.model.VideoInfo;
 import com.kuaishou.athena.model.response.FeedListResponse;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
+
+import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -93,6 +97,15 @@ public class FeedDetailTest {
         activity.findViewById(R.id.plant_container).performClick();
         await(400, () -> "3".contentEquals(plantCount.getText()));
         assertEquals(3, result(400, KwaiApp.getApiService().feedDetail("f1", null).map(new ResultUnwrapper<>())).feedInfo.mPlantCnt);
+    }
+
+    @Test
+    public void aFeedWithoutVideoUrlsGetsAPlayerWithNothingToPlay() {
+        FeedInfo feed = new FeedInfo();
+        feed.mItemType = 1;
+        feed.mVideoInfo = new VideoInfo();
+        feed.mVideoInfo.mVideoUrls = new ArrayList<>();
+        assertEquals("", new MediaPlayerHolder(feed).playUrl);
     }
 
     @Test
