@@ -12,8 +12,10 @@ import android.os.Looper;
 
 import com.galvivo.uget.linkserver.LinkServer;
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.athena.business.im.ImManager;
 import com.kuaishou.protobuf.im.basic.PbUserId;
 import com.kuaishou.protobuf.im.message.PbMessage;
+import com.kuaishou.protobuf.im.message.StringContent;
 import com.kuaishou.protobuf.im.message.TextContent;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
@@ -25,6 +27,8 @@ import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
 import com.kwai.chat.sdk.internal.model.ChatMessage;
 import com.kwai.chat.sdk.internal.model.Conversation;
 import com.kwai.chat.sdk.logreport.config.LogReportConfig;
+import com.kwai.imsdk.internal.MessageFactory;
+import com.kwai.imsdk.message.UnknownMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -131,6 +135,23 @@ public class MessageSDKClientTest {
         }));
         await(() -> MessageSDKClient.getConversation("1002", 0).getUnreadCount() == 0);
         assertEquals(null, MessageSDKClient.getMessagesDesc("1002", 0, -1, 0, 10));
+    }
+
+    @Test
+    public void stringMessageThatIsNoCardShowsAsUnknown() {
+        ImManager.getInstance(); // sets the card filter
+        assertTrue(new MessageFactory().toKwaiMessage(stringMessage("hello")) instanceof UnknownMessage);
+        assertTrue(new MessageFactory().toKwaiMessage(stringMessage(
+                "{\"type\":\"SHARE_VIDEO_CARD\",\"data\":{\"width\":\"wide\"}}")) instanceof UnknownMessage);
+    }
+
+    private static ChatMessage stringMessage(String value) {
+        ChatMessage message = new ChatMessage(1);
+        message.setType(2);
+        StringContent content = new StringContent();
+        content.content = value;
+        message.setContent(MessageNano.toByteArray(content));
+        return message;
     }
 
     private static byte[] text(String value) {
