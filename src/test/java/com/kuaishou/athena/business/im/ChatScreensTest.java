@@ -28,7 +28,9 @@ import com.google.gson.JsonParser;
 import com.google.protobuf.nano.MessageNano;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.TokenInfo;
+import com.kuaishou.athena.business.im.model.LocalMediaItem;
 import com.kuaishou.athena.business.im.photo.MessagePickPhotoActivity;
+import com.kuaishou.athena.business.im.photo.MessagePickPhotoAdapter;
 import com.kuaishou.athena.business.im.ui.ConversationActivity2;
 import com.kuaishou.athena.business.im.ui.MessageActivity;
 import com.kuaishou.athena.model.wrapper.EmptyMarker;
@@ -151,6 +153,10 @@ public class ChatScreensTest {
         assertEquals(MessagePickPhotoActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(KwaiApp.getInstance().getCacheDir(), "photo.png");
         Files.copy(new File("stubs/server/files/avatar.png").toPath(), photo.toPath());
+        // The picker's grid lists the camera cell first, then the album's photos.
+        MessagePickPhotoAdapter grid = new MessagePickPhotoAdapter(chat.get(), null, 100, null);
+        grid.setItems(Collections.singletonList(new LocalMediaItem(1L, photo.getPath(), 0L, 1L, 0)));
+        assertEquals(-1, grid.getItem(0).mediaType);
         shadowOf(chat.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_MEDIA",
                 new ArrayList<>(Collections.singletonList(photo.getPath()))));
         ImageContent image = ImageContent.parseFrom(PbMessage.parseFrom(LinkServer.Frame.read(mateIn).data).content);
