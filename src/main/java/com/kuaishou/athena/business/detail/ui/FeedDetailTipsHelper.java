@@ -94,7 +94,7 @@ public final class FeedDetailTipsHelper implements TipsCallback {
         pager.pullStartY = 0.0F;
         pager.pullOffset = 0;
         // slide the pager back to its original bounds
-        TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, pager.getY(), pager.originalBounds.top);
+        TranslateAnimation animation = new TranslateAnimation(0.0F, 0.0F, pager.getY() - pager.originalBounds.top, 0.0F);
         animation.setDuration(100L);
         pager.clearAnimation();
         pager.startAnimation(animation);
