@@ -38,4 +38,18 @@ public class TipsTest {
         assertSame(params, list.getLayoutParams());
         assertEquals(View.VISIBLE, list.getVisibility());
     }
+
+    @Test
+    public void hidingTipsOverATaggedTargetPutsItBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        LinearLayout parent = new LinearLayout(app);
+        View list = new View(app);
+        list.setTag("feeds");
+        parent.addView(list);
+
+        Tips.showTips(list, TipsType.LOADING);
+        Tips.hideTips(list, TipsType.LOADING);
+        assertSame(list, parent.getChildAt(0));
+        assertEquals(View.VISIBLE, list.getVisibility());
+    }
 }
