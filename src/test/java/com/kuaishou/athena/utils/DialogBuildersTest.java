@@ -11,8 +11,17 @@ import android.os.Looper;
 import android.view.View;
 
 import com.galvivo.uget.R;
+import com.galvivo.uget.server.ServerTests;
 import com.kuaishou.athena.base.BaseActivity;
+import com.kuaishou.athena.utils.dialog.DialogAsyncTask;
+import com.kuaishou.athena.utils.dialog.TaskObservableMapper;
 import com.kuaishou.athena.widget.dialog.CustomDialog;
+
+import io.reactivex.Observable;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +61,19 @@ public class DialogBuildersTest {
         dialog.binder.positiveButton.performClick();
         assertTrue(confirmed[0]);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aTaskBehindTheLoadingDialogHandsItsResultAndCompletes() throws Exception {
+        BaseActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        DialogAsyncTask.DialogTaskBuilder builder = DialogBuilders.createFragmentDialogBuilder(activity);
+        List<Object> results = new ArrayList<>();
+        boolean[] completed = {false};
+        Observable.just(builder)
+                .flatMap(new TaskObservableMapper(builder, arg -> arg + " sent", "photo"))
+                .subscribe(results::add, error -> { }, () -> completed[0] = true);
+
+        ServerTests.await(300, () -> completed[0]);
+        assertEquals(Collections.singletonList("photo sent"), results);
     }
 }
