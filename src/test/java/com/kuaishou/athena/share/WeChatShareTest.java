@@ -5,6 +5,7 @@ import static com.galvivo.uget.server.ServerTests.nextStarted;
 import static com.galvivo.uget.server.ServerTests.result;
 import static com.galvivo.uget.server.ServerTests.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -116,5 +118,17 @@ public class WeChatShareTest {
         Robolectric.buildActivity(WXEntryActivity.class, answer[0]).setup();
         await(10, () -> "分享已取消".equals(toast()));
         assertEquals(3, sharesOfF2());
+    }
+
+    @Test
+    public void aShareWhoseImageHasNoThumbnailSourceStillReachesWeChat() {
+        ShareRequest request = new ShareRequest((byte) 0);
+        request.content = new ShareRequest.ShareContent("UGet", "你热爱的，都在这里", "http://127.0.0.1/share");
+        request.image = new ShareRequest.ShareImage();
+        request.image.localUrl = "/sdcard/cover.png";
+        WXAPIFactory.received = null;
+
+        new WeChatFriendChannel().share(RuntimeEnvironment.getApplication(), request);
+        assertNotNull(WXAPIFactory.received);
     }
 }
