@@ -134,6 +134,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkIgnoreActDueToLogoffSuccess = false;
             try {
                 final int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -144,7 +145,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         linkEventCallbackListForIgnoreActDueToLogoff.add(callback);
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForIgnoreActDueToLogoff) {
                     linkEventCallbacks.unregister(linkEventCallback);
@@ -169,6 +172,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkGetSTSuccess = false;
             try {
                 final int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -180,7 +184,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         LinkLogger.error("KLSBinder", e.toString());
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForGetST) {
                     linkEventCallbacks.unregister(linkEventCallback);
@@ -205,6 +211,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkInvalidPacketSuccess = false;
             try {
                 int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -216,7 +223,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         LinkLogger.error("KLSBinder", e.toString());
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForInvalidPacket) {
                     linkEventCallbacks.unregister(linkEventCallback);
@@ -241,6 +250,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkConnSChangedSuccess = false;
             try {
                 int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -252,7 +262,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         LinkLogger.error("KLSBinder", e.toString());
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForConnState) {
                     linkEventCallbacks.unregister(linkEventCallback);
@@ -279,6 +291,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkReloginSuccess = false;
             try {
                 int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -289,7 +302,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         linkEventCallbackListForRelogin.add(callback);
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForRelogin) {
                     linkEventCallbacks.unregister(linkEventCallback);
