@@ -41,7 +41,7 @@ public final class ConversationDao extends BaseDao {
                 String target =  value.getAsString("target");
                 // Deduplicates by target type plus target, so the last entry for a conversation
                 // wins. A missing targetType throws NullPointerException when it is unboxed.
-                holder.put("" + targetType + target, value);
+                holder.put("" + targetType + "\0" + target, value);
             }
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             String tableName = dbInfo.getTableInfo().tableName;
