@@ -314,7 +314,9 @@ public final class KwaiChatManager implements MessageListener {
         @Override
         public final void onError(Throwable e) {
             // Marks the send failed even when there is no callback.
-            MessageSDKClient.cancelPendingSeq(message.getTargetId());
+            if (message != null) {
+                MessageSDKClient.cancelPendingSeq(message.getTargetId());
+            }
             if (callback != null) {
                 if (e instanceof SendMsgThrowable) {
                     SendMsgThrowable sendMsgThrowable = (SendMsgThrowable) e;
