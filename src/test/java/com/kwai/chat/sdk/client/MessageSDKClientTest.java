@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.galvivo.uget.linkserver.LinkServer;
 import com.google.protobuf.nano.MessageNano;
@@ -17,11 +18,13 @@ import com.kuaishou.protobuf.im.basic.PbUserId;
 import com.kuaishou.protobuf.im.message.PbMessage;
 import com.kuaishou.protobuf.im.message.StringContent;
 import com.kuaishou.protobuf.im.message.TextContent;
+import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 import com.kwai.chat.kwailink.config.LinkConfig;
 import com.kwai.chat.kwailink.packet.ClientAppInfo;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
+import com.kwai.chat.sdk.internal.biz.ConversationBiz;
 import com.kwai.chat.sdk.internal.data.RawData;
 import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
 import com.kwai.chat.sdk.internal.model.ChatMessage;
@@ -44,6 +47,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -152,6 +156,28 @@ public class MessageSDKClientTest {
         content.content = value;
         message.setContent(MessageNano.toByteArray(content));
         return message;
+    }
+
+    @Test
+    public void elevenConversationsUpdatedAtTheSameTimeAreListed() {
+        useDatabaseOf("1005");
+        List<Conversation> conversations = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            Conversation conversation = new Conversation();
+            conversation.setTarget(String.valueOf(2000 + i));
+            conversation.setUpdateTime(1000);
+            conversations.add(conversation);
+        }
+        ConversationBiz.saveAll(conversations, false);
+        Pair<Boolean, List<Conversation>> page = MessageSDKClient.getConversationsOrderByTime(Long.MAX_VALUE, 0);
+        assertTrue(page.first);
+        assertEquals(10, page.second.size());
+    }
+
+    /** The SDK's storage of a signed-in user, without the link. */
+    private static void useDatabaseOf(String userId) {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        KwaiLinkAdapter.getInstance().userId = userId;
     }
 
     private static byte[] text(String value) {
