@@ -25,6 +25,8 @@ import com.kwai.chat.kwailink.config.LinkConfig;
 import com.kwai.chat.kwailink.packet.ClientAppInfo;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.chat.sdk.internal.biz.ConversationBiz;
+import com.kwai.chat.sdk.internal.biz.MessageBiz;
+import com.kwai.chat.sdk.internal.dao.MessageDao;
 import com.kwai.chat.sdk.internal.data.RawData;
 import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
 import com.kwai.chat.sdk.internal.model.ChatMessage;
@@ -48,6 +50,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -174,10 +177,26 @@ public class MessageSDKClientTest {
         assertEquals(10, page.second.size());
     }
 
+    @Test
+    public void messagesWhoseSeqsReadAlikeWhenJoinedAreBothStored() {
+        useDatabaseOf("1006");
+        MessageBiz.storeMessagesBackward(Arrays.asList(message(1, 1, 23), message(2, 12, 3)));
+        assertEquals(2, MessageDao.getInstance().queryList("target=?", new String[]{"1002"}, null, null).size());
+    }
+
     /** The SDK's storage of a signed-in user, without the link. */
     private static void useDatabaseOf(String userId) {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
         KwaiLinkAdapter.getInstance().userId = userId;
+    }
+
+    private static ChatMessage message(long id, long clientSeq, long seq) {
+        ChatMessage message = new ChatMessage(id);
+        message.setClientSeq(clientSeq);
+        message.setSeq(seq);
+        message.setSender("1002");
+        message.setTarget("1002");
+        return message;
     }
 
     private static byte[] text(String value) {
