@@ -6,33 +6,45 @@ import static com.galvivo.uget.server.ServerTests.result;
 import static com.galvivo.uget.server.ServerTests.signIn;
 import static com.galvivo.uget.server.ServerTests.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.facebook.soloader.SoLoader;
+import com.galvivo.uget.R;
 import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.MainActivity;
 import com.kuaishou.athena.model.User;
+import com.kuaishou.athena.model.wrapper.EmptyMarker;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.parceler.Parcels;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Profile editing: a saved nickname is stored by the server and comes back with the profile; an
- * empty or taken nickname is refused with the app's message.
+ * empty or taken nickname is refused with the app's message. The edit button shows only on the
+ * user's own profile, and the Mine tab's login guide follows a sign-out and sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileEditTest {
@@ -68,6 +80,44 @@ public class ProfileEditTest {
         await(500, () -> "…晚了一步，昵称被占用了".equals(toast()));
         assertEquals("林老师", result(500, KwaiApp.getApiService().getUserInfo().map(new ResultUnwrapper<>())).name);
         assertTrue(editor().isVisible());
+    }
+
+    @Test
+    public void anotherUsersProfileHasNoEditButton() throws Exception {
+        signIn("13800000003");
+        User other = new User();
+        other.userId = "someone-else";
+        ProfileActivity page = Robolectric.buildActivity(ProfileActivity.class,
+                new Intent().putExtra("extra_user", Parcels.wrap(other))).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, page.findViewById(R.id.button).getVisibility());
+    }
+
+    @Test
+    public void mineTabFollowsAnAccountChangeMadeOnAnotherPage() throws Exception {
+        signIn("13800000003");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("extra_router", 2)).setup();
+        MineFragment mine = null;
+        for (Fragment fragment : main.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MineFragment) mine = (MineFragment) fragment;
+        }
+        // Signed out on the settings page, above the main screen: the login guide covers the tab.
+        main.pause().stop();
+        KwaiApp.currentUser.logout();
+        EventBus.getDefault().post(new EmptyMarker());
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(mine.getChildFragmentManager().findFragmentByTag("login_guide"));
+        // Back on the Mine tab (as a link to it opens), signed in on the login page the guide opens:
+        // the guide goes away.
+        ((ViewPager) main.get().findViewById(R.id.mViewPager)).setCurrentItem(2);
+        main.pause().stop();
+        signIn("13800000003");
+        EventBus.getDefault().post(new EmptyMarker());
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(mine.getChildFragmentManager().findFragmentByTag("login_guide"));
     }
 
     /** Signs in, loads the profile as the Mine tab does, opens the editor and taps the nickname row. */
