@@ -11,10 +11,12 @@ import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.skill.request.SkillTutorialsRequest;
 import com.kuaishou.athena.model.TutorialInfo;
+import com.kuaishou.athena.model.wrapper.TutorialFlagWrappers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -84,5 +86,18 @@ public class SkillTutorialsTest {
         assertEquals(List.of("t3", "t1"), ids(fragment.getDataSource().getItems()));
         assertEquals(2, fragment.pageList.getItemCount());
         assertEquals("收藏时间", fragment.sortTypeText.getText().toString());
+    }
+
+    @Test
+    public void newlyPickedTutorialShowsFirst() throws InterruptedException {
+        result(400, KwaiApp.getApiService().pick("t1", 1));
+        AllTutorialsActivity activity = Robolectric.buildActivity(AllTutorialsActivity.class).setup().get();
+        AllTutorialsFragment fragment = (AllTutorialsFragment) activity.getSupportFragmentManager().findFragmentByTag("all_tutorials");
+        await(400, () -> fragment.getDataSource().getItems().size() == 1);
+        // A pick made on another page.
+        TutorialInfo picked = new TutorialInfo();
+        picked.id = "t3";
+        EventBus.getDefault().post(new TutorialFlagWrappers.TutorialFlagWrapper(picked, true));
+        assertEquals(List.of("t3", "t1"), ids(fragment.pageList.items));
     }
 }
