@@ -56,7 +56,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
 
     }
 
-    public final CallbackHandler getCallbackHandler() {
+    public final synchronized CallbackHandler getCallbackHandler() {
         if (null == callbackHandler) {
             callbackHandler = new CallbackHandler();
         }
@@ -80,6 +80,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                     boolean onLinkInvalidSTSuccess = false;
                     try {
                         int count = linkEventCallbacks.beginBroadcast();
+                        try {
                         for (int i = 0; i < count; ++i) {
                             LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                             try {
@@ -90,7 +91,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                                 linkEventCallbackListForST.add(callback);
                             }
                         }
-                        linkEventCallbacks.finishBroadcast();
+                        } finally {
+                            linkEventCallbacks.finishBroadcast();
+                        }
 
                         for (LinkEventCallback linkEventCallback : linkEventCallbackListForST) {
                             linkEventCallbacks.unregister(linkEventCallback);
@@ -131,6 +134,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkIgnoreActDueToLogoffSuccess = false;
             try {
                 final int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -141,7 +145,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         linkEventCallbackListForIgnoreActDueToLogoff.add(callback);
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForIgnoreActDueToLogoff) {
                     linkEventCallbacks.unregister(linkEventCallback);
@@ -166,6 +172,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkGetSTSuccess = false;
             try {
                 final int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -177,7 +184,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         LinkLogger.error("KLSBinder", e.toString());
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForGetST) {
                     linkEventCallbacks.unregister(linkEventCallback);
@@ -202,6 +211,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkInvalidPacketSuccess = false;
             try {
                 int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -213,7 +223,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         LinkLogger.error("KLSBinder", e.toString());
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForInvalidPacket) {
                     linkEventCallbacks.unregister(linkEventCallback);
@@ -238,6 +250,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkConnSChangedSuccess = false;
             try {
                 int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -249,7 +262,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         LinkLogger.error("KLSBinder", e.toString());
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForConnState) {
                     linkEventCallbacks.unregister(linkEventCallback);
@@ -276,6 +291,7 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
             boolean onLinkReloginSuccess = false;
             try {
                 int count = linkEventCallbacks.beginBroadcast();
+                try {
                 for (int i = 0; i < count; ++i) {
                     LinkEventCallback callback = linkEventCallbacks.getBroadcastItem(i);
                     try {
@@ -286,7 +302,9 @@ public final class KwaiLinkServiceBinder extends IService.Stub {
                         linkEventCallbackListForRelogin.add(callback);
                     }
                 }
-                linkEventCallbacks.finishBroadcast();
+                } finally {
+                    linkEventCallbacks.finishBroadcast();
+                }
 
                 for (LinkEventCallback linkEventCallback : linkEventCallbackListForRelogin) {
                     linkEventCallbacks.unregister(linkEventCallback);

@@ -9,22 +9,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
+import android.util.Pair;
 
 import com.galvivo.uget.linkserver.LinkServer;
 import com.google.protobuf.nano.MessageNano;
+import com.kuaishou.athena.business.im.ImManager;
 import com.kuaishou.protobuf.im.basic.PbUserId;
 import com.kuaishou.protobuf.im.message.PbMessage;
+import com.kuaishou.protobuf.im.message.StringContent;
 import com.kuaishou.protobuf.im.message.TextContent;
+import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
 import com.kwai.chat.kwailink.config.LinkConfig;
 import com.kwai.chat.kwailink.packet.ClientAppInfo;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
+import com.kwai.chat.sdk.internal.biz.ConversationBiz;
+import com.kwai.chat.sdk.internal.biz.MessageBiz;
+import com.kwai.chat.sdk.internal.dao.MessageDao;
 import com.kwai.chat.sdk.internal.data.RawData;
 import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
 import com.kwai.chat.sdk.internal.model.ChatMessage;
 import com.kwai.chat.sdk.internal.model.Conversation;
 import com.kwai.chat.sdk.logreport.config.LogReportConfig;
+import com.kwai.imsdk.internal.MessageFactory;
+import com.kwai.imsdk.message.UnknownMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +49,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -131,6 +142,61 @@ public class MessageSDKClientTest {
         }));
         await(() -> MessageSDKClient.getConversation("1002", 0).getUnreadCount() == 0);
         assertEquals(null, MessageSDKClient.getMessagesDesc("1002", 0, -1, 0, 10));
+    }
+
+    @Test
+    public void stringMessageThatIsNoCardShowsAsUnknown() {
+        ImManager.getInstance(); // sets the card filter
+        assertTrue(new MessageFactory().toKwaiMessage(stringMessage("hello")) instanceof UnknownMessage);
+        assertTrue(new MessageFactory().toKwaiMessage(stringMessage(
+                "{\"type\":\"SHARE_VIDEO_CARD\",\"data\":{\"width\":\"wide\"}}")) instanceof UnknownMessage);
+    }
+
+    private static ChatMessage stringMessage(String value) {
+        ChatMessage message = new ChatMessage(1);
+        message.setType(2);
+        StringContent content = new StringContent();
+        content.content = value;
+        message.setContent(MessageNano.toByteArray(content));
+        return message;
+    }
+
+    @Test
+    public void elevenConversationsUpdatedAtTheSameTimeAreListed() {
+        useDatabaseOf("1005");
+        List<Conversation> conversations = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            Conversation conversation = new Conversation();
+            conversation.setTarget(String.valueOf(2000 + i));
+            conversation.setUpdateTime(1000);
+            conversations.add(conversation);
+        }
+        ConversationBiz.saveAll(conversations, false);
+        Pair<Boolean, List<Conversation>> page = MessageSDKClient.getConversationsOrderByTime(Long.MAX_VALUE, 0);
+        assertTrue(page.first);
+        assertEquals(10, page.second.size());
+    }
+
+    @Test
+    public void messagesWhoseSeqsReadAlikeWhenJoinedAreBothStored() {
+        useDatabaseOf("1006");
+        MessageBiz.storeMessagesBackward(Arrays.asList(message(1, 1, 23), message(2, 12, 3)));
+        assertEquals(2, MessageDao.getInstance().queryList("target=?", new String[]{"1002"}, null, null).size());
+    }
+
+    /** The SDK's storage of a signed-in user, without the link. */
+    private static void useDatabaseOf(String userId) {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        KwaiLinkAdapter.getInstance().userId = userId;
+    }
+
+    private static ChatMessage message(long id, long clientSeq, long seq) {
+        ChatMessage message = new ChatMessage(id);
+        message.setClientSeq(clientSeq);
+        message.setSeq(seq);
+        message.setSender("1002");
+        message.setTarget("1002");
+        return message;
     }
 
     private static byte[] text(String value) {
