@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements RepeatTimer.TickList
     }
 
     @Override // com.kuaishou.athena.utils.RepeatTimer.TickListener
-    public final void handlePushIntent() {
+    public final void onTick() {
         // The timer is stopped first so no later tick can start a second decision while this one
         // is pending.
         if (this.splashTimer != null) {

@@ -31,7 +31,7 @@ public final class RepeatTimer {
         handler.postDelayed(tickRunnable, (long) (intervalSeconds * 1000));
 
         if (RepeatTimer.this.listener != null) {
-          RepeatTimer.this.listener.handlePushIntent();
+          RepeatTimer.this.listener.onTick();
         }
       }
     };
@@ -54,6 +54,6 @@ public final class RepeatTimer {
   }
 
   public interface TickListener {
-    void handlePushIntent();
+    void onTick();
   }
 }
