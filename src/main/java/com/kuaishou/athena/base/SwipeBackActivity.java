@@ -7,7 +7,7 @@ import com.kuaishou.athena.widget.swipe.SwipeLayoutFactory;
 
 /**
  * An activity that the user closes by swiping its content to the right. The content set in
- * onCreate is wrapped in swipeLayout afterwards, unless handlePushIntent() says no.
+ * onCreate is wrapped in swipeLayout afterwards, unless isSwipeBackEnabled() says no.
  */
 public abstract class SwipeBackActivity extends BaseActivity {
     public SwipeLayout swipeLayout;
@@ -15,7 +15,7 @@ public abstract class SwipeBackActivity extends BaseActivity {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        if (handlePushIntent()) {
+        if (isSwipeBackEnabled()) {
             swipeLayout = SwipeLayoutFactory.attach(this);
         }
     }
@@ -23,7 +23,7 @@ public abstract class SwipeBackActivity extends BaseActivity {
     /**
      * Whether swipe-back is on for this screen (WebViewActivity turns it off by intent extra).
      */
-    public boolean handlePushIntent() {
+    public boolean isSwipeBackEnabled() {
         return true;
     }
 }

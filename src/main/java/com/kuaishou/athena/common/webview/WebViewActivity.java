@@ -22,7 +22,7 @@ public class WebViewActivity extends SwipeBackActivity {
     private boolean swipeBackEnabled = true;
 
     @Override
-    public boolean handlePushIntent() {
+    public boolean isSwipeBackEnabled() {
         return swipeBackEnabled;
     }
 
