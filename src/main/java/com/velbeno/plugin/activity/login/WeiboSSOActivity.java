@@ -29,7 +29,7 @@ public class WeiboSSOActivity extends BaseActivity {
      * True only between onResume and onPause; decides whether a finished login can close the
      * screen right away.
      */
-    boolean resumed2;
+    boolean resumed;
     /**
      * Non-null only after a valid token arrived, since an invalid one is reset to null at once.
      */
@@ -89,18 +89,18 @@ public class WeiboSSOActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        resumed2 = true;
+        resumed = true;
         // A token that arrived while paused is only acted on here, so finishing is deferred until
         // the screen is visible.
         if (accessToken != null) {
-            handlePushIntent();
+            finishWithSuccess();
         }
     }
 
     @Override
     protected void onPause() {
         // Cleared before super.onPause so a callback arriving now waits for onResume.
-        resumed2 = false;
+        resumed = false;
         super.onPause();
     }
 
@@ -233,8 +233,8 @@ public class WeiboSSOActivity extends BaseActivity {
                 Log.a("TAG", message);
                 // Saved before finishing so the caller can read the stored credentials.
                 authHelper.saveWeiboLogin(accessToken, uid, expires);
-                if (resumed2) {
-                    handlePushIntent();
+                if (resumed) {
+                    finishWithSuccess();
                 }
             } else {
                 accessToken = null;
@@ -263,7 +263,7 @@ public class WeiboSSOActivity extends BaseActivity {
         }
     }
 
-    final void handlePushIntent() {
+    final void finishWithSuccess() {
         setResult(RESULT_OK);
         finish();
     }
