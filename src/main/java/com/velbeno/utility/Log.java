@@ -1,8 +1,8 @@
 package com.velbeno.utility;
 
 /**
- * The app's log, written to android.util.Log. Besides the usual levels: a writes at info, b at
- * warn and c at verbose level; debug, info and logException are the long names of d, i and e.
+ * The app's log, written to android.util.Log: d, i, w, e and v at the usual levels; debug, info
+ * and logException are the long names of d, i and e.
  */
 public final class Log {
     private Log() {
@@ -20,11 +20,11 @@ public final class Log {
         android.util.Log.i(tag, msg);
     }
 
-    public static void a(String tag, String msg) {
+    public static void i(String tag, String msg) {
         info(tag, msg);
     }
 
-    public static void c(String tag, String msg) {
+    public static void v(String tag, String msg) {
         android.util.Log.v(tag, msg);
     }
 
@@ -32,12 +32,8 @@ public final class Log {
         android.util.Log.w(tag, msg, t);
     }
 
-    public static void b(String tag, String msg) {
+    public static void w(String tag, String msg) {
         android.util.Log.w(tag, msg);
-    }
-
-    public static void b(String tag, String msg, Throwable t) {
-        w(tag, msg, t);
     }
 
     public static void e(String tag, String msg) {

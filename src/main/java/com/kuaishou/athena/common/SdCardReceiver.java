@@ -36,7 +36,7 @@ public final class SdCardReceiver extends BroadcastReceiver {
       Log.e("SDCardBroadcastReceiver", "SDCardBroadcastReceiver action is empty");
       return;
     }
-    Log.c("SDCardBroadcastReceiver", action);
+    Log.v("SDCardBroadcastReceiver", action);
 
     // Every listed action, mount or removal, reruns directory setup. Its failures are swallowed so
     // a broadcast never crashes the app.

@@ -25,7 +25,7 @@ public final class PageWebViewClient extends WebViewClient {
     }
 
     public final void onPageFinished(WebView webView, String url) {
-        Log.c("webview", "onpagefinished");
+        Log.v("webview", "onpagefinished");
         super.onPageFinished(webView, url);
         // Skips UI updates once the activity is finishing.
         if (activity.isFinishing() == false) {
@@ -45,7 +45,7 @@ public final class PageWebViewClient extends WebViewClient {
 
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
-        Log.c("webview", "onpagestarted");
+        Log.v("webview", "onpagestarted");
         if (!activity.isFinishing()) {
             ProgressWebView progressWebView = (ProgressWebView)webView;
             progressWebView.setProgressVisibility(0);

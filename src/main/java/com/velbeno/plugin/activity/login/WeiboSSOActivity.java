@@ -219,7 +219,7 @@ public class WeiboSSOActivity extends BaseActivity {
 
         @Override
         public void a(Bundle values) {
-            Log.a("TAG", "onComplete");
+            Log.i("TAG", "onComplete");
             // A valid token is saved and ends the screen; an invalid one ends it with
             // SSOLoginFailedException.
             accessToken = com.sina.weibo.sdk.auth.Oauth2AccessToken.a(values);
@@ -230,7 +230,7 @@ public class WeiboSSOActivity extends BaseActivity {
                 // qualified this.
                 String accessToken = WeiboSSOActivity.this.accessToken.a;
                 String message = String.format("success:%s, %s", uid, expires);
-                Log.a("TAG", message);
+                Log.i("TAG", message);
                 // Saved before finishing so the caller can read the stored credentials.
                 authHelper.saveWeiboLogin(accessToken, uid, expires);
                 if (resumed) {
@@ -239,7 +239,7 @@ public class WeiboSSOActivity extends BaseActivity {
             } else {
                 accessToken = null;
                 String code = values.getString("code");
-                Log.a("TAG", "failed:" + code);
+                Log.i("TAG", "failed:" + code);
 
                 // code can be null if the reply has no "code" extra.
                 finishWithError(new SSOLoginFailedException(code));
@@ -248,7 +248,7 @@ public class WeiboSSOActivity extends BaseActivity {
 
         @Override
         public void a() {
-            Log.a("TAG", "onCancel");
+            Log.i("TAG", "onCancel");
             ToastUtil.showToast(R.string.canceled);
             // Same result shape as the QQ cancel: RESULT_CANCELED with SSOCancelException under
             // "exception".
@@ -258,7 +258,7 @@ public class WeiboSSOActivity extends BaseActivity {
 
         @Override
         public void a(WeiboException e) {
-            Log.b("TAG", "onWeiboException", e);
+            Log.w("TAG", "onWeiboException", e);
             finishWithError(e);
         }
     }

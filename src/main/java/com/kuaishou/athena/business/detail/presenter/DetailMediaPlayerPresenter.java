@@ -437,7 +437,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
         // The play prompt is hidden even when the player is not prepared yet.
         if (!manualPaused && userTouching) {
             if (!(playerContext == null || playerContext.player == null || !playerContext.player.isPrepared())) {
-                Log.b("liuxi", "mPlayer.resume -- " + hashCode());
+                Log.w("liuxi", "mPlayer.resume -- " + hashCode());
                 // On a mobile network, playback resumes only when needsRefresh is set. Otherwise
                 // the state is left paused.
                 if (!(NetworkUtils.isMobileNetworkConnected(KwaiApp.getInstance()) && !AppEventBus.getInstance().needsRefresh)) {
@@ -461,7 +461,7 @@ public class DetailMediaPlayerPresenter extends BasePresenter {
         // frame.
         pendingFirstFrame = false;
         if (!(playerContext == null || playerContext.player == null || !playerContext.player.isPrepared())) {
-            Log.b("liuxi", "mPlayer.pause -- " + hashCode());
+            Log.w("liuxi", "mPlayer.pause -- " + hashCode());
             playerContext.player.pause();
             if (playStateEvents != null) {
                 playStateEvents.onNext(PlayStateEvent.PAUSE);
