@@ -8,7 +8,7 @@ import android.os.Message;
  */
 public final class RepeatTimer2 extends Handler {
     private final int delayMillis = 60;
-    private boolean running = true;
+    private boolean stopped = true;
     private final Runnable task;
 
     public RepeatTimer2(Runnable runnable) {
@@ -17,9 +17,9 @@ public final class RepeatTimer2 extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // running is true while idle, so a tick that arrives after stop() runs nothing and does
+        // stopped is true while idle, so a tick that arrives after stop() runs nothing and does
         // not reschedule.
-        if (!this.running) {
+        if (!this.stopped) {
             this.task.run();
             sendEmptyMessageDelayed(0, (long) this.delayMillis);
         }
@@ -28,15 +28,15 @@ public final class RepeatTimer2 extends Handler {
     public final void start() {
         // Only the first start() after construction or stop() posts a tick, so repeated calls
         // don't stack loops.
-        if (this.running) {
-            this.running = false;
+        if (this.stopped) {
+            this.stopped = false;
             sendEmptyMessage(0);
         }
     }
 
     public final void stop() {
         // Removing what 0 drops the next scheduled tick; a task already running still finishes.
-        this.running = true;
+        this.stopped = true;
         removeMessages(0);
     }
 }
