@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.kuaishou.athena.account.Account;
-import com.kuaishou.athena.business.detail.action.FeedActionHolder$1;
-import com.kuaishou.athena.business.detail.action.FeedActionHolder$2;
+import com.kuaishou.athena.business.detail.action.FeedActionHolder.DesireTask;
+import com.kuaishou.athena.business.detail.action.FeedActionHolder.UndesireTask;
 import com.kuaishou.athena.business.detail.action.FeedActionHolder;
 import com.kuaishou.athena.business.skill.TutorialListActivity;
 import com.kwai.kanas.core.log.KanasLog;
@@ -61,7 +61,7 @@ final class TutorialClickConsumer implements Consumer {
                 AppLogger.log("CLICK_TUTORIAL_TAG -- " + bundle.toString(), new Object[0]);
             } else if (!askTutorialPresenter.feedInfo.mTutorialDesired) {
                 FeedActionHolder tutorialHelper = askTutorialPresenter.tutorialHelper;
-                Account.requireLogin(askTutorialPresenter.getActivity(), new FeedActionHolder$1(tutorialHelper));
+                Account.requireLogin(askTutorialPresenter.getActivity(), new DesireTask(tutorialHelper));
                 bundle = new Bundle();
                 bundle.putString("photo_id", askTutorialPresenter.feedInfo.mItemId);
                 bundle.putString("author_id", askTutorialPresenter.feedInfo.mAuthorInfo.userId);
@@ -76,7 +76,7 @@ final class TutorialClickConsumer implements Consumer {
                 AppLogger.log("CLICK_ASK_TUTORIAL -- " + bundle.toString(), new Object[0]);
             } else if (askTutorialPresenter.feedInfo.mTutorialDesired) {
                 FeedActionHolder tutorialHelper = askTutorialPresenter.tutorialHelper;
-                Account.requireLogin(askTutorialPresenter.getActivity(), new FeedActionHolder$2(tutorialHelper));
+                Account.requireLogin(askTutorialPresenter.getActivity(), new UndesireTask(tutorialHelper));
                 bundle = new Bundle();
                 bundle.putString("photo_id", askTutorialPresenter.feedInfo.mItemId);
                 bundle.putString("author_id", askTutorialPresenter.feedInfo.mAuthorInfo.userId);
