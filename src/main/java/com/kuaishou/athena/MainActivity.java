@@ -372,10 +372,10 @@ public class MainActivity extends BaseActivity {
                 break;
 
             case 1:
-                // When the Find fragment reports findSelectedIndex(), white icons are used over a
+                // When the Find fragment reports isHotFeedTabShown(), white icons are used over a
                 // transparent background (alpha 0x00).
                 if (fragments != null && fragments.get(1) != null &&
-                        fragments.get(1) instanceof FindFragment && ((FindFragment) fragments.get(1)).findSelectedIndex()) {
+                        fragments.get(1) instanceof FindFragment && ((FindFragment) fragments.get(1)).isHotFeedTabShown()) {
                     mGetTabIv.setImageResource(R.drawable.tab_btn_get_white_normal);
                     mFindTabIv.setImageResource(R.drawable.tab_btn_find_white_selected);
                     mMineTabIv.setImageResource(R.drawable.tab_btn_my_white_normal);
@@ -472,14 +472,14 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // On the Find tab, when the shown FeedDetailContainerFragment reports findSelectedIndex(), the press is
+        // On the Find tab, when the shown FeedDetailContainerFragment's onBackPressed() returns true, the press is
         // consumed and nothing else happens.
         if (mViewPager != null && mViewPager.getCurrentItem() == 1) {
             if (fragments != null && fragments.size() > 1 && fragments.get(1) instanceof FindFragment) {
                 FindFragment findFragment = (FindFragment) fragments.get(1);
                 if (findFragment.getCurrentFragment() != null
                         && findFragment.getCurrentFragment() instanceof FeedDetailContainerFragment
-                        && ((FeedDetailContainerFragment) findFragment.getCurrentFragment()).findSelectedIndex()) {
+                        && ((FeedDetailContainerFragment) findFragment.getCurrentFragment()).onBackPressed()) {
                     return;
                 }
             }

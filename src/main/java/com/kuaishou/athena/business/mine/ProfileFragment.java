@@ -116,12 +116,12 @@ public class ProfileFragment extends TabFragment {
 
         // Tab titles are refreshed before the tabs are rebuilt, and the pager jumps to the start
         // tab afterwards.
-        findSelectedIndex();
+        updateTabTitles();
         refreshTabs();
         if (mViewPager != null) {
             // With at most three tabs, a limit of 2 keeps every page alive.
             mViewPager.setOffscreenPageLimit(2);
-            mViewPager.setCurrentItem(getSelectedTabTag());
+            mViewPager.setCurrentItem(getStartTabIndex());
         }
     }
 
@@ -178,10 +178,10 @@ public class ProfileFragment extends TabFragment {
             if (presenter != null && presenter.isCreated()) {
                 presenter.bind(this.user);
             }
-            findSelectedIndex();
+            updateTabTitles();
             refreshTabs();
             if (mViewPager != null) {
-                mViewPager.setCurrentItem(getSelectedTabTag());
+                mViewPager.setCurrentItem(getStartTabIndex());
             }
         }
     }
@@ -190,7 +190,7 @@ public class ProfileFragment extends TabFragment {
      * Refreshes the tab titles with the current counts; for example, itemCnt 12 gives 作品12. A
      * tutorial tab is added later once tutorialCnt turns positive.
      */
-    private void findSelectedIndex() {
+    private void updateTabTitles() {
         if (user != null) {
             if (workTab != null) {
                 workTab.updateTitle("作品" + user.itemCnt);
@@ -229,7 +229,7 @@ public class ProfileFragment extends TabFragment {
     public void onMessageEvent(User user) {
         if (user != null && this.user != null && user.userId.equals(this.user.userId)) {
             this.user = user;
-            findSelectedIndex();
+            updateTabTitles();
         }
     }
 
@@ -275,7 +275,7 @@ public class ProfileFragment extends TabFragment {
                         tutorialTab), ProfileTutorialFragment.class, mTutorialBundle);
                 pageDelegates.add(tagTutorialDelegate);
             } else {
-                // Cleared so findSelectedIndex can add the tutorial tab later if the count becomes
+                // Cleared so updateTabTitles can add the tutorial tab later if the count becomes
                 // positive.
                 tutorialTab = null;
             }
@@ -291,7 +291,7 @@ public class ProfileFragment extends TabFragment {
      * Works is the start tab unless it is empty. Then likes is used if nonzero, else index 2, the
      * tutorial tab. Example: counts 0, 0, 5 give 2.
      */
-    private int getSelectedTabTag() {
+    private int getStartTabIndex() {
         int mCurrentItem = 0;
         if (user != null && user.itemCnt == 0L) {
             if (user.likeItemCnt != 0L) {

@@ -39,7 +39,7 @@ public final class ChannelFeedList extends BasePageAdapter {
         // expired entry is still returned for display, but shouldRefresh stays true so a network
         // fetch follows.
         if (needsRefresh() && channel != null && !StringUtils.isEmpty((CharSequence) channel.mId)) {
-            CacheManager.CacheEntry cacheRecord = CacheManager.getInstance().get(subscribeToPage(), FeedListResponse.class);
+            CacheManager.CacheEntry cacheRecord = CacheManager.getInstance().get(getCacheKey(), FeedListResponse.class);
             System.currentTimeMillis();
             if (cacheRecord != null && cacheRecord.expireTime > System.currentTimeMillis()) {
                 shouldRefresh = false;
@@ -74,7 +74,7 @@ public final class ChannelFeedList extends BasePageAdapter {
                                     try {
                                         System.currentTimeMillis();
                                         // cached first page stays valid for 30 minutes
-                                        CacheManager.getInstance().put(subscribeToPage(), channelListResponse, FeedListResponse.class, System.currentTimeMillis() + 30 * 60 * 1000);
+                                        CacheManager.getInstance().put(getCacheKey(), channelListResponse, FeedListResponse.class, System.currentTimeMillis() + 30 * 60 * 1000);
                                     } catch (Exception e) {
                                         ThrowableExtension.printStackTrace(e);
                                     }
@@ -87,7 +87,7 @@ public final class ChannelFeedList extends BasePageAdapter {
     /**
      * Requires a non-null channel. For example, id "7" gives "channel_feed_list_7".
      */
-    final String subscribeToPage() {
+    final String getCacheKey() {
         return "channel_feed_list" + "_" + channel.mId;
     }
 }

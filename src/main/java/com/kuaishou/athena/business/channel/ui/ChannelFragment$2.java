@@ -14,6 +14,6 @@ final class ChannelFragment$2 implements View.OnClickListener {
   
   @Override
   public final void onClick(View paramView) {
-    this.fragment.findSelectedIndex();
+    this.fragment.loadChannels();
   }
 }

@@ -56,7 +56,7 @@ public class ChannelFragment extends TabFragment {
    * Starts or restarts the channel load. It is called on first view creation and from the retry
    * tip.
    */
-  final void findSelectedIndex() {
+  final void loadChannels() {
     Disposable disposable = this.loadDisposable;
     // Disposing the previous load first keeps a stale response from overwriting the current one.
     if (disposable != null) {
@@ -172,6 +172,6 @@ public class ChannelFragment extends TabFragment {
     super.onViewCreated(paramView, paramBundle);
     // Channels kept from an earlier view are reused, and no reload starts.
     if (this.channels == null)
-      findSelectedIndex(); 
+      loadChannels(); 
   }
 }

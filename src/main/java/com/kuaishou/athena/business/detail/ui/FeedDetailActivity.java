@@ -204,9 +204,9 @@ public class FeedDetailActivity extends SwipeBackActivity {
 
     @Override
     public void onBackPressed() {
-        // The fragment gets the first chance to handle back. When findSelectedIndex returns true,
+        // The fragment gets the first chance to handle back. When onBackPressed returns true,
         // the press is consumed and the activity stays open.
-        if (this.detailFragment == null || !this.detailFragment.findSelectedIndex()) {
+        if (this.detailFragment == null || !this.detailFragment.onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -89,7 +89,7 @@ public class FeedDetailContainerFragment extends TabFragment {
     /**
      * Handles a back press; returns true when it was consumed.
      */
-    public boolean findSelectedIndex() {
+    public boolean onBackPressed() {
         // Unwinds one level per call, in this order: profile page back to feed, tutorial to study,
         // landscape to portrait, study to normal. Returns false once there is nothing left to
         // undo.

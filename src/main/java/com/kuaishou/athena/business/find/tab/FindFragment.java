@@ -106,7 +106,7 @@ public final class FindFragment extends TabFragment {
     /**
      * Returns true while there is no pager or the hot feed tab, index 0, is showing.
      */
-    public final boolean findSelectedIndex() {
+    public final boolean isHotFeedTabShown() {
         return viewPager == null || viewPager.getCurrentItem() == 0;
     }
 
