@@ -27,7 +27,7 @@ final class ChannelErrorConsumer
       View view = Tips.showTips(this.fragment.mTipsHost, TipsType.LOADING_FAILED);
       // showTips can return null. In that case no retry listener is set.
       if (view != null)
-        view.setOnClickListener(new ChannelFragment$2(this.fragment)); 
+        view.setOnClickListener(new ChannelFragment.RetryClickListener(this.fragment)); 
     } 
   }
 }

@@ -174,4 +174,20 @@ public class ChannelFragment extends TabFragment {
     if (this.channels == null)
       loadChannels(); 
   }
+
+  /**
+   * Retry listener set on the loading-failed tip. A click reruns the whole channel load.
+   */
+  static final class RetryClickListener implements View.OnClickListener {
+    final ChannelFragment fragment;
+
+    RetryClickListener(ChannelFragment paramChannelFragment) {
+      this.fragment = paramChannelFragment;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+      this.fragment.loadChannels();
+    }
+  }
 }
