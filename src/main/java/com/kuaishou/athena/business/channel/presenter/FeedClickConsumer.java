@@ -75,7 +75,7 @@ final class FeedClickConsumer
       this.presenter.loadingDialog = LoadingDialog2.create(this.presenter.getContext());
     } 
     this.presenter.loadingDialog.setCancelable(true);
-    this.presenter.loadingDialog.setOnCancelListener(new FeedClickPresenter$1(this.presenter));
+    this.presenter.loadingDialog.setOnCancelListener(new FeedClickPresenter.RequestCancelListener(this.presenter));
     this.presenter.loadingDialog.show();
     // Any earlier detail request is disposed, so only the latest click's result reaches the
     // handlers.
@@ -84,6 +84,6 @@ final class FeedClickConsumer
       this.presenter.requestDisposable = null;
     } 
     this.presenter.requestDisposable = KwaiApp.getApiService().turtorialDetail(this.presenter.feed.mTutorialId)
-        .subscribe(new FeedClickPresenter$2(this.presenter), new FeedClickPresenter$3(this.presenter));
+        .subscribe(new FeedClickPresenter.TutorialDetailConsumer(this.presenter), new FeedClickPresenter.TutorialDetailErrorConsumer(this.presenter));
   }
 }

@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.channel.presenter;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,6 +14,11 @@ import com.kuaishou.athena.business.skill.presenter.TutorialThumbFeedPresenter;
 import com.kuaishou.athena.log.RealTimeLogManager;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.model.StudyActionLog;
+import com.kuaishou.athena.model.TutorialInfo;
+import com.kuaishou.athena.model.response.TutorialFeedResponse;
+import com.kuaishou.athena.model.wrapper.TutorialFlagWrappers;
+import com.kuaishou.athena.utils.ErrorToaster;
+import com.kuaishou.athena.utils.ToastUtil;
 import com.kuaishou.athena.widget.LoadingDialog2;
 import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.Presenter;
@@ -20,10 +26,13 @@ import com.smile.inject.core.field.Accessors;
 import com.smile.inject.core.access.Reference;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
+import com.velbeno.retrofit.model.ApiResponse;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the feed detail screen when the item container is clicked.
@@ -107,5 +116,78 @@ public class FeedClickPresenter extends Presenter {
         actionLog.pageType = StudyActionLog.resolveActionType(fromType, KanasLog.getCurrentPage());
         actionLog.llsid = feed.mLlsid;
         RealTimeLogManager.getInstance().enqueueLog(actionLog);
+    }
+
+    /**
+     * Cancelling the loading dialog disposes the pending request so its result callbacks never run.
+     */
+    static final class RequestCancelListener implements DialogInterface.OnCancelListener {
+        final FeedClickPresenter presenter;
+
+        RequestCancelListener(FeedClickPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onCancel(DialogInterface dialog) {
+            if (this.presenter.requestDisposable != null) {
+                this.presenter.requestDisposable.dispose();
+                this.presenter.requestDisposable = null;
+            }
+        }
+    }
+
+    /**
+     * An unlocked tutorial is posted on EventBus, opens the detail screen and queues the unlock toast
+     * for FeedDetailActivity. A locked one shows lockText for 4000 ms.
+     */
+    static final class TutorialDetailConsumer implements Consumer<ApiResponse<TutorialFeedResponse>> {
+        final FeedClickPresenter presenter;
+
+        TutorialDetailConsumer(FeedClickPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void accept(ApiResponse<TutorialFeedResponse> tutorialFeedResponseApiResponse) {
+            // With a null response, data or tutorialInfo, nothing opens, but the dialog is still
+            // dismissed below.
+            if (!(tutorialFeedResponseApiResponse == null || tutorialFeedResponseApiResponse.data == null || tutorialFeedResponseApiResponse.data.tutorialInfo == null)) {
+                TutorialInfo tutorialInfo = tutorialFeedResponseApiResponse.data.tutorialInfo;
+                if (!tutorialInfo.locked) {
+                    EventBus.getDefault().post(new TutorialFlagWrappers.TutorialWrapper(tutorialFeedResponseApiResponse.data.tutorialInfo));
+                    this.presenter.openDetail();
+                    ToastUtil.savePendingActivityToast(FeedDetailActivity.class, tutorialInfo.unLockText);
+                } else {
+                    ToastUtil.showToast(tutorialInfo.lockText, 4000, 0);
+                }
+            }
+            if (this.presenter.loadingDialog != null) {
+                this.presenter.loadingDialog.dismiss();
+            }
+            // Clearing the field marks that no request is in flight.
+            this.presenter.requestDisposable = null;
+        }
+    }
+
+    /**
+     * On failure the dialog is dismissed, the in-flight request is cleared and the error is handed to
+     * ErrorToaster.
+     */
+    static final class TutorialDetailErrorConsumer implements Consumer<Throwable> {
+        final FeedClickPresenter presenter;
+
+        TutorialDetailErrorConsumer(FeedClickPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void accept(Throwable error) throws Exception {
+            if (this.presenter.loadingDialog != null) {
+                this.presenter.loadingDialog.dismiss();
+            }
+            this.presenter.requestDisposable = null;
+            ErrorToaster.handle(error);
+        }
     }
 }
