@@ -33,11 +33,11 @@ import com.kuaishou.athena.business.im.kpswitch.widget.KPSwitchPanelFrameLayout;
 import com.kuaishou.athena.business.im.album.AlbumItemListener;
 import com.kuaishou.athena.business.im.photo.MessagePickPhotoActivity;
 import com.kuaishou.athena.business.im.widget.InputPanelManager;
-import com.kuaishou.athena.business.im.widget.InputPanelManager$1;
-import com.kuaishou.athena.business.im.widget.InputPanelManager$2;
-import com.kuaishou.athena.business.im.widget.InputPanelManager$3;
-import com.kuaishou.athena.business.im.widget.InputPanelManager$4;
-import com.kuaishou.athena.business.im.widget.InputPanelManager$5;
+import com.kuaishou.athena.business.im.widget.InputPanelManager.HidePanelTouchListener;
+import com.kuaishou.athena.business.im.widget.InputPanelManager.SendButtonTextWatcher;
+import com.kuaishou.athena.business.im.widget.InputPanelManager.PanelToggleClickListener;
+import com.kuaishou.athena.business.im.widget.InputPanelManager.SendClickListener;
+import com.kuaishou.athena.business.im.widget.InputPanelManager.NoOpKeyboardListener;
 import com.kuaishou.athena.business.mate.MateGuideHelper;
 import com.kuaishou.athena.business.mate.MateManager;
 import com.kuaishou.athena.common.webview.WebViewActivity;
@@ -959,14 +959,14 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
     manager.panelLayout.setIgnoreRecommendHeight(true);
     manager.editText = editText;
     manager.editText.requestFocus();
-    manager.editText.setOnTouchListener(new InputPanelManager$1(manager));
-    manager.editText.addTextChangedListener(new InputPanelManager$2(manager));
+    manager.editText.setOnTouchListener(new HidePanelTouchListener(manager));
+    manager.editText.addTextChangedListener(new SendButtonTextWatcher(manager));
     ChatEmotionFragment emotionFragment = new ChatEmotionFragment();
     emotionFragment.editText = editText;
     manager.targetFragment = emotionFragment;
-    mInputEmotionBtn.setOnClickListener(new InputPanelManager$3(manager));
+    mInputEmotionBtn.setOnClickListener(new PanelToggleClickListener(manager));
     manager.sendButton = mSendBtn;
-    manager.sendButton.setOnClickListener(new InputPanelManager$4(manager));
+    manager.sendButton.setOnClickListener(new SendClickListener(manager));
     manager.chatPanelFragment = chatPanelFragment;
     // These ids are the only values isTabEnabled and trySelectTab accept.
     InputPanelManager panelManager = manager.putFragment("chat", topicFragment).putFragment("task", taskFragment);
@@ -974,7 +974,7 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
     panelManager.targetId = userId;
     panelManager.targetType = targetType;
     panelManager.cpId = cpId;
-    PanelBinder.bind(panelManager.activity, panelManager.panelLayout, new InputPanelManager$5(panelManager));
+    PanelBinder.bind(panelManager.activity, panelManager.panelLayout, new NoOpKeyboardListener(panelManager));
     // tabManager is set last, so the null checks elsewhere skip the manager until it is fully
     // wired.
     tabManager = panelManager;

@@ -5,9 +5,14 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kuaishou.athena.base.BaseActivity;
 import com.kuaishou.athena.business.im.kpswitch.util.KeyboardUtil;
 import com.kuaishou.athena.business.im.kpswitch.util.PanelSwitchUtil;
@@ -17,8 +22,14 @@ import com.kuaishou.athena.business.im.ui.ChatPanelFragment;
 import com.kuaishou.athena.business.im.ui.MessageListCallback;
 import com.kuaishou.athena.widget.EmojiEditText;
 import com.galvivo.uget.R;
+import com.kwai.imsdk.message.BaseMessage;
+import com.kwai.imsdk.message.TextMessage;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Coordinates the chat input: the extension panel, its fragments and the soft keyboard. Its fields
@@ -154,5 +165,124 @@ public final class InputPanelManager {
         }
 
         return isKeyboardShowing;
+    }
+
+    public static final class HidePanelTouchListener implements View.OnTouchListener {
+        final InputPanelManager manager;
+
+        public HidePanelTouchListener(InputPanelManager manager) {
+            this.manager = manager;
+        }
+
+        public final boolean onTouch(View v, MotionEvent event) {
+            // On finger lift while the panel is shown, the input switches to the keyboard. Returning
+            // false lets the touched view handle the event as usual.
+            if (event.getAction() == 1 && manager.panelLayout.isShown()) {
+                manager.hidePanel(true);
+            }
+            return false;
+        }
+    }
+
+    public static final class SendButtonTextWatcher implements TextWatcher {
+        final InputPanelManager manager;
+
+        public SendButtonTextWatcher(InputPanelManager manager) {
+            this.manager = manager;
+        }
+
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+            // Trimmed, so text of only whitespace keeps the send button disabled. A null sequence
+            // disables it too.
+            String text = s != null ? s.toString().trim() : null;
+            if (!TextUtils.isEmpty(text)) {
+                manager.sendButton.setEnabled(true);
+            } else {
+                manager.sendButton.setEnabled(false);
+            }
+
+        }
+
+        public final void afterTextChanged(Editable s) {
+        }
+    }
+
+    public static final class PanelToggleClickListener implements View.OnClickListener {
+        final InputPanelManager manager;
+
+        public PanelToggleClickListener(InputPanelManager manager) {
+            this.manager = manager;
+        }
+
+        /**
+         * Cycles the panel: shows it when hidden, switches to targetFragment when another fragment is
+         * shown, and returns to the keyboard when targetFragment is already showing.
+         */
+        public final void onClick(View it) {
+            if (manager.panelLayout.isShown()) {
+                if (manager.currentFragment != manager.targetFragment) {
+                    manager.switchFragment(manager.targetFragment);
+                } else {
+                    manager.hidePanel(true);
+                    manager.currentFragment = null;
+                }
+            } else {
+                manager.showPanel(manager.targetFragment);
+            }
+
+        }
+    }
+
+    public static final class SendClickListener implements View.OnClickListener {
+        final InputPanelManager manager;
+
+        public SendClickListener(InputPanelManager manager) {
+            this.manager = manager;
+        }
+
+        public final void onClick(View it) {
+            if (manager.editText != null) {
+                String text = manager.editText.getText().toString();
+                // Only the empty check applies here; untrimmed text, including whitespace-only text,
+                // is sent as typed.
+                if (!TextUtils.isEmpty(text)) {
+                    if (manager.messageSender != null) {
+                        List<BaseMessage> messages = new ArrayList<>();
+                        JSONObject extra = new JSONObject();
+
+                        try {
+                            // With a null cpId, JSONObject.put removes the key instead of storing
+                            // null.
+                            extra.put("cpId", manager.cpId);
+                            extra.put("topic", false);
+                        } catch (JSONException e) {
+                            ThrowableExtension.printStackTrace(e);
+                        }
+
+                        // The extra data is passed as a JSON string.
+                        messages.add(new TextMessage(manager.targetType, manager.targetId, text, extra.toString()));
+                        manager.messageSender.onMessagesLoaded(messages);
+                    }
+                }
+
+                // The field is cleared even when nothing was sent, for empty text or a missing
+                // messageSender.
+                manager.editText.setText("");
+            }
+        }
+    }
+
+    /**
+     * Holds the manager only; no callbacks are overridden here.
+     */
+    public static final class NoOpKeyboardListener implements KeyboardUtil.KeyboardListener {
+        final InputPanelManager manager;
+
+        public NoOpKeyboardListener(InputPanelManager manager) {
+            this.manager = manager;
+        }
     }
 }
