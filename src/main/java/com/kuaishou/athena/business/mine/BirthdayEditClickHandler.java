@@ -8,7 +8,7 @@ import com.velbeno.utility.StringUtils;
 import java.util.Calendar;
 
 /**
- * Opens the date picker at the current birthday; the chosen date is sent by ProfileEditFragment$1.
+ * Opens the date picker at the current birthday; the chosen date is sent by BirthdayPickerCallback.
  */
 final class BirthdayEditClickHandler implements Callback {
     private final ProfileEditFragment fragment;
@@ -23,7 +23,7 @@ final class BirthdayEditClickHandler implements Callback {
         if (fragment.datePicker == null) {
             fragment.datePicker = new DatePicker();
         }
-        fragment.datePicker.callback = new ProfileEditFragment$1(fragment, holder);
+        fragment.datePicker.callback = new ProfileEditFragment.BirthdayPickerCallback(fragment, holder);
         if (!StringUtils.isEmpty((CharSequence) fragment.user.birthday)) {
             Calendar date = Calendar.getInstance();
             date.setTime(DateUtils.parse(fragment.user.birthday));

@@ -18,7 +18,7 @@ final class BirthdayUpdateConsumer implements Consumer {
     private final String date;
     private final String dateDesc;
 
-    BirthdayUpdateConsumer(ProfileEditFragment$1 callback, ProfileEditFragment.EntryHolder holder, String date, String dateDesc) {
+    BirthdayUpdateConsumer(ProfileEditFragment.BirthdayPickerCallback callback, ProfileEditFragment.EntryHolder holder, String date, String dateDesc) {
         this.holder = holder;
         this.date = date;
         this.dateDesc = dateDesc;

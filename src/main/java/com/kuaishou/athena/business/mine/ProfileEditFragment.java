@@ -18,12 +18,14 @@ import com.kuaishou.athena.base.BaseFragment;
 import com.kuaishou.athena.image.KwaiImageView;
 import com.kuaishou.athena.model.User;
 import com.kuaishou.athena.model.wrapper.UserListWrapper;
+import com.kuaishou.athena.utils.ErrorToaster;
 import com.kuaishou.athena.widget.ImagePicker;
 import com.kuaishou.athena.widget.picker.CityPicker;
 import com.kuaishou.athena.widget.picker.DatePicker;
 import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.PageEvent;
 import com.galvivo.uget.R;
+import com.velbeno.utility.DateUtils;
 import com.velbeno.utility.StringUtils;
 
 import io.reactivex.Observable;
@@ -32,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -288,5 +291,48 @@ public class ProfileEditFragment extends BaseFragment {
      */
     static String joinWithSlash(String prefix, String name) {
         return String.format("%s/%s", prefix, name);
+    }
+
+    /**
+     * Birthday picker callback tied to the row holder it was created for.
+     */
+    static final class BirthdayPickerCallback implements DatePicker.DatePickerCallback {
+        final ProfileEditFragment.EntryHolder val$holder;
+        final ProfileEditFragment fragment;
+
+        BirthdayPickerCallback(ProfileEditFragment profileEditFragment, ProfileEditFragment.EntryHolder entryHolder) {
+            this.fragment = profileEditFragment;
+            this.val$holder = entryHolder;
+        }
+
+        @Override
+        public final void onDateSelected(Date date) {
+            // dateStr is the value sent to the server and dateDescStr is the readable form. Both reach
+            // BirthdayUpdateConsumer, and failures go to ErrorToaster.
+            String dateStr = DateUtils.formatDate(date);
+            String dateDescStr = DateUtils.formatReadableDate(fragment.getActivity(), date.getTime());
+            KwaiApp.getApiService().updateUserInfo(null, null, null, dateStr, null, KwaiApp.currentUser.desc, null, false)
+                    .subscribe(new BirthdayUpdateConsumer(this, val$holder, dateStr, dateDescStr),
+                            ErrorToaster::handle);
+        }
+    }
+
+    /**
+     * Region picker callback. Only cityTitle is sent to the server; all three values go to
+     * RegionUpdateConsumer on success.
+     */
+    static final class RegionPickerCallback implements CityPicker.CityPickerCallback {
+        final ProfileEditFragment.EntryHolder val$holder;
+        final ProfileEditFragment fragment;
+
+        RegionPickerCallback(ProfileEditFragment profileEditFragment, ProfileEditFragment.EntryHolder entryHolder) {
+            this.fragment = profileEditFragment;
+            this.val$holder = entryHolder;
+        }
+
+        @Override
+        public final void onCitySelected(String cityTitle, String cityLocale, String cityName) {
+            KwaiApp.getApiService().updateUserInfo(null, null, null, null, cityTitle, KwaiApp.currentUser.desc, null, false).subscribe(new RegionUpdateConsumer(val$holder, cityLocale, cityName, cityTitle), ErrorToaster::handle);
+        }
     }
 }

@@ -13,7 +13,7 @@ import com.kuaishou.athena.widget.picker.CityWheelListener;
 import com.velbeno.utility.Callback;
 
 /**
- * Opens the province and city picker; the choice is sent by ProfileEditFragment$2.
+ * Opens the province and city picker; the choice is sent by RegionPickerCallback.
  */
 final class RegionEditClickHandler implements Callback {
     private final ProfileEditFragment fragment;
@@ -26,7 +26,7 @@ final class RegionEditClickHandler implements Callback {
     public final void call(Object p1) {
         ProfileEditFragment.EntryHolder holder = (ProfileEditFragment.EntryHolder) p1;
         CityPicker picker = new CityPicker(fragment.getActivity());
-        picker.callback = new ProfileEditFragment$2(fragment, holder);
+        picker.callback = new ProfileEditFragment.RegionPickerCallback(fragment, holder);
         if (!picker.loadCityData()) {
             return;
         }
