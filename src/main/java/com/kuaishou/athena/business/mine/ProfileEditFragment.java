@@ -297,12 +297,12 @@ public class ProfileEditFragment extends BaseFragment {
      * Birthday picker callback tied to the row holder it was created for.
      */
     static final class BirthdayPickerCallback implements DatePicker.DatePickerCallback {
-        final ProfileEditFragment.EntryHolder val$holder;
+        final ProfileEditFragment.EntryHolder holder;
         final ProfileEditFragment fragment;
 
         BirthdayPickerCallback(ProfileEditFragment profileEditFragment, ProfileEditFragment.EntryHolder entryHolder) {
             this.fragment = profileEditFragment;
-            this.val$holder = entryHolder;
+            this.holder = entryHolder;
         }
 
         @Override
@@ -312,7 +312,7 @@ public class ProfileEditFragment extends BaseFragment {
             String dateStr = DateUtils.formatDate(date);
             String dateDescStr = DateUtils.formatReadableDate(fragment.getActivity(), date.getTime());
             KwaiApp.getApiService().updateUserInfo(null, null, null, dateStr, null, KwaiApp.currentUser.desc, null, false)
-                    .subscribe(new BirthdayUpdateConsumer(this, val$holder, dateStr, dateDescStr),
+                    .subscribe(new BirthdayUpdateConsumer(this, holder, dateStr, dateDescStr),
                             ErrorToaster::handle);
         }
     }
@@ -322,17 +322,17 @@ public class ProfileEditFragment extends BaseFragment {
      * RegionUpdateConsumer on success.
      */
     static final class RegionPickerCallback implements CityPicker.CityPickerCallback {
-        final ProfileEditFragment.EntryHolder val$holder;
+        final ProfileEditFragment.EntryHolder holder;
         final ProfileEditFragment fragment;
 
         RegionPickerCallback(ProfileEditFragment profileEditFragment, ProfileEditFragment.EntryHolder entryHolder) {
             this.fragment = profileEditFragment;
-            this.val$holder = entryHolder;
+            this.holder = entryHolder;
         }
 
         @Override
         public final void onCitySelected(String cityTitle, String cityLocale, String cityName) {
-            KwaiApp.getApiService().updateUserInfo(null, null, null, null, cityTitle, KwaiApp.currentUser.desc, null, false).subscribe(new RegionUpdateConsumer(val$holder, cityLocale, cityName, cityTitle), ErrorToaster::handle);
+            KwaiApp.getApiService().updateUserInfo(null, null, null, null, cityTitle, KwaiApp.currentUser.desc, null, false).subscribe(new RegionUpdateConsumer(holder, cityLocale, cityName, cityTitle), ErrorToaster::handle);
         }
     }
 }
