@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.login.sns.LoginCallbacks;
 import com.kuaishou.athena.account.login.sns.LoginRequest2;
-import com.kuaishou.athena.account.login.widget.CommonAvatarInputView$1;
+import com.kuaishou.athena.account.login.widget.CommonAvatarInputView.CachedAvatarListener;
 import com.kuaishou.athena.account.login.widget.CommonAvatarInputView;
 import com.kuaishou.athena.image.KwaiImageView;
 import com.kuaishou.athena.model.User;
@@ -131,7 +131,7 @@ public class ProfileCompletionFragment extends TitleBarFragment {
         // The existing avatar is loaded only when there is a URL. The callback receives the same
         // URL.
         if (avatarUrl != null) {
-            avatarInput.avatar.bindUri(Uri.parse(avatarUrl), 0, 0, new CommonAvatarInputView$1(avatarInput, avatarUrl));
+            avatarInput.avatar.bindUri(Uri.parse(avatarUrl), 0, 0, new CachedAvatarListener(avatarInput, avatarUrl));
         }
 
         // singleEdit is true whenever the gender is unknown or the form is in registration mode.
