@@ -105,7 +105,7 @@ final class FeedDetailItemEventConsumer implements Consumer<BehaviorEvent> {
                 }
                 DislikePopupWindow window = new DislikePopupWindow(fragment.getActivity());
                 // Reads feedInfo when the dislike happens, not when the popup opens.
-                window.dislikeListener = new FeedDetailItemFragment$1(fragment);
+                window.dislikeListener = new FeedDetailItemFragment.DislikeReporter(fragment);
                 window.showAtLocation(fragment.rootView, Gravity.LEFT | Gravity.TOP, 0, 0);
                 break;
             default:

@@ -2,6 +2,7 @@ package com.kuaishou.athena.business.detail.ui;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,15 @@ import com.kuaishou.athena.business.detail.presenter.DetailTutorialPresenter;
 import com.kuaishou.athena.business.detail.presenter.DetailPresenterBase;
 import com.kuaishou.athena.model.FeedInfo;
 import com.kuaishou.athena.widget.viewpager.PageVisibilityListener;
+import com.kwai.kanas.core.log.KanasLog;
 import com.smile.gifmaker.mvps.presenter.Presenter;
 import com.galvivo.uget.R;
+import com.velbeno.utility.DisplayUtil;
 import com.velbeno.utility.Log;
 
 import io.reactivex.disposables.Disposable;
 
+import logging.core.AppLogger;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -228,6 +232,40 @@ public class FeedDetailItemFragment extends BaseFragment implements PageVisibili
         if (this.subscription != null) {
             this.subscription.dispose();
             this.subscription = null;
+        }
+    }
+
+    /**
+     * Reports a dislike to the fragment's listener and logs DISLIKE_PHOTO. The log runs even when
+     * there is no listener, so fragment.feedInfo and its mAuthorInfo must be non-null.
+     */
+    static final class DislikeReporter implements DislikePopupWindow.DislikeListener {
+        final FeedDetailItemFragment fragment;
+
+        DislikeReporter(FeedDetailItemFragment feedDetailItemFragment) {
+            this.fragment = feedDetailItemFragment;
+        }
+
+        @Override
+        public final void onDislike() {
+            if (this.fragment.listener != null) {
+                if (DisplayUtil.isLandscape(this.fragment.getActivity())) {
+                    this.fragment.getActivity().setRequestedOrientation(1);
+                }
+                this.fragment.listener.onFeedDisliked(this.fragment.feedInfo);
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString("photo_id", this.fragment.feedInfo.mItemId);
+            bundle.putString("author_id", this.fragment.feedInfo.mAuthorInfo.userId);
+            if (!TextUtils.isEmpty(this.fragment.feedInfo.mTutorialId)) {
+                bundle.putString("tutorial_id", this.fragment.feedInfo.mTutorialId);
+            }
+            if (!TextUtils.isEmpty(this.fragment.feedInfo.mSkillId)) {
+                bundle.putString("skill_id", this.fragment.feedInfo.mSkillId);
+            }
+            KanasLog.logEvent("DISLIKE_PHOTO", bundle);
+            AppLogger.tag("LOG_SDK_TAG");
+            AppLogger.log("DISLIKE_PHOTO -- " + bundle.toString(), new Object[0]);
         }
     }
 }

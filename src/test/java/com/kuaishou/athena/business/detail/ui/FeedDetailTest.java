@@ -125,7 +125,7 @@ public class FeedDetailTest {
         assertEquals("f6", page.feedInfo.mItemId);
 
         // What the dislike popup's icon does once its animation ends.
-        new FeedDetailItemFragment$1(page).onDislike();
+        new FeedDetailItemFragment.DislikeReporter(page).onDislike();
         assertEquals(1, feeds.getItems().size());
         assertEquals("f7", ((FeedInfo) feeds.getItems().get(0)).mItemId);
         await(400, () -> {
