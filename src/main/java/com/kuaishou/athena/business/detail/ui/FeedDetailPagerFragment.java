@@ -95,7 +95,7 @@ public class FeedDetailPagerFragment extends BaseFragment {
         viewPager.setAdapter(viewPager.pagerAdapter);
         viewPager.setOffscreenPageLimit(1);
         viewPager.lastPosition = 0;
-        viewPager.addOnPageChangeListener(new FeedDetailViewPager$1(viewPager));
+        viewPager.addOnPageChangeListener(new FeedDetailViewPager.PageSwitchListener(viewPager));
         viewPager.setOnLoadMoreListener(viewPager);
         mViewPager.setRefreshLayout(mRefreshLayout);
         // dataSource stays null when setDetailParam found no registered source for its id.
