@@ -16,12 +16,16 @@ import com.kwai.imsdk.internal.FailedRequestConsumer;
 import com.kwai.imsdk.internal.FailedStringRequestConsumer;
 import com.kwai.imsdk.internal.ImSessionManager;
 import com.kwai.imsdk.internal.ClearCacheConsumer;
+import com.kwai.imsdk.internal.LinkStatusAdapter;
 import com.kwai.imsdk.internal.MarkReadCallable;
 import com.kwai.imsdk.internal.KwaiChatManager;
 import com.kwai.imsdk.internal.InsertAndSendSource;
+import com.kwai.imsdk.internal.MessageDispatcher;
+import com.kwai.imsdk.internal.ResourceConfigCallback;
 import com.kwai.imsdk.internal.SendMessageSource;
 import com.kwai.imsdk.internal.SendMessagesTask;
 import com.kwai.imsdk.internal.util.ErrorConsumer;
+import com.kwai.imsdk.internal.util.ImInitHelper;
 import com.kwai.imsdk.internal.util.ImSchedulers;
 import com.kwai.imsdk.message.BaseMessage;
 
@@ -134,7 +138,7 @@ public final class ImManager {
     public final void loadSessions(final ResultCallback2<List<MessageHolder>> callback) {
         // Always loads category 0. A null callback is allowed. Failures go to
         // FailedStringRequestConsumer.
-        io.reactivex.Observable.fromCallable(new ImManager$15(this, 0))
+        io.reactivex.Observable.fromCallable(new MessageListCallable(this, 0))
                 .subscribeOn(ImSchedulers.WORKER)
                 .observeOn(ImSchedulers.MAIN)
                 .subscribe(new Consumer<List<MessageHolder>>() {
@@ -396,13 +400,224 @@ public final class ImManager {
      * @param holder 会话对应的实例
      */
     public final void deleteSession(final MessageHolder holder, final ActionCallback callback) {
-        io.reactivex.Observable.fromCallable(new ImManager$17(this, holder)).cast(Boolean.class)
+        io.reactivex.Observable.fromCallable(new DeleteConversationCallable(this, holder)).cast(Boolean.class)
                 .subscribeOn(ImSchedulers.WORKER)
                 .observeOn(ImSchedulers.MAIN)
-                .subscribe(new ImManager$12(this, callback), new FailedRequestConsumer(callback));
+                .subscribe(new UpdateResultConsumer(this, callback), new FailedRequestConsumer(callback));
     }
 
     public static void setLogEnabled(boolean enabled) {
         MessageSDKClient.setAppForeground(enabled);
+    }
+
+    public static final class LoginTask implements Runnable {
+        final ImManager manager;
+        final String userId;
+        final String token;
+        final String appKey;
+        final String imSdk;
+        final ProgressCallback callback;
+
+        public LoginTask(ImManager manager, String userId, String token, String appKey, String imSdk, ProgressCallback callback) {
+            this.manager = manager;
+            this.userId = userId;
+            this.token = token;
+            this.appKey = appKey;
+            this.imSdk = imSdk;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void run() {
+            ImSessionManager sessionManager = ImSessionManager.getInstance();
+            sessionManager.userId = this.userId;
+            sessionManager.appKey = this.appKey;
+            sessionManager.statusListener = this.callback;
+            sessionManager.token = this.token;
+            MessageSDKClient.login(sessionManager.userId, this.appKey, this.token, this.imSdk);
+            MessageSDKClient.setStatusListener(sessionManager.dataListener);
+            MessageSDKClient.addMessageListener(MessageDispatcher.getInstance());
+            MessageSDKClient.setLinkStatusListener(new LinkStatusAdapter(sessionManager));
+            ImInitHelper.init(sessionManager.config.appContext, "", this.userId, sessionManager.deviceInfo.deviceId,
+                    new ResourceConfigCallback(sessionManager));
+            MessageSDKClient.setMessageHandler(sessionManager.connectionListener);
+        }
+    }
+
+    public static final class BooleanSuccessConsumer implements Consumer<Boolean> {
+        final ImManager manager;
+        final ActionCallback callback;
+
+        public BooleanSuccessConsumer(ImManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void accept(Boolean result) throws Exception {
+            if (this.callback != null) {
+                this.callback.onSuccess();
+            }
+
+        }
+    }
+
+    public static final class DeleteMessageCallable implements Callable<Boolean> {
+        final ImManager manager;
+        final BaseMessage message;
+
+        public DeleteMessageCallable(ImManager manager, BaseMessage message) {
+            this.manager = manager;
+            this.message = message;
+        }
+
+        @Override
+        public final Boolean call() throws Exception {
+            return MessageSDKClient.deleteMessage(this.message.getName2(), this.message.getCategory(), this.message.getTargetId());
+        }
+    }
+
+    public static final class LogoutTask implements Runnable {
+        final ImManager manager;
+
+        public LogoutTask(ImManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public final void run() {
+            ImSessionManager sessionManager = ImSessionManager.getInstance();
+            sessionManager.userId = "";
+            sessionManager.token = "";
+            sessionManager.statusListener = null;
+            MessageDispatcher.getInstance().sessionBuffers.clear();
+            MessageSDKClient.removeMessageListener(MessageDispatcher.getInstance());
+            MessageSDKClient.logout();
+            MessageSDKClient.disconnect();
+            MessageSDKClient.clearData();
+            MessageSDKClient.release();
+        }
+    }
+
+    public static final class StringResultConsumer implements Consumer<String> {
+        final ImManager manager;
+        final ResultCallback2 callback;
+
+        public StringResultConsumer(ImManager manager, ResultCallback2 callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void accept(String name) throws Exception {
+            if (this.callback != null) {
+                this.callback.onResult(name);
+            }
+
+        }
+    }
+
+    public static final class LoadDraftCallable implements Callable<String> {
+        final ImManager manager;
+        final MessageHolder holder;
+
+        public LoadDraftCallable(ImManager manager, MessageHolder holder) {
+            this.manager = manager;
+            this.holder = holder;
+        }
+
+        @Override
+        public final String call() throws Exception {
+            Conversation conversation = MessageSDKClient.getConversation(this.holder.getConversationId(), this.holder.getSubId());
+            return conversation == null ? "" : conversation.getName();
+        }
+    }
+
+    public static final class UpdateResultConsumer implements Consumer<Boolean> {
+        final ImManager manager;
+        final ActionCallback callback;
+
+        public UpdateResultConsumer(ImManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void accept(Boolean success) throws Exception {
+            if (this.callback != null) {
+                if (success.booleanValue()) {
+                    this.callback.onSuccess();
+                } else {
+                    this.callback.onError(-1, "update failed");
+                }
+            }
+
+        }
+    }
+
+    public static final class SaveDraftCallable implements Callable<Boolean> {
+        final ImManager manager;
+        final MessageHolder holder;
+        final String draft;
+
+        public SaveDraftCallable(ImManager manager, MessageHolder holder, String draft) {
+            this.manager = manager;
+            this.holder = holder;
+            this.draft = draft;
+        }
+
+        @Override
+        public final Boolean call() throws Exception {
+            MessageSDKClient.setDraft(this.holder.getConversationId(), this.holder.getSubId(), this.draft);
+            return Boolean.valueOf(true);
+        }
+    }
+
+    static final class MessageListCallable implements Callable<List<MessageHolder>> {
+        final ImManager manager;
+        final int category;
+
+        MessageListCallable(ImManager manager, int category) {
+            this.manager = manager;
+            this.category = category;
+        }
+
+        @Override
+        public final List<MessageHolder> call() throws Exception {
+            return ImSessionManager.getMessageList(this.category);
+        }
+    }
+
+    public static final class IntegerSuccessConsumer implements Consumer<Integer> {
+        final ImManager manager;
+        final ActionCallback callback;
+
+        public IntegerSuccessConsumer(ImManager manager, ActionCallback callback) {
+            this.manager = manager;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void accept(Integer result) throws Exception {
+            if (this.callback != null) {
+                this.callback.onSuccess();
+            }
+
+        }
+    }
+
+    public static final class DeleteConversationCallable implements Callable<Object> {
+        final ImManager manager;
+        final MessageHolder holder;
+
+        public DeleteConversationCallable(ImManager manager, MessageHolder holder) {
+            this.manager = manager;
+            this.holder = holder;
+        }
+
+        @Override
+        public final Object call() throws Exception {
+            return MessageSDKClient.deleteConversation(this.holder.getConversationId(), this.holder.getSubId());
+        }
     }
 }

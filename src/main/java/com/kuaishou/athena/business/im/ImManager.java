@@ -2,8 +2,8 @@ package com.kuaishou.athena.business.im;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.init.AppInitializer;
-import com.kwai.imsdk.ImManager$1;
-import com.kwai.imsdk.ImManager$9;
+import com.kwai.imsdk.ImManager.LoginTask;
+import com.kwai.imsdk.ImManager.LogoutTask;
 import com.kwai.imsdk.ProgressCallback;
 import com.kwai.imsdk.internal.SendHelper;
 import com.kwai.imsdk.internal.util.ExecutorUtils;
@@ -51,11 +51,11 @@ public final class ImManager {
                 String tokenSecurity = KwaiApp.currentUser.getTokenSecurity();
                 if (imManager.initialized) {
                     imManager.currentUserId = userId;
-                    ExecutorUtils.executor.execute(new ImManager$1(imManager, userId, token, "nova.api", tokenSecurity, stateListener));
+                    ExecutorUtils.executor.execute(new LoginTask(imManager, userId, token, "nova.api", tokenSecurity, stateListener));
                 }
             } else {
                 com.kwai.imsdk.ImManager imManager = com.kwai.imsdk.ImManager.getInstance();
-                ExecutorUtils.executor.execute(new ImManager$9(imManager));
+                ExecutorUtils.executor.execute(new LogoutTask(imManager));
             }
         }
     }

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 import com.kwai.imsdk.ActionCallback;
 import com.kwai.imsdk.ImManager;
-import com.kwai.imsdk.ImManager$2;
-import com.kwai.imsdk.ImManager$3;
+import com.kwai.imsdk.ImManager.BooleanSuccessConsumer;
+import com.kwai.imsdk.ImManager.DeleteMessageCallable;
 import com.kwai.imsdk.internal.FailedRequestConsumer;
 import com.kwai.imsdk.internal.util.ImSchedulers;
 import com.kwai.imsdk.message.BaseMessage;
@@ -39,10 +39,10 @@ final class MessageFragment$11 implements DialogInterface.OnClickListener {
         MessageFragment$11.this.this$0.reloadMessages();
       }
     };
-    // The ImManager$3 call runs on the IM worker scheduler. Only success, delivered on main,
+    // DeleteMessageCallable runs on the IM worker scheduler. Only success, delivered on main,
     // reloads the list; errors are ignored.
-    Observable.fromCallable(new ImManager$3(imManager, message)).subscribeOn(ImSchedulers.WORKER)
+    Observable.fromCallable(new DeleteMessageCallable(imManager, message)).subscribeOn(ImSchedulers.WORKER)
         .observeOn(ImSchedulers.MAIN)
-        .subscribe(new ImManager$2(imManager, callback), new FailedRequestConsumer(callback));
+        .subscribe(new BooleanSuccessConsumer(imManager, callback), new FailedRequestConsumer(callback));
   }
 }

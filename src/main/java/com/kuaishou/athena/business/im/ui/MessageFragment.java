@@ -57,10 +57,10 @@ import com.kuaishou.athena.widget.refresh.RefreshLayout;
 import com.kwai.async.BackgroundTasks;
 import com.kwai.imsdk.ActionCallback;
 import com.kwai.imsdk.ImManager;
-import com.kwai.imsdk.ImManager$10;
-import com.kwai.imsdk.ImManager$11;
-import com.kwai.imsdk.ImManager$12;
-import com.kwai.imsdk.ImManager$13;
+import com.kwai.imsdk.ImManager.StringResultConsumer;
+import com.kwai.imsdk.ImManager.LoadDraftCallable;
+import com.kwai.imsdk.ImManager.UpdateResultConsumer;
+import com.kwai.imsdk.ImManager.SaveDraftCallable;
 import com.kwai.imsdk.MessageHolder;
 import com.kwai.imsdk.MessageListener;
 import com.kwai.imsdk.MessageLoadCallback;
@@ -1024,9 +1024,9 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
     };
     // The draft is read on the IM worker scheduler and delivered on the main scheduler, where
     // editText is touched.
-    Observable.fromCallable(new ImManager$11(imManager, session)).subscribeOn(ImSchedulers.WORKER)
+    Observable.fromCallable(new LoadDraftCallable(imManager, session)).subscribeOn(ImSchedulers.WORKER)
         .observeOn(ImSchedulers.MAIN)
-        .subscribe(new ImManager$10(imManager, draftCallback), new FailedStringRequestConsumer(draftCallback));
+        .subscribe(new StringResultConsumer(imManager, draftCallback), new FailedStringRequestConsumer(draftCallback));
 
     refreshLayout.setOnRefreshListener(refreshListener);
     // Called once directly to load the first page of history without a pull gesture.
@@ -1097,9 +1097,9 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
     // The editor text is read here and saved as the draft that onViewCreated loads next time.
     String draft = editText.getText().toString();
     // The draft is saved on the IM worker scheduler; its result and errors are not observed.
-    Observable.fromCallable(new ImManager$13(imManager, session, draft)).subscribeOn(ImSchedulers.WORKER)
+    Observable.fromCallable(new SaveDraftCallable(imManager, session, draft)).subscribeOn(ImSchedulers.WORKER)
         .observeOn(ImSchedulers.MAIN)
-        .subscribe(new ImManager$12(imManager, null), new FailedRequestConsumer(null));
+        .subscribe(new UpdateResultConsumer(imManager, null), new FailedRequestConsumer(null));
     ImManager.getInstance().removeMessageListener(messageListener);
     recyclerView.removeOnScrollListener(scrollListener);
     // removeOnGlobalLayoutListener exists from API 16; older releases only have the deprecated
