@@ -13,22 +13,21 @@ import com.kwai.imsdk.message.BaseMessage;
 import io.reactivex.Observable;
 
 /**
- * Click handler for a dialog about one message. It acts on val$message regardless of which button
+ * Click handler for a dialog about one message. It acts on its message regardless of which button
  * was pressed.
  */
 final class MessageFragment$11 implements DialogInterface.OnClickListener {
-  final MessageFragment this$0;
-  final BaseMessage val$message;
+  final MessageFragment fragment;
+  final BaseMessage message;
 
-  MessageFragment$11(MessageFragment this$0, BaseMessage message) {
-    this.this$0 = this$0;
-    this.val$message = message;
+  MessageFragment$11(MessageFragment fragment, BaseMessage message) {
+    this.fragment = fragment;
+    this.message = message;
   }
 
   @Override
   public void onClick(DialogInterface dialog, int which) {
     ImManager imManager = ImManager.getInstance();
-    BaseMessage message = this.val$message;
     ActionCallback callback = new ActionCallback() {
       @Override
       public void onError(int code, String msg) {
@@ -36,7 +35,7 @@ final class MessageFragment$11 implements DialogInterface.OnClickListener {
 
       @Override
       public void onSuccess() {
-        MessageFragment$11.this.this$0.reloadMessages();
+        MessageFragment$11.this.fragment.reloadMessages();
       }
     };
     // DeleteMessageCallable runs on the IM worker scheduler. Only success, delivered on main,
