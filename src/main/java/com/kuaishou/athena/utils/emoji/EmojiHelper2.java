@@ -35,9 +35,43 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Turns emoji matches in text into EmojiSpans; bitmaps are cached by hex-code name and shared
  * across threads.
+ * The emoji set: emojiList holds the emoji in picker order as hex code names ("0xd83d0xde00",
+ * the asset names under assets/emoji/), and createMatcher finds those emoji in a text.
  */
 public final class EmojiHelper2 {
+    static final List<String> emojiList = new ArrayList<>();
+    private static WordTrie trie;
+    private static int trieSize = -1;
     static final Map<String, Bitmap> bitmapCache = new ConcurrentHashMap<>();
+
+    /** The inverse of toHexCodes: one char per "0x" group. */
+    static String decodeHexCodePoints(String hexCodes) {
+        StringBuilder chars = new StringBuilder();
+        for (String group : hexCodes.split("0x")) {
+            if (!group.isEmpty()) {
+                chars.append((char) Integer.parseInt(group.trim(), 16));
+            }
+        }
+        return chars.toString();
+    }
+
+    /** The trie is rebuilt when the emoji list has changed since the last call. */
+    static synchronized WordTrie.TrieMatcher createMatcher(String text) {
+        if (trie == null || trieSize != emojiList.size()) {
+            StringBuilder words = new StringBuilder();
+            for (String hex : emojiList) {
+                String emoji = decodeHexCodePoints(hex);
+                if (!emoji.isEmpty()) {
+                    words.append(words.length() > 0 ? "|" : "").append(emoji);
+                }
+            }
+            // With no emoji loaded only the reserved private-use codes match; U+E000 is outside
+            // that range and stands in as the single word.
+            trie = WordTrie.build(words.length() > 0 ? words.toString() : "\ue000");
+            trieSize = emojiList.size();
+        }
+        return trie.new TrieMatcher(text);
+    }
 
     /**
      * Returns the input unchanged when it is null, empty, resources is null, or nothing matches.
@@ -65,7 +99,7 @@ public final class EmojiHelper2 {
                     }
                 }
             }
-            WordTrie.TrieMatcher matcher = EmojiHelper.createMatcher(charSequence.toString());
+            WordTrie.TrieMatcher matcher = createMatcher(charSequence.toString());
             while (matcher.find()) {
                 // Guards against a match running past the text before a span is set.
                 if (matcher.pos >= 0 && matcher.end() <= length) {
@@ -217,10 +251,10 @@ public final class EmojiHelper2 {
             // Reloads the order file only when the list size differs from the number of emoji/
             // asset entries less one; on IOException the list stays as it was.
             int count = KwaiApp.getInstance().getAssets().list("emoji/").length - 1;
-            if (EmojiHelper.emojiList.size() != count) {
+            if (emojiList.size() != count) {
                 List<String> data = IOUtils.readLines("emoji/emoji_order.txt");
-                EmojiHelper.emojiList.clear();
-                EmojiHelper.emojiList.addAll(data);
+                emojiList.clear();
+                emojiList.addAll(data);
             }
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
@@ -252,7 +286,7 @@ public final class EmojiHelper2 {
                 }
             }
         }
-        WordTrie.TrieMatcher matcher = EmojiHelper.createMatcher(charSequence.toString());
+        WordTrie.TrieMatcher matcher = createMatcher(charSequence.toString());
         while (matcher.find()) {
             if (forbidden != null && forbidden[matcher.pos]) {
                 continue;
@@ -285,7 +319,7 @@ public final class EmojiHelper2 {
     }
 
     /**
-     * Copies the emoji order once at construction; later changes to EmojiHelper.emojiList are not
+     * Copies the emoji order once at construction; later changes to emojiList are not
      * seen.
      */
     public static class EmojiAdapter extends BaseAdapter {
@@ -299,7 +333,7 @@ public final class EmojiHelper2 {
 
         public EmojiAdapter() {
             reloadEmojiOrder();
-            items.addAll(EmojiHelper.emojiList);
+            items.addAll(emojiList);
         }
 
         @Override
@@ -313,7 +347,7 @@ public final class EmojiHelper2 {
         private String getEmojiCode(int position) {
             String decodedCodePoints = null;
             try {
-                decodedCodePoints = EmojiHelper.decodeHexCodePoints(items.get(position));
+                decodedCodePoints = decodeHexCodePoints(items.get(position));
             } catch (Exception e) {
             }
             return decodedCodePoints;
