@@ -5,7 +5,7 @@ import android.support.v7.widget.AppCompatEditText;
 import android.text.Editable;
 import android.util.AttributeSet;
 
-import com.kuaishou.athena.utils.emoji.EmojiHelper2;
+import com.kuaishou.athena.utils.emoji.EmojiHelper;
 
 /**
  * An edit text into which emoji are inserted at the cursor and shown as images. edited turns true
@@ -41,6 +41,6 @@ public class EmojiEditText extends AppCompatEditText {
     int start = Math.max(0, Math.min(getSelectionStart(), getSelectionEnd()));
     int end = Math.max(0, Math.max(getSelectionStart(), getSelectionEnd()));
     text.replace(start, end, emoji);
-    EmojiHelper2.replaceEmojis(getResources(), text);
+    EmojiHelper.replaceEmojis(getResources(), text);
   }
 }

@@ -2,7 +2,7 @@ package com.kuaishou.athena.widget;
 
 import android.content.res.Resources;
 
-import com.kuaishou.athena.utils.emoji.EmojiHelper2;
+import com.kuaishou.athena.utils.emoji.EmojiHelper;
 
 /**
  * Display settings of EmojiTextView and EmojiEditText. While enabled, emoji codes in the text are
@@ -18,6 +18,6 @@ public class KSTextDisplayHandler {
   }
 
   CharSequence apply(Resources resources, CharSequence text) {
-    return enabled ? EmojiHelper2.replaceEmojis(resources, text) : text;
+    return enabled ? EmojiHelper.replaceEmojis(resources, text) : text;
   }
 }

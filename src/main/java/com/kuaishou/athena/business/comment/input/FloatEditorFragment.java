@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.kuaishou.athena.KwaiApp;
-import com.kuaishou.athena.utils.emoji.EmojiHelper2;
+import com.kuaishou.athena.utils.emoji.EmojiHelper;
 import com.kuaishou.athena.widget.EmojiEditText;
 import com.galvivo.uget.R;
 import com.velbeno.utility.DisplayUtil;
@@ -477,7 +477,7 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
             }
         } else if (arguments.mShowEmojiFirst && arguments.mEnableEmotion) {
             if (emotionGrid.getAdapter() == null) {
-                emotionGrid.setAdapter(new EmojiHelper2.EmojiAdapter());
+                emotionGrid.setAdapter(new EmojiHelper.EmojiAdapter());
                 emotionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -645,7 +645,7 @@ public final class FloatEditorFragment extends CommentInputDialog implements Tex
             /* 弹出表情区域 和 弹出输入法 是互斥的操作，不能并存 */
             if (emotionGrid.getVisibility() == View.GONE || emotionGrid.getVisibility() == View.INVISIBLE) {
                 if (emotionGrid.getAdapter() == null) {
-                    emotionGrid.setAdapter(new EmojiHelper2.EmojiAdapter());
+                    emotionGrid.setAdapter(new EmojiHelper.EmojiAdapter());
                     emotionGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.kuaishou.athena.base.BaseFragment;
-import com.kuaishou.athena.utils.emoji.EmojiHelper2;
+import com.kuaishou.athena.utils.emoji.EmojiHelper;
 import com.kuaishou.athena.widget.EmojiEditText;
 import com.galvivo.uget.R;
 
@@ -22,7 +22,7 @@ public class ChatEmotionFragment extends BaseFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     GridView grid = (GridView) inflater.inflate(R.layout.message_chat_emotion_fragment, container, false);
-    grid.setAdapter(new EmojiHelper2.EmojiAdapter());
+    grid.setAdapter(new EmojiHelper.EmojiAdapter());
     grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -38,7 +38,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The emoji set: emojiList holds the emoji in picker order as hex code names ("0xd83d0xde00",
  * the asset names under assets/emoji/), and createMatcher finds those emoji in a text.
  */
-public final class EmojiHelper2 {
+public final class EmojiHelper {
     static final List<String> emojiList = new ArrayList<>();
     private static WordTrie trie;
     private static int trieSize = -1;
@@ -147,7 +147,7 @@ public final class EmojiHelper2 {
         //如果有mapping中有表达则使用表达中的icon
         String emojiString = GsonStringMap.stringMap.get(_icon);
         if (emojiString == null) emojiString = _icon;
-        final String icon = EmojiHelper2.toHexCodes(emojiString);
+        final String icon = EmojiHelper.toHexCodes(emojiString);
         // Uncached icons load only when the drawable first needs its bitmap; a missing asset
         // caches a 1x1 placeholder, so the lookup is not retried.
         if (!bitmapCache.containsKey(icon)) {
@@ -156,7 +156,7 @@ public final class EmojiHelper2 {
                 public final Bitmap obtainBitmap() {
                     Bitmap bitmap = bitmapCache.get(icon);
                     if (bitmap == null) {
-                        bitmap = EmojiHelper2.loadBitmap(icon);
+                        bitmap = EmojiHelper.loadBitmap(icon);
                         if (bitmap == null) {
                             bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                         }
@@ -177,9 +177,9 @@ public final class EmojiHelper2 {
         //如果有mapping中有表达则使用表达中的icon
         String emojiString = GsonStringMap.stringMap.get(_icon);
         if (emojiString == null) emojiString = _icon;
-        final String icon = EmojiHelper2.toHexCodes(emojiString);
+        final String icon = EmojiHelper.toHexCodes(emojiString);
         if (!bitmapCache.containsKey(icon)) {
-            Bitmap bitmap = EmojiHelper2.loadBitmap(icon);
+            Bitmap bitmap = EmojiHelper.loadBitmap(icon);
             if (bitmap == null) {
                 bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
             }
@@ -297,7 +297,7 @@ public final class EmojiHelper2 {
             if (_icon == null) _icon = matched;
             String icon = toHexCodes(_icon);
             if ((bitmap = bitmapCache.get(icon)) == null) {
-                if ((bitmap = EmojiHelper2.loadBitmap(icon)) == null) {
+                if ((bitmap = EmojiHelper.loadBitmap(icon)) == null) {
                     bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
                 } else {
                     bitmapCache.put(icon, bitmap);
