@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity {
                     MateGuideHelper.showDisabledTip();
                 } else if ("1".equals(matchResult)) {
                     MateManager mateManager = MateManager.MateManagerHolder.INSTANCE;
-                    if (!StringUtils.isEmpty((CharSequence) matchCpId)) {
+                    if (!StringUtils.isEmpty(matchCpId)) {
                         mateManager.notifier.pendingCpIds.add(matchCpId);
                         mateManager.refreshMates();
                     }
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity {
 
                 // Any non-empty matchResult reaches this step. hasMate is true only for "1", and
                 // mates are refreshed here again.
-                if (!StringUtils.isEmpty((CharSequence) matchResult)) {
+                if (!StringUtils.isEmpty(matchResult)) {
                     boolean hasMate = "1".equals(matchResult);
                     if (!NotificationManagerCompat.from(KwaiApp.getInstance()).areNotificationsEnabled()) {
                         NotificationGuide.show(this, hasMate);

@@ -64,7 +64,7 @@ public final class PushNotificationHandler implements MessageHandler {
         Intent intent = null;
         // A null message or an empty URI skips resolution and goes straight to the MainActivity
         // fallback.
-        if (!(pushMessageData == null || StringUtils.isEmpty((CharSequence) pushMessageData.mUri))) {
+        if (!(pushMessageData == null || StringUtils.isEmpty(pushMessageData.mUri))) {
             intent = resolveIntent(KwaiApp.getInstance(), Uri.parse(pushMessageData.mUri));
         }
         if (intent == null) {

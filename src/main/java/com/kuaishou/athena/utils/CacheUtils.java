@@ -34,11 +34,11 @@ public abstract class CacheUtils {
         try {
           Uri uri = Uri.parse(cdnUrl.getUrl());
           String cacheKey = uri.getQueryParameter("clientCacheKey");
-          if (!StringUtils.isEmpty((CharSequence) cacheKey)) {
+          if (!StringUtils.isEmpty(cacheKey)) {
             return cacheKey + extension;
           } else {
             String path = uri.getPath();
-            if (!StringUtils.isEmpty((CharSequence) path)) {
+            if (!StringUtils.isEmpty(path)) {
               return DigestUtils.digest(path) + extension;
             } else {
               return DigestUtils.digest(cdnUrl.getUrl()) + extension;

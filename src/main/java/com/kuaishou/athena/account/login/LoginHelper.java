@@ -8,7 +8,7 @@ import com.velbeno.utility.StringUtils;
 public final class LoginHelper {
   public static boolean validateCode(String authCode) throws AccountException {
     // A null or empty code throws AccountException; this method never returns false.
-    if (StringUtils.isEmpty((CharSequence) authCode)) {
+    if (StringUtils.isEmpty(authCode)) {
       throw new AccountException("验证码不能为空");
     }
 

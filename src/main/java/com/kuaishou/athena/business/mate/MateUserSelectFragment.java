@@ -129,7 +129,7 @@ public class MateUserSelectFragment extends BaseFragment {
       // With no mates loaded, only the keyword is stored.
       if (mates != null) {
         List<MateInfo> filteredMates = new ArrayList<>(mates.size());
-        if (StringUtils.isEmpty((CharSequence) this.keyword)) {
+        if (StringUtils.isEmpty(this.keyword)) {
           filteredMates.addAll(mates);
         } else {
           Pattern keywordPattern = buildPattern(this.keyword);

@@ -76,7 +76,7 @@ public class AvatarPreviewActivity
       this.preview.bindUrls(this.user.avatars);
     }
     // Only the owner of the avatar gets the edit button
-    if ((!StringUtils.isEmpty((CharSequence)this.user.userId)) && (this.user.userId.equals(KwaiApp.currentUser.getId()))) {
+    if ((!StringUtils.isEmpty(this.user.userId)) && (this.user.userId.equals(KwaiApp.currentUser.getId()))) {
       // When the user's own avatar is shown, the title bar button's clicks go to the activity;
       // otherwise the button is removed below.
       this.titleBar.setButtonClickListner(new AvatarPreviewClickListener(this));

@@ -24,7 +24,7 @@ final class BirthdayEditClickHandler implements Callback {
             fragment.datePicker = new DatePicker();
         }
         fragment.datePicker.callback = new ProfileEditFragment.BirthdayPickerCallback(fragment, holder);
-        if (!StringUtils.isEmpty((CharSequence) fragment.user.birthday)) {
+        if (!StringUtils.isEmpty(fragment.user.birthday)) {
             Calendar date = Calendar.getInstance();
             date.setTime(DateUtils.parse(fragment.user.birthday));
             fragment.datePicker.initialDate = date;

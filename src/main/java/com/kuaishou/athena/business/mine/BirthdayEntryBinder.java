@@ -19,7 +19,7 @@ final class BirthdayEntryBinder implements Callback {
         holder.imageView.setVisibility(View.INVISIBLE);
         holder.content.setVisibility(View.VISIBLE);
         holder.name.setText("生日");
-        holder.content.setText(StringUtils.isEmpty((CharSequence) fragment.user.birthday) ? "未设置"
+        holder.content.setText(StringUtils.isEmpty(fragment.user.birthday) ? "未设置"
                 : DateUtils.formatReadableDate(fragment.getContext(), DateUtils.parse(fragment.user.birthday).getTime()));
     }
 }

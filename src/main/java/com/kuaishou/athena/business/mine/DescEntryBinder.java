@@ -20,7 +20,7 @@ final class DescEntryBinder implements Callback {
         holder.imageView.setVisibility(View.INVISIBLE);
         holder.content.setVisibility(View.VISIBLE);
         holder.name.setText("个人介绍");
-        holder.content.setText(StringUtils.isEmpty((CharSequence) fragment.user.desc) ? "未填写" : fragment.user.desc);
+        holder.content.setText(StringUtils.isEmpty(fragment.user.desc) ? "未填写" : fragment.user.desc);
     }
 
     DescEntryBinder(ProfileEditFragment fragment) {

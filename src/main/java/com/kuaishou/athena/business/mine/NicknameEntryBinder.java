@@ -16,7 +16,7 @@ final class NicknameEntryBinder implements com.velbeno.utility.Callback {
         holder.content.setVisibility(View.VISIBLE);
         holder.name.setText("昵称");
         // An empty nickname shows a placeholder instead of blank text.
-        holder.content.setText(StringUtils.isEmpty((CharSequence) fragment.user.name) ? "未设置" : fragment.user.name);
+        holder.content.setText(StringUtils.isEmpty(fragment.user.name) ? "未设置" : fragment.user.name);
     }
 
     NicknameEntryBinder(ProfileEditFragment fragment) {

@@ -57,7 +57,7 @@ public class ProfileActivity
       return;
     }
     // A parcelled user wins over the id extra, and the id extra wins over the link.
-    if (!StringUtils.isEmpty((CharSequence)str))
+    if (!StringUtils.isEmpty(str))
     {
       loadProfile(str);
       return;
@@ -70,7 +70,7 @@ public class ProfileActivity
       return;
     }
     String queryParameter = localUri.getQueryParameter("id");
-    if (StringUtils.isEmpty((CharSequence)queryParameter))
+    if (StringUtils.isEmpty(queryParameter))
     {
       finish();
       return;

@@ -232,7 +232,7 @@ public class ProfileEditFragment extends BaseFragment {
      * An empty school only changes what is displayed. The raw value is still stored and broadcast.
      */
     static final void setSchool(EntryHolder holder, String school) {
-        holder.content.setText(StringUtils.isEmpty((CharSequence) school) ? "未填写" : school);
+        holder.content.setText(StringUtils.isEmpty(school) ? "未填写" : school);
         KwaiApp.currentUser.updateSchool(school);
         List<User> list = new ArrayList<>();
         list.add(KwaiApp.currentUser);
@@ -249,7 +249,7 @@ public class ProfileEditFragment extends BaseFragment {
     }
 
     static final void setDesc(EntryHolder holder, String desc) {
-        holder.content.setText(StringUtils.isEmpty((CharSequence) desc) ? "未填写" : desc);
+        holder.content.setText(StringUtils.isEmpty(desc) ? "未填写" : desc);
         KwaiApp.currentUser.updateDesc(desc);
         List<User> list = new ArrayList<>();
         list.add(KwaiApp.currentUser);

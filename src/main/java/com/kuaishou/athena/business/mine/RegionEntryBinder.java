@@ -24,7 +24,7 @@ final class RegionEntryBinder implements Callback {
         holder.imageView.setVisibility(View.INVISIBLE);
         holder.content.setVisibility(View.VISIBLE);
         holder.name.setText("地区");
-        if (StringUtils.isEmpty((CharSequence) fragment.user.locale)) {
+        if (StringUtils.isEmpty(fragment.user.locale)) {
             ProfileEditFragment.setRegion(holder, null);
         } else {
             BackgroundTasks.execute(new CityCodeCallbackTask(fragment.user.locale,

@@ -20,7 +20,7 @@ final class SchoolEntryBinder implements Callback {
         holder.imageView.setVisibility(View.INVISIBLE);
         holder.content.setVisibility(View.VISIBLE);
         holder.name.setText("学校");
-        holder.content.setText(StringUtils.isEmpty((CharSequence) fragment.user.school) ? "未填写" : fragment.user.school);
+        holder.content.setText(StringUtils.isEmpty(fragment.user.school) ? "未填写" : fragment.user.school);
     }
 
     SchoolEntryBinder(ProfileEditFragment fragment) {

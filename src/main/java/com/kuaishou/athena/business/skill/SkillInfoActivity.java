@@ -23,7 +23,7 @@ public class SkillInfoActivity extends SwipeBackActivity {
         // them.
         if (uri != null) {
             String skillId = uri.getQueryParameter("id");
-            if (!StringUtils.isEmpty((CharSequence) skillId)) {
+            if (!StringUtils.isEmpty(skillId)) {
                 intent.putExtra("extra_skill_id", skillId);
                 // target is read only when a non-empty id is present.
                 if (uri.getQueryParameter("target") != null) {

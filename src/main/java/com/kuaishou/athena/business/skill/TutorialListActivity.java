@@ -21,7 +21,7 @@ public class TutorialListActivity extends SwipeBackActivity {
         // TutorialListFragment then finishes the activity if no tutorial was passed either.
         if (uri != null) {
             String id = uri.getQueryParameter("id");
-            if (!StringUtils.isEmpty((CharSequence) id)) {
+            if (!StringUtils.isEmpty(id)) {
                 intent.putExtra("extra_tutorial_id", id);
             }
         }

@@ -29,7 +29,7 @@ public final class HomeFeedResponse implements PageModel<FeedInfo> {
   @Override
   public boolean hasMore() {
     // Paging stops on a null, empty or "-1" cursor.
-    return !StringUtils.isEmpty((CharSequence) nextCursor) && !nextCursor.equals("-1");
+    return !StringUtils.isEmpty(nextCursor) && !nextCursor.equals("-1");
   }
 
   @Override

@@ -25,7 +25,7 @@ public class MessageListResponse implements PageModel<MessageInfo>, Serializable
     @Override
     public boolean hasMore() {
         // False for a null, empty or "-1" cursor; any other value means another page follows.
-        return !StringUtils.isEmpty((CharSequence) cursor) && !"-1".equals(cursor);
+        return !StringUtils.isEmpty(cursor) && !"-1".equals(cursor);
     }
 
     @Override

@@ -54,7 +54,7 @@ final class SaveProfileClickListener implements View.OnClickListener {
                 try {
                     // Checks run in field order, and the first failure toasts its message and
                     // stops the click.
-                    if (StringUtils.isEmpty((CharSequence) logo)) {
+                    if (StringUtils.isEmpty(logo)) {
                         throw new AccountException("需要设置头像");
                     }
                     if (!currentValueModel.profileRequired && LocaleUtils.isEqual(logo, currentValueModel.countryCode)) {
@@ -62,7 +62,7 @@ final class SaveProfileClickListener implements View.OnClickListener {
                         process = 4;
                         logo = null;
                     }
-                    if (StringUtils.isEmpty((CharSequence) name)) {
+                    if (StringUtils.isEmpty(name)) {
                         throw new AccountException("性别不能为空");
                     }
                     // name holds the gender identity, so an empty or UNKNOWN value is rejected
@@ -74,14 +74,14 @@ final class SaveProfileClickListener implements View.OnClickListener {
                         process--;
                         name = null;
                     }
-                    if (StringUtils.isEmpty((CharSequence) uid)) {
+                    if (StringUtils.isEmpty(uid)) {
                         throw new AccountException("昵称不能为空");
                     }
                     if (!currentValueModel.profileRequired && LocaleUtils.isEqual(uid, currentValueModel.phoneNumber)) {
                         process--;
                         uid = null;
                     }
-                    if (StringUtils.isEmpty((CharSequence) gender)) {
+                    if (StringUtils.isEmpty(gender)) {
                         throw new AccountException("生日不能为空");
                     }
                     // A date that DateUtils cannot parse is rejected here rather than sent.

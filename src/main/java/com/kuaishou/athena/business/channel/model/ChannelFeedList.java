@@ -38,7 +38,7 @@ public final class ChannelFeedList extends BasePageAdapter {
         // The cache is consulted only on refresh and only for a channel with a non-empty id. An
         // expired entry is still returned for display, but shouldRefresh stays true so a network
         // fetch follows.
-        if (needsRefresh() && channel != null && !StringUtils.isEmpty((CharSequence) channel.mId)) {
+        if (needsRefresh() && channel != null && !StringUtils.isEmpty(channel.mId)) {
             CacheManager.CacheEntry cacheRecord = CacheManager.getInstance().get(getCacheKey(), FeedListResponse.class);
             System.currentTimeMillis();
             if (cacheRecord != null && cacheRecord.expireTime > System.currentTimeMillis()) {
@@ -55,7 +55,7 @@ public final class ChannelFeedList extends BasePageAdapter {
 
     @Override
     protected final Observable<FeedListResponse> createObservable() {
-        String mChannelId = channel != null && !StringUtils.isEmpty((CharSequence) channel.mId) ? channel.mId : "";
+        String mChannelId = channel != null && !StringUtils.isEmpty(channel.mId) ? channel.mId : "";
         // The cursor is null on refresh or before any page arrives, otherwise it is the last
         // page's nextCursor. A missing channel id is sent as an empty string.
         return KwaiApp.getApiService().getChannelItems(mChannelId, needsRefresh() ||  lastPage == null ? null : ((FeedListResponse) lastPage).nextCursor)

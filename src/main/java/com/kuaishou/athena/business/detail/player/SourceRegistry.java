@@ -28,11 +28,11 @@ public final class SourceRegistry {
      * An empty or null key returns null.
      */
     public static SourceRegistry find(String key) {
-        return StringUtils.isEmpty((CharSequence) key) ? null : REGISTRY.get(key);
+        return StringUtils.isEmpty(key) ? null : REGISTRY.get(key);
     }
 
     public static void unregister(String key) {
-        if (!StringUtils.isEmpty((CharSequence) key)) {
+        if (!StringUtils.isEmpty(key)) {
             REGISTRY.remove(key);
         }
     }

@@ -141,7 +141,7 @@ public class DetailStudyPresenter extends Presenter {
 
     // The course entry is hidden when there is no feed, no tutorial id, or courseState is 4.
     // mEnterCourseContainer must be bound for this branch.
-    if (feedInfo == null || StringUtils.isEmpty((CharSequence)feedInfo.mTutorialId) || courseState == 4) {
+    if (feedInfo == null || StringUtils.isEmpty(feedInfo.mTutorialId) || courseState == 4) {
       mEnterCourseContainer.setVisibility(View.GONE);
     } else {
       if (mEnterCourseContainer != null) {

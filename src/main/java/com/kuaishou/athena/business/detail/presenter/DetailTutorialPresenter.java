@@ -270,13 +270,13 @@ public class DetailTutorialPresenter extends Presenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(TutorialInfo tutorialInfo) {
-        if (tutorialInfo == null || feedInfo == null || StringUtils.isEmpty((CharSequence) feedInfo.mTutorialId) || !feedInfo.mTutorialId.equals(tutorialInfo.id)) {
+        if (tutorialInfo == null || feedInfo == null || StringUtils.isEmpty(feedInfo.mTutorialId) || !feedInfo.mTutorialId.equals(tutorialInfo.id)) {
             return;
         }
         tutorialName = tutorialInfo.name;
         if (mTutorialTitle != null) {
             // An empty or null name clears the title instead of keeping a stale one.
-            if (!StringUtils.isEmpty((CharSequence) tutorialName)) {
+            if (!StringUtils.isEmpty(tutorialName)) {
                 mTutorialTitle.setText(tutorialName);
             } else {
                 mTutorialTitle.setText("");

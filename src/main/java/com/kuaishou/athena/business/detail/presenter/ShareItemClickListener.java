@@ -43,7 +43,7 @@ final class ShareItemClickListener implements View.OnClickListener {
         ShareRequest shareInfo = new ShareRequest((byte) 0);
         shareInfo.content = new ShareRequest.ShareContent(builder.title, builder.summary, builder.url);
         // an image section is only attached when some image source was given
-        if (!StringUtils.isEmpty((CharSequence) builder.imageUrl) || builder.file != null || builder.bitmap != null
+        if (!StringUtils.isEmpty(builder.imageUrl) || builder.file != null || builder.bitmap != null
                 || builder.resId != 0 || builder.thumbnail != null) {
             ShareRequest.ShareImage image = new ShareRequest.ShareImage();
             image.url = builder.imageUrl;

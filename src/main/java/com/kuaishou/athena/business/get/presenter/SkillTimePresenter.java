@@ -19,7 +19,7 @@ public class SkillTimePresenter extends com.smile.gifmaker.mvps.presenter.BasePr
         if (skillInfo != null) {
             // An empty userPickedTime shows the not-learned label; otherwise the time is appended
             // to the learned prefix.
-            if (StringUtils.isEmpty((CharSequence) skillInfo.userPickedTime)) {
+            if (StringUtils.isEmpty(skillInfo.userPickedTime)) {
                 mSkillTime.setText("未学习");
             } else {
                 mSkillTime.setText("已学习" + skillInfo.userPickedTime);

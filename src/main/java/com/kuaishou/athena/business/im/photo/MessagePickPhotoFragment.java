@@ -244,7 +244,7 @@ public class MessagePickPhotoFragment extends BaseFragment {
         json = getArguments().getString("album", "");
       }
       // A missing or empty "album" argument falls back to the all-media bucket.
-      if (!StringUtils.isEmpty((CharSequence) json)) {
+      if (!StringUtils.isEmpty(json)) {
 
         item = new Gson().fromJson(json, CollatedNameItem.class);
       } else {

@@ -41,7 +41,7 @@ public class ConversationPresenter extends PresenterV2 {
         final String draft = messageHolder.draft != null ? messageHolder.draft.getText() : null;
         // A non-empty draft wins over the last message. Its text is shown behind a red label built
         // as HTML.
-        if (!StringUtils.isEmpty((CharSequence) draft)) {
+        if (!StringUtils.isEmpty(draft)) {
             content.setText(Html.fromHtml(String.format("<font color='#FF4242'>[\u8349\u7a3f]</font> %s", draft)));
             return;
         }
@@ -51,7 +51,7 @@ public class ConversationPresenter extends PresenterV2 {
         if (baseMessage != null) {
 
             s = baseMessage.getSummary();
-            if (!StringUtils.isEmpty((CharSequence) s)) {
+            if (!StringUtils.isEmpty(s)) {
                 content.setText(s);
                 return;
             }

@@ -20,7 +20,7 @@ public class UnsupportMsgPresenter extends RecyclerPresenter {
     // untouched.
     if (message != null && message instanceof UnknownMessage) {
       // An empty attachment falls back to a fixed upgrade prompt instead of a blank bubble.
-      messageView.setText(StringUtils.isEmpty((CharSequence) message.getAttachment()) ? "[暂不支持查看此类型消息，请升级到最新版本查看。]" : message.getAttachment());
+      messageView.setText(StringUtils.isEmpty(message.getAttachment()) ? "[暂不支持查看此类型消息，请升级到最新版本查看。]" : message.getAttachment());
     }
   }
 }

@@ -68,7 +68,7 @@ public final class ChatPanelFragment extends RecyclerFragment {
             pageList.notifyDataSetChanged();
         }
         // An empty tab is still stored, but only "chat" and "task" produce a log event.
-        if (!StringUtils.isEmpty((CharSequence) tab)) {
+        if (!StringUtils.isEmpty(tab)) {
             if (tab.equals("chat")) {
                 Bundle bundle = new Bundle();
                 bundle.putString("user_id", KwaiApp.currentUser.getId());
@@ -192,7 +192,7 @@ public final class ChatPanelFragment extends RecyclerFragment {
             if (this.option != null) {
                 if (this.mBtn != null) {
                     // Selected only when the type is non-empty and equals the selected tab.
-                    if (!StringUtils.isEmpty((CharSequence) this.option.type) && this.option.type.equals(ChatPanelFragment.this.selectedTab)) {
+                    if (!StringUtils.isEmpty(this.option.type) && this.option.type.equals(ChatPanelFragment.this.selectedTab)) {
                         this.mBtn.setSelected(true);
                     } else {
                         this.mBtn.setSelected(false);
@@ -200,7 +200,7 @@ public final class ChatPanelFragment extends RecyclerFragment {
                 }
                 // Only the selected "chat" option shows the refresh look; every other option shows
                 // its icon and name.
-                if (StringUtils.isEmpty((CharSequence) this.option.type) || !this.option.type.equals(ChatPanelFragment.this.selectedTab) || !this.option.type.equals("chat")) {
+                if (StringUtils.isEmpty(this.option.type) || !this.option.type.equals(ChatPanelFragment.this.selectedTab) || !this.option.type.equals("chat")) {
                     if (this.mTaskIcon != null) {
                         this.mTaskIcon.bindUrl(this.option.icon);
                     }

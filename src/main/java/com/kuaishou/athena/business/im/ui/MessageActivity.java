@@ -118,7 +118,7 @@ public class MessageActivity extends SwipeBackActivity implements MessagePhotoPr
     }
 
     // The cast selects the CharSequence overload.
-    if (StringUtils.isEmpty((CharSequence) userId)) {
+    if (StringUtils.isEmpty(userId)) {
       try {
         Uri uri = intent.getData();
         if(uri != null){

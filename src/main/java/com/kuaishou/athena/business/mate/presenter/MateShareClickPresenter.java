@@ -22,7 +22,7 @@ public class MateShareClickPresenter extends Presenter {
   @Override
   protected final void onBind() {
     super.onBind();
-    if (StringUtils.isEmpty((CharSequence)this.sessionId)) {
+    if (StringUtils.isEmpty(this.sessionId)) {
       this.sessionId = KanasLog.getSessionId();
     }
 

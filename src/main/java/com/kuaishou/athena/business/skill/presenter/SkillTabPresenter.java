@@ -81,7 +81,7 @@ public class SkillTabPresenter extends Presenter {
   public void onMessage(SkillResponse response) {
     // Responses for other skills are ignored, and an empty skillId ignores all of them.
     // response.skillInfo must be non-null here.
-    if (!StringUtils.isEmpty((CharSequence) skillId) && skillId.equals(response.skillInfo.id)) {
+    if (!StringUtils.isEmpty(skillId) && skillId.equals(response.skillInfo.id)) {
       this.response = response;
       refreshTabs();
     }

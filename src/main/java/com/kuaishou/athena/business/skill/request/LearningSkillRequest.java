@@ -86,7 +86,7 @@ public final class LearningSkillRequest extends BasePageAdapter<LearningSkillReq
         public final boolean hasMore() {
             // Paging continues only while the cursor is non-empty and not "-1". For example,
             // cursor "-1" or "" ends it.
-            return this.response != null && !StringUtils.isEmpty((CharSequence) this.response.cursor) && !"-1".equals(this.response.cursor);
+            return this.response != null && !StringUtils.isEmpty(this.response.cursor) && !"-1".equals(this.response.cursor);
         }
     }
 }
