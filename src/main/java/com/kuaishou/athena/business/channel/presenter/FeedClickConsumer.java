@@ -22,45 +22,43 @@ final class FeedClickConsumer
   
   @Override
   public final void accept(Object paramObject) {
-    // The emitted value is never read. The parameter variable is reused to hold the presenter and
-    // then the log bundle.
-    paramObject = this.presenter;
+    // The emitted value is never read.
     // With no bound feed there is nothing to log or open, so the click is dropped.
-    if (((FeedClickPresenter)paramObject).feed == null) {
+    if (this.presenter.feed == null) {
       return;
     }
     // A tutorial listener switches to the sub-photo event. Here "index" is the tutorial's position
     // and "sub_index" is this feed's own position.
-    if (((FeedClickPresenter)paramObject).tutorialListener != null) {
-      paramObject = new Bundle();
+    if (this.presenter.tutorialListener != null) {
+      Bundle bundle = new Bundle();
       if (this.presenter.tutorialListener.info != null) {
-        ((Bundle)paramObject).putString("tutorial_id", this.presenter.tutorialListener.info.id);
-        ((Bundle)paramObject).putBoolean("pick", this.presenter.tutorialListener.info.pick);
+        bundle.putString("tutorial_id", this.presenter.tutorialListener.info.id);
+        bundle.putBoolean("pick", this.presenter.tutorialListener.info.pick);
       }
       // Logged indices are 1-based: an adapter position of 0 is logged as 1.
       if (this.presenter.tutorialListener.position != null) {
-        ((Bundle)paramObject).putInt("index", this.presenter.tutorialListener.position.intValue() + 1);
+        bundle.putInt("index", this.presenter.tutorialListener.position.intValue() + 1);
       }
-      ((Bundle)paramObject).putString("sub_photo_id", this.presenter.feed.mItemId);
-      ((Bundle)paramObject).putString("sub_author_id", this.presenter.feed.getAuthorId());
-      ((Bundle)paramObject).putBoolean("sub_locked", this.presenter.feed.mLocked);
+      bundle.putString("sub_photo_id", this.presenter.feed.mItemId);
+      bundle.putString("sub_author_id", this.presenter.feed.getAuthorId());
+      bundle.putBoolean("sub_locked", this.presenter.feed.mLocked);
       if (this.presenter.position != null) {
-        ((Bundle)paramObject).putInt("sub_index", this.presenter.position.intValue() + 1);
+        bundle.putInt("sub_index", this.presenter.position.intValue() + 1);
       }
-      KanasLog.logEvent("CLICK_TUTORIAL_SUBPHOTO", (Bundle)paramObject);
+      KanasLog.logEvent("CLICK_TUTORIAL_SUBPHOTO", bundle);
       timber.log.Timber.tag("LOG_SDK_TAG");
-      timber.log.Timber.d("CLICK_TUTORIAL_SUBPHOTO -- " + ((Bundle)paramObject).toString(), new Object[0]);
+      timber.log.Timber.d("CLICK_TUTORIAL_SUBPHOTO -- " + bundle.toString(), new Object[0]);
     } else {
-      paramObject = new Bundle();
-      ((Bundle)paramObject).putString("photo_id", this.presenter.feed.mItemId);
-      ((Bundle)paramObject).putString("author_id", this.presenter.feed.getAuthorId());
-      ((Bundle)paramObject).putBoolean("locked", this.presenter.feed.mLocked);
+      Bundle bundle = new Bundle();
+      bundle.putString("photo_id", this.presenter.feed.mItemId);
+      bundle.putString("author_id", this.presenter.feed.getAuthorId());
+      bundle.putBoolean("locked", this.presenter.feed.mLocked);
       if (this.presenter.position != null) {
-        ((Bundle)paramObject).putInt("index", this.presenter.position.intValue() + 1);
+        bundle.putInt("index", this.presenter.position.intValue() + 1);
       }
-      KanasLog.logEvent("CLICK_PHOTO", (Bundle)paramObject);
+      KanasLog.logEvent("CLICK_PHOTO", bundle);
       timber.log.Timber.tag("LOG_SDK_TAG");
-      timber.log.Timber.d("CLICK_PHOTO -- " + ((Bundle)paramObject).toString(), new Object[0]);
+      timber.log.Timber.d("CLICK_PHOTO -- " + bundle.toString(), new Object[0]);
     } 
     // Unlocked feeds open immediately and never show the dialog or issue a request.
     if (!this.presenter.feed.mLocked) {
