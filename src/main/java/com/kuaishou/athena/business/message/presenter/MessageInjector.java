@@ -23,11 +23,11 @@ public final class MessageInjector
   @Override
   public final void inject(Object paramObject1, Object paramObject2)
   {
-    paramObject1 = (SystemMessagePresenter)paramObject1;
-    paramObject2 = Accessors.fetch(paramObject2, MessageInfo.class);
+    SystemMessagePresenter presenter = (SystemMessagePresenter)paramObject1;
+    MessageInfo message = Accessors.fetch(paramObject2, MessageInfo.class);
     // If no MessageInfo is found, the field keeps its previous value.
-    if (paramObject2 != null) {
-      ((SystemMessagePresenter)paramObject1).message = ((MessageInfo)paramObject2);
+    if (message != null) {
+      presenter.message = message;
     }
   }
 }
