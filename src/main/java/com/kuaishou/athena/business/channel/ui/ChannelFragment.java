@@ -2,6 +2,7 @@ package com.kuaishou.athena.business.channel.ui;
 
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,14 +113,14 @@ public class ChannelFragment extends TabFragment {
         textView.setText(str);
         // Size unit 0 is pixels, matching the dip2px values. The placeholder takes the largest
         // size.
-        channelTabItemView.placeholderView.setTextSize(0, channelTabItemView.maxTextSize);
+        channelTabItemView.placeholderView.setTextSize(TypedValue.COMPLEX_UNIT_PX, channelTabItemView.maxTextSize);
       } 
       textView = channelTabItemView.nameView;
       if (textView != null) {
         textView.setText(str);
         // The visible name starts at the smallest size, which is what setPercentOffset gives for
         // an offset of 0.
-        channelTabItemView.nameView.setTextSize(0, channelTabItemView.minTextSize);
+        channelTabItemView.nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, channelTabItemView.minTextSize);
         channelTabItemView.nameView.setTextColor(channelTabItemView.normalColor);
       } 
       // The tab is keyed by the channel id.

@@ -3,6 +3,7 @@ package com.kuaishou.athena.business.channel.ui;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class ChannelTabItemView extends RelativeLayout implements PagerSlidingTa
         } 
         // With 15dp and 20dp bounds, an offset of 0.5 gives the pixel size of 17.5dp, rounded.
         int i = Math.round(this.minTextSize + (this.maxTextSize - this.minTextSize) * offset);
-        textView.setTextSize(0, i);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, i);
         // gray level moves from 0x99 towards 0x33 as the tab gets selected
         int k = (int)(153.0F - 102.0F * offset);
         // The same level goes into red, green and blue with full alpha, so the result is always an

@@ -26,7 +26,7 @@ public final class ChannelTipsController implements TipsCallback {
     this.loadingView.setStyle("正在加载...");
     // The footer starts invisible (4), so it keeps its space in the list. It becomes visible (0)
     // while more pages load.
-    this.loadingView.setVisibility(4);
+    this.loadingView.setVisibility(View.INVISIBLE);
     paramRecyclerFragment.headerFooterAdapter.addFooterView(this.loadingView);
   }
   
@@ -66,12 +66,12 @@ public final class ChannelTipsController implements TipsCallback {
         this.recycler.setRefreshing(true); 
       return;
     } 
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
   }
   
   @Override
   public final void onSuccess() {
     this.recycler.setRefreshing(false);
-    this.loadingView.setVisibility(4);
+    this.loadingView.setVisibility(View.INVISIBLE);
   }
 }

@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.detail.presenter;
 
+import android.view.View;
 import com.kuaishou.athena.business.detail.event.BehaviorEvent;
 import com.galvivo.uget.R;
 import com.velbeno.utility.DisplayUtil;
@@ -65,17 +66,17 @@ final class StudyBehaviorEventHandler implements Consumer {
             // 8 and 0 are View.GONE and View.VISIBLE: landscape shows only the landscape button
             // container and passes true to setDisallowInterceptTouchEvent.
             if (DisplayUtil.isLandscape(presenter.getActivity())) {
-                presenter.mStudyModeFuncbtnArea.setVisibility(8);
-                presenter.mStudyModeFuncbtnLandContainer.setVisibility(0);
-                presenter.mEnterNormalModeBtn.setVisibility(8);
+                presenter.mStudyModeFuncbtnArea.setVisibility(View.GONE);
+                presenter.mStudyModeFuncbtnLandContainer.setVisibility(View.VISIBLE);
+                presenter.mEnterNormalModeBtn.setVisibility(View.GONE);
                 presenter.mScreenSwitch.setImageResource(R.drawable.detail_studymode_screenswitch_land);
                 presenter.mStudyPanelContainer.setDisallowInterceptTouchEvent(true);
                 // The loop guide is hidden only in landscape.
                 presenter.hideLoopGuide();
             } else {
-                presenter.mStudyModeFuncbtnArea.setVisibility(0);
-                presenter.mStudyModeFuncbtnLandContainer.setVisibility(8);
-                presenter.mEnterNormalModeBtn.setVisibility(0);
+                presenter.mStudyModeFuncbtnArea.setVisibility(View.VISIBLE);
+                presenter.mStudyModeFuncbtnLandContainer.setVisibility(View.GONE);
+                presenter.mEnterNormalModeBtn.setVisibility(View.VISIBLE);
                 presenter.mScreenSwitch.setImageResource(R.drawable.detail_studymode_screenswitch_port);
                 presenter.mStudyPanelContainer.setDisallowInterceptTouchEvent(false);
             }

@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.detail.ui;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -114,7 +115,7 @@ public class FeedDetailContainerFragment extends TabFragment {
                     }
                     if (DisplayUtil.isLandscape(itemFragment.getActivity())) {
                         // back to portrait
-                        itemFragment.getActivity().setRequestedOrientation(1);
+                        itemFragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         return true;
                     }
                     if (itemFragment.currentMode == BehaviorEvent.SWITCH_MODE_STUDY) {

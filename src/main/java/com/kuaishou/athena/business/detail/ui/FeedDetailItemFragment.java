@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.detail.ui;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -81,9 +82,9 @@ public class FeedDetailItemFragment extends BaseFragment implements PageVisibili
         getActivity().setVolumeControlStream(3);
         // The bottom padding view is VISIBLE only when displayMode is 0, and GONE otherwise.
         if (this.displayMode == 0) {
-            this.mBottomPaddingView.setVisibility(0);
+            this.mBottomPaddingView.setVisibility(View.VISIBLE);
         } else {
-            this.mBottomPaddingView.setVisibility(8);
+            this.mBottomPaddingView.setVisibility(View.GONE);
         }
         // Without a feed, no presenters are built and super.onViewCreated is not called.
         if (this.feedInfo != null) {
@@ -250,7 +251,7 @@ public class FeedDetailItemFragment extends BaseFragment implements PageVisibili
         public final void onDislike() {
             if (this.fragment.listener != null) {
                 if (DisplayUtil.isLandscape(this.fragment.getActivity())) {
-                    this.fragment.getActivity().setRequestedOrientation(1);
+                    this.fragment.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 this.fragment.listener.onFeedDisliked(this.fragment.feedInfo);
             }

@@ -87,7 +87,7 @@ public final class EmptyTipsPresenter extends RecyclerTipsController {
             }
         } else {
             // Visibility 0 is View.VISIBLE; onSuccess sets it back to 8, View.GONE.
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -95,6 +95,6 @@ public final class EmptyTipsPresenter extends RecyclerTipsController {
     public final void onSuccess() {
         Tips.hideTips(this.recyclerView, TipsType.LOADING);
         this.fragment.setRefreshing(false);
-        this.loadingView.setVisibility(8);
+        this.loadingView.setVisibility(View.GONE);
     }
 }

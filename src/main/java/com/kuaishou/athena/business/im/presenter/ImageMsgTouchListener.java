@@ -24,12 +24,12 @@ final class ImageMsgTouchListener implements View.OnTouchListener {
         KwaiImageView kwaiImageView;
         Drawable drawable;
         // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             kwaiImageView = presenter.imageView;
             drawable = presenter.getMaskDrawable(message);
         } else {
             // Other actions, such as moves, leave the foreground as it is.
-            if (event.getAction() != 3 && event.getAction() != 1) {
+            if (event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP) {
                 return false;
             }
 

@@ -21,13 +21,13 @@ final class ShareVideoTouchListener implements View.OnTouchListener {
         KwaiImageView kwaiImageView;
         Drawable drawable;
         // 0 = ACTION_DOWN, 1 = ACTION_UP, 3 = ACTION_CANCEL
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             kwaiImageView = presenter.imageView;
             // presenter.message is read on each event, so a rebound message is used without a new
             // listener.
             drawable = presenter.getMaskDrawable(presenter.message);
         } else {
-            if (event.getAction() != 3 && event.getAction() != 1) {
+            if (event.getAction() != MotionEvent.ACTION_CANCEL && event.getAction() != MotionEvent.ACTION_UP) {
                 // Other actions, such as moves, leave the foreground unchanged.
                 return false;
             }

@@ -205,13 +205,13 @@ public final class ChatPanelFragment extends RecyclerFragment {
                         this.mTaskIcon.bindUrl(this.option.icon);
                     }
                     if (this.mTaskName != null) {
-                        this.mTaskName.setVisibility(0);
+                        this.mTaskName.setVisibility(View.VISIBLE);
                         this.mTaskName.setText(this.option.name);
                     }
                     if (this.mTaskSelectedName != null) {
                         // 4 is View.INVISIBLE, so the hidden label keeps its space and the item
                         // does not change size.
-                        this.mTaskSelectedName.setVisibility(4);
+                        this.mTaskSelectedName.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     // The selected chat tab turns into a refresh button.
@@ -219,10 +219,10 @@ public final class ChatPanelFragment extends RecyclerFragment {
                         this.mTaskIcon.bindResource(R.drawable.im_icon_taskone_refresh, 0, 0);
                     }
                     if (this.mTaskName != null) {
-                        this.mTaskName.setVisibility(4);
+                        this.mTaskName.setVisibility(View.INVISIBLE);
                     }
                     if (this.mTaskSelectedName != null) {
-                        this.mTaskSelectedName.setVisibility(0);
+                        this.mTaskSelectedName.setVisibility(View.VISIBLE);
                         this.mTaskSelectedName.setText("换一批");
                     }
                 }

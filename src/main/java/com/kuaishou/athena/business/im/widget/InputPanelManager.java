@@ -177,7 +177,7 @@ public final class InputPanelManager {
         public final boolean onTouch(View v, MotionEvent event) {
             // On finger lift while the panel is shown, the input switches to the keyboard. Returning
             // false lets the touched view handle the event as usual.
-            if (event.getAction() == 1 && manager.panelLayout.isShown()) {
+            if (event.getAction() == MotionEvent.ACTION_UP && manager.panelLayout.isShown()) {
                 manager.hidePanel(true);
             }
             return false;

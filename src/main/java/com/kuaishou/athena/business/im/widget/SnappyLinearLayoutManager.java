@@ -32,7 +32,7 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
         if (getChildCount() != 0) {
             // When the orientation is 0 the first child's left edge and width are used, otherwise its top edge
             // and height.
-            if (getOrientation() == 0) {
+            if (getOrientation() == HORIZONTAL) {
                 position = computeSnapPosition(velocityX, getChildAt(0).getLeft(), getChildAt(0).getWidth(), getPosition(getChildAt(0)));
             } else {
                 position = computeSnapPosition(velocityY, getChildAt(0).getTop(), getChildAt(0).getHeight(), getPosition(getChildAt(0)));
@@ -85,9 +85,9 @@ public class SnappyLinearLayoutManager extends LinearLayoutManager implements Sn
             position = getPosition(child);
             // Example with measured width 100: left -51 moves on, left -50 does not, since 50 is
             // not greater than 50.
-            if (getOrientation() == 0 && Math.abs(child.getLeft()) > child.getMeasuredWidth() / 2) {
+            if (getOrientation() == HORIZONTAL && Math.abs(child.getLeft()) > child.getMeasuredWidth() / 2) {
                 position++;
-            } else if (getOrientation() == 1 && Math.abs(child.getTop()) > child.getMeasuredHeight() / 2) {
+            } else if (getOrientation() == VERTICAL && Math.abs(child.getTop()) > child.getMeasuredHeight() / 2) {
                 position++;
             }
         }

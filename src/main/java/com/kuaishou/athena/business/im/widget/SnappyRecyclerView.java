@@ -42,7 +42,7 @@ public final class SnappyRecyclerView extends RecyclerView {
         boolean result = super.onTouchEvent(e);
         RecyclerView.LayoutManager layoutManager = getLayoutManager();
         // Snap once the finger is lifted or the gesture is cancelled and scrolling has stopped.
-        if (!(!(layoutManager instanceof SnappyPositionProvider) || (e.getAction() != 1 && e.getAction() != 3) || getScrollState() != 0 || disableSnappy)) {
+        if (!(!(layoutManager instanceof SnappyPositionProvider) || (e.getAction() != MotionEvent.ACTION_UP && e.getAction() != MotionEvent.ACTION_CANCEL) || getScrollState() != SCROLL_STATE_IDLE || disableSnappy)) {
             smoothScrollToPosition(((SnappyPositionProvider) layoutManager).findSnapPosition());
         }
         return result;

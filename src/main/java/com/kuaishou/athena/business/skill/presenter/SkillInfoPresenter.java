@@ -1,6 +1,7 @@
 package com.kuaishou.athena.business.skill.presenter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -91,9 +92,9 @@ public class SkillInfoPresenter extends BasePresenter {
         // picked and has no count, the line keeps its earlier text and visibility.
         if (this.skillInfo == null) {
             this.studyText.setText(null);
-            this.studyText.setVisibility(8);
+            this.studyText.setVisibility(View.GONE);
         } else if (this.skillInfo.pick) {
-            this.studyText.setVisibility(0);
+            this.studyText.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(this.skillInfo.userGuideText)) {
                 this.studyText.setText("已学习" + this.skillInfo.userPickedTime);
             } else {
@@ -103,7 +104,7 @@ public class SkillInfoPresenter extends BasePresenter {
             // drawables.
             this.studyText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_studytime, 0, 0, 0);
         } else if (!TextUtils.isEmpty(this.skillInfo.pickedUserCount)) {
-            this.studyText.setVisibility(0);
+            this.studyText.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(this.skillInfo.userGuideText)) {
                 this.studyText.setText(this.skillInfo.pickedUserCount + "人正在学");
             } else {

@@ -72,11 +72,11 @@ public class SkillLearningHeaderPresenter extends BasePresenter {
             int i = this.skillInfo.userPickedTimeInt / 60;
             if (i > 0) {
                 this.hour.setText(String.valueOf(i));
-                this.hour.setVisibility(0);
-                this.hourTxt.setVisibility(0);
+                this.hour.setVisibility(View.VISIBLE);
+                this.hourTxt.setVisibility(View.VISIBLE);
             } else {
-                this.hour.setVisibility(8);
-                this.hourTxt.setVisibility(8);
+                this.hour.setVisibility(View.GONE);
+                this.hourTxt.setVisibility(View.GONE);
             }
             // Minutes are always shown, even when zero, so 60 displays as 1 hour and 0.
             this.minute.setText(String.valueOf(this.skillInfo.userPickedTimeInt % 60));
