@@ -159,7 +159,7 @@ public class FeedClickPresenter extends Presenter {
                     this.presenter.openDetail();
                     ToastUtil.savePendingActivityToast(FeedDetailActivity.class, tutorialInfo.unLockText);
                 } else {
-                    ToastUtil.showToast(tutorialInfo.lockText, 4000, 0);
+                    ToastUtil.showToast(tutorialInfo.lockText, 4000, ToastUtil.TYPE_TOAST_HINT);
                 }
             }
             if (this.presenter.loadingDialog != null) {

@@ -38,7 +38,7 @@ public final class FeedActionHolder {
                 }
                 return;
             }
-            ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), 0);
+            ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), ToastUtil.TYPE_TOAST_HINT);
         }
     }
 
@@ -63,7 +63,7 @@ public final class FeedActionHolder {
                 }
                 return;
             }
-            ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), 0);
+            ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), ToastUtil.TYPE_TOAST_HINT);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class FeedLikeTask {
             }
             return;
         }
-        ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), 0);
+        ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), ToastUtil.TYPE_TOAST_HINT);
     }
 
     public FeedLikeTask(FeedInfo feedInfo, String str) {

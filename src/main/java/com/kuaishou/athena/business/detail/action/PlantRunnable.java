@@ -32,6 +32,6 @@ public final class PlantRunnable implements Runnable {
             return;
         }
         // Reached only when offline. An already-planted feed returns above without any request.
-        ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), 0);
+        ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), ToastUtil.TYPE_TOAST_HINT);
     }
 }

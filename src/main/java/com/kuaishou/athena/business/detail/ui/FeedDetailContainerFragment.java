@@ -223,7 +223,7 @@ public class FeedDetailContainerFragment extends TabFragment {
                         FeedLikeTask task = new FeedLikeTask(feedInfo,
                                 StudyActionLog.resolveActionType(fromType, KanasLog.INSTANCE.getCurrentPage()));
                         if (!NetworkUtils.isNetworkConnected(KwaiApp.getInstance())) {
-                            ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), 0);
+                            ToastUtil.showToast(KwaiApp.getInstance().getResources().getString(R.string.network_unavailable), ToastUtil.TYPE_TOAST_HINT);
                         } else {
                             KwaiApiService service = KwaiApp.getApiService();
                             StatInfo request = StatInfo.fromFeed(task.feed);
