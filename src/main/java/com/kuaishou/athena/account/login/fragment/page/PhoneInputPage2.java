@@ -219,7 +219,7 @@ public abstract class PhoneInputPage2 extends AccountInputPage<FlowCache> {
       }
     });
     send.setOnClickListener(new GetCodeClickListener2(this));
-    next.setOnClickListener(new RetryClickListener(this));
+    next.setOnClickListener(new NextClickListener(this));
   }
 
   final void submit() {

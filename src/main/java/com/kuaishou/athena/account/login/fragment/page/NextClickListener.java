@@ -3,13 +3,13 @@ package com.kuaishou.athena.account.login.fragment.page;
 import android.view.View;
 
 /**
- * Retry resubmits the page with whatever input it currently holds.
+ * The next button submits the page with whatever input it currently holds.
  */
-final class RetryClickListener implements View.OnClickListener {
+final class NextClickListener implements View.OnClickListener {
 
     private final PhoneInputPage2 page;
 
-    RetryClickListener(PhoneInputPage2 page) {
+    NextClickListener(PhoneInputPage2 page) {
         this.page = page;
     }
 
