@@ -37,8 +37,7 @@ public final class ResourceUrlResolver {
     public ResourceUrlResolver(final Context context) {
         this.context = context;
         this.hardCodeRule = new HardCodeResourceRule();
-        // Mode 0 is Context.MODE_PRIVATE.
-        this.prefs = this.context.getSharedPreferences("im_resource_config", 0);
+        this.prefs = this.context.getSharedPreferences("im_resource_config", Context.MODE_PRIVATE);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.kwai.kanas.device;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -37,14 +38,13 @@ public final class AppListUtils {
             appInfo.versionCode = packageInfo.versionCode;
             appInfo.versionName = (String) Optional.fromNullable(packageInfo.versionName).or("");
             int flags = packageInfo.applicationInfo.flags;
-            // Flag 1 is ApplicationInfo.FLAG_SYSTEM and 128 is FLAG_UPDATED_SYSTEM_APP.
-            if ((flags & 1) != 0) {
+            if ((flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                 systemApp = 1;
             } else {
                 systemApp = 0;
             }
             // system apps that were updated do not count as system apps
-            if (systemApp == 0 || (flags & 128) != 0) {
+            if (systemApp == 0 || (flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) {
                 systemApp = 0;
             } else {
                 systemApp = 1;

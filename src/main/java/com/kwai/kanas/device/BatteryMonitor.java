@@ -3,6 +3,8 @@ package com.kwai.kanas.device;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.BatteryManager;
 import android.os.Bundle;
 
 import com.kuaishou.protobuf.log.stat.client.ClientStat;
@@ -34,8 +36,8 @@ public final class BatteryMonitor {
                 BatteryMonitor.this.level = extras.getInt("level", 0);
                 int i = extras.getInt("status", -1);
                 boolean z = true;
-                // Status 2 is BatteryManager's CHARGING and 5 is FULL. Both count as charging.
-                if (!(i == 2 || i == 5)) {
+                // Both CHARGING and FULL count as charging.
+                if (!(i == BatteryManager.BATTERY_STATUS_CHARGING || i == BatteryManager.BATTERY_STATUS_FULL)) {
                     z = false;
                 }
                 BatteryMonitor.this.charging = z;
@@ -64,8 +66,7 @@ public final class BatteryMonitor {
     }
 
     final boolean hasPermission(String str) {
-        // 0 is PackageManager.PERMISSION_GRANTED. checkSelfPermission needs API 23, and
-        // DeviceInfoTask calls this only on 23 and above.
-        return context.checkSelfPermission(str) == 0;
+        // checkSelfPermission needs API 23, and DeviceInfoTask calls this only on 23 and above.
+        return context.checkSelfPermission(str) == PackageManager.PERMISSION_GRANTED;
     }
 }

@@ -28,9 +28,8 @@ public final class CryptoUtils {
         SecretKeySpec secretKeySpec = new SecretKeySpec(key, "AES");
         try {
             Cipher instance = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            // Mode 1 is Cipher.ENCRYPT_MODE. The IV is the UTF-8 bytes of iv and must be exactly
-            // 16 bytes long for CBC.
-            instance.init(1, secretKeySpec, new IvParameterSpec(iv.getBytes("utf-8")));
+            // The IV is the UTF-8 bytes of iv and must be exactly 16 bytes long for CBC.
+            instance.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(iv.getBytes("utf-8")));
             return instance.doFinal(data);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

@@ -123,10 +123,9 @@ public final class SystemInfoUtils {
             return 0.0f;
         }
         try {
-            int streamVolume = audioManager.getStreamVolume(3);
-            int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-            // Stream 3 is AudioManager.STREAM_MUSIC. The ratio runs 0..1 and is 0 when the maximum
-            // is 0.
+            int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            // The ratio runs 0..1 and is 0 when the maximum is 0.
             if (streamMaxVolume != 0) {
                 f = ((float) streamVolume) / ((float) streamMaxVolume);
             }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -38,8 +39,7 @@ public final class PageWebViewClient extends WebViewClient {
             // The cast requires this client to be set only on a ProgressWebView; any other WebView
             // throws ClassCastException.
             ProgressWebView progressWebView = (ProgressWebView)webView;
-            // 4 is View.INVISIBLE; the 0 in onPageStarted is View.VISIBLE.
-            progressWebView.setProgressVisibility(4);
+            progressWebView.setProgressVisibility(View.INVISIBLE);
         }
     }
 
@@ -48,7 +48,7 @@ public final class PageWebViewClient extends WebViewClient {
         Log.v("webview", "onpagestarted");
         if (!activity.isFinishing()) {
             ProgressWebView progressWebView = (ProgressWebView)webView;
-            progressWebView.setProgressVisibility(0);
+            progressWebView.setProgressVisibility(View.VISIBLE);
         }
     }
 
@@ -68,7 +68,7 @@ public final class PageWebViewClient extends WebViewClient {
         super.onReceivedError(webView, errorCode, description, failingUrl);
         if (activity.isFinishing() == false) {
             ProgressWebView progressWebView = (ProgressWebView)webView;
-            progressWebView.setProgressVisibility(4);
+            progressWebView.setProgressVisibility(View.INVISIBLE);
         }
     }
 

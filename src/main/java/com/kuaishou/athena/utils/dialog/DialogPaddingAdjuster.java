@@ -21,9 +21,9 @@ final class DialogPaddingAdjuster implements Callback {
         if (view != null) {
             View titleView = view.findViewById(R.id.dialog_title);
             View listView = view.findViewById(R.id.dialog_list);
-            // 0 is View.VISIBLE. A shown title pushes the list 40dp down, e.g. 120 px at density
-            // 3. Both ids must exist in the layout or this throws.
-            if (titleView.getVisibility() == 0) {
+            // A shown title pushes the list 40dp down, e.g. 120 px at density 3. Both ids must
+            // exist in the layout or this throws.
+            if (titleView.getVisibility() == View.VISIBLE) {
                 listView.setPadding(0, DisplayUtil.dip2px(context, 40.0f), 0, 0);
             }
         }

@@ -458,8 +458,7 @@ public final class LinkIpInfoMgr {
         LinkLogger.info(TAG, "putValue key=" + key + ", value=" + value);
         try {
             Context context = AppContextHolder.getContext();
-            // Mode 0 is Context.MODE_PRIVATE, the same mode clear2 uses.
-            Editor edit = context.getSharedPreferences(SP_NAME, 0).edit();
+            Editor edit = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE).edit();
             edit.putString(key, value);
             // commit writes synchronously on the calling thread. Failures are only logged, and the
             // in-memory value set by the caller stays updated.

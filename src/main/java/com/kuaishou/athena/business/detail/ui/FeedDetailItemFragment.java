@@ -2,6 +2,7 @@ package com.kuaishou.athena.business.detail.ui;
 
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -78,8 +79,7 @@ public class FeedDetailItemFragment extends BaseFragment implements PageVisibili
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        // 3 is AudioManager.STREAM_MUSIC
-        getActivity().setVolumeControlStream(3);
+        getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
         // The bottom padding view is VISIBLE only when displayMode is 0, and GONE otherwise.
         if (this.displayMode == 0) {
             this.mBottomPaddingView.setVisibility(View.VISIBLE);

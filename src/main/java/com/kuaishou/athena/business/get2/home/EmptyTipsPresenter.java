@@ -86,7 +86,7 @@ public final class EmptyTipsPresenter extends RecyclerTipsController {
                 Tips.showTips(this.recyclerView, TipsType.LOADING);
             }
         } else {
-            // Visibility 0 is View.VISIBLE; onSuccess sets it back to 8, View.GONE.
+            // onSuccess sets it back to GONE.
             this.loadingView.setVisibility(View.VISIBLE);
         }
     }

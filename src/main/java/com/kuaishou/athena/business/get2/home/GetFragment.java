@@ -81,8 +81,8 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
 
         @Override
         public final void onSensorChanged(SensorEvent sensorEvent) {
-            // Type 1 is Sensor.TYPE_ACCELEROMETER; other sensor types are ignored.
-            if (sensorEvent.sensor.getType() == 1) {
+            // Other sensor types are ignored.
+            if (sensorEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 float f = sensorEvent.values[0];
                 float f2 = sensorEvent.values[1];
                 // The list is set to null on teardown, so late sensor callbacks must not touch it.
@@ -186,8 +186,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
         this.handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                // Rate 0 is SENSOR_DELAY_FASTEST.
-                GetFragment.this.sensorManager.registerListener(GetFragment.this.sensorListener, GetFragment.this.accelerometer, 0);
+                GetFragment.this.sensorManager.registerListener(GetFragment.this.sensorListener, GetFragment.this.accelerometer, SensorManager.SENSOR_DELAY_FASTEST);
                 if (GetFragment.this.parallaxItems != null) {
                     for (int i = 0; i < GetFragment.this.parallaxItems.size(); i++) {
                         BadgeMotionListener badgeMotionListener = (BadgeMotionListener) GetFragment.this.parallaxItems.get(i);

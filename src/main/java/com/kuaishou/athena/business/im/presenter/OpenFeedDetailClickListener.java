@@ -29,9 +29,9 @@ final class OpenFeedDetailClickListener implements View.OnClickListener {
         Intent intent = new Intent(presenter.getContext(), FeedDetailActivity.class);
         intent.putExtra("key_from", 6);
         intent.putExtra("PHOTO", Parcels.wrap(feedDetailParam));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required because the activity is started
-        // from the application context rather than from an activity.
-        intent.addFlags(268435456);
+        // Required because the activity is started from the application context rather than
+        // from an activity.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         KwaiApp.getInstance().startActivity(intent);
     }
 }

@@ -122,8 +122,7 @@ public final class ChatPanelFragment extends RecyclerFragment {
 
     @Override
     public final RecyclerView.LayoutManager createLayoutManager() {
-        // 0 is LinearLayoutManager.HORIZONTAL and the order is not reversed.
-        return new LinearLayoutManager(getContext(), 0, false);
+        return new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     }
 
     @Override
@@ -209,8 +208,8 @@ public final class ChatPanelFragment extends RecyclerFragment {
                         this.mTaskName.setText(this.option.name);
                     }
                     if (this.mTaskSelectedName != null) {
-                        // 4 is View.INVISIBLE, so the hidden label keeps its space and the item
-                        // does not change size.
+                        // INVISIBLE keeps the hidden label's space, so the item does not change
+                        // size.
                         this.mTaskSelectedName.setVisibility(View.INVISIBLE);
                     }
                 } else {

@@ -5,6 +5,7 @@ import android.graphics.ColorFilter;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -37,8 +38,8 @@ public final class DashedBorderDrawable
   
   public final int getOpacity()
   {
-    // -3 is PixelFormat.TRANSLUCENT, because the dashes leave gaps.
-    return -3;
+    // Translucent, because the dashes leave gaps.
+    return PixelFormat.TRANSLUCENT;
   }
   
   protected final void onBoundsChange(Rect paramRect)
