@@ -25,7 +25,7 @@ final class SimOperatorUtils {
     }
 
     static String getActiveNetworkType(Context context) {
-        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService("connectivity"))
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
             .getActiveNetworkInfo();
         return (activeNetworkInfo != null && activeNetworkInfo.isConnected()) ? activeNetworkInfo.getTypeName() : null;
     }
@@ -36,7 +36,7 @@ final class SimOperatorUtils {
             return null;
         }
         try {
-            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             Object invoke = Class.forName("android.telephony.TelephonyManager").getMethod
                 ("getSimOperatorGemini", new Class[]{Integer.TYPE}).invoke(telephonyManager, Integer.valueOf(i));
             if (invoke != null) {
@@ -68,7 +68,7 @@ final class SimOperatorUtils {
     private static String getSimOperator2(Context context) {
         String simOperator;
         try {
-            simOperator = ((TelephonyManager) context.getSystemService("phone")).getSimOperator();
+            simOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
             if (TextUtils.isEmpty(simOperator)) {
                 simOperator = getSimOperatorForSlot(context, 0);
             }

@@ -76,7 +76,7 @@ public final class AppListUtils {
      */
     private static Set<String> getRunningPackages(Context context) {
         Set<String> hashSet = new HashSet<>();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager != null) {
             List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
             if (runningAppProcesses != null) {

@@ -96,7 +96,7 @@ final class DeviceInfoTask implements Runnable {
         // about 50.2.
         deviceStat.volume = SystemInfoUtils.getVolumeRatio(context) * 100.0f;
         deviceStat.screenBrightness = (SystemInfoUtils.getScreenBrightness(context) * 100) / 255.0f;
-        deviceStat.wiredHeadsetOn = Optional.fromNullable((AudioManager) context.getSystemService("audio")).transform(AudioManager::isWiredHeadsetOn).or(Boolean.valueOf(false)).booleanValue();
+        deviceStat.wiredHeadsetOn = Optional.fromNullable((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).transform(AudioManager::isWiredHeadsetOn).or(Boolean.valueOf(false)).booleanValue();
         deviceStat.totalDiskMb = (int) (SystemInfoUtils.getTotalBytes(Environment.getDataDirectory()) >> 20);
         deviceStat.availableDiskMb = (int) (SystemInfoUtils.getAvailableBytes(Environment.getDataDirectory()) >> 20);
         // Sums the sizes of the files under the files directory's parent, the external cache's
@@ -113,7 +113,7 @@ final class DeviceInfoTask implements Runnable {
         deviceStat.imsi = (String) SimUtils.getSubscriberId(context).or("");
         List<String> deviceIds = new ArrayList<>();
         // A null result from the reflective getPhoneCount call is treated as one slot.
-        Integer num = (Integer) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService("phone"), "getPhoneCount", new Object[0]);
+        Integer num = (Integer) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE), "getPhoneCount", new Object[0]);
         int phoneCount;
         if (num == null) {
             phoneCount = 1;
@@ -123,7 +123,7 @@ final class DeviceInfoTask implements Runnable {
         // MEID and IMEI are added only if not already in the list. getDeviceId values skip that
         // check, and empty values are never added.
         for (int slot = 0; slot < phoneCount; slot++) {
-            String str = (String) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService("phone"), "getDeviceId", new Object[]{Integer.valueOf(slot)});
+            String str = (String) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE), "getDeviceId", new Object[]{Integer.valueOf(slot)});
             if (!TextUtils.isEmpty(str)) {
                 deviceIds.add(str);
             }
@@ -131,7 +131,7 @@ final class DeviceInfoTask implements Runnable {
             if (!TextUtils.isEmpty(meid) && !deviceIds.contains(meid)) {
                 deviceIds.add(meid);
             }
-            str = (String) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService("phone"), "getImei", new Object[]{Integer.valueOf(slot)});
+            str = (String) ReflectionUtil.callMethod((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE), "getImei", new Object[]{Integer.valueOf(slot)});
             if (!TextUtils.isEmpty(str) && !deviceIds.contains(str)) {
                 deviceIds.add(str);
             }

@@ -15,7 +15,7 @@ public final class SimUtils {
      */
     @SuppressLint("MissingPermission")
     public static Optional<String> getSubscriberId(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             try {
                 return Optional.fromNullable(telephonyManager.getSubscriberId());
@@ -31,7 +31,7 @@ public final class SimUtils {
         if (Build.VERSION.SDK_INT < 26) {
             return null;
         }
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             return null;
         }

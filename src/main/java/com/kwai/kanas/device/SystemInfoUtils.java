@@ -50,7 +50,7 @@ public final class SystemInfoUtils {
     }
 
     static Optional<ActivityManager.MemoryInfo> getMemoryInfo(Context context) {
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (activityManager == null) {
             return Optional.absent();
         }
@@ -118,7 +118,7 @@ public final class SystemInfoUtils {
 
     public static float getVolumeRatio(Context context) {
         float f = 0.0f;
-        AudioManager audioManager = (AudioManager) context.getSystemService("audio");
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         if (audioManager == null) {
             return 0.0f;
         }

@@ -2,6 +2,7 @@ package com.kuaishou.athena.business.settings;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.kuaishou.athena.utils.ToastUtil;
 import com.galvivo.uget.R;
@@ -17,7 +18,7 @@ final class CopyQqGroupListener implements Callback {
     @Override // com.velbeno.utility.Callback
     public final void call(Object obj) {
         AboutSettingsActivity aboutSettingsActivity = this.activity;
-        ClipboardManager clipboardManager = (ClipboardManager) aboutSettingsActivity.getSystemService("clipboard");
+        ClipboardManager clipboardManager = (ClipboardManager) aboutSettingsActivity.getSystemService(Context.CLIPBOARD_SERVICE);
         // getSystemService may return null. In that case nothing is copied and no toast appears.
         if (clipboardManager != null) {
             // The label is the app name plus a QQ group suffix. Only the number itself becomes the

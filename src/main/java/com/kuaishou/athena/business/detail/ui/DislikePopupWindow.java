@@ -2,6 +2,7 @@ package com.kuaishou.athena.business.detail.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public final class DislikePopupWindow extends PopupWindow {
 
     @SuppressLint("InflateParams")
     public DislikePopupWindow(final Activity activity) {
-        View content = ((LayoutInflater) activity.getSystemService("layout_inflater"))
+        View content = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.detail_popupwindow_dislike, null);
         // Unclipped so the popup may extend past the screen insets. -1 is MATCH_PARENT for both
         // width and height.

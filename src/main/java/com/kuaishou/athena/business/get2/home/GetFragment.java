@@ -1,5 +1,6 @@
 package com.kuaishou.athena.business.get2.home;
 
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -109,7 +110,7 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
         }
         // "sensor" is Context.SENSOR_SERVICE; type 1 asks for the default accelerometer, which may
         // be null on devices without one.
-        this.sensorManager = (SensorManager) getActivity().getSystemService("sensor");
+        this.sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         this.accelerometer = this.sensorManager.getDefaultSensor(1);
         if (this.parallaxItems == null) {
             this.parallaxItems = new ArrayList();

@@ -1,6 +1,7 @@
 package com.kuaishou.athena.business.im.ui;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -48,7 +49,7 @@ final class MessageMenuClickListener implements DialogInterface.OnClickListener 
       } else if (id == R.string.copy) {
         // Any failure while copying is logged, and no toast is shown.
         try {
-          ((ClipboardManager) fragment.getActivity().getSystemService("clipboard")).setText(message.getBody());
+          ((ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE)).setText(message.getBody());
           ToastUtil.showToast("已将内容复制到剪切板");
         } catch (Throwable e) {
           ThrowableExtension.printStackTrace(e);
