@@ -20,7 +20,7 @@ public final class PushApiProvider {
         if (cachedService == null) {
             final PushRetrofitConfig pushRetrofitConfig = new PushRetrofitConfig(RetrofitSchedulers.NETWORKING);
             // Retrofit uses the first converter that accepts a type, and Gson accepts every type,
-            // so it must stay after the c_2 converter.
+            // so it must stay after the scalars converter.
             cachedService = new Retrofit.Builder().addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create(PushRetrofitConfig.gson)).addCallAdapterFactory(new RxCallAdapters.RxCallAdapterFactory() {
                 @Override
                 public final Call<Object> transformCall(Call<Object> call) {

@@ -36,7 +36,7 @@ public final class SnsLoginFragment extends TitleBarFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // p_2 is read without a null check. An absent "sns_type" reads as 0, which no case below
+        // The arguments are not null-checked. An absent "sns_type" reads as 0, which no case below
         // matches, so the icon and text stay unset.
         int snsType = getArguments().getInt("sns_type");
 
