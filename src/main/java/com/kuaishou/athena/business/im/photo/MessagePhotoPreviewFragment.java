@@ -55,7 +55,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-public class MessagePhotoPreviewFragment extends BaseFragment implements FullscreenPhotoAdapter2.OnPhotoLongClickListener, ItemClickListener {
+public class MessagePhotoPreviewFragment extends BaseFragment implements FullscreenMessagePhotoAdapter.OnPhotoLongClickListener, ItemClickListener {
     @BindView(R.id.background)
     FrameLayout mBackground;
     @BindView(R.id.recyclerView)
@@ -63,7 +63,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
     @BindView(R.id.visibale_image)
     KwaiShapedImageView mVisibaleImage;
 
-    FullscreenPhotoAdapter2 adapter;
+    FullscreenMessagePhotoAdapter adapter;
     public BaseMessage initialMessage;
     public MessageHolder conversation;
     View rootView;
@@ -149,7 +149,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         // Without item animations, replacing the whole list after each load does not flash the
         // pages.
         mRecyclerView.setItemAnimator(null);
-        adapter = new FullscreenPhotoAdapter2(this, this);
+        adapter = new FullscreenMessagePhotoAdapter(this, this);
         List<BaseMessage> data = new ArrayList<>();
         data.add(initialMessage);
         adapter.items = data;

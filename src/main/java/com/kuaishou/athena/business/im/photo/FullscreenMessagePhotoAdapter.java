@@ -25,7 +25,7 @@ import com.velbeno.utility.DisplayUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class FullscreenPhotoAdapter2 extends RecyclerView.Adapter {
+public final class FullscreenMessagePhotoAdapter extends RecyclerView.Adapter {
   final ItemClickListener<FullscreenPhotoViewHolder> clickListener;
   final OnPhotoLongClickListener longClickListener;
   List<BaseMessage> items = new ArrayList<>();
@@ -36,7 +36,7 @@ public final class FullscreenPhotoAdapter2 extends RecyclerView.Adapter {
    * Screen size is read once here and reused for every bind, so later size changes are not picked
    * up.
    */
-  public FullscreenPhotoAdapter2(ItemClickListener<FullscreenPhotoViewHolder> clickListener, OnPhotoLongClickListener longClickListener) {
+  public FullscreenMessagePhotoAdapter(ItemClickListener<FullscreenPhotoViewHolder> clickListener, OnPhotoLongClickListener longClickListener) {
     this.clickListener = clickListener;
     this.longClickListener = longClickListener;
     KwaiApp app = KwaiApp.getInstance();
