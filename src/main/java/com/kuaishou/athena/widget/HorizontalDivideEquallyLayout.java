@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
  * Places the counted children in one row, each centered on an evenly spaced point and centered
  * vertically. Measuring is left to RelativeLayout.
  */
-public class HorizontalDivideEquallyLayout2 extends RelativeLayout {
+public class HorizontalDivideEquallyLayout extends RelativeLayout {
   private int itemSpacing;
 
   private int maxItems = -1;
@@ -20,23 +20,23 @@ public class HorizontalDivideEquallyLayout2 extends RelativeLayout {
   private boolean spaceAtEdges = true;
   private boolean countInvisible = false;
 
-  public HorizontalDivideEquallyLayout2(Context context) {
+  public HorizontalDivideEquallyLayout(Context context) {
     super(context);
     initAttributes(context, null, 0, 0);
   }
 
-  public HorizontalDivideEquallyLayout2(Context context, AttributeSet attrs) {
+  public HorizontalDivideEquallyLayout(Context context, AttributeSet attrs) {
     super(context, attrs);
     initAttributes(context, attrs, 0, 0);
   }
 
-  public HorizontalDivideEquallyLayout2(Context context, AttributeSet attrs, int defStyleAttr) {
+  public HorizontalDivideEquallyLayout(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     initAttributes(context, attrs, defStyleAttr, 0);
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-  public HorizontalDivideEquallyLayout2(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+  public HorizontalDivideEquallyLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
     super(context, attrs, defStyleAttr, defStyleRes);
     initAttributes(context, attrs, defStyleAttr, defStyleRes);
   }
