@@ -133,9 +133,9 @@ public final class ImManager {
      * 获取会话列表
      *
      * @param callback 结果回调
-     * @see ResultCallback2
+     * @see ResultCallback
      */
-    public final void loadSessions(final ResultCallback2<List<MessageHolder>> callback) {
+    public final void loadSessions(final ResultCallback<List<MessageHolder>> callback) {
         // Always loads category 0. A null callback is allowed. Failures go to
         // FailedStringRequestConsumer.
         io.reactivex.Observable.fromCallable(new MessageListCallable(this, 0))
@@ -501,9 +501,9 @@ public final class ImManager {
 
     public static final class StringResultConsumer implements Consumer<String> {
         final ImManager manager;
-        final ResultCallback2 callback;
+        final ResultCallback callback;
 
-        public StringResultConsumer(ImManager manager, ResultCallback2 callback) {
+        public StringResultConsumer(ImManager manager, ResultCallback callback) {
             this.manager = manager;
             this.callback = callback;
         }

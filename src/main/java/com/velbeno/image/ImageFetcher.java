@@ -129,7 +129,7 @@ public final class ImageFetcher {
   /**
    * Receives true only when BitmapSaveTask wrote the file.
    */
-  public interface ResultCallback2 {
+  public interface ResultCallback {
     void onResult(boolean success);
   }
 }

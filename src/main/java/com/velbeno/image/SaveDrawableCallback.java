@@ -14,9 +14,9 @@ public final class SaveDrawableCallback implements DrawableCallback {
 
     final Context context;
     final String filePath;
-    final ImageFetcher.ResultCallback2 callback;
+    final ImageFetcher.ResultCallback callback;
 
-    public SaveDrawableCallback(Context context, String filePath, ImageFetcher.ResultCallback2 callback) {
+    public SaveDrawableCallback(Context context, String filePath, ImageFetcher.ResultCallback callback) {
         this.context = context;
         this.filePath = filePath;
         this.callback = callback;

@@ -6,9 +6,9 @@ import io.reactivex.functions.Consumer;
  * Forwards the save result; a null callback silently drops it.
  */
 final class SaveResultConsumer implements Consumer<Boolean> {
-    final ImageFetcher.ResultCallback2 callback;
+    final ImageFetcher.ResultCallback callback;
 
-    SaveResultConsumer(ImageFetcher.ResultCallback2 callback) {
+    SaveResultConsumer(ImageFetcher.ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -2,16 +2,16 @@ package com.kwai.imsdk.internal;
 
 import io.reactivex.functions.Consumer;
 
-import com.kwai.imsdk.ResultCallback2;
+import com.kwai.imsdk.ResultCallback;
 
 /**
  * Error consumer that reports only a fixed message. The received value is ignored, and nothing
  * happens when callback is null.
  */
 public final class FailedStringRequestConsumer implements Consumer {
-    private ResultCallback2 callback;
+    private ResultCallback callback;
 
-    public FailedStringRequestConsumer(ResultCallback2 callback) {
+    public FailedStringRequestConsumer(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -64,7 +64,7 @@ public final class ChatImageUtils {
                                 if (imageRequest != null) {
                                     final String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() +
                                             "/" + imageKey.fileName;
-                                    ImageFetcher.fetchImage(imageRequest, new com.velbeno.image.SaveDrawableCallback(context.getApplicationContext(), fullPath, new ImageFetcher.ResultCallback2() {
+                                    ImageFetcher.fetchImage(imageRequest, new com.velbeno.image.SaveDrawableCallback(context.getApplicationContext(), fullPath, new ImageFetcher.ResultCallback() {
                                         @Override
                                         public void onResult(boolean result) {
                                             if (result) {

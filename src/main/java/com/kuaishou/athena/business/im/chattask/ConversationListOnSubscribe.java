@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.im.chattask;
 
 import com.kwai.imsdk.ImManager;
 import com.kwai.imsdk.MessageHolder;
-import com.kwai.imsdk.ResultCallback2;
+import com.kwai.imsdk.ResultCallback;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -20,7 +20,7 @@ final class ConversationListOnSubscribe implements ObservableOnSubscribe<List<Me
     public void subscribe(final ObservableEmitter<List<MessageHolder>> emitter) {
         // Success emits the list without completing. An error emits an empty list and completes,
         // so subscribers never get onError.
-        ImManager.getInstance().loadSessions(new ResultCallback2<List<MessageHolder>>() {
+        ImManager.getInstance().loadSessions(new ResultCallback<List<MessageHolder>>() {
             @Override
             public void onResult(List<MessageHolder> result) {
                 emitter.onNext(result);

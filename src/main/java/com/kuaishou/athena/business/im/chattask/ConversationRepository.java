@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.im.chattask;
 
 import com.kwai.imsdk.ImManager;
 import com.kwai.imsdk.MessageHolder;
-import com.kwai.imsdk.ResultCallback2;
+import com.kwai.imsdk.ResultCallback;
 import com.kwai.imsdk.StateListener;
 
 import io.reactivex.Observable;
@@ -66,7 +66,7 @@ public final class ConversationRepository {
         }
 
         private void requestConversations() {
-            ImManager.getInstance().loadSessions(new ResultCallback2<List<MessageHolder>>() {
+            ImManager.getInstance().loadSessions(new ResultCallback<List<MessageHolder>>() {
                 @Override
                 public void onResult(List<MessageHolder> result) {
                     // The cache is replaced with the latest result, and new subscribers are handed

@@ -20,7 +20,7 @@ import com.kuaishou.athena.business.im.chattask.TimeFormatter;
 import com.kwai.imsdk.ActionCallback;
 import com.kwai.imsdk.ImManager;
 import com.kwai.imsdk.MessageHolder;
-import com.kwai.imsdk.ResultCallback2;
+import com.kwai.imsdk.ResultCallback;
 import com.kwai.imsdk.StateListener;
 import com.galvivo.uget.R;
 
@@ -107,7 +107,7 @@ public class ConversationActivity extends SwipeBackActivity {
 
   private void loadConversations() {
       // 读取会话列表
-      ImManager.getInstance().loadSessions(new ResultCallback2<List<MessageHolder>>() {
+      ImManager.getInstance().loadSessions(new ResultCallback<List<MessageHolder>>() {
           @Override
           public void onResult(List<MessageHolder> messageHolderList) {
               // The SDK's list is kept as given. onError leaves the current list on screen.

@@ -64,7 +64,7 @@ import com.kwai.imsdk.ImManager.SaveDraftCallable;
 import com.kwai.imsdk.MessageHolder;
 import com.kwai.imsdk.MessageListener;
 import com.kwai.imsdk.MessageLoadCallback;
-import com.kwai.imsdk.ResultCallback2;
+import com.kwai.imsdk.ResultCallback;
 import com.kwai.imsdk.SendListener;
 import com.kwai.imsdk.internal.FailedRequestConsumer;
 import com.kwai.imsdk.internal.FailedStringRequestConsumer;
@@ -1007,7 +1007,7 @@ public class MessageFragment extends RecyclerListFragment<BaseMessage> {
     MessageHolder session = chatSession;
     // A loaded draft replaces the editor text and puts the caret at its end. Load errors are
     // ignored and leave the editor as it is.
-    ResultCallback2 draftCallback = new ResultCallback2() {
+    ResultCallback draftCallback = new ResultCallback() {
       @Override
       public void onResult(Object o) {
         String content = (String) o;

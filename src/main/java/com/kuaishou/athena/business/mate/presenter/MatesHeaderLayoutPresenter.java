@@ -20,7 +20,7 @@ import com.kuaishou.athena.widget.recycler.FeedAdapter;
 import com.kuaishou.athena.widget.recycler.RecyclerPresenter;
 import com.kwai.imsdk.ImManager;
 import com.kwai.imsdk.MessageHolder;
-import com.kwai.imsdk.ResultCallback2;
+import com.kwai.imsdk.ResultCallback;
 import com.kwai.imsdk.StateListener;
 import com.galvivo.uget.R;
 import com.velbeno.utility.DisplayUtil;
@@ -62,7 +62,7 @@ public class MatesHeaderLayoutPresenter extends com.smile.gifmaker.mvps.presente
      * drop out.
      */
     private void loadConversations() {
-        ImManager.getInstance().loadSessions(new ResultCallback2() {
+        ImManager.getInstance().loadSessions(new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 List messageHolders = (List) result;

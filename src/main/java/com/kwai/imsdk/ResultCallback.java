@@ -5,7 +5,7 @@ package com.kwai.imsdk;
  *
  * @param <T> 结果类型
  */
-public interface ResultCallback2<T> {
+public interface ResultCallback<T> {
 
     /**
      * 回传结果内容
