@@ -9,7 +9,7 @@ import com.kuaishou.athena.widget.LoadingDialog2;
 import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.LogEvent;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 final class LogoutConfirmListener implements DialogInterface.OnClickListener {
     private final SettingsActivity activity;
@@ -29,8 +29,8 @@ final class LogoutConfirmListener implements DialogInterface.OnClickListener {
             bundle.putString("user_id", KwaiApp.currentUser.getId());
             LogEvent logEvent = new LogEvent.Builder().setType(1).setAction("LOG_OUT").setParams(bundle).build();
             KanasLog.Holder.INSTANCE.addEvent(logEvent);
-            AppLogger.tag("LOG_SDK_TAG");
-            AppLogger.log("LOG_OUT", new Object[0]);
+            Timber.tag("LOG_SDK_TAG");
+            Timber.d("LOG_OUT", new Object[0]);
             // The loading dialog is created once and then reused. A showing one is dismissed
             // before it is shown again.
             if (settingsActivity.logoutDialog != null && settingsActivity.logoutDialog.isShowing()) {

@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.skill;
 
 import android.os.Bundle;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.base.BaseActivity;
@@ -31,7 +31,7 @@ public class AllTutorialsActivity extends BaseActivity {
         // here.
         bundle.putString("user_id", KwaiApp.currentUser.getId());
         KanasLog.logPageShow("PICKED_TUTORIAL_LIST", bundle);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.debug("PICKED_TUTORIAL_LIST ENTER", new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("PICKED_TUTORIAL_LIST ENTER", new Object[0]);
     }
 }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.skill.request.RecommendTeachersRequest;
@@ -61,8 +61,8 @@ public final class RecommendTeachersFragment extends RecyclerFragment<User> {
     public final void onResume() {
         super.onResume();
         KanasLog.enterPage(this.kanasParams);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("TEACHER_LIST ENTER", new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("TEACHER_LIST ENTER", new Object[0]);
     }
 
     @Override

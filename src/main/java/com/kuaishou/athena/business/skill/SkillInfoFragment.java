@@ -10,7 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.mine.widget.ProfileTabItemView;
@@ -91,8 +91,8 @@ public class SkillInfoFragment extends TabFragment {
     public final void onResume() {
         super.onResume();
         KanasLog.logPageEvent(this.analyticsEvent);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.debug("SKILL ENTER", new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("SKILL ENTER", new Object[0]);
     }
 
     @Override

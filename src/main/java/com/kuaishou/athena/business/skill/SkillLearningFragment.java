@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.business.get.model.TutorialCategoryInfo;
@@ -85,8 +85,8 @@ public final class SkillLearningFragment extends RecyclerFragment<TutorialInfo> 
             requestData();
         }
         KanasLog.enterPage(this.kanasParams);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("LEANRING_MANAGEMENT ENTER", new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("LEANRING_MANAGEMENT ENTER", new Object[0]);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.kuaishou.athena.business.skill;
 
 import android.content.Intent;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import com.kuaishou.athena.utils.IntentLauncher;
 import com.kwai.kanas.core.log.KanasLog;
@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Opens RecommendTeacherActivity for this fragment's skill, then logs the click through both
- * KanasLog and AppLogger.
+ * KanasLog and Timber.
  */
 final class TeacherSectionClickConsumer implements Consumer<Object> {
     private final SkillTeacherListFragment fragment;
@@ -24,8 +24,8 @@ final class TeacherSectionClickConsumer implements Consumer<Object> {
         intent.putExtra("extra_skill_id", skillTeacherListFragment.skillId);
         IntentLauncher.startActivitySafely(skillTeacherListFragment.getActivity(), intent);
         KanasLog.logEvent("CLICK_TEACHER_LIST", null);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("CLICK_TEACHER_LIST", new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("CLICK_TEACHER_LIST", new Object[0]);
     }
 
     TeacherSectionClickConsumer(SkillTeacherListFragment skillTeacherListFragment) {

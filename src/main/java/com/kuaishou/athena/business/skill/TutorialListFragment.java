@@ -32,7 +32,7 @@ import com.velbeno.utility.StringUtils;
 
 import org.parceler.Parcels;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Tutorial detail page. It needs either a parceled tutorial or a tutorial id in the intent, and
@@ -108,8 +108,8 @@ public class TutorialListFragment extends EventBusFragment {
     public final void onResume() {
         super.onResume();
         KanasLog.logPageEvent(this.analyticsEvent);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.debug("TUTORIAL ENTER", new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("TUTORIAL ENTER", new Object[0]);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.velbeno.utility.StringUtils;
 
 import java.io.File;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Validates and submits the profile form. The whole click is ignored when the model's limiter
@@ -37,8 +37,8 @@ final class SaveProfileClickListener implements View.OnClickListener {
         if (!currentValueModel.limiter.isFastClick()) {
             LogEvent event = new LogEvent.Builder().type(1).name("CLICK_PERSONINFO_FINISH").build();
             KanasLog.Holder.INSTANCE.log(event);
-            AppLogger.tag("LOG_SDK_TAG");
-            AppLogger.log("CLICK_PERSONINFO_FINISH", new Object[0]);
+            Timber.tag("LOG_SDK_TAG");
+            Timber.d("CLICK_PERSONINFO_FINISH", new Object[0]);
             String logo = currentValueModel.uidSupplier.getValue();
             String name = currentValueModel.nameSupplier.getValue();
             String uid = currentValueModel.avatarSupplier.getValue();

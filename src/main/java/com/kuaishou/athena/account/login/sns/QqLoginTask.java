@@ -7,7 +7,7 @@ import com.kwai.kanas.interfaces.TaskEvent;
 import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.auth.AuthProviderFactory;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * QQ follows the same flow as loginWithSns, except that it calls loginSns instead of bindSns and
@@ -29,8 +29,8 @@ final class QqLoginTask implements Runnable {
         params.putString("sns_type", "QQ");
         TaskEvent kanasEvent = new TaskEvent.Builder().setType(1).setAction("SNS_LOGIN").setParams(params).build();
         KanasLog.logTaskEvent(kanasEvent);
-        AppLogger.init("LOG_SDK_TAG");
-        AppLogger.log("SNS_LOGIN");
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("SNS_LOGIN");
 
     }
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Builds the row of login icons for one scene and runs the chosen flow. Each scene value hides one
@@ -115,8 +115,8 @@ public final class SnsLoginPanel {
         params.putString("sns_type", snsType);
         TaskEvent kanasEvent = new TaskEvent.Builder().setType(1).setAction("SNS_LOGIN").setParams(params).build();
         KanasLog.logTaskEvent(kanasEvent);
-        AppLogger.init("LOG_SDK_TAG");
-        AppLogger.log("SNS_LOGIN");
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("SNS_LOGIN");
 
     }
 

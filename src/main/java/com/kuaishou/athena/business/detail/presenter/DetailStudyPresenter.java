@@ -33,7 +33,7 @@ import com.velbeno.utility.StringUtils;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Drives the study-mode panel: speed, loop and mirror controls in both orientations, controls that
@@ -177,8 +177,8 @@ public class DetailStudyPresenter extends Presenter {
               e.putString("skill_id", feedInfo.mSkillId);
             }
             KanasLog.logEvent("EXIT_LEARN_MODE", e);
-            AppLogger.tag("LOG_SDK_TAG");
-            AppLogger.log("EXIT_LEARN_MODE -- " + e.toString(), new Object[0]);
+            Timber.tag("LOG_SDK_TAG");
+            Timber.d("EXIT_LEARN_MODE -- " + e.toString(), new Object[0]);
           }
 
           if (DisplayUtil.isLandscape(getActivity())) {
@@ -211,8 +211,8 @@ public class DetailStudyPresenter extends Presenter {
               e.putString("skill_id", feedInfo.mSkillId);
             }
             KanasLog.logEvent("ENTER_FULL_SCREEN_LEARN_MODE", e);
-            AppLogger.tag("LOG_SDK_TAG");
-            AppLogger.log("ENTER_FULL_SCREEN_LEARN_MODE -- " + e.toString(), new Object[0]);
+            Timber.tag("LOG_SDK_TAG");
+            Timber.d("ENTER_FULL_SCREEN_LEARN_MODE -- " + e.toString(), new Object[0]);
           }
         }
       });
@@ -311,8 +311,8 @@ public class DetailStudyPresenter extends Presenter {
             e.putString("skill_id", feedInfo.mSkillId);
           }
           KanasLog.logEvent("CLICK_SPEED_PLAY", e);
-          AppLogger.tag("LOG_SDK_TAG");
-          AppLogger.log("CLICK_SPEED_PLAY -- " + e.toString(), new Object[0]);
+          Timber.tag("LOG_SDK_TAG");
+          Timber.d("CLICK_SPEED_PLAY -- " + e.toString(), new Object[0]);
 
         }
       });
@@ -348,8 +348,8 @@ public class DetailStudyPresenter extends Presenter {
             e.putString("skill_id", feedInfo.mSkillId);
           }
           KanasLog.logEvent("CLICK_SPEED_PLAY", e);
-          AppLogger.tag("LOG_SDK_TAG");
-          AppLogger.log("CLICK_SPEED_PLAY -- " + e.toString(), new Object[0]);
+          Timber.tag("LOG_SDK_TAG");
+          Timber.d("CLICK_SPEED_PLAY -- " + e.toString(), new Object[0]);
 
         }
       });
@@ -374,8 +374,8 @@ public class DetailStudyPresenter extends Presenter {
             e.putString("skill_id", feedInfo.mSkillId);
           }
           KanasLog.logEvent("CLICK_MIRROR_PLAY", e);
-          AppLogger.tag("LOG_SDK_TAG");
-          AppLogger.log("CLICK_MIRROR_PLAY -- " + e.toString(), new Object[0]);
+          Timber.tag("LOG_SDK_TAG");
+          Timber.d("CLICK_MIRROR_PLAY -- " + e.toString(), new Object[0]);
         }
       });
     }
@@ -399,8 +399,8 @@ public class DetailStudyPresenter extends Presenter {
             e.putString("skill_id", feedInfo.mSkillId);
           }
           KanasLog.logEvent("CLICK_MIRROR_PLAY", e);
-          AppLogger.tag("LOG_SDK_TAG");
-          AppLogger.log("CLICK_MIRROR_PLAY -- " + e.toString(), new Object[0]);
+          Timber.tag("LOG_SDK_TAG");
+          Timber.d("CLICK_MIRROR_PLAY -- " + e.toString(), new Object[0]);
         }
       });
     }
@@ -427,8 +427,8 @@ public class DetailStudyPresenter extends Presenter {
             e.putString("skill_id", feedInfo.mSkillId);
           }
           KanasLog.logEvent("CLICK_LOOP_PLAY", e);
-          AppLogger.tag("LOG_SDK_TAG");
-          AppLogger.log("CLICK_LOOP_PLAY -- " + e.toString(), new Object[0]);
+          Timber.tag("LOG_SDK_TAG");
+          Timber.d("CLICK_LOOP_PLAY -- " + e.toString(), new Object[0]);
         }
       });
     }
@@ -452,8 +452,8 @@ public class DetailStudyPresenter extends Presenter {
             e.putString("skill_id", feedInfo.mSkillId);
           }
           KanasLog.logEvent("CLICK_LOOP_PLAY", e);
-          AppLogger.tag("LOG_SDK_TAG");
-          AppLogger.log("CLICK_LOOP_PLAY -- " + e.toString(), new Object[0]);
+          Timber.tag("LOG_SDK_TAG");
+          Timber.d("CLICK_LOOP_PLAY -- " + e.toString(), new Object[0]);
         }
       });
     }

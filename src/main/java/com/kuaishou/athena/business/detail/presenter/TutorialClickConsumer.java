@@ -13,7 +13,7 @@ import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Handles a click on a feed's tutorial tag. With a tutorial id, it opens the tutorial list, or
@@ -57,8 +57,8 @@ final class TutorialClickConsumer implements Consumer {
                     bundle.putString("skill_id", askTutorialPresenter.feedInfo.mSkillId);
                 }
                 KanasLog.logEvent("CLICK_TUTORIAL_TAG", bundle);
-                AppLogger.tag("LOG_SDK_TAG");
-                AppLogger.log("CLICK_TUTORIAL_TAG -- " + bundle.toString(), new Object[0]);
+                Timber.tag("LOG_SDK_TAG");
+                Timber.d("CLICK_TUTORIAL_TAG -- " + bundle.toString(), new Object[0]);
             } else if (!askTutorialPresenter.feedInfo.mTutorialDesired) {
                 FeedActionHolder tutorialHelper = askTutorialPresenter.tutorialHelper;
                 Account.requireLogin(askTutorialPresenter.getActivity(), new DesireTask(tutorialHelper));
@@ -72,8 +72,8 @@ final class TutorialClickConsumer implements Consumer {
                     bundle.putString("skill_id", askTutorialPresenter.feedInfo.mSkillId);
                 }
                 KanasLog.logEvent("CLICK_ASK_TUTORIAL", bundle);
-                AppLogger.tag("LOG_SDK_TAG");
-                AppLogger.log("CLICK_ASK_TUTORIAL -- " + bundle.toString(), new Object[0]);
+                Timber.tag("LOG_SDK_TAG");
+                Timber.d("CLICK_ASK_TUTORIAL -- " + bundle.toString(), new Object[0]);
             } else if (askTutorialPresenter.feedInfo.mTutorialDesired) {
                 FeedActionHolder tutorialHelper = askTutorialPresenter.tutorialHelper;
                 Account.requireLogin(askTutorialPresenter.getActivity(), new UndesireTask(tutorialHelper));
@@ -87,8 +87,8 @@ final class TutorialClickConsumer implements Consumer {
                     bundle.putString("skill_id", askTutorialPresenter.feedInfo.mSkillId);
                 }
                 KanasLog.logEvent("CLICK_ASK_TUTORIAL", bundle);
-                AppLogger.tag("LOG_SDK_TAG");
-                AppLogger.log("CLICK_ASK_TUTORIAL -- " + bundle.toString(), new Object[0]);
+                Timber.tag("LOG_SDK_TAG");
+                Timber.d("CLICK_ASK_TUTORIAL -- " + bundle.toString(), new Object[0]);
             }
         }
     }

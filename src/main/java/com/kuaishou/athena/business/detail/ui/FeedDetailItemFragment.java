@@ -35,7 +35,7 @@ import com.velbeno.utility.Log;
 
 import io.reactivex.disposables.Disposable;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -265,8 +265,8 @@ public class FeedDetailItemFragment extends BaseFragment implements PageVisibili
                 bundle.putString("skill_id", this.fragment.feedInfo.mSkillId);
             }
             KanasLog.logEvent("DISLIKE_PHOTO", bundle);
-            AppLogger.tag("LOG_SDK_TAG");
-            AppLogger.log("DISLIKE_PHOTO -- " + bundle.toString(), new Object[0]);
+            Timber.tag("LOG_SDK_TAG");
+            Timber.d("DISLIKE_PHOTO -- " + bundle.toString(), new Object[0]);
         }
     }
 }

@@ -28,7 +28,7 @@ import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.StringUtils;
 import com.velbeno.utility.ViewInflater;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -117,8 +117,8 @@ public class TutorialFragment extends RecyclerFragment {
                     Bundle params = new Bundle();
                     params.putString("user_id", KwaiApp.currentUser.getId());
                     KanasLog.logClickEvent("CLICK_SEARCH", params);
-                    AppLogger.tag("LOG_SDK_TAG");
-                    AppLogger.log("CLICK_SEARCH -- " + params.toString(), new Object[0]);
+                    Timber.tag("LOG_SDK_TAG");
+                    Timber.d("CLICK_SEARCH -- " + params.toString(), new Object[0]);
                 }
             });
         }
@@ -256,8 +256,8 @@ public class TutorialFragment extends RecyclerFragment {
         Bundle params = new Bundle();
         params.putString("user_id", KwaiApp.currentUser.getId());
         KanasLog.logPageShow("HOT_TUTORIAL_TAB", params);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("HOT_TUTORIAL_TAB ENTER -- " + params, new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("HOT_TUTORIAL_TAB ENTER -- " + params, new Object[0]);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

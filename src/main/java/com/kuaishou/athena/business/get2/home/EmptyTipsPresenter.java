@@ -13,7 +13,7 @@ import com.kuaishou.athena.widget.tips.TipsType;
 import com.kuaishou.athena.widget.tips.Tips;
 import com.kwai.kanas.core.log.KanasLog;
 import com.galvivo.uget.R;
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Shows the Get page empty tips with links to skill search, and arms the SHOW_EMPTY log switch
@@ -54,8 +54,8 @@ public final class EmptyTipsPresenter extends RecyclerTipsController {
                         Bundle bundle = new Bundle();
                         bundle.putString("user_id", KwaiApp.currentUser.getId());
                         KanasLog.INSTANCE.logClick("CLICK_SEARCH", bundle);
-                        AppLogger.tag("LOG_SDK_TAG");
-                        AppLogger.log("CLICK_SEARCH -- ".concat(String.valueOf(bundle.toString())), new Object[0]);
+                        Timber.tag("LOG_SDK_TAG");
+                        Timber.d("CLICK_SEARCH -- ".concat(String.valueOf(bundle.toString())), new Object[0]);
                     }
                 };
                 if (findViewById != null) {

@@ -50,7 +50,7 @@ import com.smile.inject.core.provider.NamedConsumer;
 import com.galvivo.uget.R;
 import com.velbeno.page.list.PageDataSource;
 import com.velbeno.utility.ViewInflater;
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -203,8 +203,8 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
         Bundle bundle = new Bundle();
         bundle.putString("user_id", KwaiApp.currentUser.getId());
         KanasLog.INSTANCE.logPageShow("GET", bundle);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("GET ENTER -- ".concat(String.valueOf(bundle)), new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("GET ENTER -- ".concat(String.valueOf(bundle)), new Object[0]);
     }
 
     @Override
@@ -240,8 +240,8 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
                 // Clearing after sending means each skill is reported once per flush, and may be
                 // reported again after the next visit.
                 skillPickLog.skillPicks.clear();
-                AppLogger.tag("LOG_SDK_TAG");
-                AppLogger.log(logEventBuilder.getAction() + " -- " + jSONArray.toString(), new Object[0]);
+                Timber.tag("LOG_SDK_TAG");
+                Timber.d(logEventBuilder.getAction() + " -- " + jSONArray.toString(), new Object[0]);
             }
             this.tutorialLogger.flush();
             if (this.emptyTips != null) {
@@ -254,8 +254,8 @@ public final class GetFragment extends RecyclerFragment implements BadgeStateLis
                         LogEvent.Builder logEventBuilder2 = new LogEvent.Builder();
                         logEventBuilder2.setAction("SHOW_EMPTY");
                         KanasLog.INSTANCE.logCustomEvent(logEventBuilder2.build());
-                        AppLogger.tag("LOG_SDK_TAG");
-                        AppLogger.log(logEventBuilder2.getAction(), new Object[0]);
+                        Timber.tag("LOG_SDK_TAG");
+                        Timber.d(logEventBuilder2.getAction(), new Object[0]);
                         logSwitch.enabled = false;
                     }
                 }

@@ -9,7 +9,7 @@ import com.kuaishou.athena.utils.IntentLauncher;
 import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.LogEvent;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Opens the avatar preview for the bound user and logs a SET_AVATAR event.
@@ -31,7 +31,7 @@ final class AvatarClickListener implements View.OnClickListener {
         bundle.putString("user_id", this.presenter.user.userId);
         LogEvent event = new LogEvent.Builder().setType(1).setAction("SET_AVATAR").setParams(bundle).build();
         KanasLog.Holder.INSTANCE.addEvent(event);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("SET_AVATAR -- " + bundle.toString(), new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("SET_AVATAR -- " + bundle.toString(), new Object[0]);
     }
 }

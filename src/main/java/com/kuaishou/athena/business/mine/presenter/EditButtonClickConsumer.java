@@ -6,7 +6,7 @@ import com.kuaishou.athena.account.Account;
 import com.kwai.kanas.core.log.KanasLog;
 import com.kwai.kanas.interfaces.LogEvent;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import io.reactivex.functions.Consumer;
 
@@ -27,7 +27,7 @@ final class EditButtonClickConsumer implements Consumer {
         bundle.putString("user_id", presenter.user.userId);
         LogEvent event = new LogEvent.Builder().setType(1).setAction("CLICK_EDIT").setParams(bundle).build();
         KanasLog.Holder.INSTANCE.addEvent(event);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("CLICK_EDIT -- " + bundle.toString(), new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("CLICK_EDIT -- " + bundle.toString(), new Object[0]);
     }
 }

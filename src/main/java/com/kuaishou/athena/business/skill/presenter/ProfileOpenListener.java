@@ -9,7 +9,7 @@ import com.kwai.kanas.core.log.KanasLog;
 
 import io.reactivex.functions.Consumer;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 import org.parceler.Parcels;
 
@@ -35,8 +35,8 @@ final class ProfileOpenListener implements Consumer {
             bundle.putInt("index", userClickPresenter.index + 1);
         }
         KanasLog.logEvent("CLICK_TEACHER", bundle);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("CLICK_TEACHER -- " + bundle.toString(), new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("CLICK_TEACHER -- " + bundle.toString(), new Object[0]);
     }
 
     ProfileOpenListener(UserClickPresenter userClickPresenter) {

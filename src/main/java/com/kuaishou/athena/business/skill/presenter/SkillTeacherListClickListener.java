@@ -7,7 +7,7 @@ import com.kuaishou.athena.business.skill.RecommendTeacherActivity;
 import com.kuaishou.athena.utils.IntentLauncher;
 import com.kwai.kanas.core.log.KanasLog;
 
-import logging.core.AppLogger;
+import timber.log.Timber;
 
 /**
  * Opens the recommended teacher list for the entry's skill and logs CLICK_TEACHER_LIST.
@@ -24,8 +24,8 @@ final class SkillTeacherListClickListener implements View.OnClickListener {
         IntentLauncher.startActivitySafely(view.getContext(), intent);
         // This event carries no parameters.
         KanasLog.logEvent("CLICK_TEACHER_LIST", null);
-        AppLogger.tag("LOG_SDK_TAG");
-        AppLogger.log("CLICK_TEACHER_LIST", new Object[0]);
+        Timber.tag("LOG_SDK_TAG");
+        Timber.d("CLICK_TEACHER_LIST", new Object[0]);
     }
 
     SkillTeacherListClickListener(SkillTeacherEntryPresenter skillTeacherEntryPresenter) {
