@@ -42,12 +42,14 @@ public class PhoneInputPage extends AccountInputPage {
   @BindView(R.id.sns_title)
   View snsTitle;
 
-  InputHelper helper;
+  InputHelper helper = new InputHelper();
   int pageType;
   FlowCache model;
 
-  protected PhoneInputPage() {
-    super(null);
+  protected PhoneInputPage(Fragment fragment, int pageType) {
+    super(fragment.getActivity());
+    this.fragment = fragment;
+    this.pageType = pageType;
   }
 
   @Override
