@@ -32,8 +32,8 @@ public final class MixPagePresenter extends BasePageAdapter<MixPage, Object> {
         }
         List<TutorialInfo> tutorialInfos = new ArrayList<>();
         List<SkillInfo> skillInfos = new ArrayList<>();
-        // Only TutorialInfo and SkillInfo items are collected; header, placeholder and footer rows
-        // are rebuilt below.
+        // TutorialInfo and SkillInfo items are collected, the earlier tutorials from their
+        // TutorialSection row; header, placeholder and footer rows are rebuilt below.
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
             if (item == null) {
@@ -41,6 +41,8 @@ public final class MixPagePresenter extends BasePageAdapter<MixPage, Object> {
             }
             if (item instanceof TutorialInfo) {
                 tutorialInfos.add((TutorialInfo) item);
+            } else if (item instanceof TutorialSection) {
+                tutorialInfos.addAll(((TutorialSection) item).tutorials);
             } else if (item instanceof SkillInfo) {
                 skillInfos.add((SkillInfo) item);
             }

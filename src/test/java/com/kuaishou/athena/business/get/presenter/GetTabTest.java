@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import com.galvivo.uget.server.ServerTests;
 import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.KwaiApp;
+import com.kuaishou.athena.business.get2.list.MixPage;
 import com.kuaishou.athena.business.get2.list.MixPagePresenter;
 import com.kuaishou.athena.business.get2.list.NoMoreFooter;
 import com.kuaishou.athena.business.get2.list.SkillHeader;
 import com.kuaishou.athena.business.get2.list.TutorialSection;
 import com.kuaishou.athena.model.SkillInfo;
+import com.kuaishou.athena.model.TutorialInfo;
 import com.kuaishou.athena.model.wrapper.SkillWrappers;
 
 import java.util.ArrayList;
@@ -73,6 +75,26 @@ public class GetTabTest {
         assertEquals("吉他", guitar.name);
         assertEquals(1, guitar.userPickedTutorialCount);
         assertTrue(items.get(3) instanceof NoMoreFooter);
+    }
+
+    /** A next page is merged with the tutorials that the first one put in the tutorial row. */
+    @Test
+    public void nextPageKeepsTheTutorialsShown() {
+        MixPagePresenter list = new MixPagePresenter();
+        List<Object> items = new ArrayList<>();
+        list.appendItems(page("t1"), items);
+        list.lastPage = page("t1");
+        list.appendItems(page("t2"), items);
+        assertEquals(2, ((TutorialSection) items.get(0)).tutorials.size());
+    }
+
+    private static MixPage page(String tutorialId) {
+        MixPage page = new MixPage();
+        page.tutorialInfos = new ArrayList<>();
+        page.tutorialInfos.add(new TutorialInfo());
+        page.tutorialInfos.get(0).id = tutorialId;
+        page.skillInfos = new ArrayList<>();
+        return page;
     }
 
     @Subscribe
