@@ -334,11 +334,13 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
             }
         };
         if (isHistory) {
-            // When adapter.getItemCount() is 0, initialMessage is the anchor.
-            BaseMessage position = adapter.getItemCount() == 0 ? initialMessage : adapter.getItem(0);
+            // When adapter.getItemCount() is 0, initialMessage is the anchor. The list runs from the
+            // newest message at index 0, so history goes on from the last one and newer messages
+            // from the first.
+            BaseMessage position = adapter.getItemCount() == 0 ? initialMessage : adapter.getItem(adapter.getItemCount() - 1);
             ImManager.getInstance().loadHistory(conversation, position, 30, true, 1, loadMoreCallback);
         } else {
-            BaseMessage position = adapter.getItemCount() == 0 ? initialMessage : adapter.getItem(adapter.getItemCount() - 1);
+            BaseMessage position = adapter.getItemCount() == 0 ? initialMessage : adapter.getItem(0);
             ImManager.getInstance().loadHistory(conversation, position, 30, false, 1, loadMoreCallback);
         }
     }
