@@ -270,6 +270,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
         // Counts loads in flight, so the dialog is dismissed only when both loads started in
         // onCreateView have returned. A load skipped by the exhausted check never increments it.
         pendingLoads++;
+        isLoading = true;
         if (getActivity() != null && !getActivity().isFinishing() && runner == null) {
             runner = new LoadingDialog();
             runner.updateCancelable(true);
