@@ -1,5 +1,7 @@
 package com.kuaishou.athena.business.im.model;
 
+import android.text.TextUtils;
+
 /**
  * Holder for one local media entry; fields are public and set once by the constructor.
  */
@@ -16,5 +18,20 @@ public final class LocalMediaItem {
     this.dateTaken = dateTaken;
     this.size = size;
     this.mediaType = mediaType;
+  }
+
+  /**
+   * Each album load makes new items, so a selection kept across a reload matches them by id and
+   * path.
+   */
+  @Override
+  public boolean equals(Object o) {
+    return o instanceof LocalMediaItem && ((LocalMediaItem) o).id == id
+        && TextUtils.equals(((LocalMediaItem) o).path, path);
+  }
+
+  @Override
+  public int hashCode() {
+    return (int) id;
   }
 }

@@ -120,8 +120,6 @@ public final class MessagePickPhotoAdapter extends AsyncLoadAdapter<LocalMediaIt
 
   @Override
   protected Collection<LocalMediaItem> loadInBackground(AsyncTask task) {
-    // Every reload discards the current selection.
-    selectedPhotos.clear();
     return MediaAlbum.getPhotoVideoAlbum().loadMedia(conversation != null ? conversation.label : null, task, new MediaAlbum.AlbumCallback() {
       @Override
       public void onItemLoaded(Object item) {
