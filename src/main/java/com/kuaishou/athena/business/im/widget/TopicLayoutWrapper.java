@@ -39,11 +39,13 @@ public class TopicLayoutWrapper extends RelativeLayout {
     }
 
     /**
-     * The state, padding and layout change only when the value actually changes.
+     * The state, drawing, padding and layout change only when the value actually changes.
      */
     public void setEnable(boolean enabled) {
         if (this.enabled != enabled) {
             this.enabled = enabled;
+            // A view group skips onDraw unless told otherwise, and this one has no background.
+            this.setWillNotDraw(!this.enabled);
             if (this.enabled) {
                 // A 1.5dp inset on every side is the width of the visible gradient edge.
                 int p = DisplayUtil.dip2px(getContext(), 1.5F);
