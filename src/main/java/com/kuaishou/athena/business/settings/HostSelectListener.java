@@ -20,7 +20,7 @@ final class HostSelectListener implements DialogInterface.OnClickListener {
             AppPreferences.setDebugUrlHost(DebugSettingsActivity.testHosts[i]);
             // Every listed host except this one sets the id host to the staging value. Choosing
             // this host clears it with null.
-            if (!"http://api.service.example/".equals(DebugSettingsActivity.testHosts[i])) {
+            if (!"site.example".equals(DebugSettingsActivity.testHosts[i])) {
                 AppPreferences.setIdHost("id.staging.example");
             } else {
                 AppPreferences.setIdHost((String) null);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.galvivo.uget.server.UgetServer;
 import com.kuaishou.athena.AppPreferences;
 import com.kuaishou.athena.KwaiApp;
 import com.kuaishou.athena.account.CurrentUser;
+import com.smile.framework.core.preference.PreferenceRegistry;
 import com.velbeno.retrofit.functions.ResultUnwrapper;
 
 import java.io.File;
@@ -115,6 +117,13 @@ public class SettingsPagesTest {
             // The picked host is not reachable from here: the failure names it.
             await(1500, () -> failed.get() != null);
             assertTrue(String.valueOf(failed.get()), String.valueOf(failed.get().getMessage()).contains("nova.test.site.example"));
+            // A test host sets the staging id host; the listed production host clears it.
+            SharedPreferences preferences = (SharedPreferences) PreferenceRegistry.get("DefaultPreferenceHelper");
+            assertEquals("id.staging.example", preferences.getString("idHost", null));
+            row(page, "UrlHost").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class)).performItemClick(3);
+            assertEquals(null, preferences.getString("idHost", null));
         } finally {
             AppPreferences.setDebugUrlHost(null);
         }
