@@ -44,13 +44,13 @@ public final class ErrorToaster {
           ToastUtil.showToast("…晚了一步，昵称被占用了");
         } else {
           // Being offline takes priority over the server message. When connected but the message
-          // is empty, the network-unavailable text is shown.
+          // is empty, the service-unavailable text is shown.
           if (!NetworkUtils.isNetworkConnected(KwaiApp.getInstance())) {
-            ToastUtil.showToast(R.string.service_unavailable);
+            ToastUtil.showToast(R.string.network_unavailable);
           } else if (!TextUtils.isEmpty(errorMsg)) {
             ToastUtil.showToast(errorMsg);
           } else {
-            ToastUtil.showToast(R.string.network_unavailable);
+            ToastUtil.showToast(R.string.service_unavailable);
           }
           // Logged at level 2 only when the message is non-empty.
           if (!TextUtils.isEmpty(throwable.getMessage()))
