@@ -9,8 +9,9 @@ public final class IntPair {
   public IntPair(int low, int high) {
     this.high = high;
     this.low = low;
-    // low is sign-extended when widened. Low = -1 with high = 1 packs to -1, not 2^32 + 2^32 - 1.
-    this.packed = (long) high << 32 | low;
+    // low fills the lower 32 bits unsigned, so a negative low leaves high in place: low = -1
+    // with high = 1 packs to 2^32 + 2^32 - 1.
+    this.packed = (long) high << 32 | (low & 0xFFFFFFFFL);
   }
 
   @Override
