@@ -128,6 +128,17 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
                     }
                 }
             }
+
+            @Override
+            public final void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                try {
+                    notifyItemMoved(getHeaderCount() + fromPosition, getHeaderCount() + toPosition);
+                } catch (Exception e) {
+                    if (GlobalConfig.isDebug) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
         };
         // Registered here and again in onAttachedToRecyclerView. The unregister there keeps it
         // from being registered twice, which the observable rejects with IllegalStateException.
