@@ -122,11 +122,11 @@ public final class MonitorFacade {
 
                         if (reporter.postJson(root.toString())) {
                             reporter.lastReportTime = now;
-                        }
-                        // When any rows were loaded, all stored rows are deleted whether or not
-                        // the post succeeded. This includes rows past the 500 that were sent.
-                        if (list != null && !list.isEmpty()) {
-                            MonitorRecords.deleteOldRecords();
+                            // Once the post succeeded, all stored rows are deleted when any were
+                            // loaded. This includes rows past the 500 that were sent.
+                            if (list != null && !list.isEmpty()) {
+                                MonitorRecords.deleteOldRecords();
+                            }
                         }
 
                     } catch (JSONException e) {
