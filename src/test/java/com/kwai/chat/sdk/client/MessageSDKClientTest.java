@@ -3,6 +3,7 @@ package com.kwai.chat.sdk.client;
 import static com.galvivo.uget.server.ServerTests.linkLogin;
 import static com.galvivo.uget.server.ServerTests.send;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import com.kwai.chat.sdk.internal.biz.MessageBiz;
 import com.kwai.chat.sdk.internal.dao.MessageDao;
 import com.kwai.chat.sdk.internal.data.RawData;
 import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
+import com.kwai.chat.sdk.internal.message.MsgSeqCache;
 import com.kwai.chat.sdk.internal.model.ChatMessage;
 import com.kwai.chat.sdk.internal.model.Conversation;
 import com.kwai.chat.sdk.logreport.config.LogReportConfig;
@@ -182,6 +184,13 @@ public class MessageSDKClientTest {
         useDatabaseOf("1006");
         MessageBiz.storeMessagesBackward(Arrays.asList(message(1, 1, 23), message(2, 12, 3)));
         assertEquals(2, MessageDao.getInstance().queryList("target=?", new String[]{"1002"}, null, null).size());
+    }
+
+    @Test
+    public void readAckForAConversationWithoutSeqsIsKeptAsNotSent() {
+        useDatabaseOf("1007");
+        assertFalse(MessageSDKClient.markConversationRead("1003", 0));
+        assertFalse(MsgSeqCache.getInstance().getMsgSeqInfo("1003", 0).isSendReadAckSuccess());
     }
 
     /** The SDK's storage of a signed-in user, without the link. */

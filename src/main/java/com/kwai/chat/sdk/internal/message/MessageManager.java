@@ -102,6 +102,9 @@ public class MessageManager {
             }
         } else { // 发送失败，记录该会话
             MsgSeqInfo msgSeqInfo = MsgSeqCache.getInstance().getMsgSeqInfo(target, targetType);
+            if (msgSeqInfo == null) {
+                msgSeqInfo = new MsgSeqInfo(target, targetType);
+            }
             msgSeqInfo.setSendReadAckSuccess(false);
             MsgSeqCache.getInstance().saveMsgSeqInfo(msgSeqInfo); // 置为false
             try {
