@@ -27,10 +27,10 @@ import java.util.concurrent.Future;
  */
 public abstract class PageList<PAGE, MODEL> implements PageDataSource<PAGE, MODEL> {
     /**
-     * Shared by every PageList; reset() clears all pending callbacks on it, including deliveries
-     * queued by other lists.
+     * One for each PageList, so the callbacks that reset() clears on it are this list's own
+     * deliveries.
      */
-    static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * One worker thread, so loadData() calls from all lists run one at a time.
      */

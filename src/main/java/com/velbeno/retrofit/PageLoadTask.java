@@ -21,7 +21,7 @@ final class PageLoadTask implements Runnable {
         } finally {
             // Posted in finally so a result, or null after a failure, always reaches the main
             // thread.
-            PageList.mainHandler.post(new PageResultDelivery(pageList, result));
+            pageList.mainHandler.post(new PageResultDelivery(pageList, result));
             pageList.pendingTask = null;
         }
     }
