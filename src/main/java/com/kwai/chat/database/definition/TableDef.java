@@ -221,9 +221,10 @@ public final class TableDef {
             if (index.unique) {
                 // IF NOT EXISTS lets the statement run again on an existing database without
                 // error.
-                sb.append(" CREATE UNIQUE INDEX  IF NOT EXISTS ").append(index.getName());
+                // Index names are global in SQLite, so each one starts with its table's name.
+                sb.append(" CREATE UNIQUE INDEX  IF NOT EXISTS ").append(tableName).append("_").append(index.getName());
             } else {
-                sb.append(" CREATE INDEX  IF NOT EXISTS ").append(index.getName());
+                sb.append(" CREATE INDEX  IF NOT EXISTS ").append(tableName).append("_").append(index.getName());
             }
 
             sb.append(" ON ").append(tableName);

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.util.Pair;
 
@@ -19,6 +21,8 @@ import com.kuaishou.protobuf.im.basic.PbUserId;
 import com.kuaishou.protobuf.im.message.PbMessage;
 import com.kuaishou.protobuf.im.message.StringContent;
 import com.kuaishou.protobuf.im.message.TextContent;
+import com.kwai.chat.database.definition.IndexDef;
+import com.kwai.chat.database.definition.TableDef;
 import com.kwai.chat.kwailink.base.AppContextHolder;
 import com.kwai.chat.kwailink.client.KwaiLinkClient;
 import com.kwai.chat.kwailink.config.KwaiLinkDefaultServerInfo;
@@ -27,6 +31,7 @@ import com.kwai.chat.kwailink.packet.ClientAppInfo;
 import com.kwai.chat.kwailink.service.KwaiLinkService;
 import com.kwai.chat.sdk.internal.biz.ConversationBiz;
 import com.kwai.chat.sdk.internal.biz.MessageBiz;
+import com.kwai.chat.sdk.internal.biz.TargetBiz;
 import com.kwai.chat.sdk.internal.dao.MessageDao;
 import com.kwai.chat.sdk.internal.data.RawData;
 import com.kwai.chat.sdk.internal.linkadapter.KwaiLinkAdapter;
@@ -90,6 +95,10 @@ public class MessageSDKClientTest {
         MessageSDKClient.init(app, info, new KwaiLinkDefaultServerInfo(), new LinkConfig(new File(app.getFilesDir(), "log")),
                 new LogReportConfig(), null, false);
         KwaiLinkAdapter adapter = KwaiLinkAdapter.getInstance();
+        // a read ack that could not be sent yet waits to be sent again
+        useDatabaseOf("1001");
+        assertFalse(MessageSDKClient.markConversationRead("1002", 0));
+        assertEquals(1, TargetBiz.getTargetInfoList().size());
         final KwaiLinkClient client = KwaiLinkClient.getInstance(app, adapter.serviceConnectionListener, adapter.serviceDeathListener);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -144,6 +153,11 @@ public class MessageSDKClientTest {
         }));
         await(() -> MessageSDKClient.getConversation("1002", 0).getUnreadCount() == 0);
         assertEquals(null, MessageSDKClient.getMessagesDesc("1002", 0, -1, 0, 10));
+        assertEquals(null, TargetBiz.getTargetInfoList());
+
+        // deleting: the conversation leaves the list
+        assertTrue(background(() -> MessageSDKClient.deleteConversation("1002", 0)));
+        assertEquals(null, MessageSDKClient.getConversation("1002", 0));
     }
 
     @Test
@@ -184,6 +198,17 @@ public class MessageSDKClientTest {
         useDatabaseOf("1006");
         MessageBiz.storeMessagesBackward(Arrays.asList(message(1, 1, 23), message(2, 12, 3)));
         assertEquals(2, MessageDao.getInstance().queryList("target=?", new String[]{"1002"}, null, null).size());
+    }
+
+    @Test
+    public void indexesOfTwoTablesOnTheSameColumnAreBothCreated() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        for (String name : new String[]{"kwai_message", "kwai_conversation"}) {
+            TableDef table = new TableDef(name).addColumn("target", " TEXT ").addConstraint(new IndexDef().addColumn("target"));
+            db.execSQL(table.getCreateTableSql());
+            db.execSQL(table.getCreateIndexSql(table.indexes.get(0)));
+        }
+        assertEquals(2, DatabaseUtils.queryNumEntries(db, "sqlite_master", "type='index'"));
     }
 
     @Test

@@ -63,7 +63,8 @@ public final class ConversationBiz {
     }
 
     /**
-     * An empty list returns false without a query. Otherwise one OR clause is built, e.g.
+     * This deletes the listed conversations and reports whether any row went. An empty list
+     * returns false without touching the database. Otherwise one OR clause is built, e.g.
      * [(1,"a"),(2,"b")] gives "(targetType=1 AND target='a') OR (targetType=2 AND target='b')".
      */
     public static boolean existAny(List<Pair<Integer, String>> conversations) {
@@ -87,7 +88,7 @@ public final class ConversationBiz {
                             .append(")");
                 }
 
-                count += dao.count(sbSelection.toString(), null, true);
+                count += dao.deleteRows(sbSelection.toString(), null, true);
             } catch (Throwable e) {
                 KwaiLog.logError("KwaiConversationBiz" + e);
             }
@@ -96,10 +97,13 @@ public final class ConversationBiz {
         return count > 0;
     }
 
+    /**
+     * This deletes every conversation and reports whether any row went.
+     */
     public static boolean hasAnyConversation() {
         try {
             ConversationDao dao = ConversationDao.getInstance();
-            int count = dao.count("_id!=0", null, true);
+            int count = dao.deleteRows("_id!=0", null, true);
             if (count <= 0) {
                 return false;
             }

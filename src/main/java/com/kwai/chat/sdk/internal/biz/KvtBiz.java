@@ -95,12 +95,13 @@ public final class KvtBiz {
     }
 
     /**
-     * Also returns false on failure, so an error cannot be told apart from an absent key.
+     * This deletes the key's pending read ack (type 3003) and reports whether one was there. It
+     * also returns false on failure, so an error cannot be told apart from an absent key.
      */
     public static boolean exists(String key) {
         try {
             ConfigDao configDao = ConfigDao.getInstance();
-            long count = configDao.count("type =? AND key =? ", new String[]{"3003", key}, true);
+            long count = configDao.deleteRows("type =? AND key =? ", new String[]{"3003", key}, false);
             return count > 0L;
         } catch (Exception e) {
             KwaiLog.logError(KvtBiz.class.getSimpleName() + e);

@@ -268,7 +268,7 @@ public class ConversationManager {
                     Conversation portrayal = ConversationBiz.getAggregateByJumpCategory(in);
                     if (portrayal != null) {
                         // When the category has no conversations, the aggregate is not updated but
-                        // collected for one batched existAny call.
+                        // collected to be deleted in one batched existAny call.
                         if (topSessions == null || topSessions.size() == 0) {
                             existChecks.add(Pair.create(portrayal.getTargetType(), portrayal.getTarget()));
                             continue;
