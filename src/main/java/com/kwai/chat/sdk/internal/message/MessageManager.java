@@ -155,6 +155,7 @@ public class MessageManager {
                 long lastOffset = KeyValueBiz.getLong(sessionListSyncOffsetKey);
                 if (latest != null && latest.getUpdateTime() < lastOffset) {
                     KeyValueBiz.putLong(sessionListSyncOffsetKey, latest.getUpdateTime());
+                    offset = latest.getUpdateTime();
                 }
                 KeyValueBiz.putLong("check_version", 1606L);
             }
@@ -182,7 +183,7 @@ public class MessageManager {
             sessionRemove.groupId = target;
         } else {
             sessionRemove.targetType = 0;
-            sessionRemove.target = Integer.parseInt(target);
+            sessionRemove.target = Long.parseLong(target);
         }
         packet.setCommand("Message.SessionRemove");
         sessionRemove.option = 0;
@@ -199,10 +200,10 @@ public class MessageManager {
             packet.setCommand("Message.GroupDelete");
         } else {
             deleteRequest.targetType = 0;
-            deleteRequest.target = Integer.parseInt(target);
+            deleteRequest.target = Long.parseLong(target);
             packet.setCommand("Message.Delete");
         }
-        deleteRequest.seqs = new long[]{};
+        deleteRequest.seqs = new long[]{beforeSeq};
         packet.setData(PbDeleteRequest.toByteArray(deleteRequest));
         return KwaiLinkAdapter.getInstance().sendPacketSync(packet, 5000);
     }
