@@ -434,12 +434,16 @@ public final class HeaderFooterAdapter extends RecyclerView.Adapter {
         wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         if (headerAdapter != null) {
             headerAdapter.onAttachedToRecyclerView(recyclerView);
-            headerAdapter.unregisterAdapterDataObserver(dataObserver);
+            if (headerAdapter.hasObservers()) {
+                headerAdapter.unregisterAdapterDataObserver(dataObserver);
+            }
             headerAdapter.registerAdapterDataObserver(dataObserver);
         }
         if (footerAdapter != null) {
             footerAdapter.onAttachedToRecyclerView(recyclerView);
-            footerAdapter.unregisterAdapterDataObserver(dataObserver);
+            if (footerAdapter.hasObservers()) {
+                footerAdapter.unregisterAdapterDataObserver(dataObserver);
+            }
             footerAdapter.registerAdapterDataObserver(dataObserver);
         }
     }
