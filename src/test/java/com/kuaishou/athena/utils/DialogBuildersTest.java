@@ -75,5 +75,15 @@ public class DialogBuildersTest {
 
         ServerTests.await(300, () -> completed[0]);
         assertEquals(Collections.singletonList("photo sent"), results);
+
+        // a task that fails hands its error on, not a result
+        IllegalStateException failure = new IllegalStateException("no network");
+        List<Object> errors = new ArrayList<>();
+        Observable.just(builder)
+                .flatMap(new TaskObservableMapper(builder, arg -> { throw failure; }, "photo"))
+                .subscribe(results::add, errors::add);
+        ServerTests.await(300, () -> !errors.isEmpty());
+        assertEquals(Collections.singletonList(failure), errors);
+        assertEquals(1, results.size());
     }
 }

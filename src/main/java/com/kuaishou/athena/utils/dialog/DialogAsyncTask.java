@@ -33,6 +33,7 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
     private boolean useWeakRef;
     private Callback<K> successCallback;
     private Callback<Throwable> errorCallback;
+    Throwable error;
 
     /**
      * Each subscription overwrites the task's callbacks and starts it, so only the latest observer
@@ -103,10 +104,11 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
                 protected final R doInBackground(T... params) {
                     R t = null;
                     try {
-                        // Only the first argument is used. An exception becomes a null result
-                        // passed to onPostExecute, not to the error callback.
+                        // Only the first argument is used. An exception is kept for onPostExecute,
+                        // which hands it to the error callback.
                         t = resultFunction.apply(params[0]);
                     } catch (Exception e) {
+                        error = e;
                     }
                     return t;
                 }
@@ -180,8 +182,12 @@ public abstract class DialogAsyncTask<A, K> extends AsyncTask<A, Integer, K> imp
             LoadingDialog loadingDialog = null;
             this.progressDialog = loadingDialog;
         }
-        // Null when the task runs without a DialogObservable. The result may be null.
-        if (this.successCallback != null) {
+        // Null when the task runs without a DialogObservable.
+        if (this.error != null) {
+            if (this.errorCallback != null) {
+                this.errorCallback.call(this.error);
+            }
+        } else if (this.successCallback != null) {
             // 设置回调成功
             this.successCallback.call(object);
         }
