@@ -70,8 +70,10 @@ final class ShowRationale implements Consumer {
               resId = R.string.request_location_permission_message;
               break;
           }
-          // Each message line ends with a newline.
-          builder.append(res.getString(resId)).append('\n');
+          // Each message line ends with a newline. A permission without a message adds no line.
+          if (resId != -1) {
+            builder.append(res.getString(resId)).append('\n');
+          }
         }
       }
       String message = builder.toString();

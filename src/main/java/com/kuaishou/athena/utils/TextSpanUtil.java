@@ -19,6 +19,10 @@ public final class TextSpanUtil {
 
         private StaticLayout layout;
 
+        public WrappedLayoutSpan(StaticLayout layout) {
+            this.layout = layout;
+        }
+
         @Override
         public int getSize(Paint paint, CharSequence text, int start, int end,
                            Paint.FontMetricsInt fm) {

@@ -506,6 +506,7 @@ public class MessagePhotoPreviewFragment extends BaseFragment implements Fullscr
                         });
             }
         } else {
+            isAnimating = true;
             // Images in other display modes use the window size as the shown size.
             ZoomAnimator.playZoomTransition(mBackground, zoomImage, imageMessage, maxImageSize, minImageSize,
                     DisplayUtil.getWindowSize(getActivity().getWindow()).getHeight(),

@@ -13,9 +13,9 @@ public final class RecommendTeachersRequest extends BasePageAdapter<TeacherListR
 
     @Override
     protected final Observable<TeacherListResponse> createObservable() {
-        // With no previous page the cursor is null. Otherwise it is the nextCursor of the last
-        // page loaded.
-        return KwaiApp.getApiService().recommendTeachers(this.skillId, this.lastPage == null ? null : ((TeacherListResponse) this.lastPage).nextCursor).map(new ResultUnwrapper<>());
+        // A first-page load (a refresh, or no previous page) sends a null cursor. Otherwise it is
+        // the nextCursor of the last page loaded.
+        return KwaiApp.getApiService().recommendTeachers(this.skillId, (needsRefresh() || this.lastPage == null) ? null : ((TeacherListResponse) this.lastPage).nextCursor).map(new ResultUnwrapper<>());
     }
 
     public RecommendTeachersRequest(String str) {
