@@ -3,7 +3,6 @@ package com.kwai.chat.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
@@ -441,27 +440,6 @@ public abstract class BaseDao<T extends DbEntity> {
             rows = saveValues(values, needNotify);
         }
         return rows;
-    }
-
-    /**
-     * 统计符合条件的记录数
-     *
-     * @param selection 查询选择
-     * @param selectionArgs 查询的参数
-     * @param readLocked 是否在读锁内统计
-     */
-    public final int count(String selection, String[] selectionArgs, boolean readLocked) {
-        if (readLocked) {
-            dbInfo.lockRead();
-        }
-        try {
-            return (int) DatabaseUtils.queryNumEntries(dbHelper.getReadableDatabase(),
-                    dbInfo.getTableInfo().tableName, selection, selectionArgs);
-        } finally {
-            if (readLocked) {
-                dbInfo.unlockRead();
-            }
-        }
     }
 
     /**
