@@ -8,6 +8,7 @@ public abstract class DownloadListener {
 
     public abstract void onProgress(int soFarBytes, int totalBytes);
 
+    /** The download stopped; a failed one ends here too, its task's isError() true and its file gone. */
     public abstract void onPaused();
 
     public abstract void onCompleted(DownloadTask task);

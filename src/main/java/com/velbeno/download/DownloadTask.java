@@ -125,6 +125,7 @@ public final class DownloadTask implements Runnable {
         } catch (IOException e) {
             error = true;
             file.delete();
+            post(() -> listener.onPaused());
             notify(NOTIFY_PROGRESS, false);
         }
     }

@@ -2,7 +2,10 @@ package com.velbeno.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,12 +23,33 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * The app update's download writes the file the server sends and reports its progress.
+ * The app update's download writes the file the server sends and reports its progress; a failed
+ * one tells its listener that it stopped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
     DownloadTask done;
     int lastProgress;
+    boolean paused;
+    final DownloadListener listener = new DownloadListener() {
+        public void onStarted() {
+        }
+
+        public void onProgress(int soFarBytes, int totalBytes) {
+            lastProgress = soFarBytes;
+        }
+
+        public void onPaused() {
+            paused = true;
+        }
+
+        public void onCompleted(DownloadTask task) {
+            done = task;
+        }
+
+        public void onLowStorage() {
+        }
+    };
 
     @After
     public void stop() {
@@ -39,24 +63,7 @@ public class DownloadManagerTest {
         DownloadTask.DownloadRequest request = new DownloadTask.DownloadRequest(base + "files/uget.apk")
                 .setDestinationDir(dir.getPath())
                 .setDestinationFileName("uget_2.0.0.apk");
-        DownloadManager.Holder.getInstance().start(request, new DownloadListener() {
-            public void onStarted() {
-            }
-
-            public void onProgress(int soFarBytes, int totalBytes) {
-                lastProgress = soFarBytes;
-            }
-
-            public void onPaused() {
-            }
-
-            public void onCompleted(DownloadTask task) {
-                done = task;
-            }
-
-            public void onLowStorage() {
-            }
-        });
+        DownloadManager.Holder.getInstance().start(request, listener);
         for (int i = 0; i < 200 && done == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -66,5 +73,21 @@ public class DownloadManagerTest {
         assertArrayEquals(sent, Files.readAllBytes(new File(dir, "uget_2.0.0.apk").toPath()));
         assertEquals(sent.length, done.getSmallFileTotalBytes());
         assertEquals(sent.length, lastProgress);
+    }
+
+    @Test
+    public void failedDownloadTellsTheListenerItStopped() throws Exception {
+        String base = UgetServer.start();
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download");
+        DownloadManager.Holder.getInstance().start(new DownloadTask.DownloadRequest(base + "files/none.apk")
+                .setDestinationDir(dir.getPath())
+                .setDestinationFileName("none.apk"), listener);
+        for (int i = 0; i < 200 && !paused; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(paused);
+        assertNull(done);
+        assertFalse(new File(dir, "none.apk").exists());
     }
 }
