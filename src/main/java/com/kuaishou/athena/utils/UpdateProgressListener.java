@@ -2,7 +2,7 @@ package com.kuaishou.athena.utils;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import com.galvivo.uget.R;
 import com.velbeno.download.DownloadListener;
@@ -41,8 +41,10 @@ final class UpdateProgressListener extends DownloadListener {
     public void onCompleted(DownloadTask task) {
         dialog.dismiss();
         Intent install = new Intent(Intent.ACTION_VIEW)
-                .setDataAndType(Uri.fromFile(new File(task.getPath())), "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                .setDataAndType(FileProvider.getUriForFile(updateManager.activity,
+                        updateManager.activity.getPackageName() + ".fileprovider", new File(task.getPath())),
+                        "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         updateManager.activity.startActivity(install);
     }
 

@@ -5,11 +5,11 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
 
@@ -83,14 +83,15 @@ public final class DownloadNotifier implements DownloadNotificationListener {
                 .setOngoing(false)
                 .setAutoCancel(true);
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         String mimeType = TextUtil.getMimeType(downloadTask.getFilename());
         // A file name with no known type falls back to plain text so the view intent still carries
         // a type.
         if (TextUtil.isEmpty((CharSequence) mimeType)) {
             mimeType = "text/plain";
         }
-        i.setDataAndType(Uri.fromFile(new File(downloadTask.getPath())), mimeType);
+        i.setDataAndType(FileProvider.getUriForFile(KwaiApp.getInstance(), KwaiApp.getInstance().getPackageName() + ".fileprovider",
+                new File(downloadTask.getPath())), mimeType);
         builder.setContentIntent(PendingIntent.getActivity(KwaiApp.getInstance(), downloadTask.getId(), i, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setSmallIcon(R.drawable.app_icon);
         handler.removeMessages(downloadTask.getId());

@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.velbeno.retrofit.functions.ResultUnwrapper;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -38,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * Settings pages against the back-end stand-in: a notification option, the update check and
@@ -79,6 +84,15 @@ public class SettingsPagesTest {
         byte[] sent = Files.readAllBytes(Paths.get("stubs/server/files/uget.apk"));
         await(500, () -> apk.length() == sent.length);
         assertTrue(java.util.Arrays.equals(sent, Files.readAllBytes(apk.toPath())));
+        // The finished download's notification opens the package as a content: URI the installer may read.
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) page.getSystemService(Context.NOTIFICATION_SERVICE));
+        await(500, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return notifications.size() > 0 && notifications.getAllNotifications().get(0).contentIntent != null;
+        });
+        Intent open = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     @Test
